@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.course;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonbase.activity.base.BaseActivity;
+
+import lib.okhttp.simple.CallMessage;
+
+/**
+ * Handles the like response. Only api code "200" posts owner.zanEvent, and any other code shows
+ * the server message.
+ */
+class CommentZanCallback extends lib.okhttp.simple.SimpleCallback {
+    final CommentManager owner;
+    final BaseActivity activity;
+
+    CommentZanCallback(CommentManager owner, BaseActivity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(CallMessage message, Throwable exception) {
+        super.onFailure(message, exception);
+        activity.showNetError();
+    }
+
+    @Override
+    public void onResult(CallMessage message, String s) {
+        super.onResult(message, s);
+        try {
+            ResponseResult result = new Gson().fromJson(s, ResponseResult.class);
+            if (result.getApi_code().equals("200")) {
+                // The event is one shared object. Its hashCode holds the position set by the
+                // latest zanComment call.
+                org.greenrobot.eventbus.EventBus.getDefault().post(owner.zanEvent);
+            } else {
+                activity.showToastText(result.getApi_msg());
+            }
+
+        } catch (Exception e) {
+            // A body that parses to null or lacks api_code also throws and ends up here.
+            activity.showParseError();
+            HttpUtil.getInstance(owner.application).reportParseError(message, s);
+        }
+    }
+}

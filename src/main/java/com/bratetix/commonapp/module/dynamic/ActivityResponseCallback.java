@@ -1,0 +1,40 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Like the toast variant, but every outcome goes to presenter methods that are given the activity
+ * kept from construction.
+ */
+class ActivityResponseCallback extends HttpCallback {
+    final Activity activity;
+    final DynamicActionManager presenter;
+
+    ActivityResponseCallback(DynamicActionManager dynamicActionManager, Activity activity2) {
+        this.presenter = dynamicActionManager;
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.presenter.onNetError(this.activity);
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String str) {
+        try {
+            this.presenter.onResultMessage(this.activity, new Gson().fromJson(str, ResponseResult.class).getApi_msg());
+        } catch (Exception e) {
+            // Parse failures go to onParseError, then the raw body is handed to HttpUtil.
+            this.presenter.onParseError(this.activity);
+            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import android.app.Activity;
+
+import com.bratetix.commonapp.module.dynamic.shoufei.PayFlow;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+
+/**
+ * Runs after the pay dialog is confirmed.
+ */
+class BalanceRedirectCallback extends PayFlow.PayCallback {
+    final Activity activity;
+    final boolean isPaid;
+    final DynamicActionManager presenter;
+
+    BalanceRedirectCallback(DynamicActionManager dynamicActionManager, boolean z, Activity activity2) {
+        this.presenter = dynamicActionManager;
+        this.isPaid = z;
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The balance screen opens only when isPaid is false; confirming an already paid item does
+        // nothing.
+        if (!this.isPaid) {
+            ActivityRouter.of("BALANCEACTIVITY").start(this.activity, null);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.module.dynamic.event.DeleteDynamicData;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * On a 200, posts a DeleteDynamicData carrying only the id. On any other outcome no event is
+ * posted and only a message is shown.
+ */
+class DeleteDynamicCallback extends HttpCallback {
+    final String dynamicId;
+    final DynamicActionManager presenter;
+
+    DeleteDynamicCallback(DynamicActionManager dynamicActionManager, String str) {
+        this.presenter = dynamicActionManager;
+        this.dynamicId = str;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.presenter.notifier.showNetError();
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String str) {
+        try {
+            ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
+            // A missing api code throws here and goes to the parse-error path.
+            if (responseResult.getApi_code().equals("200")) {
+                DeleteDynamicData deleteDynamicData = new DeleteDynamicData();
+                deleteDynamicData.id = this.dynamicId;
+                EventBus.getDefault().post(deleteDynamicData);
+            } else {
+                this.presenter.notifier.showErrorMessage(responseResult.getApi_msg());
+            }
+        } catch (Exception e) {
+            this.presenter.notifier.showParseError();
+            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import java.util.ArrayList;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Both outcomes end in onDynamicListLoaded. A network failure passes null.
+ */
+class DynamicListCallback extends HttpCallback {
+    final DynamicActionManager presenter;
+
+    DynamicListCallback(DynamicActionManager dynamicActionManager) {
+        this.presenter = dynamicActionManager;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        // The cast picks the ArrayList overload for the null argument.
+        this.presenter.onDynamicListLoaded((ArrayList) null);
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String str) {
+        DynamicActionManager dynamicActionManager = this.presenter;
+        this.presenter.onDynamicListLoaded(dynamicActionManager.parseDynamicList(callMessage, str));
+    }
+}

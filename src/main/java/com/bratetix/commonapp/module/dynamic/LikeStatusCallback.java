@@ -1,0 +1,49 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.StringResponse;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * islike ends up true only for api code 200 with data "1". Every other outcome, including network
+ * and parse failure, posts false.
+ */
+class LikeStatusCallback extends HttpCallback {
+    final DynamicActionManager presenter;
+
+    LikeStatusCallback(DynamicActionManager dynamicActionManager) {
+        this.presenter = dynamicActionManager;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.presenter.likeStatusData.islike = false;
+        EventBus.getDefault().post(this.presenter.likeStatusData);
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String str) {
+        try {
+            StringResponse stringResponse = new Gson().fromJson(str, StringResponse.class);
+            if (stringResponse.getApi_code().equals("200")) {
+                if ("1".equals(stringResponse.data)) {
+                    this.presenter.likeStatusData.islike = true;
+                } else {
+                    this.presenter.likeStatusData.islike = false;
+                }
+            } else {
+                this.presenter.likeStatusData.islike = false;
+            }
+        } catch (Exception e) {
+            this.presenter.likeStatusData.islike = false;
+            // Parse failures post false with no user-facing message; only HttpUtil is notified.
+            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+        }
+        EventBus.getDefault().post(this.presenter.likeStatusData);
+    }
+}

@@ -1,0 +1,35 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Shows the server's api_msg whatever the api code is; success and rejection look the same to the
+ * user.
+ */
+class ToastResponseCallback extends HttpCallback {
+    final DynamicActionManager presenter;
+
+    ToastResponseCallback(DynamicActionManager dynamicActionManager) {
+        this.presenter = dynamicActionManager;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.presenter.notifier.showNetError();
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String str) {
+        try {
+            this.presenter.notifier.showMessage(new Gson().fromJson(str, ResponseResult.class).getApi_msg());
+        } catch (Exception e) {
+            this.presenter.notifier.showParseError();
+            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.bratetix.commonapp.module.dynamic.activity;
+
+import android.view.View;
+
+import com.bratetix.commonapp.module.dynamic.activity.scroll.ScrollHelper;
+
+/**
+ * Forwards scroll events to the current fragment and skips them while none is set. The hint view
+ * is hidden whenever a scroll starts.
+ */
+class DynamicMainListener extends ScrollHelper.ScrollCallback {
+
+    final DynamicMainActivity activity;
+
+    DynamicMainListener(DynamicMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStart() {
+        super.onScrollStart();
+        if (activity.hintView != null) {
+            // INVISIBLE rather than GONE keeps the hint's space, so the layout does not jump
+            // during scrolling.
+            activity.hintView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onScrollUp() {
+        super.onScrollUp();
+        if (activity.currentFragment != null) {
+            activity.currentFragment.onScrollUp();
+        }
+    }
+
+    @Override
+    public void onScrollDown() {
+        super.onScrollDown();
+        if (activity.currentFragment != null) {
+            activity.currentFragment.onScrollDown();
+        }
+    }
+
+    @Override
+    public void onScrollEnd() {
+        super.onScrollEnd();
+        if (activity.currentFragment != null) {
+            activity.currentFragment.onScrollEnd();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.bratetix.commonapp.module.editinfo.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.activity.BaseTitleActivity;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.NickChecker;
+
+/**
+ * 修改毕业院校
+ */
+public class EditSchoolActivity extends BaseTitleActivity {
+
+    private ImageView backButton;
+    private TextView submitButton;
+    private EditText inputEdit;
+    private ImageView clearButton;
+
+    /**
+     * Sends the typed text back under the extra key "school" with RESULT_OK. An empty field shows
+     * the hint as a toast and keeps the screen open.
+     */
+    private void submitSchool() {
+        hideSoftInput(inputEdit);
+        String school = inputEdit.getText().toString();
+        if (TextUtils.isEmpty(school)) {
+            showToast(getResources().getString(R.string.edit_school_hint));
+            return;
+        }
+
+        // If NickChecker.check rejects the text, no result is set and the screen stays open.
+        if (NickChecker.check(this, school)) {
+            Intent intent = new Intent();
+            intent.putExtra("school", school);
+            setResult(Activity.RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        UserCache userCache = UserCache.getInstance().getCache();
+
+        inputEdit.setText(userCache.school);
+        // Puts the cursor after the prefilled school so that typing adds to the end of it.
+        inputEdit.setSelection(inputEdit.getText().length());
+    }
+
+    @Override
+    protected void findViews(Bundle savedInstanceState) {
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        submitButton = (TextView) findViewById(R.id.tv_submit);
+        inputEdit = (EditText) findViewById(R.id.et_what);
+        clearButton = (ImageView) findViewById(R.id.iv_et_clear);
+    }
+
+
+    @Override
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_edit_shool);
+    }
+
+    @Override
+    protected void setListeners(Bundle savedInstanceState) {
+        super.setListeners(savedInstanceState);
+        backButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (id == R.id.iv_et_clear) {
+            // Clearing only empties the field. Nothing is returned until submit.
+            inputEdit.setText("");
+        } else if (id == R.id.tv_submit) {
+            submitSchool();
+        }
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.hot;
+
+import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
+
+/**
+ * Load more is handled by calling initHotHelper again.
+ */
+class HotRefreshAdapter extends LoadMoreListener {
+
+    final HotFragment2 fragment;
+    HotRefreshAdapter(HotFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.fragment.initHotHelper();
+    }
+}

@@ -1,0 +1,31 @@
+package com.bratetix.commonapp.module.personal;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.module.editinfo.widget.Edit1v1priceActivity;
+import com.bratetix.commonapp.widget.view.user.oto.OtoToggleView;
+
+/**
+ * Forwards OtoToggleView events to PersonalSingleActivity. The price is passed on as the same
+ * string the view supplied.
+ */
+class PersonalSingleOtoListener extends OtoToggleView.OnToggleListener {
+    final PersonalSingleActivity activity;
+
+    PersonalSingleOtoListener(PersonalSingleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onToggle(boolean enabled, String price) {
+        this.activity.toggleOtoWithPrice(enabled, price);
+    }
+
+    @Override
+    public void onPriceClick() {
+        Intent intent = new Intent(this.activity, Edit1v1priceActivity.class);
+        // Started for a result, so the edited price returns through this activity's
+        // onActivityResult with request code 8.
+        this.activity.startActivityForResult(intent, 8);
+    }
+}

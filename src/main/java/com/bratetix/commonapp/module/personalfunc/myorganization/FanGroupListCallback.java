@@ -1,0 +1,27 @@
+package com.bratetix.commonapp.module.personalfunc.myorganization;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Result of loadFanGroupList. A network failure and an unusable response both dispatch null, so
+ * subscribers cannot tell them apart.
+ */
+class FanGroupListCallback extends HttpCallback {
+    final MyOrganizationPresenter presenter;
+
+    FanGroupListCallback(MyOrganizationPresenter myOrganizationPresenter) {
+        this.presenter = myOrganizationPresenter;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.presenter.dispatchFanGroupList(null);
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String str) {
+        MyOrganizationPresenter myOrganizationPresenter = this.presenter;
+        myOrganizationPresenter.dispatchFanGroupList(myOrganizationPresenter.parseFanGroupList(callMessage, str));
+    }
+}

@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.personalfunc.myorganization;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the loadMyGuild response. Every outcome, including failure and parse errors, posts
+ * presenter.myGuild on the EventBus.
+ */
+class MyGuildCallback extends HttpCallback {
+    final MyOrganizationPresenter presenter;
+
+    MyGuildCallback(MyOrganizationPresenter myOrganizationPresenter) {
+        this.presenter = myOrganizationPresenter;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        // loadMyGuild sets myGuild to a non-null value before sending the request, so this posts
+        // that value rather than null.
+        EventBus.getDefault().post(this.presenter.myGuild);
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String str) {
+        try {
+            MyGuildResponse myGuildResponse = new Gson().fromJson(str, MyGuildResponse.class);
+            if (myGuildResponse.getApi_code().equals("200")) {
+                // A "200" response without data still leaves an empty, non-null MyGuild, so
+                // subscribers never receive null.
+                this.presenter.myGuild = myGuildResponse.data;
+                if (this.presenter.myGuild == null) {
+                    this.presenter.myGuild = new MyGuild();
+                }
+            }
+        } catch (Exception e) {
+            HttpUtil.getInstance(this.presenter.application).handleParseError(callMessage, str);
+        }
+        // Non-"200" codes and parse errors reach here with myGuild unchanged, so subscribers get
+        // the previous value.
+        EventBus.getDefault().post(this.presenter.myGuild);
+    }
+}

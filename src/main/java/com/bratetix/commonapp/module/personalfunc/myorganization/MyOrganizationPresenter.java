@@ -1,0 +1,138 @@
+package com.bratetix.commonapp.module.personalfunc.myorganization;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.router.ToastHelper;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import java.util.ArrayList;
+
+import lib.okhttp.simple.CallMessage;
+import lib.util.ListUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads the user's guild and fan group list and delivers the results as EventBus events.
+ */
+public class MyOrganizationPresenter extends ToastHelper {
+    Application application;
+    private FanGroupListEvent fanGroupEvent;
+    private int listHash;
+    MyGuild myGuild;
+
+    public MyOrganizationPresenter(Application application) {
+        this.application = application;
+    }
+
+    public static int getPageCount(ArrayList<FanGroupItem> arrayList, int i) {
+        return getPageCount(arrayList, i, 0);
+    }
+
+    /**
+     * Counts whole pages of size i after adding i2 extra items. For example, 25 items with size 10
+     * give 2, because the partial page is dropped. An empty or null list returns 0 without
+     * dividing. A non-empty list with i of 0 throws ArithmeticException.
+     */
+    public static int getPageCount(ArrayList<FanGroupItem> arrayList, int i, int i2) {
+        if (ListUtil.isEmptyOrNull(arrayList)) {
+            return 0;
+        }
+        return (arrayList.size() + i2) / i;
+    }
+
+    public static boolean isPageFull(ArrayList<FanGroupItem> arrayList, int i) {
+        return isPageFull(arrayList, i, 0);
+    }
+
+    /**
+     * True when the item count plus i2 is an exact multiple of i. For example, 20 items with size
+     * 10 give true and 25 give false. An empty or null list gives false. i of 0 throws for a
+     * non-empty list.
+     */
+    public static boolean isPageFull(ArrayList<FanGroupItem> arrayList, int i, int i2) {
+        if (ListUtil.isEmptyOrNull(arrayList)) {
+            return false;
+        }
+        return (arrayList.size() + i2) % i == 0;
+    }
+
+    /**
+     * user must be non-null. Both its id and live_banner are passed to the user info screen.
+     */
+    public static void openUserInfo(Activity activity, User user) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", user.id);
+        intent.putExtra("THISCOVER", user.live_banner);
+        ActivityRouter.build("USERINFOACTIVITY").navigate(activity, intent);
+    }
+
+    /**
+     * This value is copied onto the event when loadFanGroupList runs, so set it before loading.
+     */
+    public void setListHash(int i) {
+        this.listHash = i;
+    }
+
+    public void loadMyGuild() {
+        if (this.myGuild == null) {
+            this.myGuild = new MyGuild();
+        }
+        HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
+        HttpUtil.getInstance(this.application).request(ApiConfig.baseUrl + "v5/agent/myJoin?", requestParams, new MyGuildCallback(this));
+    }
+
+    public void loadFanGroupList(int i, int i2) {
+        // A single event object is reused for every request, and each dispatch overwrites its
+        // list.
+        if (this.fanGroupEvent == null) {
+            this.fanGroupEvent = new FanGroupListEvent();
+        }
+        FanGroupListEvent fanGroupListEvent = this.fanGroupEvent;
+        fanGroupListEvent.hashCode = this.listHash;
+        HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
+        requestParams.put("page", String.valueOf(i));
+        requestParams.put("num", String.valueOf(i2));
+        postRequest(ApiConfig.baseUrl + "v5/guard/myList?", requestParams);
+    }
+
+    private void postRequest(String str, HttpUtil.RequestParams requestParams) {
+        HttpUtil.getInstance(this.application).request(str, requestParams, new FanGroupListCallback(this));
+    }
+
+    void dispatchFanGroupList(ArrayList<FanGroupItem> arrayList) {
+        // Nothing is posted until loadFanGroupList has created the event.
+        FanGroupListEvent fanGroupListEvent = this.fanGroupEvent;
+        if (fanGroupListEvent != null) {
+            fanGroupListEvent.list = arrayList;
+            EventBus.getDefault().post(this.fanGroupEvent);
+        }
+    }
+
+    /**
+     * Returns the data only when api_code is "200". Other codes and parse errors return null, and
+     * parse errors also go to handleParseError.
+     */
+    ArrayList<FanGroupItem> parseFanGroupList(CallMessage callMessage, String str) {
+        ArrayList<FanGroupItem> arrayList;
+        ArrayList<FanGroupItem> arrayList2 = null;
+        try {
+            FanGroupListResponse fanGroupListResponse = new Gson().fromJson(str, FanGroupListResponse.class);
+            if (fanGroupListResponse.getApi_code().equals("200")) {
+                arrayList = fanGroupListResponse.data;
+            } else {
+                arrayList = null;
+            }
+            arrayList2 = arrayList;
+        } catch (Exception e) {
+            HttpUtil.getInstance(this.application).handleParseError(callMessage, str);
+        }
+        return arrayList2;
+    }
+}

@@ -1,0 +1,42 @@
+package com.bratetix.commonapp.module.personalfunc.mytask;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Handles the task claim response. A network failure shows an error and does not reload the list.
+ */
+class TaskClaimCallback extends HttpCallback {
+    final MyTaskActivity activity;
+
+    TaskClaimCallback(MyTaskActivity myTaskActivity) {
+        this.activity = myTaskActivity;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.activity.showNetError();
+        this.activity.dismissProgress();
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String str) {
+        try {
+            ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                this.activity.showSuccessMessage(responseResult.getApi_msg());
+                // Reloads the list so statuses and button texts reflect the claim. loadTasks calls
+                // showProgress before dismissProgress below runs.
+                this.activity.loadTasks();
+            } else {
+                this.activity.showFailMessage(responseResult.getApi_msg());
+            }
+        } catch (Exception unused) {
+            this.activity.showParseError();
+        }
+        this.activity.dismissProgress();
+    }
+}

@@ -1,0 +1,322 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.AudioRoomLauncher;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.pojo.room.StartShowResult;
+
+import lib.util.DateUtil;
+import lib.util.StringUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 主播活动的基类
+ */
+public abstract class AnchorActivity extends RoomActivity {
+    public String gameId;
+    protected String title;
+    protected String tagId;
+    protected String roomPwd;
+    protected String cityName;
+    protected String latitude;
+    protected String longitude;
+    protected boolean enableLocation;
+    public boolean payMode;
+
+    protected StartShowResult startShowResult;
+    protected boolean micEnabled = false;
+    public boolean videoEnabled = false;
+
+    protected boolean started = false;// 是否已经开播
+    protected boolean finished = false;// 是否已经结束
+
+    protected String viewerCount;
+
+    private long startTime;
+    private String lastPwd;// 记录上一个密码。以防密码重复时也弹窗
+    private String point;
+    private int readyCount = 0;// 准备好的数量，进房成功和开播成功各计一次，付费模式下两者都成功才生效
+
+    private String roomMode2;
+    protected String fansCount;// 开播初的粉丝数量
+    protected int fansCount2;
+
+    /**
+     * Called once when the self-welcome arrives and once for each start-show result, and only in
+     * pay mode. The helper is notified once the count reaches two, so both events must have
+     * happened, in either order. Every call from the second on notifies again, because the count
+     * is never reset.
+     */
+    private void checkReadyToStart() {
+        readyCount++;
+        if (readyCount >= 2) {
+            connectHelper.notifyShowReady();
+        }
+    }
+
+    //打开密码分享
+    protected void openPwdShare(String pwd) {
+        // Opens the share page only when the password differs from the last one. Both the extras
+        // path and the start event can deliver the same password. The caller must pass a non-null
+        // pwd, and the callers here pass only non-empty ones.
+        if (pwd.equals(lastPwd)) {
+            return;
+        }
+        lastPwd = pwd;
+        UserCache uc = UserCache.getInstance().getCache();
+        Intent intent = new Intent();
+        intent.putExtra("NICKNAME", uc.nickname);
+        intent.putExtra("ROOMNUMBER", uc.usernumber);
+        intent.putExtra("ROOMPWD", pwd);
+        intent.putExtra("SHOWTITLE", roomInfo.showtitle);
+        ActivityRouter.route("PWDSHAREACTIVITY").start(this, intent);
+    }
+
+    /**
+     * Applies a start result handed in through the extras. It does the same as onStartShowResult
+     * without the error check and the admin refresh. Setting started makes finish() open the
+     * summary page.
+     */
+    protected void handleStartShowResult(StartShowResult ssr) {
+        started = true;
+        startTime = DateUtil.getCurrentMS();
+
+        roomInfo.witeboard = ssr.whiteboard;
+        if (ssr.hasPwd()) {
+            roomInfo.pwd = ssr.roompwd;
+        }
+        if (!StringUtil.isEmptyOrNull(roomInfo.pwd)) {
+            openPwdShare(roomInfo.pwd);
+            onPwdChanged(roomInfo.pwd);
+        }
+
+        if (payMode) {
+            checkReadyToStart();
+        }
+    }
+
+    protected void applyActId() {
+    }
+
+    @Override
+    protected void readIntentExtras(Intent intent) {
+        super.readIntentExtras(intent);
+        readExtras(intent);
+
+    }
+
+    public void readExtras(Intent intent) {
+        gameId = intent.getStringExtra("GAMEID");
+        title = intent.getStringExtra("TITLE");
+        tagId = intent.getStringExtra("TAGID");
+        roomPwd = intent.getStringExtra("ROOMPWD");
+        cityName = intent.getStringExtra("CITYNAME");
+        latitude = intent.getStringExtra("LOCATION_LAT");
+        longitude = intent.getStringExtra("LOCATION_LNG");
+        // When the extras are absent, location defaults to on and pay mode to off.
+        enableLocation = intent.getBooleanExtra("ENABLELOCATION", true);
+        payMode = intent.getBooleanExtra("ISPAYMODE", false);
+        startShowResult = (StartShowResult) intent.getSerializableExtra("start_show_result");
+    }
+
+
+    /**
+     * Seconds are dropped. For example, 5,400,000 ms gives hour 1 and min 30, while 1,500,000 ms
+     * gives only the minute text for 25, because the hour text appears only when hour > 0.
+     */
+    private String formatOnlineTime(long currentMS) {
+        int hour = (int) (currentMS / (1000 * 60 * 60));
+        int min = (int) ((currentMS - hour * 1000L * 60 * 60) / (1000 * 60));
+
+        String timeSb = "";
+        if (hour > 0) {
+            timeSb += String.format(getResources().getString(R.string.kaibo_onlinetime_format_hour), String.valueOf(hour));
+        }
+        timeSb += String.format(getResources().getString(R.string.kaibo_onlinetime_format_minute), String.valueOf(min));
+
+        return timeSb;
+    }
+
+    @Override
+    protected void onSelfWelcome() {
+        super.onSelfWelcome();
+        if (payMode) {
+            checkReadyToStart();
+        }
+    }
+
+    @Override
+    public void finish() {
+        //如果打开开播页面到关闭页面都没发生开播，客户的操作是直接取消了直播
+        if (started && !audioMuted) {
+            showNetworkTipDialog();
+            long currentMS = DateUtil.getCurrentMS();
+            // Measured from when the start result was handled until now.
+            long launchTime = currentMS - startTime;
+
+            String timeSb = formatOnlineTime(launchTime);
+
+            Intent intent = new Intent();
+            intent.putExtra("POINT", point);
+            intent.putExtra("FANSCOUNT", fansCount);
+            intent.putExtra("FANSCOUNT_2", fansCount2);
+            intent.putExtra("VIEWERCOUNT", viewerCount);
+            intent.putExtra("KAIBO_TIMELONG", timeSb);
+            FinishShowActivity.start(this, intent);
+        }
+        super.finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStartShowResult(StartShowResult ssr) {
+        // On a failed start, started stays false, so finish() opens no summary page.
+        if (ssr.isStartError()) {
+            showToast(ssr.getErrorMsg(getResources()));
+            finish();
+            return;
+        }
+        refreshAdminList();
+        started = true;
+        startTime = DateUtil.getCurrentMS();
+
+        roomInfo.witeboard = ssr.whiteboard;
+        if (ssr.hasPwd()) {
+            roomInfo.pwd = ssr.roompwd;
+        }
+        if (!StringUtil.isEmptyOrNull(roomInfo.pwd)) {
+            openPwdShare(roomInfo.pwd);
+            onPwdChanged(roomInfo.pwd);
+        }
+
+        if (payMode) {
+            checkReadyToStart();
+        }
+    }
+
+    protected void onPwdChanged(String pwd) {
+
+    }
+
+    /**
+     * Sets finished and stops the stream through roomPanel whatever roomMode2 holds.
+     */
+    protected void showNetworkTipDialog() {
+        finished = true;
+        if ("voice".equals(roomMode2)) {
+            roomPanel.stopShow();
+        } else {
+            roomPanel.stopShow();
+        }
+
+    }
+
+    /**
+     * Closes through the base class and skips this class's finish(), so no stream stop or summary
+     * page happens.
+     */
+    protected void finishActivity() {
+        super.finish();
+    }
+
+    protected void setLockState(boolean lock) {
+        // "1" means locked and "0" means unlocked.
+        roomPwd = lock ? "1" : "0";
+    }
+
+    protected void refreshAdminList() {
+
+    }
+
+    /**
+     * Returns once started, so repeat calls never restart the stream. Points and fan count are
+     * captured here for the summary page at finish.
+     */
+    protected void initShow() {
+        if (started) {
+            return;
+        }
+        finished = false;
+        UserCache userCache = UserCache.getInstance().getCache();
+        point = userCache.totalpoint;
+        fansCount = userCache.fans_num;
+        fansCount2 = 0;
+        // Only actMode 1 pushes the setup to roomPanel and starts the stream. Modes 2 and 3 only
+        // refresh the admin list.
+        if (actMode == 1) {
+            roomPanel.setCityName(cityName);
+            roomPanel.setLatitude(latitude);
+            roomPanel.setLongitude(longitude);
+            roomPanel.setEnableLocation(enableLocation);
+            roomPanel.setGameId(gameId);
+            roomPanel.setPayMode(payMode);
+            roomPanel.setRoomPwd(roomPwd);
+            roomPanel.setMicEnabled(micEnabled);
+            roomPanel.setTagId(tagId);
+            roomPanel.setTitle(title);
+            // roomMode 4, 5, 6 and 7 map to panel modes "2", "4", "6" and "8". Other values set no
+            // panel mode here.
+            switch (roomMode) {
+                case 4:
+                    roomPanel.setRoomMode("2");
+                    break;
+                case 5:
+                    roomPanel.setRoomMode("4");
+                    break;
+                case 6:
+                    roomPanel.setRoomMode("6");
+                    break;
+                case 7:
+                    roomPanel.setRoomMode("8");
+                    break;
+            }
+            // Falls back to "normal" when no mode was chosen. startVoiceShow sets "voice" before
+            // calling in.
+            if (StringUtil.isEmptyOrNull(roomMode2) && actMode != 3) {
+                roomMode2 = "normal";
+            }
+            roomPanel.setShowMode(roomMode2);
+
+            roomPanel.startShow();
+        } else if (actMode == 2 || actMode == 3) {
+            refreshAdminList();
+        }
+        // A start result from the extras is applied at once, as if the start event had arrived.
+        if (startShowResult != null) {
+            handleStartShowResult(startShowResult);
+        }
+
+        // A title or tag overrides the room info only when it is non-empty.
+        if (roomInfo != null) {
+            if (!StringUtil.isEmptyOrNull(title)) {
+                roomInfo.showtitle = title;
+            }
+            if (!StringUtil.isEmptyOrNull(tagId)) {
+                roomInfo.showercateid = tagId;
+            }
+        }
+    }
+
+
+    protected void startVoiceShow() {
+        roomMode2 = "voice";
+        initShow();
+    }
+
+    /**
+     * The launcher is created only once, but videoEnabled is reapplied on every call.
+     */
+    public final void initRoomController() {
+        if (roomPanel == null) {
+            roomPanel = new AudioRoomLauncher(this);
+        }
+        roomPanel.setVideoEnabled(videoEnabled);
+    }
+
+}

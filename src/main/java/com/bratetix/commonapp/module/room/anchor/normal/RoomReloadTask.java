@@ -1,0 +1,17 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+/**
+ * Same body as RoomRefreshTask: it only calls resizeMsgMaxHeight on the activity.
+ */
+class RoomReloadTask implements Runnable {
+    final FullScreenPushActivity activity;
+
+    RoomReloadTask(FullScreenPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.resizeMsgMaxHeight();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bratetix.commonapp.module.room.anchor.start;
+
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.tbs.web.WebEventListener;
+
+import lib.util.DateUtil;
+
+class UtcTimestampProvider extends WebEventListener {
+
+    final StartShowActivity activity;
+
+    UtcTimestampProvider(StartShowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns a signature of the current UTC milliseconds made with HttpUtil.signKey, not the raw
+     * time.
+     */
+    @Override
+    public String getTimestamp() {
+        String sign = HttpUtil.sign(String.valueOf(DateUtil.getCurrentUtcMS()), HttpUtil.signKey);
+        return sign;
+    }
+}

@@ -1,0 +1,47 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.widget.dianpingpk.DianPingListener;
+import com.bratetix.live.entity.MicStatusInfo;
+
+/**
+ * Handles taps and mic changes from the PK seat view.
+ */
+class FullScreenPkListener extends DianPingListener {
+    private final FullScreenPullActivity activity;
+
+    FullScreenPkListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClickUser(String str, String str2, int i, MicStatusInfo.User user) {
+        super.onItemClickUser(str, str2, i, user);
+        // All seat taps are ignored while a single user is shown full screen.
+        if (this.activity.fullScreenUserMode) {
+            return;
+        }
+        // The dialog opens only while isAnimating is set. Otherwise the tap just clears the touch
+        // effect.
+        if (this.activity.isAnimating) {
+            activity.showMicUserDialog(str, str2, i, user);
+        } else {
+            activity.clearTouchEffect();
+        }
+    }
+
+    @Override
+    public void onMicChanged(boolean visible, boolean state) {
+        super.onMicChanged(visible, state);
+        this.activity.bottomIconView.showMicIcon(visible);
+        // The on/off state is applied only when the icon is visible, so state is ignored while
+        // hidden.
+        if (visible) {
+            this.activity.bottomIconView.setMicOn(state);
+        }
+    }
+
+    @Override
+    public void onReset() {
+        activity.adjustMsgPosition();
+    }
+}

@@ -1,0 +1,17 @@
+package com.bratetix.commonapp.module.room.viewer.videodianping;
+
+import android.view.View;
+
+class DianPingHideViewRunnable implements Runnable {
+    final VideoRoomDianPingActivity activity;
+
+    DianPingHideViewRunnable(VideoRoomDianPingActivity videoRoomDianPingActivity) {
+        this.activity = videoRoomDianPingActivity;
+    }
+
+    @Override
+    public void run() {
+        // GONE is used, so the tip frees its layout space when hidden.
+        activity.tipView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bratetix.commonapp.module.xiangmu;
+
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
+
+import java.util.ArrayList;
+
+/**
+ * A camera choice goes through the permission request first. A gallery choice passes the index and
+ * list given at construction on to openDcim.
+ */
+class ChoiceDialogListener extends PhotoTypeDialog.PhotoTypeCallback {
+    final PublishProjectActivity activity;
+    final int index;
+    final ArrayList list;
+
+    ChoiceDialogListener(PublishProjectActivity publishProjectActivity, int i, ArrayList arrayList) {
+        this.activity = publishProjectActivity;
+        this.index = i;
+        this.list = arrayList;
+    }
+
+    @Override
+    public void onCamera() {
+        this.activity.requestCameraPermission();
+    }
+
+    @Override
+    public void onDcim() {
+        this.activity.openDcim(this.index, this.list);
+    }
+}

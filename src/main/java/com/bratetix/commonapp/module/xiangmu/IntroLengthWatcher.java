@@ -1,0 +1,40 @@
+package com.bratetix.commonapp.module.xiangmu;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.bratetix.commonapp.R;
+
+/**
+ * Keeps the intro to at most 100 characters and shows the current count against 100.
+ */
+class IntroLengthWatcher implements TextWatcher {
+    final PublishProjectActivity activity;
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    IntroLengthWatcher(PublishProjectActivity publishProjectActivity) {
+        this.activity = publishProjectActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        String obj = this.activity.introEdit.getText().toString();
+        // Longer text, e.g. a pasted 120 characters, is cut to the first 100. The cursor is then
+        // placed after the last kept character.
+        if (obj.length() > 100) {
+            this.activity.showToast(String.format(this.activity.getString(R.string.publish_project_num_hint), new Object[]{Integer.valueOf(100)}));
+            this.activity.introEdit.setText(obj.substring(0, 100));
+            this.activity.introEdit.requestFocus();
+            this.activity.introEdit.setSelection(100);
+            return;
+        }
+        this.activity.introCountText.setText(String.format(this.activity.getString(R.string.publish_project_intro_num), new Object[]{Integer.valueOf(obj.length()), 100}));
+    }
+}

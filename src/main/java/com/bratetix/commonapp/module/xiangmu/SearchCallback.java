@@ -1,0 +1,26 @@
+package com.bratetix.commonapp.module.xiangmu;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.RequestCallback;
+
+/**
+ * All searches share this callback. A failed call dispatches null, the same as a rejected or
+ * unparsable reply.
+ */
+class SearchCallback extends RequestCallback {
+    final ProjectRequests owner;
+
+    SearchCallback(ProjectRequests projectRequests) {
+        this.owner = projectRequests;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.owner.dispatchResults(null);
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String str) {
+        this.owner.dispatchResults(this.owner.parseCompanies(callMessage, str));
+    }
+}

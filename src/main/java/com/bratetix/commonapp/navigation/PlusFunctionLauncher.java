@@ -1,0 +1,22 @@
+package com.bratetix.commonapp.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.module.room.PlusFunctionActivity;
+import com.bratetix.commonapp.navigation.launcher.ActivityLauncher;
+
+/**
+ * Opens PlusFunctionActivity. PlusFunctionAltLauncher and PlusFunctionSecondLauncher open the same
+ * screen.
+ */
+public class PlusFunctionLauncher implements ActivityLauncher {
+    @Override
+    public void launch(Activity fromActivity, Intent data) {
+        if (data == null) {
+            data = new Intent();
+        }
+        data.setClass(fromActivity, PlusFunctionActivity.class);
+        fromActivity.startActivity(data);
+    }
+}

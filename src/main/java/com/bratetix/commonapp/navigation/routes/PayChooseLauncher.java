@@ -1,0 +1,21 @@
+package com.bratetix.commonapp.navigation.routes;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.navigation.launcher.ActivityLauncher;
+import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
+
+/**
+ * A null intent becomes empty, so PayChooseActivity opens with no extras.
+ */
+public class PayChooseLauncher implements ActivityLauncher {
+    @Override
+    public void launch(Activity fromActivity, Intent data) {
+        if (data == null) {
+            data = new Intent();
+        }
+        data.setClass(fromActivity, PayChooseActivity.class);
+        fromActivity.startActivity(data);
+    }
+}

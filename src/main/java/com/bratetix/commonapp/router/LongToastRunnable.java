@@ -1,0 +1,31 @@
+package com.bratetix.commonapp.router;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.bratetix.commonbase.toast.ToastManager;
+
+/**
+ * Shows a long toast on the UI thread; posted by ToastHelper.showLongToast.
+ */
+class LongToastRunnable implements Runnable {
+    final ToastHelper helper;
+    final String message;
+    final Activity activity;
+
+    LongToastRunnable(ToastHelper helper, Activity activity, String message) {
+        this.helper = helper;
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Failures are logged, not rethrown, so they never crash the UI thread.
+        try {
+            ToastManager.getInstance(activity.getApplication()).showLong(message);
+        } catch (Exception e) {
+            Log.e(ToastHelper.TAG, "showToastLong: ", e);
+        }
+    }
+}

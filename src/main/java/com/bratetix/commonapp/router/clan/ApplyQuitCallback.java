@@ -1,0 +1,47 @@
+package com.bratetix.commonapp.router.clan;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.SimpleCallback;
+
+/**
+ * Handles the quit request. Errors only show a toast and leave the activity open.
+ */
+class ApplyQuitCallback extends SimpleCallback {
+
+    final ClanManager manager;
+
+    ApplyQuitCallback(ClanManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onResponse(CallMessage call, String jsonstr) {
+        try {
+            Gson gson = new Gson();
+            ResponseResult response = gson.fromJson(jsonstr, ResponseResult.class);
+            // Only "200" marks success and posts the shared JoinExitStatus; a null response or
+            // code is treated as a parse error.
+            if (response.getApi_code().equals("200")) {
+                manager.joinExitStatus.success = true;
+                EventBus.getDefault().post(manager.joinExitStatus);
+            } else {
+                manager.activity.showToast(response.getApi_msg());
+            }
+        } catch (Exception ex) {
+            HttpUtil.getInstance(manager.application).logParseError(call, "ajax/applyquitclan.php?", jsonstr);
+            manager.activity.showJsonError();
+        }
+    }
+
+    @Override
+    public void onFailure(CallMessage call, Throwable throwable) {
+        manager.activity.showNetError();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.bratetix.commonapp.widget.activity.pay;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpUtil;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.SimpleCallback;
+
+class PayChooseCallback extends SimpleCallback {
+    final PayChooseActivity activity;
+
+    PayChooseCallback(PayChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
+        this.activity.showNetError();
+    }
+
+    @Override
+    public void onResponse(CallMessage callMessage, String result) {
+        try {
+            ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                if (this.activity.payResultHelper != null) {
+                    this.activity.payResultHelper.onSuccess();
+                }
+            } else {
+                this.activity.showApiError(responseResult.getApi_msg());
+            }
+        } catch (Exception e) {
+            this.activity.showParseError();
+            HttpUtil.getInstance(this.activity.getApplication()).onParseError(callMessage, result);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.telrivik.app.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bratetix.commonbase.activity.base.BaseActivity;
+
+/**
+ * Forwards to the shared chat screen with the received intent and closes itself.
+ */
+public class ChatActivity extends BaseActivity {
+    @Override
+    protected void onSetContentView(Bundle bundle) {
+    }
+
+    @Override
+    protected void onInitViews(Bundle bundle) {
+    }
+
+    @Override
+    protected void onInitListeners(Bundle bundle) {
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        // The received intent object itself is reused and handed to prepareIntent before it is
+        // started.
+        com.bratetix.commonapp.module.message.chat.ChatActivity.prepareIntent(this, intent);
+        startActivity(intent);
+        // Finishing keeps this forwarding screen off the back stack.
+        finish();
+    }
+}
