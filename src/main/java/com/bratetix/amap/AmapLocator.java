@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AmapLocator {
 
@@ -30,7 +30,7 @@ public class AmapLocator {
     public static void postLocationStatus() {
         LocationStatus status = new LocationStatus();
         // Posts a new, empty LocationStatus on the event bus on every call.
-        e_2.c().c(status);
+        EventBus.getDefault().post(status);
     }
 
     public AmapLocator(Context context) {

@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.bratetix.commonbase.application.base.BaseApp;
 import com.bratetix.commonbase.cache.location.LocationCache;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 class LocationChangeListener implements AMapLocationListener {
     final AmapLocator owner;
@@ -44,7 +44,7 @@ class LocationChangeListener implements AMapLocationListener {
         }
 
         // The result is posted whether or not the fix succeeded, and then updates stop.
-        e_2.c().c(AmapLocator.lastResult);
+        EventBus.getDefault().post(AmapLocator.lastResult);
         owner.stopLocation();
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonbase.dialog.base.BaseDialog;
@@ -27,7 +27,7 @@ public class ReportReasonDialog extends BaseDialog {
      */
     private ReportReasonDialog.ReasonListener listener;
 
-    public ReportReasonDialog(@G Context context) {
+    public ReportReasonDialog(@NonNull Context context) {
         super(context);
     }
 

@@ -38,7 +38,7 @@ class DianPingCateCallback extends CallBack {
                 // Fills the list in place because buildTags reads activity.cateList.
                 activity.cateList.clear();
                 activity.cateList.addAll(dataResponse);
-                EventBus.c().c(activity.tagListData);
+                EventBus.getDefault().post(activity.tagListData);
             } else {
                 activity.showToast(o.getApi_msg());
             }

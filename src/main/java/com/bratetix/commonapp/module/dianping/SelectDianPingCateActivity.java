@@ -278,13 +278,13 @@ public class SelectDianPingCateActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

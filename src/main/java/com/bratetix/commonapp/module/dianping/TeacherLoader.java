@@ -53,11 +53,11 @@ public class TeacherLoader {
         // there. parsed may be null.
         if (teacherList != null) {
             teacherList.list = parsed;
-            EventBus.c().c(teacherList);
+            EventBus.getDefault().post(teacherList);
         }
         if (teacherList != null) {
             teacherList.list = parsed;
-            EventBus.c().c(teacherList);
+            EventBus.getDefault().post(teacherList);
         }
 
     }

@@ -126,7 +126,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Read once at creation. onNewIntent does not update it.
         isTiXian = getIntent().getBooleanExtra("is_ti_xian", false);
@@ -193,7 +193,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         // FinishEvent is posted on every resume except the first one after a payment was launched.
         // The flag is cleared here, so only that single resume is skipped.
         if (!skipNextResume) {
-            EventBus.c().c(new FinishEvent());
+            EventBus.getDefault().post(new FinishEvent());
         } else {
             skipNextResume = false;
         }
@@ -908,7 +908,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         ChooseProjectEvent event = new ChooseProjectEvent();
         event.project_id = projectSaveParams.project_id;
         event.project_name = projectSaveParams.name;
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -922,7 +922,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         }
         ChooseMyBankEvent event = new ChooseMyBankEvent();
         event.item = bankItem;
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
         // The event is always posted, but the screen closes only when it was opened with
         // "is_ti_xian".
         if (isTiXian) {

@@ -154,8 +154,8 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
 
     private void setupHotFragment() {
         hotFragment = new HotFragment2();
-        getSupportFragmentManager().b()
-                .a(R.id.main_container, hotFragment).a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_container, hotFragment).commit();
     }
 
     public void goBindBank(View view) {

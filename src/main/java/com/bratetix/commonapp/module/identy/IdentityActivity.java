@@ -470,7 +470,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionAction(this));
+        permissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionAction(this));
     }
 
     private void openCamera() {

@@ -252,7 +252,7 @@ public class PlayLiveActivity extends BaseTransActivity {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .subscribe(new PermissionResultObserver(this));
     }
 

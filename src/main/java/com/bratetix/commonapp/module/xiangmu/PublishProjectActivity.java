@@ -1134,7 +1134,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d("android.permission.CAMERA").subscribe(new CameraObserver(this));
+        rxPermissions.request("android.permission.CAMERA").subscribe(new CameraObserver(this));
     }
 
     private void collectCompanyIds(ArrayList<CompanyItem> list, ArrayList<String> result) {

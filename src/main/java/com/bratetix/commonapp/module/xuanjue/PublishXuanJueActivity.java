@@ -226,7 +226,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(this);
         }
-        permissionRequester.d(Manifest.permission.CAMERA).subscribe(new CameraStartObserver(this));
+        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new CameraStartObserver(this));
     }
 
     @Override
@@ -470,13 +470,13 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -926,7 +926,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(this);
         }
-        permissionRequester.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
     }
 
     private String handleFilePick(Intent data, TextView nameView) {

@@ -448,7 +448,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -470,7 +470,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -813,7 +813,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(this);
         }
-        permissionRequester.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
 
     }
 

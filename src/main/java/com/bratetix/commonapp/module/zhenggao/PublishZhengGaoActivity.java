@@ -345,7 +345,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA)
+        permissions.request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPermissionObserver(this));
     }
 

@@ -613,7 +613,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
             permissionRequest = new RxPermissions(this);
         }
         // The permission result is handled by CameraPermissionObserver.
-        permissionRequest.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        permissionRequest.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
     }
 
     private void showRealNameDialog() {

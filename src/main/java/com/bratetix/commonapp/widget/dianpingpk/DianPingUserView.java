@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.D;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetix.commonapp.R;
@@ -532,7 +532,7 @@ public class DianPingUserView extends ConstraintLayout implements View.OnLayoutC
         }
     }
 
-    @D
+    @UiThread
     public void refresh() {
         // Before the first real layout, the refresh is deferred and onLayoutReady replays it.
         if (!laidOut) {

@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.D;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetix.commonapp.R;
@@ -362,7 +362,7 @@ public class MeetingUserView extends ConstraintLayout implements View.OnLayoutCh
     }
 
 
-    @D
+    @UiThread
     public void refreshViews() {
         // Before the first real layout, the refresh is only recorded. notifyReady replays it once,
         // as soon as the view is initialized.

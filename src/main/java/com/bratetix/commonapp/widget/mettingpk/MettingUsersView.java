@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.D;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetix.commonapp.R;
@@ -343,7 +343,7 @@ public class MettingUsersView extends ConstraintLayout implements View.OnLayoutC
         }
     }
 
-    @D
+    @UiThread
     public void refresh() {
         if (!layoutReady) {
             pendingRefresh = true;

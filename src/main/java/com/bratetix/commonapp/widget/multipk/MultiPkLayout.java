@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.D;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetix.commonapp.R;
@@ -491,7 +491,7 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
         }
     }
 
-    @D
+    @UiThread
     public void refreshSeats() {
         // Before the first real layout the refresh is deferred and replayed by notifyReady.
         if (!layoutReady) {

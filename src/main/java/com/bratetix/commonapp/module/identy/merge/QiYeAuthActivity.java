@@ -489,7 +489,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(this);
         }
-        permissionHelper.d(Manifest.permission.CAMERA)
+        permissionHelper.request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPhotoObserver(this));
     }
 

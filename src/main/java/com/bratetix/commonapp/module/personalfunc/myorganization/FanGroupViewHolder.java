@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -27,7 +27,7 @@ public class FanGroupViewHolder extends RecyclerView.ViewHolder {
     public TextView renewView;//续费
 
 
-    public FanGroupViewHolder(@G View itemView) {
+    public FanGroupViewHolder(@NonNull View itemView) {
         super(itemView);
         avatarView = (ImageView) itemView.findViewById(R.id.avatarView);
         nameView = (TextView) itemView.findViewById(R.id.tv_name);

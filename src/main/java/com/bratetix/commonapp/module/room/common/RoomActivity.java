@@ -212,7 +212,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before the service is started, so this activity is already subscribed when a
         // RoomServiceStatus is posted.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // When connectHandled is true, neither the service nor a local helper is set up here.
         if (!connectHandled) {
@@ -269,7 +269,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     @Override
     protected void onDestroy() {
         // Unregistered before release so no further bus events reach this activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
 
         if (connectHelper != null) {
             connectHelper.release();

@@ -77,7 +77,7 @@ public class PublishManager extends ToastHelper {
         if (locationPermission == null) {
             locationPermission = new RxPermissions(activity);
         }
-        locationPermission.d("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(new LocationPermissionObserver());
+        locationPermission.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(new LocationPermissionObserver());
     }
 
     /**

@@ -703,7 +703,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(this);
         }
-        permissionHelper.d("android.permission.CAMERA")
+        permissionHelper.request("android.permission.CAMERA")
                 .subscribe(new PublishPicSubscriber(this));
     }
 

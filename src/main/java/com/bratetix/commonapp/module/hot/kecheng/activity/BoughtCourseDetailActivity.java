@@ -310,7 +310,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
             lessonPopup = null;
         }
         recycleBitmap();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
@@ -357,7 +357,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         resetAndLoad();
     }
 

@@ -30,6 +30,6 @@ class CoverBitmapLoader implements Runnable {
             Bitmap bt = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.no_attention);
             activity.bitmapData.bitmap = bt;
         }
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

@@ -32,7 +32,7 @@ class LearnStatusLoader implements Runnable {
                 activity.learnStatus = new CourseLearnStatusData();
             }
             activity.learnStatus.courseTable = courseTable;
-            EventBus.c().c(activity.learnStatus);
+            EventBus.getDefault().post(activity.learnStatus);
         }
     }
 }

@@ -23,7 +23,7 @@ class IndexRequestCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         owner.listEvent.activity_arr = null;
         // The same event object still carries the last livelist from a list request.
-        EventBus.c().c(owner.listEvent);
+        EventBus.getDefault().post(owner.listEvent);
     }
 
     @Override
@@ -40,6 +40,6 @@ class IndexRequestCallback extends HttpCallback {
             owner.listEvent.activity_arr = null;
             HttpUtil.getInstance(owner.application).reportParseError(callMessage, response);
         }
-        EventBus.c().c(owner.listEvent);
+        EventBus.getDefault().post(owner.listEvent);
     }
 }

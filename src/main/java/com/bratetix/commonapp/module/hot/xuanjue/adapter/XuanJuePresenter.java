@@ -42,7 +42,7 @@ public class XuanJuePresenter extends ToastHelper {
         // listEvent exists once any request has been made. Before that, nothing is posted.
         if (listEvent != null) {
             listEvent.livelist = list;
-            EventBus.c().c(listEvent);
+            EventBus.getDefault().post(listEvent);
         }
     }
 

@@ -995,7 +995,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new StartShowPermissionObserver(this));
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new StartShowPermissionObserver(this));
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.CAMERA).subscribe(new LocationPermissionObserver(this));
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new LocationPermissionObserver(this));
     }
 
     final void resetLocationText() {

@@ -728,7 +728,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         if (permissions == null) {
             permissions = new RxPermissions(activity);
         }
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionObserver2(this));
     }
 
@@ -736,7 +736,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         if (permissions == null) {
             permissions = new RxPermissions(activity);
         }
-        permissions.d(Manifest.permission.CAMERA)
+        permissions.request(Manifest.permission.CAMERA)
                 .subscribe(new StartPermissionObserver(this));
     }
 

@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.EventBus;
  * its overlays, tracks the marry, lian-mai and team PK states, and forwards room events to the UI
  * over EventBus.
  */
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2,
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener,
         KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private static final float PORTRAIT_HEIGHT_RATIO = 0.6F;

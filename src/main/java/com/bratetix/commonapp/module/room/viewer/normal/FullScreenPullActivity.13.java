@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * panel can be dragged vertically. The slide state lives in isLeftShown and isLandscape, and the
  * settle methods below must keep both in step.
  */
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private AudioDialog audioDialog;
     AudioAUserView audioUserView;

@@ -79,7 +79,7 @@ import lib.util.StringUtil;
  * parent handler, then stores the latest info in a field and posts a lazily created, reused event
  * object through EventBus.
  */
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private FullSurfaceSingleView fullSurfaceView;
     private GuiZuIconView guiZuIconView;

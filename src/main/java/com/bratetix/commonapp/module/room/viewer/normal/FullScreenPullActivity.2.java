@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * callbacks, Agora events and touch events. Most room events arrive through EventBus handlers that
  * run on the main thread.
  */
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
 	private LianMaiIconView lianMaiIconView;
 	private ExecutorService executorService;

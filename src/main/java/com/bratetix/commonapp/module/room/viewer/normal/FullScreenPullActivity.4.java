@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and host events to the overlay views, and turns gestures on the touch layer into drags, slides
  * and taps.
  */
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private static final float TOP_OFFSET_RATIO = 0.35f;
 

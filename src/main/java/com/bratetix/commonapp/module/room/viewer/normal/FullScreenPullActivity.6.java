@@ -58,7 +58,7 @@ import lib.util.DateUtil;
 import lib.util.StringUtil;
 
 // 观众(播放)
-public class FullScreenPullActivity extends ViewerActivity implements KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener, ViewPager.f_2 {
+public class FullScreenPullActivity extends ViewerActivity implements KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener, ViewPager.OnPageChangeListener {
 
     KSYTextureView playerView;
     GLSurfaceView glSurfaceView;

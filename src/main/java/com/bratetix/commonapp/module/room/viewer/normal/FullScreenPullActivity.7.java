@@ -79,7 +79,7 @@ import java.util.concurrent.Executors;
 import lib.textview.AlwaysMarqueeTextView;
 import lib.util.DisplayUtil;
 
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
     private static final float LANDSCAPE_HEIGHT_RATIO = 0.6f;
     private LianMaiIconView lianMaiIconView;
     private View overlayView;

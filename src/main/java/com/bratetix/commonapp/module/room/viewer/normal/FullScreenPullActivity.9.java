@@ -76,7 +76,7 @@ import lib.util.DisplayUtil;
 import lib.util.StringUtil;
 import lib.viewpager.VerticalViewPager;
 
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private RelativeLayout contentLayout;
 

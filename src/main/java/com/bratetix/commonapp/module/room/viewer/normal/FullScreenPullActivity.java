@@ -193,11 +193,11 @@ import lib.viewpager.VerticalViewPager;
 
 /**
  * The activity is its own listener for the KSYStreamerJava info and error callbacks, the Agora
- * callbacks, ViewPager.f_2 and touch events, so all of those calls arrive on this object and can
+ * callbacks, ViewPager.OnPageChangeListener and touch events, so all of those calls arrive on this object and can
  * read or change any field below.
  */
 public class FullScreenPullActivity extends ViewerActivity
-        implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+        implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
     /**
      * Width and height scales are separate constants, so each axis can be tuned alone; both large
      * scales are 0.6.
