@@ -65,6 +65,18 @@ aapt package -f -m --auto-add-overlay --no-crunch \
 # R.<type> extends the app's R.<type>; the JVM resolves inherited static fields.
 appR=$gen/${pkg//.//}/R.java
 sed -i 's/public static final class /public static class /' "$appR"
+# Library code still reads the styleable index of a dropped framework attr (e.g. ColorStateListItem_android_lStar,
+# read only on API 31+). Point it at the library's own attr of the same name, which the code reads otherwise.
+python3 - "$appR" <<'PY'
+import re, sys
+p = sys.argv[1]; s = open(p).read()
+have = set(re.findall(r'public static final int (\w+)\s*=', s))
+add = [(m.group(1) + '_android_' + m.group(2), m.group(3))
+       for m in re.finditer(r'public static final int (\w+?)_(lStar)\s*=\s*(\d+);', s)]
+lines = ''.join('        public static final int %s=%s;\n' % (a, b) for a, b in add if a not in have)
+s = s.replace('public static class styleable {\n', 'public static class styleable {\n' + lines, 1)
+open(p, 'w').write(s)
+PY
 types=$(grep -oE 'public static class \w+' "$appR" | awk '{print $4}')
 for p in $(printf '%s\n' "${P[@]}" | sort -u); do
   [ "$p" = "$pkg" ] && continue

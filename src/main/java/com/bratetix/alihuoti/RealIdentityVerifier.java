@@ -18,13 +18,13 @@ public class RealIdentityVerifier {
 
     public static void start(final String certifyId, final Context context, final AliRPBCallBack callBack) {
 
-        ((Runnable) () -> {
-            // Looper.prepare() throws if this thread already has a looper. loop() blocks this
-            // thread until that looper quits.
+        new Thread(() -> {
+            // The verification runs on its own thread with a looper, which loop() keeps until
+            // that looper quits.
             Looper.prepare();
             RPVerify.start(context, certifyId, new AuthResultDispatcher(callBack));
             Looper.loop();
-        }).run();
+        }).start();
     }
 
 

@@ -6,7 +6,11 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
+import com.bratetix.commonbase.application.base.BaseApp;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class AmapLocator {
 
@@ -28,6 +32,7 @@ public class AmapLocator {
     }
 
     public static void postLocationStatus() {
+        getInstance(BaseApp.getApp());
         LocationStatus status = new LocationStatus();
         // Posts a new, empty LocationStatus on the event bus on every call.
         EventBus.getDefault().post(status);
@@ -46,6 +51,12 @@ public class AmapLocator {
         clientOption.setInterval(5000);//定位间隔
         client.setLocationOption(clientOption);
         client.setLocationListener(listener);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationStatus(LocationStatus status) {
+        startLocation();
     }
 
     public void destroy() {

@@ -31,13 +31,13 @@ class LocationChangeListener implements AMapLocationListener {
 
             // The persisted cache is written only on success (error code 0). The district name is
             // not stored there.
-            LocationCache cache = LocationCache.getCache(BaseApp.g());
+            LocationCache cache = LocationCache.getCache(BaseApp.getApp());
             cache.lat = AmapLocator.lastResult.lat;
             cache.lng = AmapLocator.lastResult.lng;
             cache.cityCode = AmapLocator.lastResult.cityCode;
             cache.cityName = AmapLocator.lastResult.cityName;
 
-            LocationCache.saveCache(BaseApp.g(), cache);
+            LocationCache.saveCache(BaseApp.getApp(), cache);
         } else {
 
             AmapLocator.lastResult.isSuccess = false;

@@ -679,7 +679,7 @@ public class LiveListLoader {
      * Returns null on any failure, so callers cannot tell failure from a response whose data field
      * is null.
      */
-    private ArrayList<LiveItem> parseLiveList(CallMessage retObj, String retData) {
+    ArrayList<LiveItem> parseLiveList(CallMessage retObj, String retData) {
         ArrayList<LiveItem> livelist = null;
         Gson g = new Gson();
         try {
@@ -691,7 +691,7 @@ public class LiveListLoader {
             }
         } catch (Exception e) {
             // The failure is reported through HttpUtil, and the method still returns null.
-            HttpUtil.getInstance(application).handleParseFailure(retObj, retData);
+            HttpUtil.getInstance(application).handleParseError(retObj, retData);
         }
         return livelist;
     }
@@ -701,7 +701,7 @@ public class LiveListLoader {
      * entries. For example, A with two items, B with none and C with one gives [headA, a1, a2,
      * headC, c1].
      */
-    private ArrayList<LiveItem> parseGameShowList(CallMessage retObj, String retData) {
+    ArrayList<LiveItem> parseGameShowList(CallMessage retObj, String retData) {
         ArrayList<LiveItem> livelist = new ArrayList<>();
         Gson g = new Gson();
         try {
@@ -737,7 +737,7 @@ public class LiveListLoader {
                 livelist = null;
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(application).handleParseFailure(retObj, retData);
+            HttpUtil.getInstance(application).handleParseError(retObj, retData);
             // Entries added before the exception are dropped, so callers never get a partly built
             // list.
             livelist = null;
@@ -746,90 +746,90 @@ public class LiveListLoader {
     }
 
     // Posts the loaded list with every status event that has been requested so far.
-    private void dispatchLiveList(ArrayList<LiveItem> livelist) {
+    void dispatchLiveList(ArrayList<LiveItem> livelist) {
         // The same livelist reference, which may be null after a failed parse, is given to every
         // posted object. Changing the list in one subscriber changes it for all the others.
         if (tecListEvent != null) {
             tecListEvent.livelist = livelist;
-            EventBus.getDefault().c(tecListEvent);
+            EventBus.getDefault().post(tecListEvent);
         }
 
         if (hotRecStatus != null) {
             hotRecStatus.livelist = livelist;
-            EventBus.getDefault().c(hotRecStatus);
+            EventBus.getDefault().post(hotRecStatus);
         }
 
         if (hotLiveStatus != null) {
             hotLiveStatus.livelist = livelist;
-            EventBus.getDefault().c(hotLiveStatus);
+            EventBus.getDefault().post(hotLiveStatus);
         }
         if (tagListStatus != null) {
             tagListStatus.livelist = livelist;
-            EventBus.getDefault().c(tagListStatus);
+            EventBus.getDefault().post(tagListStatus);
         }
         if (attentionUserEvent != null) {
             attentionUserEvent.livelist = livelist;
-            EventBus.getDefault().c(attentionUserEvent);
+            EventBus.getDefault().post(attentionUserEvent);
         }
         if (newLiveListStatus != null) {
             newLiveListStatus.livelist = livelist;
-            EventBus.getDefault().c(newLiveListStatus);
+            EventBus.getDefault().post(newLiveListStatus);
         }
         if (cityLiveStatus != null) {
             cityLiveStatus.livelist = livelist;
-            EventBus.getDefault().c(cityLiveStatus);
+            EventBus.getDefault().post(cityLiveStatus);
         }
         if (gameShowListStatus != null) {
             gameShowListStatus.livelist = livelist;
-            EventBus.getDefault().c(gameShowListStatus);
+            EventBus.getDefault().post(gameShowListStatus);
         }
         if (otoListStatus != null) {
             otoListStatus.livelist = livelist;
-            EventBus.getDefault().c(otoListStatus);
+            EventBus.getDefault().post(otoListStatus);
         }
         if (nearLiveStatus != null) {
             nearLiveStatus.livelist = livelist;
-            EventBus.getDefault().c(nearLiveStatus);
+            EventBus.getDefault().post(nearLiveStatus);
         }
         if (clanListStatus != null) {
             clanListStatus.livelist = livelist;
-            EventBus.getDefault().c(clanListStatus);
+            EventBus.getDefault().post(clanListStatus);
         }
         if (searchHotListStatus != null) {
             searchHotListStatus.livelist = livelist;
-            EventBus.getDefault().c(searchHotListStatus);
+            EventBus.getDefault().post(searchHotListStatus);
         }
         if (specLiveStatus != null) {
             specLiveStatus.livelist = livelist;
-            EventBus.getDefault().c(specLiveStatus);
+            EventBus.getDefault().post(specLiveStatus);
         }
         if (simpleLiveStatus != null) {
             simpleLiveStatus.livelist = livelist;
-            EventBus.getDefault().c(simpleLiveStatus);
+            EventBus.getDefault().post(simpleLiveStatus);
         }
         if (simpleOtoStatus != null) {
             simpleOtoStatus.livelist = livelist;
-            EventBus.getDefault().c(simpleOtoStatus);
+            EventBus.getDefault().post(simpleOtoStatus);
         }
         if (otoHotStatus != null) {
             otoHotStatus.livelist = livelist;
-            EventBus.getDefault().c(otoHotStatus);
+            EventBus.getDefault().post(otoHotStatus);
         }
         if (keChengListEvent != null) {
             keChengListEvent.livelist = livelist;
-            EventBus.getDefault().c(keChengListEvent);
+            EventBus.getDefault().post(keChengListEvent);
         }
         if (otoNewStatus != null) {
             otoNewStatus.livelist = livelist;
-            EventBus.getDefault().c(otoNewStatus);
+            EventBus.getDefault().post(otoNewStatus);
         }
         if (guiZuListData != null) {
             guiZuListData.livelist = livelist;
-            EventBus.getDefault().c(guiZuListData);
+            EventBus.getDefault().post(guiZuListData);
         }
         if (mingShiEvent != null) {
             mingShiEvent.livelist = livelist;
-            EventBus.getDefault().c(mingShiEvent);
+            EventBus.getDefault().post(mingShiEvent);
         }
     }
 
@@ -863,7 +863,7 @@ public class LiveListLoader {
 
             intent.putExtra("VIEWERSOURCE", liveItem.viewer_source);
 
-            WatchLiveActivity.startFrom(activity, intent);
+            WatchLiveActivity.start(activity, intent);
         } else {
             // Only the anchor's id and live banner are passed on to the profile screen.
             openUserInfo(activity, liveItem.anchor);
@@ -882,7 +882,7 @@ public class LiveListLoader {
         Intent userInfo = new Intent();
         userInfo.putExtra("USERID", user.id);
         userInfo.putExtra("THISCOVER", user.live_banner);
-        ActivityRouter.build("USERINFOACTIVITY").navigate(activity, userInfo);
+        ActivityRouter.of("USERINFOACTIVITY").start(activity, userInfo);
     }
 
 

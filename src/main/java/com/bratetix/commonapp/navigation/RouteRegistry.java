@@ -1,26 +1,72 @@
 package com.bratetix.commonapp.navigation;
 
-import com.bratetix.commonapp.navigation.routing.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.BalanceLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.ChatLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.EditInfoLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.FavVideoListLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.FriendListLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.IdentityLauncher;
+import com.bratetix.commonapp.navigation.routes.JiaZuListLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.LargePicLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.MyDynamicLauncher;
+import com.bratetix.commonapp.navigation.routes.MyTaskLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.OtoRecordLauncher;
+import com.bratetix.commonapp.navigation.routes.PublishPicLauncher;
+import com.bratetix.commonapp.navigation.routes.PublishTxtLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.PublishVideoLauncher;
+import com.bratetix.commonapp.navigation.routes.QRCodeLauncher;
+import com.bratetix.commonapp.navigation.routes.QRScanLauncher;
+import com.bratetix.commonapp.navigation.routes.RecordVideoLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.RegistEditInfoLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.RegistLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.RoomChatLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.ShareChooseLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.StartShowLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.StartVoiceShowLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.TagDynamicLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.TuiGuangShareLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.UserGiftListLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.VideoPlayLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.WebLauncher;
 
 public class RouteRegistry {
     public static void registerAll() {
         // The launcher chosen here decides the screen, not the key text. MAINAACTIVITY and
         // MAINCACTIVITY open Flutter home pages.
-        ActivityRouter.register("MAINAACTIVITY", new HomeTabLauncher());
-        ActivityRouter.register("MAINBACTIVITY", new YanYiLauncher());
-        ActivityRouter.register("MAINCACTIVITY", new FindTabLauncher());
-        ActivityRouter.register("HOMETOPRIGHTACTIVITY", new SearchWithWordsLauncher());
-        ActivityRouter.register("SEARCHUSERACTIVITY", new SearchUserWithHotLauncher());
-        ActivityRouter.register("FILTERUSERACTIVITY", new AmiSearchUserLauncher());
-        ActivityRouter.register("KAISHOUHUACTIVITY", new ShouHuListHalfLauncher());
-        ActivityRouter.register("TAGLIVEACTIVITY", new TagLiveLauncher());
-        ActivityRouter.register("AMAPGETLOCATIONACTIVITY", new AmapLocationLauncher());
-        ActivityRouter.register("LANVAUTHACTIVITY", new LanVauthLauncher());
-        ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuojiaLauncher());
-        ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLianghaoLauncher());
-        // OTOUSERINFOACTIVITY opens UserInfoActivity; OtoUserInfoActivity is reached through
-        // OTOINVITEDETAILACTIVITY below.
-        ActivityRouter.register("OTOUSERINFOACTIVITY", new UserInfoLauncher());
-        ActivityRouter.register("OTOINVITEDETAILACTIVITY", new OtoUserInfoLauncher());
+        // not in the build yet: ActivityRouter.register("MAINAACTIVITY", new HomeTabLauncher());
+        // not in the build yet: ActivityRouter.register("MAINBACTIVITY", new YanYiLauncher());
+        // not in the build yet: ActivityRouter.register("MAINCACTIVITY", new FindTabLauncher());
+        // not in the build yet: ActivityRouter.register("KAISHOUHUACTIVITY", new ShouHuListHalfLauncher());
+        // not in the build yet: ActivityRouter.register("PLUSFUNCTIONACTIVITY", new PlusFunctionLauncher());
+        // not in the build yet: ActivityRouter.register("COURSEDETAILACTIVITY", new CourseDetailLauncher());
+        ActivityRouter.register("QRSCANACTIVITY", new QRScanLauncher());
+        // not in the build yet: ActivityRouter.register("ROOMCHATACTIVITY", new RoomChatLauncher());
+        ActivityRouter.register("PUBLISHPICACTIVITY", new PublishPicLauncher());
+        ActivityRouter.register("PUBLISHTXTACTIVITY", new PublishTxtLauncher());
+        // not in the build yet: ActivityRouter.register("PUBLISHVIDEOACTIVITY", new PublishVideoLauncher());
+        ActivityRouter.register("RECORDVIDEOACTIVITY", new RecordVideoLauncher());
+        // not in the build yet: ActivityRouter.register("VIDEOPLAYAVTIVITY", new VideoPlayLauncher());
+        // not in the build yet: ActivityRouter.register("OTORECORDACTIVITY", new OtoRecordLauncher());
+        // not in the build yet: ActivityRouter.register("TAGDYNAMICACTIVITY", new TagDynamicLauncher());
+        // not in the build yet: ActivityRouter.register("WEBACTIVITY", new WebLauncher());
+        // not in the build yet: ActivityRouter.register("SHARECHOOSEACTIVITY", new ShareChooseLauncher());
+        // not in the build yet: ActivityRouter.register("TUIGUANGSHAREACTIVITY", new TuiGuangShareLauncher());
+        // not in the build yet: ActivityRouter.register("CHATACTIVITY", new ChatLauncher());
+        // not in the build yet: ActivityRouter.register("IDENTITYACTIVITY", new IdentityLauncher());
+        // not in the build yet: ActivityRouter.register("FRIENDLISTACTIVITY", new FriendListLauncher());
+        // not in the build yet: ActivityRouter.register("BALANCEACTIVITY", new BalanceLauncher());
+        // not in the build yet: ActivityRouter.register("STARTSHOWACTIVITY", new StartShowLauncher());
+        // not in the build yet: ActivityRouter.register("STARTVOICESHOWACTIVITY", new StartVoiceShowLauncher());
+        // not in the build yet: ActivityRouter.register("MYDYNAMICACTIVITY", new MyDynamicLauncher());
+        ActivityRouter.register("QRCODEACTIVITY", new QRCodeLauncher());
+        // not in the build yet: ActivityRouter.register("EDITINFOACTIVITY", new EditInfoLauncher());
+        // not in the build yet: ActivityRouter.register("USERGIFTLISTACTIVITY", new UserGiftListLauncher());
+        ActivityRouter.register("MYTASKACTIVITY", new MyTaskLauncher());
+        // not in the build yet: ActivityRouter.register("LARGEPICACTIVITY", new LargePicLauncher());
+        ActivityRouter.register("JIAZULISTACTIVITY", new JiaZuListLauncher());
+        // not in the build yet: ActivityRouter.register("FAVVIDEOLISTACTIVITY", new FavVideoListLauncher());
+        // not in the build yet: ActivityRouter.register("REGISTACTIVITY", new RegistLauncher());
+        // not in the build yet: ActivityRouter.register("REGISTEDITACTIVITY", new RegistEditInfoLauncher());
     }
 }

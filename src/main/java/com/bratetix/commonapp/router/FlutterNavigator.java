@@ -97,7 +97,7 @@ public class FlutterNavigator {
      * current UTC milliseconds. The int data travels as the "data" intent extra, not in the route.
      */
     public static void startHomeFlutterPage(Activity activity, String router, int data) {
-        String versionName = PackageUtil.getVersionName(App.getInstance());
+        String versionName = PackageUtil.getVersionName(App.getApp());
         String timestamp = String.valueOf(DateUtil.getCurrentUtcMS());
         // For example, router "home" gives
         // "home?platform=android&token=...&version=...&userAgent=...".

@@ -10,20 +10,20 @@ import com.bratetix.commonbase.activity.base.BaseActivity;
  */
 public class ChatActivity extends BaseActivity {
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
     }
 
     @Override
-    protected void onInitListeners(Bundle bundle) {
+    protected void initListeners(Bundle bundle) {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // The received intent object itself is reused and handed to prepareIntent before it is
         // started.
         com.bratetix.commonapp.module.message.chat.ChatActivity.prepareIntent(this, intent);

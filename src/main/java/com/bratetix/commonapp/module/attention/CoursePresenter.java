@@ -41,7 +41,7 @@ public class CoursePresenter extends ToastHelper {
     Application application;
     private CourseListEvent courseListEvent;
     private PinLunListResponse commentList;
-    private CourseItemEvent courseItemEvent;
+    private CourseDetailData courseItemEvent;
     IfCanBuyItem canBuyItem;
     FreeKCBuyResult freeBuyResult;
     private int buyHash;
@@ -85,7 +85,7 @@ public class CoursePresenter extends ToastHelper {
         }
         HttpUtil.RequestParams param = new HttpUtil.RequestParams();
         param.add("roomnumber", roomnumber);
-        postRequest(ApiConfig.baseUrl + "v5/class/detail?", param);
+        postQuery(ApiConfig.baseUrl + "v5/class/detail?", param);
     }
 
 
@@ -116,7 +116,7 @@ public class CoursePresenter extends ToastHelper {
         freeBuyResult.hashCode = buyHash;
         RequestParam param = new HttpUtil.RequestParams();
         param.add("roomnumber", roomnumber);
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/class/buyfree?", param, new BuyFreeCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/class/buyfree?", param, new BuyFreeCallback(this));
     }
 
     /**
@@ -138,11 +138,11 @@ public class CoursePresenter extends ToastHelper {
     public void finishLesson(String lessionId) {
         RequestParam param = new HttpUtil.RequestParams();
         param.add("lession_id", lessionId);
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/learn_finish?", param, new LearnFinishCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/learn_finish?", param, new LearnFinishCallback(this));
     }
 
     private void postUnfollow(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new UnfollowCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new UnfollowCallback(this));
     }
 
     /**
@@ -150,7 +150,7 @@ public class CoursePresenter extends ToastHelper {
      * handleParseError. A body that parses to null or lacks api_code throws here and goes to
      * handleParseError.
      */
-    private ResponseResult parseResponse(final CallMessage msg, String json) {
+    ResponseResult parseResponse(final CallMessage msg, String json) {
         try {
             Gson gson = new Gson();
             ResponseResult userResponse = gson.fromJson(json, ResponseResult.class);
@@ -165,11 +165,11 @@ public class CoursePresenter extends ToastHelper {
     }
 
     private void postQuery(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new QueryCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new QueryCallback(this));
     }
 
     private void postRequest(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new RequestCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new RequestCallback(this));
     }
 
 
@@ -184,17 +184,17 @@ public class CoursePresenter extends ToastHelper {
     }
 
     private void postLessonList(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new LessonListCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new LessonListCallback(this));
     }
 
     private void postCanBuy(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new CanBuyCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new CanBuyCallback(this));
     }
 
     /**
      * Same rule as parseResponse: data is returned only for api_code "200", otherwise null.
      */
-    private ArrayList<CourseItem> parseCourseList(final CallMessage msg, String json) {
+    ArrayList<CourseItem> parseCourseList(final CallMessage msg, String json) {
         try {
             Gson gson = new Gson();
             CourseListResponse userResponse = gson.fromJson(json, CourseListResponse.class);
@@ -217,7 +217,7 @@ public class CoursePresenter extends ToastHelper {
      * Each event instance is posted once. Clearing the field means the next request builds a fresh
      * one instead of mutating an object subscribers may still hold.
      */
-    private void postCourseList(ArrayList<CourseItem> findresult) {
+    void postCourseList(ArrayList<CourseItem> findresult) {
         if (courseListEvent != null) {
             courseListEvent.courses = findresult;
             EventBus.getDefault().post(courseListEvent);
@@ -226,7 +226,7 @@ public class CoursePresenter extends ToastHelper {
     }
 
 
-    private PinLunListResponse parseCommentList(final CallMessage msg, String json) {
+    PinLunListResponse parseCommentList(final CallMessage msg, String json) {
         try {
             Gson gson = new Gson();
             PinLunListResponse userResponse = gson.fromJson(json, PinLunListResponse.class);
@@ -244,7 +244,7 @@ public class CoursePresenter extends ToastHelper {
      * The parsed response itself is posted, not the placeholder. The placeholder only gates the
      * post.
      */
-    private void postCommentList(PinLunListResponse pinLunListResponse) {
+    void postCommentList(PinLunListResponse pinLunListResponse) {
         if (commentList != null) {
             commentList = pinLunListResponse;
             EventBus.getDefault().post(commentList);
@@ -253,14 +253,14 @@ public class CoursePresenter extends ToastHelper {
     }
 
     private void postFollow(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new FollowCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new FollowCallback(this));
     }
 
 
     public void deleteEvaluation(Activity activity, String evalid) {
         RequestParam param = new HttpUtil.RequestParams();
         param.add("eva_id", evalid);
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/class/delEva?", param, new DeleteEvaluationCallback(this, activity));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/class/delEva?", param, new DeleteEvaluationCallback(this, activity));
     }
 
     public static int countPages(ArrayList<LessonItem> lessonItems, int viewCount) {
@@ -284,15 +284,15 @@ public class CoursePresenter extends ToastHelper {
      * Unlike the list event, this instance is kept and reused. Every post sends the same object
      * with course overwritten.
      */
-    private void postCourseItem(CourseItem course) {
+    void postCourseItem(CourseItem course) {
         if (courseItemEvent == null) {
-            courseItemEvent = new CourseItemEvent();
+            courseItemEvent = new CourseDetailData();
         }
-        courseItemEvent.course = course;
+        courseItemEvent.courseItem = course;
         EventBus.getDefault().post(courseItemEvent);
     }
 
-    private CourseItem parseCourse(final CallMessage msg, String json) {
+    CourseItem parseCourse(final CallMessage msg, String json) {
         try {
             Gson gson = new Gson();
             CourseResponse userResponse = gson.fromJson(json, CourseResponse.class);
@@ -324,12 +324,12 @@ public class CoursePresenter extends ToastHelper {
     }
 
     private void postForm(String url, HttpUtil.RequestParams param) {
-        HttpUtil.getInstance(application).post(url, param, new AddEvaluationCallback(this));
+        HttpUtil.getInstance(application).request(url, param, new AddEvaluationCallback(this));
     }
 
     public static void openUserInfo(Activity activity, User user) {
         Intent intent = new Intent();
-        ActivityRouter.of("USERINFOACTIVITY").startActivity(activity, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 
     /**
@@ -376,14 +376,14 @@ public class CoursePresenter extends ToastHelper {
 
 
     public void postWithTitle(String url, HttpUtil.RequestParams param, final String title) {
-        HttpUtil.getInstance(application).post(url, param, new PlayAuthCallback(this, title));
+        HttpUtil.getInstance(application).request(url, param, new PlayAuthCallback(this, title));
     }
 
 
     /**
      * No api_code check here: any parsed body is returned, with the caller's title stored on it.
      */
-    private VideoPathStatus parseVideoStatus(final CallMessage msg, String json, String title) {
+    VideoPathStatus parseVideoStatus(final CallMessage msg, String json, String title) {
         try {
             Gson gson = new Gson();
             VideoPathStatus userResponse = gson.fromJson(json, VideoPathStatus.class);
@@ -410,7 +410,7 @@ public class CoursePresenter extends ToastHelper {
         RequestParam param = new HttpUtil.RequestParams();
         param.add("guard_userid", guard_userid);
         param.add("type", type);
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "ajax/buy_guard.php?", param, new BuyGuardCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "ajax/buy_guard.php?", param, new BuyGuardCallback(this));
     }
 
 

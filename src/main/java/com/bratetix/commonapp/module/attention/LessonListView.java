@@ -90,8 +90,8 @@ public class LessonListView {
     public void initLayout() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyAdapter.setClickListener(itemLongClickListener);
-        emptyAdapter.setMode(listMode);
-        emptyAdapter.setBackground(backgroundBitmap);
+        emptyAdapter.setListType(listMode);
+        emptyAdapter.setPlaceholder(backgroundBitmap);
 
         lessonAdapter = new LessonAdapter(activity, lessons);
         lessonAdapter.setClickListener(itemClickListener);
@@ -167,7 +167,7 @@ public class LessonListView {
     public void setBackground(Bitmap background) {
         this.backgroundBitmap = background;
         if (emptyAdapter != null) {
-            emptyAdapter.setBackground(background);
+            emptyAdapter.setPlaceholder(background);
         }
     }
 

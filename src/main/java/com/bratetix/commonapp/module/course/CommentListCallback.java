@@ -22,7 +22,7 @@ class CommentListCallback extends lib.okhttp.simple.SimpleCallback {
     }
 
     @Override
-    public void onResult(CallMessage message, String s) {
+    public void onSuccess(CallMessage message, String s) {
         PinLunListResponse r = owner.parseResponse(message, s);
         owner.deliverResponse(r);
     }

@@ -78,7 +78,7 @@ public class CommentManager {
     }
 
     private void postRequest(String url, HttpUtil.RequestParams params) {
-        HttpUtil.getInstance(application).post(url, params, new CommentListCallback(this));
+        HttpUtil.getInstance(application).request(url, params, new CommentListCallback(this));
     }
 
     PinLunListResponse parseResponse(CallMessage cm, String s) {
@@ -89,7 +89,7 @@ public class CommentManager {
                 r = parsed;
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(application).reportParseError(cm, s);
+            HttpUtil.getInstance(application).handleParseError(cm, s);
         }
         return r;
     }
@@ -106,7 +106,7 @@ public class CommentManager {
         param.add("type", type);
         param.add("eva_id", coursId);
 
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/class/zan?", param, new CommentZanCallback(this, activity));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/class/zan?", param, new CommentZanCallback(this, activity));
     }
 
 

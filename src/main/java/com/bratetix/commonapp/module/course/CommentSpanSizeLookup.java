@@ -11,9 +11,9 @@ import lib.util.ListUtil;
  * item takes one span.
  */
 class CommentSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final CommentAdapter outer;
+    final CommentListView outer;
 
-    CommentSpanSizeLookup(CommentAdapter outer) {
+    CommentSpanSizeLookup(CommentListView outer) {
         this.outer = outer;
     }
 

@@ -23,12 +23,12 @@ class CommentZanCallback extends lib.okhttp.simple.SimpleCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         super.onFailure(message, exception);
-        activity.showNetError();
+        activity.showNetException();
     }
 
     @Override
-    public void onResult(CallMessage message, String s) {
-        super.onResult(message, s);
+    public void onSuccess(CallMessage message, String s) {
+        super.onSuccess(message, s);
         try {
             ResponseResult result = new Gson().fromJson(s, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
@@ -36,13 +36,13 @@ class CommentZanCallback extends lib.okhttp.simple.SimpleCallback {
                 // latest zanComment call.
                 org.greenrobot.eventbus.EventBus.getDefault().post(owner.zanEvent);
             } else {
-                activity.showToastText(result.getApi_msg());
+                activity.showToast(result.getApi_msg());
             }
 
         } catch (Exception e) {
             // A body that parses to null or lacks api_code also throws and ends up here.
-            activity.showParseError();
-            HttpUtil.getInstance(owner.application).reportParseError(message, s);
+            activity.showParseException();
+            HttpUtil.getInstance(owner.application).handleParseError(message, s);
         }
     }
 }

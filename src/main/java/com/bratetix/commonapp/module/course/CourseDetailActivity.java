@@ -45,7 +45,7 @@ import com.bratetix.commonapp.pojo.course.LessonItem;
 import com.bratetix.commonapp.pojo.course.PinLunItem;
 import com.bratetix.commonapp.pojo.course.PinLunListResponse;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.core.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.pay.PayCourseActivity;
 import com.bratetix.commonapp.widget.activity.pay.PayCourseSuccessActivity;
@@ -193,9 +193,9 @@ public class CourseDetailActivity extends BaseRouterActivity {
         // Only the exact string "1" counts as favorited; any other value, including null, sends an
         // add request.
         if ("1".equals(favFlag)) {
-            courseLoader.removeFavorite(courseItem.classid);
+            courseLoader.unfollowCourse(courseItem.classid);
         } else {
-            courseLoader.addFavorite(courseItem.classid);
+            courseLoader.followCourse(courseItem.classid);
         }
     }
 
@@ -204,7 +204,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
      */
     private void startPayActivity() {
         if (hostUser == null) {
-            showToastShort("信息获取有误");
+            showToast("信息获取有误");
             return;
         }
         Intent intent = new Intent();
@@ -322,7 +322,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
             hostUser = new User();
             hostUser.haoma = hostNumber;
         } else if (hostUser == null) {
-            showToastShort("获取数据失败");
+            showToast("获取数据失败");
             finish();
         }
     }
@@ -350,7 +350,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
     }
 
     private void requestBuyNow() {
-        courseLoader.checkCanBuy(hostUser.haoma);
+        courseLoader.requestCanBuy(hostUser.haoma);
     }
 
     public void clickCommitWork(View v) { // 发表作品
@@ -362,7 +362,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
                 intent.putExtra("PUBLISHVIDEOMODE", 2);
                 intent.putExtra("class_number", courseItem.class_roomnumber);
                 intent.putExtra("USERID", anchorUser.getUserId());
-                ActivityRouter.build("PUBLISHVIDEOACTIVITY").navigate(this, intent);
+                ActivityRouter.of("PUBLISHVIDEOACTIVITY").start(this, intent);
             }
         }
     }
@@ -477,7 +477,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         if (courseLoader == null) {
             courseLoader = new CoursePresenter(getApplication());
         }
-        courseLoader.loadCourseDetail(hostUser.haoma);
+        courseLoader.requestCourseDetail(hostUser.haoma);
     }
 
     private void loadCommentList() {
@@ -621,7 +621,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         // Reads courseItem, so it must only be reached after the detail has loaded.
         intent.putExtra("SHARETITLE", courseItem.class_name);
         intent.putExtra("SHAREDES", courseItem.intro);
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     private void onFirstFrameShown() {
@@ -638,7 +638,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", anchorUser.getUserId());
-        ActivityRouter.build("USERINFOACTIVITY").navigate(this, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
     }
 
     public void goWatchLive(View v) {
@@ -648,7 +648,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         // Users cannot enter their own live room. This compares the cached account number with the
         // anchor's number.
         if (UserCache.getInstance().getCache().usernumber.equals(anchorUser.haoma)) {
-            showToastRes(R.string.live_self_account_tip_1);
+            showToast(R.string.live_self_account_tip_1);
             return;
         }
 
@@ -665,13 +665,13 @@ public class CourseDetailActivity extends BaseRouterActivity {
         }
         // "200" means buying is allowed. Free courses go through buyFreeCourse, and paid ones go
         // straight to the pay screen. Any other code shows the server message.
-        if (item.getCode().equals("200")) {
+        if (item.getApi_code().equals("200")) {
             if (courseItem.isFree()) {//免费课程需要询问一下，课程是否开通
                 // Tags the free-buy request with this instance's hashCode.
                 // onBuyResult(FreeKCBuyResult) drops results carrying any other value, so another
                 // open detail screen cannot react to this purchase.
                 courseLoader.setBuyHash(hashCode());
-                courseLoader.buyFreeCourse(hostUser.haoma);
+                courseLoader.buyFree(hostUser.haoma);
             } else {
                 startPayActivity();
             }
@@ -687,13 +687,13 @@ public class CourseDetailActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_course_detail);
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         courseOneLayout.setOnClickListener(this);
         courseTwoLayout.setOnClickListener(this);
         courseThreeLayout.setOnClickListener(this);
@@ -917,7 +917,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         if (publishHelper == null) {
             publishHelper = new PublishManager(getApplication());
         }
-        publishHelper.submit((Activity) this, "13", targetId, content);
+        publishHelper.reportWithReason((Activity) this, "13", targetId, content);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -926,6 +926,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         lessonIndex = lessionClickData.lessionindex;
         lessonId = lessionClickData.lessionid;
         loadLearnStatus();
+        courseLoader.loadPlayAuth(lessonId, lessonList.get(lessonIndex).showtitle);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -944,9 +945,9 @@ public class CourseDetailActivity extends BaseRouterActivity {
             intent.putExtra("course_detail", courseItem);
             intent.putExtra("course_number", hostUser.haoma);
             intent.putExtra("title", videoPathStatus.title);
-            ActivityRouter.build("VIDEOPLAYAVTIVITY").navigate(this, intent);
+            ActivityRouter.of("VIDEOPLAYAVTIVITY").start(this, intent);
         } else if (!StringUtil.isEmptyOrNull(videoPathStatus.getApi_msg())) {
-            showToastShort(videoPathStatus.getApi_msg());
+            showToast(videoPathStatus.getApi_msg());
         } else {
             Toast.makeText(this, "获取数据失败", Toast.LENGTH_LONG).show();
         }
@@ -1001,7 +1002,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         if (aliyunVodPlayerView != null) {
             // Releases the player and drops the reference so this destroyed activity cannot reach
             // it again.
-            aliyunVodPlayerView.destroyPlayer();
+            aliyunVodPlayerView.onDestroy();
             aliyunVodPlayerView = null;
         }
     }
@@ -1011,7 +1012,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         // Follow results for other users are ignored. Only the anchor's follow state and button
         // are updated.
         if (anchorUser != null && data.userid.equals(anchorUser.getUserId())) {
-            anchorUser.isfollow = data.isfollow;
+            anchorUser.is_follow = data.isfollow;
             if (followView != null) {
                 followView.setData(anchorUser.isFollow());
             }
@@ -1036,7 +1037,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
     protected void onStop() {
         super.onStop();
         if (aliyunVodPlayerView != null) {
-            aliyunVodPlayerView.stopPlayer();
+            aliyunVodPlayerView.onStop();
         }
     }
 
@@ -1072,12 +1073,12 @@ public class CourseDetailActivity extends BaseRouterActivity {
         }
 
         @Override
-        public void onNetConnectedChanged(boolean connected) {
+        public void onNetworkChanged(boolean connected) {
             CourseDetailActivity playerUIActivity = weakReference.get();
         }
 
         @Override
-        public void onNetReset() {
+        public void onReconnected() {
             CourseDetailActivity playerUIActivity = weakReference.get();
         }
     }
@@ -1218,7 +1219,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         }
 
         @Override
-        public void onPlayStateChanged(IAliyunVodPlayer.PlayerState playerState) {
+        public void onPlayStateBtnClick(IAliyunVodPlayer.PlayerState playerState) {
             CourseDetailActivity activity = weakReference.get();
             if (activity != null) {
                 activity.showPlayerState(playerState);
@@ -1250,7 +1251,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         }
 
         @Override
-        public void onScreenModeChanged(boolean isbar, AliyunScreenMode requestOrientation) {
+        public void onOrientationChange(boolean isbar, AliyunScreenMode requestOrientation) {
             CourseDetailActivity activity = weakReference.get();
             // setScreenMode runs first, so screenMode already holds the requested mode when
             // updateScreenMode checks it.
@@ -1346,9 +1347,12 @@ public class CourseDetailActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        // Must run before the loads below, which read hostUser.
+    protected void initData(Bundle savedInstanceState) {
+        // Must run before the loads below, which read hostUser; without one the screen is closing.
         ensureHostUser();
+        if (hostUser == null) {
+            return;
+        }
         // The screen opens on tab two.
         selectTab(tabTwo);
         resetAndLoadLessons();
@@ -1356,8 +1360,8 @@ public class CourseDetailActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Two entry forms are accepted: a JSON string under "extraMap" carrying "haoma", or a
         // serialized User under "COURSEDETAIL".
         String extraMap = intent.getStringExtra("extraMap");
@@ -1389,7 +1393,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyResult(VipBuyResult result) {
-        showToastShort("已购买成功");
+        showToast("已购买成功");
         buyNowView.setText(getResources().getString(R.string.go_to_learn));
         buyNowView.setEnabled(false);
         // Loads tags after a purchase. The result opens TuiJianQuanZiActivity with them.

@@ -44,8 +44,8 @@ public class CourseGradeActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         classNumber = intent.getStringExtra("class_number");
     }
 
@@ -71,7 +71,7 @@ public class CourseGradeActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_course_grade);
     }
 
@@ -91,7 +91,7 @@ public class CourseGradeActivity extends BaseTitleActivity {
         String msg = evaluationEditText.getText().toString();
         // An empty text blocks the submit with a toast, so a star rating alone is never sent.
         if (StringUtil.isEmptyOrNull(msg)) {
-            showToastRes(R.string.course_grade_txt_6);
+            showToast(R.string.course_grade_txt_6);
             return;
         }
         if (evaluateRequest == null) {
@@ -107,7 +107,7 @@ public class CourseGradeActivity extends BaseTitleActivity {
         // try.
         if (result.success) {
             finish();
-            showToastRes(R.string.course_grade_txt_7);
+            showToast(R.string.course_grade_txt_7);
         }
     }
 

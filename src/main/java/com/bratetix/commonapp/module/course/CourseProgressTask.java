@@ -20,7 +20,7 @@ class CourseProgressTask implements Runnable {
     public void run() {
         UserCache user = UserCache.getInstance().getCache();
         CourseDao dao = CourseDatabase.getInstance(activity.getApplication()).forUser(user.userid).courseDao();
-        CourseTable course = dao.queryCourse(activity.hostUser.haoma);
+        CourseTable course = dao.findByCourseId(activity.hostUser.haoma);
         if (course == null) {
             course = new CourseTable();
             course.courseId = activity.hostUser.haoma;
@@ -29,6 +29,6 @@ class CourseProgressTask implements Runnable {
         // values are saved.
         course.lession_index = activity.lessonIndex;
         course.lession_id = activity.lessonId;
-        dao.saveCourse(course);
+        dao.save(course);
     }
 }

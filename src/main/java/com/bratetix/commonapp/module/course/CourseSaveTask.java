@@ -22,11 +22,11 @@ class CourseSaveTask implements Runnable {
         UserCache user = UserCache.getInstance().getCache();
         // The database is scoped per user id, so the same course id can have separate rows for
         // different users.
-        CourseTable course = CourseDatabase.getInstance(activity.getApplication()).forUser(user.userid).courseDao().queryCourse(sessionId);
+        CourseTable course = CourseDatabase.getInstance(activity.getApplication()).forUser(user.userid).courseDao().findByCourseId(sessionId);
         if (course == null) {
             CourseTable toSave = new CourseTable();
             toSave.courseId = sessionId;
-            CourseDatabase.getInstance(activity.getApplication()).forUser(user.userid).courseDao().saveCourse(toSave);
+            CourseDatabase.getInstance(activity.getApplication()).forUser(user.userid).courseDao().save(toSave);
         }
     }
 }

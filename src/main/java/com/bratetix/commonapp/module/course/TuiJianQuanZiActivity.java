@@ -39,8 +39,8 @@ public class TuiJianQuanZiActivity extends BaseTransActivity {
     private TagListPresenter tagListRequest;
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // This is an unchecked cast. If the extra is missing it gives null, and initAdapter
         // replaces that with an empty list.
         tags = (ArrayList<TagItem>) intent.getSerializableExtra("TUIJIANQUANZI");
@@ -57,7 +57,7 @@ public class TuiJianQuanZiActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_tuijianquanzi);
     }
 

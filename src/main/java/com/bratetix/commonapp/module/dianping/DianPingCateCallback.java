@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import lib.okhttp.simple.CallBack;
+import lib.okhttp.simple.SimpleCallback;
 import lib.okhttp.simple.CallMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * Fills the activity's cateList from the category response. Failures and parse errors go to the
  * activity's error display.
  */
-class DianPingCateCallback extends CallBack {
+class DianPingCateCallback extends SimpleCallback {
     final SelectDianPingCateActivity activity;
 
     DianPingCateCallback(SelectDianPingCateActivity activity) {
@@ -22,7 +22,7 @@ class DianPingCateCallback extends CallBack {
 
     @Override
     public void onFailure(CallMessage filed, Throwable reason) {
-        activity.showNetError();
+        activity.showNetException();
     }
 
     @Override
@@ -43,7 +43,7 @@ class DianPingCateCallback extends CallBack {
                 activity.showToast(o.getApi_msg());
             }
         } catch (Exception e) {
-            activity.showParseError();
+            activity.showParseException();
         }
     }
 }

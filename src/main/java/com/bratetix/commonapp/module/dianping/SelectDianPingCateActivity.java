@@ -52,8 +52,8 @@ public class SelectDianPingCateActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Null if the caller passed no "selectCateId" extra.
         selectedCateId = intent.getStringExtra("selectCateId");
     }
@@ -239,7 +239,7 @@ public class SelectDianPingCateActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_dianping_cate);
     }
 
@@ -272,7 +272,7 @@ public class SelectDianPingCateActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadCates();
     }
 

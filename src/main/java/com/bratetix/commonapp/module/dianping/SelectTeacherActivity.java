@@ -42,8 +42,8 @@ public class SelectTeacherActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         cateId = intent.getStringExtra("cateid");
         // The "teachers" extra is optional. Without it, teachers stays null and is passed on to
         // the manager as null.
@@ -104,7 +104,7 @@ public class SelectTeacherActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_teacherlist);
     }
 
@@ -126,7 +126,7 @@ public class SelectTeacherActivity extends BaseTitleActivity {
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // Returns the teachers in a Bundle under "teachers", the same key handleIntent
+                // Returns the teachers in a Bundle under "teachers", the same key parseIntent
                 // reads.
                 bundle.putSerializable("teachers", adapter.getAdapterTeachers());
                 intent.putExtra("teachers", bundle);
@@ -137,7 +137,7 @@ public class SelectTeacherActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         resetAndLoad();
     }
 
@@ -156,7 +156,7 @@ public class SelectTeacherActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserResult(TeacherListData data) {
         // Results that arrive while the screen is not showing are dropped.
-        if (!isShowing) {
+        if (!isActive) {
             return;
         }
         adapter.onPageLoaded(pullLayout, teacherList, currentPage, pageSize, startPage, data.list);

@@ -2,10 +2,10 @@ package com.bratetix.commonapp.module.dianping;
 
 import java.util.ArrayList;
 
-import lib.okhttp.simple.CallBack;
+import lib.okhttp.simple.SimpleCallback;
 import lib.okhttp.simple.CallMessage;
 
-class TeacherCallback extends CallBack {
+class TeacherCallback extends SimpleCallback {
     final TeacherLoader loader;
 
     TeacherCallback(TeacherLoader loader) {

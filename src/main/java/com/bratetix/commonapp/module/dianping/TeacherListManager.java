@@ -111,7 +111,7 @@ public class TeacherListManager {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyAdapter.setClickListener(footerAdapter);
         emptyAdapter.setPageSize(pageSize);
-        emptyAdapter.setBitmap(bitmap);
+        emptyAdapter.setPlaceholder(bitmap);
 
         // The adapter gets the list reference held now, so setTeachers must come before this.
         teacherAdapter = new TeacherAdapter(activity, teachers);
@@ -131,7 +131,7 @@ public class TeacherListManager {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setBitmap(bitmap);
+            emptyAdapter.setPlaceholder(bitmap);
         }
     }
 

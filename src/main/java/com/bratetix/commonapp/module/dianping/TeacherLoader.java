@@ -75,7 +75,7 @@ public class TeacherLoader {
             }
 
         } catch (Exception e) {
-            HttpUtil.getInstance(application).logFailure(s, result);
+            HttpUtil.getInstance(application).handleParseError(s, result);
         }
         return teacherObject;
     }

@@ -7,13 +7,13 @@ import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Like the toast variant, but every outcome goes to presenter methods that are given the activity
  * kept from construction.
  */
-class ActivityResponseCallback extends HttpCallback {
+class ActivityResponseCallback extends SimpleCallback {
     final Activity activity;
     final DynamicActionManager presenter;
 
@@ -28,13 +28,13 @@ class ActivityResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             this.presenter.onResultMessage(this.activity, new Gson().fromJson(str, ResponseResult.class).getApi_msg());
         } catch (Exception e) {
             // Parse failures go to onParseError, then the raw body is handed to HttpUtil.
             this.presenter.onParseError(this.activity);
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

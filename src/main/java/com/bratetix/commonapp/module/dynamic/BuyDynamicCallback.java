@@ -9,13 +9,13 @@ import com.bratetix.commonbase.activity.base.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the reply to buying a dynamic. A 200 posts an isbuy update; any other code shows the
  * server message.
  */
-class BuyDynamicCallback extends HttpCallback {
+class BuyDynamicCallback extends SimpleCallback {
     final BaseActivity activity;
     final String dynamicId;
     final DynamicActionManager presenter;
@@ -32,7 +32,7 @@ class BuyDynamicCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
@@ -52,7 +52,7 @@ class BuyDynamicCallback extends HttpCallback {
             new Thread(new RefreshRunnable(this)).start();
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

@@ -8,13 +8,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * On a 200, posts a DeleteDynamicData carrying only the id. On any other outcome no event is
  * posted and only a message is shown.
  */
-class DeleteDynamicCallback extends HttpCallback {
+class DeleteDynamicCallback extends SimpleCallback {
     final String dynamicId;
     final DynamicActionManager presenter;
 
@@ -29,7 +29,7 @@ class DeleteDynamicCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
             // A missing api code throws here and goes to the parse-error path.
@@ -42,7 +42,7 @@ class DeleteDynamicCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

@@ -5,13 +5,13 @@ import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * onDynamicDetailLoaded is called exactly once on every path, with null for any failure. The error
  * message is shown after that call.
  */
-class DynamicDetailCallback extends HttpCallback {
+class DynamicDetailCallback extends SimpleCallback {
     final DynamicActionManager presenter;
 
     DynamicDetailCallback(DynamicActionManager dynamicActionManager) {
@@ -25,7 +25,7 @@ class DynamicDetailCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             DynamicItem dynamicItem = new Gson().fromJson(str, DynamicItem.class);
             if (dynamicItem.getApi_code().equals("200")) {
@@ -38,7 +38,7 @@ class DynamicDetailCallback extends HttpCallback {
             // Parse failures also report null, so callers never receive a half-parsed item.
             this.presenter.onDynamicDetailLoaded(null);
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.bratetix.commonapp.module.dynamic;
 import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Both outcomes end in onDynamicListLoaded. A network failure passes null.
  */
-class DynamicListCallback extends HttpCallback {
+class DynamicListCallback extends SimpleCallback {
     final DynamicActionManager presenter;
 
     DynamicListCallback(DynamicActionManager dynamicActionManager) {
@@ -22,7 +22,7 @@ class DynamicListCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         DynamicActionManager dynamicActionManager = this.presenter;
         this.presenter.onDynamicListLoaded(dynamicActionManager.parseDynamicList(callMessage, str));
     }

@@ -8,13 +8,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * On a 200, posts a delta event: like_num +1, islike "1". comment_num 0 leaves the comment count
  * as it is.
  */
-class LikeDynamicCallback extends HttpCallback {
+class LikeDynamicCallback extends SimpleCallback {
     final String dynamicId;
     final DynamicActionManager presenter;
 
@@ -29,7 +29,7 @@ class LikeDynamicCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
             // A missing api code throws here, so it is reported as a parse error, not as a server
@@ -46,7 +46,7 @@ class LikeDynamicCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

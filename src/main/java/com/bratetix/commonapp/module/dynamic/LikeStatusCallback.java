@@ -7,13 +7,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * islike ends up true only for api code 200 with data "1". Every other outcome, including network
  * and parse failure, posts false.
  */
-class LikeStatusCallback extends HttpCallback {
+class LikeStatusCallback extends SimpleCallback {
     final DynamicActionManager presenter;
 
     LikeStatusCallback(DynamicActionManager dynamicActionManager) {
@@ -27,7 +27,7 @@ class LikeStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             StringResponse stringResponse = new Gson().fromJson(str, StringResponse.class);
             if (stringResponse.getApi_code().equals("200")) {
@@ -42,7 +42,7 @@ class LikeStatusCallback extends HttpCallback {
         } catch (Exception e) {
             this.presenter.likeStatusData.islike = false;
             // Parse failures post false with no user-facing message; only HttpUtil is notified.
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
         EventBus.getDefault().post(this.presenter.likeStatusData);
     }

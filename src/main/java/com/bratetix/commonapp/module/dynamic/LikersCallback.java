@@ -11,14 +11,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 import lib.util.ListUtil;
 
 /**
  * Fills the presenter's shared likersData and always reposts that instance. A null likers list
  * with likenum "0" means no data.
  */
-class LikersCallback extends HttpCallback {
+class LikersCallback extends SimpleCallback {
     final DynamicActionManager presenter;
 
     LikersCallback(DynamicActionManager dynamicActionManager) {
@@ -33,7 +33,7 @@ class LikersCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             LikeListResponse likeListResponse = new Gson().fromJson(str, LikeListResponse.class);
             if (likeListResponse.getApi_code().equals("200")) {
@@ -64,7 +64,7 @@ class LikersCallback extends HttpCallback {
         } catch (Exception e) {
             this.presenter.likersData.likers = null;
             this.presenter.likersData.likenum = "0";
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
         EventBus.getDefault().post(this.presenter.likersData);
     }

@@ -5,13 +5,13 @@ import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Shows the server's api_msg whatever the api code is; success and rejection look the same to the
  * user.
  */
-class ToastResponseCallback extends HttpCallback {
+class ToastResponseCallback extends SimpleCallback {
     final DynamicActionManager presenter;
 
     ToastResponseCallback(DynamicActionManager dynamicActionManager) {
@@ -24,12 +24,12 @@ class ToastResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             this.presenter.notifier.showMessage(new Gson().fromJson(str, ResponseResult.class).getApi_msg());
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

@@ -8,13 +8,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * On a 200, posts iscollect "0". like_num is never set and keeps whatever NotifyDynamicData starts
  * with.
  */
-class UncollectDynamicCallback extends HttpCallback {
+class UncollectDynamicCallback extends SimpleCallback {
     final String dynamicId;
     final DynamicActionManager presenter;
 
@@ -29,7 +29,7 @@ class UncollectDynamicCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
             // A missing api code throws here, so it is reported as a parse error.
@@ -44,7 +44,7 @@ class UncollectDynamicCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
     }
 }

@@ -7,13 +7,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Fills the presenter's shared videoTopPayData and reposts that same instance. A null list tells
  * subscribers the load failed.
  */
-class VideoTopPayCallback extends HttpCallback {
+class VideoTopPayCallback extends SimpleCallback {
     final DynamicActionManager presenter;
 
     VideoTopPayCallback(DynamicActionManager dynamicActionManager) {
@@ -29,7 +29,7 @@ class VideoTopPayCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         try {
             VideoTopPayListResponse videoTopPayListResponse = new Gson().fromJson(str, VideoTopPayListResponse.class);
             if ("200".equals(videoTopPayListResponse.getApi_code())) {
@@ -44,7 +44,7 @@ class VideoTopPayCallback extends HttpCallback {
         } catch (Exception e) {
             this.presenter.videoTopPayData.list = null;
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
         }
         // Posted on every response path, success or not.
         EventBus.getDefault().post(this.presenter.videoTopPayData);

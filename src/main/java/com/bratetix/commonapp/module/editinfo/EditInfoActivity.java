@@ -16,7 +16,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.core.upload.FileUploader;
+import com.bratetix.commonapp.router.upload.FileUploader;
 import com.bratetix.commonapp.income.IncomeDialog;
 import com.bratetix.commonapp.module.city.db.table.CityTable;
 import com.bratetix.commonapp.module.city.db.table.ProvinceTable;
@@ -210,7 +210,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         } else {
             showUserView();
         }
-        ImageLoader.load(this, avatarImage, ApiConfig.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.loadImage(this, avatarImage, ApiConfig.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         photoAdapter.notifyDataSetChanged();
         String live_banner = userCache.live_banner;
         if (coverImage != null) {
@@ -218,7 +218,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 coverImage.setVisibility(View.INVISIBLE);
             } else {
                 coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(this, coverImage, ApiConfig.getFileUrl(live_banner));
+                ImageLoader.loadImage(this, coverImage, ApiConfig.getImageUrl(live_banner));
             }
         }
         nickText.setText(userCache.nickname);
@@ -288,7 +288,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         // The thumbnail URL is video_intro plus ".jpg". The delete and play icons are visible only
         // while a video exists.
         if (videoImage != null && !StringUtil.isEmptyOrNull(userCache.video_intro)) {
-            ImageLoader.load(this, videoImage, ApiConfig.getFileUrl(userCache.video_intro + ".jpg"));
+            ImageLoader.loadImage(this, videoImage, ApiConfig.getImageUrl(userCache.video_intro + ".jpg"));
             deleteCoverImage.setVisibility(View.VISIBLE);
             playImage.setVisibility(View.VISIBLE);
         } else {
@@ -336,7 +336,7 @@ public class EditInfoActivity extends BaseTitleActivity {
     final void startCamera() {
         // Named by the current milliseconds. The camera result comes back as request 3 and reads
         // cameraPath.
-        cameraPath = DataPaths.imageCacheDir + DateUtil.getCurrentMS() + ".jpg";
+        cameraPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         SysUtil.startCamera(this, new File(cameraPath), 3);
     }
 
@@ -508,16 +508,16 @@ public class EditInfoActivity extends BaseTitleActivity {
             userHelper = new UserActionHelper(getApplication());
             // The hash code tags auth-status responses so that onAuthStatus accepts only this
             // activity's.
-            userHelper.setHashCode(hashCode());
+            userHelper.setCallerHashCode(hashCode());
         }
-        userHelper.queryAuthStatus(this);
+        userHelper.requestAuthStatus(this);
     }
 
     private void refreshSelfInfo() {
         if (userHelper == null) {
             userHelper = new UserActionHelper(getApplication());
         }
-        userHelper.refreshSelfInfo();
+        userHelper.loadUserList();
     }
 
     final void requestCameraPermission() {
@@ -531,7 +531,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (userHelper == null) {
             userHelper = new UserActionHelper(getApplication());
         }
-        userHelper.saveQiYeInfo(this, qiyeParams);
+        userHelper.saveCompanyInfo(this, qiyeParams);
     }
 
     final void saveUserInfo() {
@@ -818,7 +818,7 @@ public class EditInfoActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCoverEvent(AddCoverEvent event) {
         multiSelect = false;
-        ActivityRouter.getRouter("EDITRECOVERACTIVITY").startActivity(this, null);
+        ActivityRouter.of("EDITRECOVERACTIVITY").start(this, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -857,14 +857,14 @@ public class EditInfoActivity extends BaseTitleActivity {
                 editBust();
                 break;
             case R.id.coverLL:
-                ActivityRouter.getRouter("EDITRECOVERACTIVITY").startActivity(this, null);
+                ActivityRouter.of("EDITRECOVERACTIVITY").start(this, null);
                 break;
             case R.id.deliveryAddressLL: {
                 Intent intent = new Intent();
-                intent.putExtra("URL", UrlBuilder.appendToken(ApiConfig.host
+                intent.putExtra("URL", UrlBuilder.appendToken(ApiConfig.baseUrl
                         + "iumobile/h5/templates/mall/buyer_address.html?", userCache.token));
                 intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_h5biaoqian));
-                ActivityRouter.getRouter("WEBACTIVITY").startActivity(this, intent);
+                ActivityRouter.of("WEBACTIVITY").start(this, intent);
                 break;
             }
             case R.id.genderLL:
@@ -876,10 +876,10 @@ public class EditInfoActivity extends BaseTitleActivity {
                 break;
             case R.id.h5biaoqianLL: {
                 Intent intent = new Intent();
-                intent.putExtra("URL", UrlBuilder.appendToken(ApiConfig.host
+                intent.putExtra("URL", UrlBuilder.appendToken(ApiConfig.baseUrl
                         + "iumobile/h5/myLabel.php?", userCache.token));
                 intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_h5biaoqian));
-                ActivityRouter.getRouter("WEBACTIVITY").startActivity(this, intent);
+                ActivityRouter.of("WEBACTIVITY").start(this, intent);
                 break;
             }
             case R.id.heightLL:
@@ -891,7 +891,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             case R.id.hobbyLL: {
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
-                ActivityRouter.getRouter("SELFHOBBYACTIVITY").startActivity(this, intent);
+                ActivityRouter.of("SELFHOBBYACTIVITY").start(this, intent);
                 break;
             }
             case R.id.incomeLL:
@@ -923,7 +923,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", userCache.unique_id);
-                ActivityRouter.getRouter("ADDYINXIANGACTIVITY").startActivity(this, intent);
+                ActivityRouter.of("ADDYINXIANGACTIVITY").start(this, intent);
                 break;
             }
             case R.id.ll_qiye_address:
@@ -945,11 +945,11 @@ public class EditInfoActivity extends BaseTitleActivity {
                 // Status "1" and "2" each block editing with their own toast. Any other value,
                 // including the default "0", opens the editor. The summary uses the same check.
                 if (authStatus.equals("1")) {
-                    showToastShort(getResources().getString(R.string.auth_statu_ing_tip));
+                    showToast(getResources().getString(R.string.auth_statu_ing_tip));
                     break;
                 }
                 if (authStatus.equals("2")) {
-                    showToastShort(getResources().getString(R.string.auth_statu_ok_tip));
+                    showToast(getResources().getString(R.string.auth_statu_ok_tip));
                     break;
                 }
                 startActivityForResult(new Intent(this, EditNickActivity.class), 4);
@@ -966,11 +966,11 @@ public class EditInfoActivity extends BaseTitleActivity {
             case R.id.summaryLL:
             case R.id.tv_sign:
                 if (authStatus.equals("1")) {
-                    showToastShort(getResources().getString(R.string.auth_statu_ing_tip));
+                    showToast(getResources().getString(R.string.auth_statu_ing_tip));
                     break;
                 }
                 if (authStatus.equals("2")) {
-                    showToastShort(getResources().getString(R.string.auth_statu_ok_tip));
+                    showToast(getResources().getString(R.string.auth_statu_ok_tip));
                     break;
                 }
                 startActivityForResult(new Intent(this, EditSummaryActivity.class), 6);
@@ -1047,7 +1047,7 @@ public class EditInfoActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveFileResult(RemoveFileOssData_lib data_lib) {
-        LogUtil.d("dev...remove..." + data_lib.tempname);
+        LogUtil.log("dev...remove..." + data_lib.tempname);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1154,7 +1154,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         saveUserPhotos();
     }
 
-    private void pickImages(int count) {
+    final void pickImages(int count) {
         Intent intent = new Intent(this, MultiImagePickActivity.class);
         intent.putExtra("COUNT", count);
         intent.putExtra("PICS", new ArrayList());
@@ -1181,7 +1181,7 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backImage = (ImageView) findViewById(R.id.iv_back);
         rightLayout = (RelativeLayout) findViewById(R.id.rightRL);
         avatarLayout = (LinearLayout) findViewById(R.id.avatarLL);
@@ -1232,18 +1232,18 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
-        super.onInitViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_editinfo);
     }
 
     @Override
-    protected void onSetListener(Bundle bundle) {
-        super.onSetListener(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backImage.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         avatarLayout.setOnClickListener(this);
@@ -1273,7 +1273,7 @@ public class EditInfoActivity extends BaseTitleActivity {
 
     public String getFileExtension(String path) {
         if (StringUtil.isEmptyOrNull(path)) {
-            showToastShort("\u6587\u4ef6\u540d\u4e3a\u7a7a");
+            showToast("\u6587\u4ef6\u540d\u4e3a\u7a7a");
             return "";
         }
         // The extension is the text after the last dot, with a leading dot, so "x/pic.jpg" gives
@@ -1330,7 +1330,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         photoAdapter.notifyDataSetChanged();
     }
 
-    private void uploadFile(String path, String extension) {
+    final void uploadFile(String path, String extension) {
         if (uploadHelper == null) {
             uploadHelper = new FileUploader(getApplication());
         }

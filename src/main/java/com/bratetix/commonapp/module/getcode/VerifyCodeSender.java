@@ -96,7 +96,7 @@ public class VerifyCodeSender {
             params.add("from", from);
         }
 
-        HttpUtil.getInstance(application).requestAsync(ApiConfig.apiAddress + "v5/users/code?", params, new SendCodeCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/users/code?", params, new SendCodeCallback(this));
     }
 
     public void restartCountdown() {

@@ -44,7 +44,7 @@ public class GiftLoader {
         params.add("page", "0");
         params.add("num", "1000");
 
-        ExecuteResponse executeResponse = HttpUtil.getInstance(application).execute(ApiConfig.apiAddress + "v5/gift/list?", params, new GiftListCallback(this));
+        ExecuteResponse executeResponse = HttpUtil.getInstance(application).execute(ApiConfig.baseUrl + "v5/gift/list?", params, new GiftListCallback(this));
         if (executeResponse != null) {
             String body = null;
             try {
@@ -66,14 +66,14 @@ public class GiftLoader {
                 } catch (Exception e) {
                     // Any failure here, including a missing api_code, is reported along with the
                     // raw body. The cache is not changed.
-                    HttpUtil.getInstance(application).onParseFailed(executeResponse.getCall(), body);
+                    HttpUtil.getInstance(application).handleParseError(executeResponse.getCall(), body);
                 }
             }
         }
     }
 
     private void loadGiftCategories() {
-        ExecuteResponse executeResponse = HttpUtil.getInstance(application).execute(ApiConfig.apiAddress + "v5/gift/cate?", null, new GiftCateCallback(this));
+        ExecuteResponse executeResponse = HttpUtil.getInstance(application).execute(ApiConfig.baseUrl + "v5/gift/cate?", null, new GiftCateCallback(this));
         if (executeResponse != null) {
             String body = null;
             try {
@@ -90,7 +90,7 @@ public class GiftLoader {
                         }
                     }
                 } catch (Exception e) {
-                    HttpUtil.getInstance(application).onParseFailed(executeResponse.getCall(), body);
+                    HttpUtil.getInstance(application).handleParseError(executeResponse.getCall(), body);
                 }
             }
         }
@@ -122,6 +122,6 @@ public class GiftLoader {
         RequestParam params = new HttpUtil.RequestParams();
         params.add("userid", userid);
 
-        HttpUtil.getInstance(application).requestAsync(ApiConfig.apiAddress + "v5/mygift/list?", params, new UserGiftCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/mygift/list?", params, new UserGiftCallback(this));
     }
 }

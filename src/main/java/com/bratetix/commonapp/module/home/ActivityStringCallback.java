@@ -19,6 +19,6 @@ class ActivityStringCallback extends DynamicDialog.DynamicCallbackBase {
     public void onStart() {
         super.onStart();
         // Runs after the base start handling.
-        BaseFlutterActivity.notifyValue(activity, value);
+        activity.openReportReason(value);
     }
 }

@@ -151,10 +151,10 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     @Override
-    public void b(@NonNull FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine);
-        miniChannel = new MethodChannel(flutterEngine.f(), "com.flutter.mini");
-        miniChannel.a(new FlutterCallHandler(this));
+        miniChannel = new MethodChannel(flutterEngine.getDartExecutor(), "com.flutter.mini");
+        miniChannel.setMethodCallHandler(new FlutterCallHandler(this));
     }
 
 
@@ -203,8 +203,8 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     private void initHomeChannel() {
-        eventChannel = new EventChannel(b().f(), CHANNEL_NAME);
-        eventChannel.a(new FlutterEventChannelHandler(this));
+        eventChannel = new EventChannel(getFlutterEngine().getDartExecutor(), CHANNEL_NAME);
+        eventChannel.setStreamHandler(new FlutterEventChannelHandler(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -265,7 +265,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
             eventSink.success(eventArgs);
         }
         refreshHome();
-        LogUtil.debug("mira...ClickFlutterTabEvent..." + eventArgs + (eventSink != null));
+        LogUtil.log("mira...ClickFlutterTabEvent..." + eventArgs + (eventSink != null));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -314,7 +314,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
                 eventArgs.put("live", selfHistoryData.live);
                 eventArgs.put("cast", selfHistoryData.cast);
                 eventArgs.put("college", selfHistoryData.college);
-                LogUtil.debug("history..." + eventArgs);
+                LogUtil.log("history..." + eventArgs);
                 if (eventSink != null) {
                     eventSink.success(eventArgs);
                 }
@@ -331,7 +331,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
 
-    private void runDelayed() {
+    final void getHistoryFromApp() {
         Handler handler = new Handler();
         // The Handler is bound to the looper of the calling thread, so this must run on a thread
         // that has one, such as the main thread.
@@ -380,15 +380,15 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openPlusFunction(MethodCall methodCall) {
-        String type = (String) methodCall.a("id");
+        String type = (String) methodCall.argument("id");
         Intent intent = new Intent();
-        ActivityRouter.get("PLUSFUNCTIONACTIVITY").start(this, intent);
+        ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(this, intent);
     }
 
     final void openPlusFunctionDynamic() {
         Intent intent = new Intent();
         intent.putExtra("is_only_dynamic", true);
-        ActivityRouter.get("PLUSFUNCTIONACTIVITY").start(this, intent);
+        ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(this, intent);
     }
 
 
@@ -416,7 +416,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void chargeVip(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         ChargeVipInfo nowChargeVipInfo = gson.fromJson(detailJson.toString(), ChargeVipInfo.class);
         // payMoney and payId are kept in fields because payWithType and addCommonParams read them
@@ -481,12 +481,12 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         addCommonParams(params);
 
-        PayLauncher.payH5(this, params, type, payMoney);
+        PayLauncher.launch(this, params, type, payMoney);
     }
 
 
     private void payWithCharge(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         ChargePayInfo nowChargePayInfo = gson.fromJson(detailJson.toString(), ChargePayInfo.class);
         // In this path the amount comes from "balance", not from "money" as in chargeVip.
@@ -533,19 +533,19 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openUserTixian(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Intent intent = new Intent();
         // optDouble yields NaN when "JF_TIXIAN" is missing or not numeric, and the float cast
         // keeps NaN. For example, 0.95 becomes 0.95f.
         double jf_tixian = detailJson.optDouble("JF_TIXIAN");
         float jf = (float) jf_tixian;
         intent.putExtra("TIXIANRATE", jf);
-        ActivityRouter.get("USERTIXIANACTIVITY").start(getActivity(), intent);
+        ActivityRouter.of("USERTIXIANACTIVITY").start(getActivity(), intent);
     }
 
     /*充值*/
     protected void openPayChoose(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         RechargeItem nowRechargeItem = gson.fromJson(detailJson.toString(), RechargeItem.class);
         if (nowRechargeItem == null) {
@@ -554,11 +554,11 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         Intent intent = new Intent();
         intent.putExtra("PAYTYPE", 2);
         intent.putExtra("CHARGEPAYINFO", buildChargePayInfo(nowRechargeItem.balance));
-        ActivityRouter.get("PAYCHOOSEACTIVITY").start(this, intent);
+        ActivityRouter.of("PAYCHOOSEACTIVITY").start(this, intent);
     }
 
     final void openRoomByNumber(MethodCall methodCall) {
-        String roomNumber = (String) methodCall.a("roomnumber");
+        String roomNumber = (String) methodCall.argument("roomnumber");
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         UserCache userCache = UserCache.getInstance();
@@ -572,7 +572,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openEmoticonList(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         EmoticonItem data = gson.fromJson(detailJson.toString(), EmoticonItem.class);
         if (data == null) return;
@@ -583,7 +583,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void buyEmoticon(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         EmoticonItem data = gson.fromJson(detailJson.toString(), EmoticonItem.class);
         if (data == null) return;
@@ -605,7 +605,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openTiKuGroup(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         TiKuGroupItem item = gson.fromJson(detailJson.toString(), TiKuGroupItem.class);
         Intent intent = new Intent(this, TiKuTagListActivity.class);
@@ -615,7 +615,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openChat(MethodCall methodCall) {
-        String userid = (String) methodCall.a("userid");
+        String userid = (String) methodCall.argument("userid");
         // Chatting with oneself is refused with a toast, and no chat screen opens. userid must be
         // non-null.
         if (userid.equals(UserCache.getInstance().getCache().userid)) {
@@ -624,11 +624,11 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
-        ActivityRouter.get("CHATACTIVITY").start(this, intent);
+        ActivityRouter.of("CHATACTIVITY").start(this, intent);
     }
 
     final void openChatFromInfo(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         User tempUser = gson.fromJson(detailJson.toString(), User.class);
         if (tempUser == null) {
@@ -641,11 +641,11 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         Intent intent = new Intent();
         intent.putExtra("USERID", tempUser.userid);
         intent.putExtra("NICKNAME", tempUser.nickname);
-        ActivityRouter.get("CHATACTIVITY").start(this, intent);
+        ActivityRouter.of("CHATACTIVITY").start(this, intent);
     }
 
     final void openUserLive(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         User mUser = gson.fromJson(detailJson.toString(), User.class);
 
@@ -665,7 +665,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void reportContent(MethodCall methodCall) {
-        String id = (String) methodCall.a("id");
+        String id = (String) methodCall.argument("id");
         Intent intent = new Intent();
         intent.putExtra("report_id", id);
         // A report sent through the share chooser uses type "4". openReportReason uses "0".
@@ -674,25 +674,25 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void showDynamicDialog(MethodCall methodCall) {
-        String id = (String) methodCall.a("id");
+        String id = (String) methodCall.argument("id");
         // The dialog and its listener are created once, so the listener keeps the id from the
         // first call. Later calls only show the same dialog again.
         if (dynamicDialog == null) {
             dynamicDialog = new DynamicDialog(this);
-            dynamicDialog.setListener(new DynamicDialogListener(this, id));
+            dynamicDialog.setCallback(new ActivityStringCallback(this, id));
         }
         dynamicDialog.show();
     }
 
     final void openDynamicDetail(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         DynamicItem item = gson.fromJson(detailJson.toString(), DynamicItem.class);
-        DynamicActionManager.openDetail(this, item);
+        DynamicActionManager.openDynamicDetail(this, item);
     }
 
     final void openBannerItem(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         BannerItem item = gson.fromJson(detailJson.toString(), BannerItem.class);
         if (item == null) {
@@ -723,23 +723,23 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
             String token = userCache.getCache().token;
             url = UrlBuilder.appendToken(url, token);
             intent.putExtra("URL", url);
-            ActivityRouter.get("WEBACTIVITY").start(this, intent);
+            ActivityRouter.of("WEBACTIVITY").start(this, intent);
         }
     }
 
     final void openCourseDetail(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         LiveItem mLiveItem = gson.fromJson(detailJson.toString(), LiveItem.class);
 
         Intent intent = new Intent();
         intent.putExtra("COURSEDETAIL", mLiveItem.anchor);
-        ActivityRouter.get("COURSEDETAILACTIVITY").start(this, intent);
+        ActivityRouter.of("COURSEDETAILACTIVITY").start(this, intent);
     }
 
 
     final void openLianghaoBuy(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         LianghaoItem item = gson.fromJson(detailJson.toString(), LianghaoItem.class);
         if (item == null) {
@@ -751,7 +751,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         if (cache.canPay() || !"money".equals(item.buy_type)) {
             Intent intent = new Intent();
             intent.putExtra("LIANGHAO", item);
-            ActivityRouter.get("BUYLIANGHAOACTIVITY").start(this, intent);
+            ActivityRouter.of("BUYLIANGHAOACTIVITY").start(this, intent);
         } else {
             showPayTip(cache.getPayTip());
         }
@@ -767,7 +767,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openJobAuthHorse(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         HorseItem horseItem = gson.fromJson(detailJson.toString(), HorseItem.class);
         if (horseItem == null) {
@@ -777,14 +777,14 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         if (cache.canPay() || !"money".equals(horseItem.buy_type)) {
             Intent intent = new Intent();
             intent.putExtra("ZUOJIA", horseItem);
-            ActivityRouter.get("BUYZUOJIAACTIVITY").start(this, intent);
+            ActivityRouter.of("BUYZUOJIAACTIVITY").start(this, intent);
         } else {
             showPayTip(cache.getPayTip());
         }
     }
 
-    private void openJobAuth(MethodCall methodCall) {
-        String email = (String) methodCall.a("email");
+    final void openJobAuth(MethodCall methodCall) {
+        String email = (String) methodCall.argument("email");
         Intent intent = new Intent(this, JobAuthActivity.class);
         intent.putExtra("TITLE", "申请");
         intent.putExtra("data", email);
@@ -803,11 +803,11 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openQrScan() {
-        ActivityRouter.get("QRSCANACTIVITY").start(this, null);
+        ActivityRouter.of("QRSCANACTIVITY").start(this, null);
     }
 
     final void openUserLiveRoom(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         FlutterUserInfo flutterUserInfo = gson.fromJson(detailJson.toString(), FlutterUserInfo.class);
         User mUser = flutterUserInfo.userinfo;
@@ -829,14 +829,14 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void inviteWriters(MethodCall methodCall) {
-        String playId = (String) methodCall.a("playId");
+        String playId = (String) methodCall.argument("playId");
         Intent intent = new Intent(this, InviteWritersActivity.class);
         intent.putExtra("project_id", playId);
         startActivity(intent);
     }
 
     final void openAdvUrl(MethodCall methodCall) {
-        String url = (String) methodCall.a("url");
+        String url = (String) methodCall.argument("url");
         if (!AdvItem.checkIsUrl(this, url)) {
             return;
         }
@@ -851,7 +851,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         if (!isActId) {
             Intent intent = new Intent();
             intent.putExtra("URL", url);
-            ActivityRouter.get("WEBACTIVITY").start(this, intent);
+            ActivityRouter.of("WEBACTIVITY").start(this, intent);
         } else {
             Intent intent = new Intent(this, XuanJueDetailActivity.class);
             intent.putExtra("ACTID", url);
@@ -860,19 +860,19 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openStoryUrl(MethodCall methodCall) {
-        String url = (String) methodCall.a("url");
+        String url = (String) methodCall.argument("url");
         Intent intent = new Intent();
         intent.putExtra("URL", url);
-        ActivityRouter.get("WEBACTIVITY").start(this, intent);
+        ActivityRouter.of("WEBACTIVITY").start(this, intent);
     }
 
     final void openBalanceRecord() {
-        ActivityRouter.get("BALANCERECORDACTIVITY").start(this, null);
+        ActivityRouter.of("BALANCERECORDACTIVITY").start(this, null);
     }
 
     //短视频详情
     final void openProjectDynamicDetail(MethodCall methodCall) {
-        String id = (String) methodCall.a("id");
+        String id = (String) methodCall.argument("id");
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", id);
         intent.setClass(this, ProjectDynamicDetailActivity.class);
@@ -880,15 +880,15 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openPersonalFunction(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
-        PersonalFunctionHelper2.handleFunction(this, gson.fromJson(detailJson.toString(), FunctionItem.class));
-        LogUtil.debug("mira...", new Object[]{detailJson.toString()});
+        PersonalFunctionHelper2.openFunction(this, gson.fromJson(detailJson.toString(), FunctionItem.class));
+        LogUtil.log("mira..." + detailJson.toString());
     }
 
 
     final void chooseProject(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("info"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("info"));
         Gson gson = new Gson();
         ProjectSaveParams projectSaveParams = gson.fromJson(detailJson.toString(), ProjectSaveParams.class);
         // Fill and save the cached XuanJue params before posting the event, so a listener that
@@ -914,7 +914,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     //选择我的银行卡
     final void chooseBank(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         BankItem bankItem = gson.fromJson(detailJson.toString(), BankItem.class);
         if (bankItem == null) {
@@ -936,7 +936,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         startActivity(newIntent);
     }
 
-    private void openReportReason(String dynamicId) {
+    final void openReportReason(String dynamicId) {
         Intent intent = new Intent(this, ReportReasonActivity.class);
         intent.putExtra("report_id", dynamicId);
         intent.putExtra("report_type", "0");
@@ -946,17 +946,17 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openProjectPlus(MethodCall methodCall) {
-        String id = (String) methodCall.a("id");
+        String id = (String) methodCall.argument("id");
         Intent intent = new Intent();
         intent.putExtra("project_id", id);
         intent.putExtra("is_project_dynamic", true);
-        ActivityRouter.get("PLUSFUNCTIONACTIVITY").start(this, intent);
+        ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(this, intent);
     }
 
 
     //发布作品
     final void publishZuoPinFromFlutter(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         ZuoPinSaveParams detail = gson.fromJson(detailJson.toString(), ZuoPinSaveParams.class);
         if (detail == null) {
@@ -967,15 +967,15 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         startActivity(intent);
     }
 
-    private void openXuanJueDetail(MethodCall methodCall) {
-        String act_id = (String) methodCall.a("act_id");
+    final void openXuanJueDetail(MethodCall methodCall) {
+        String act_id = (String) methodCall.argument("act_id");
         Intent intent = new Intent(this, XuanJueDetailActivity.class);
         intent.putExtra("ACTID", act_id);
         startActivity(intent);
     }
 
     final void shareDynamic(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         DynamicItem item = gson.fromJson(detailJson.toString(), DynamicItem.class);
         if (item == null) {
@@ -986,7 +986,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         intent.putExtra("SHAREDES", item.post_share_desc);
         intent.putExtra("SHAREPIC", item.post_share_image);
         intent.putExtra("SHAREURL", item.post_share_url);
-        ActivityRouter.get("SHARECHOOSEACTIVITY").start(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     final void shareProject() {
@@ -1042,21 +1042,21 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     /*项目动态*/
     final void openProjectDynamic(MethodCall methodCall) {
-        String id = (String) methodCall.a("projectId");
-        String userid = (String) methodCall.a("userid");
+        String id = (String) methodCall.argument("projectId");
+        String userid = (String) methodCall.argument("userid");
         Intent intent = new Intent(this, DynamicProjectActivity.class);
         intent.putExtra("project_id", id);
         intent.putExtra("USERID", userid);
         startActivity(intent);
     }
 
-    private void openProjectDynamic() {
+    final void openProjectDynamic() {
         Intent intent = new Intent(this, DynamicProjectActivity.class);
         startActivity(intent);
     }
 
     final void publishZhengGaoFromFlutter(MethodCall methodCall) {
-        JSONObject detailJson = new JSONObject((HashMap) methodCall.a("detail"));
+        JSONObject detailJson = new JSONObject((HashMap) methodCall.argument("detail"));
         Gson gson = new Gson();
         ZhengGaoSaveParams detail = gson.fromJson(detailJson.toString(), ZhengGaoSaveParams.class);
         if (detail == null) {
@@ -1082,7 +1082,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         // FRIENDINDEX selects the list: 1 here, 0 in openFriendListFirst and -1 in
         // openFriendListAll. The user fields are the same in all three.
         intent.putExtra("FRIENDINDEX", 1);
-        ActivityRouter.get("FRIENDLISTACTIVITY").start(this, intent);
+        ActivityRouter.of("FRIENDLISTACTIVITY").start(this, intent);
     }
 
     final void openFriendListFirst() {
@@ -1092,7 +1092,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         intent.putExtra("ROOMNUMBER", cache.usernumber);
         intent.putExtra("NICKNAME", cache.nickname);
         intent.putExtra("FRIENDINDEX", 0);
-        ActivityRouter.get("FRIENDLISTACTIVITY").start(this, intent);
+        ActivityRouter.of("FRIENDLISTACTIVITY").start(this, intent);
     }
 
     final void openFriendListAll() {
@@ -1102,7 +1102,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         intent.putExtra("ROOMNUMBER", cache.usernumber);
         intent.putExtra("NICKNAME", cache.nickname);
         intent.putExtra("FRIENDINDEX", -1);
-        ActivityRouter.get("FRIENDLISTACTIVITY").start(this, intent);
+        ActivityRouter.of("FRIENDLISTACTIVITY").start(this, intent);
     }
 
     /*人脉库*/
@@ -1114,8 +1114,8 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     /*展示大图*/
     final void openLargePic(MethodCall methodCall) {
-        int currentIndex = (int) methodCall.a("currentIndex");
-        ArrayList<String> imgsUrl = (ArrayList<String>) methodCall.a("imgsUrl");
+        int currentIndex = (int) methodCall.argument("currentIndex");
+        ArrayList<String> imgsUrl = (ArrayList<String>) methodCall.argument("imgsUrl");
         // picItems is shared state. It is cleared and refilled on each call, and the same url
         // serves as both thumbnail and large image. currentIndex must arrive as an Integer for the
         // cast, and imgsUrl must be non-null.
@@ -1133,11 +1133,11 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         Intent intent = new Intent();
         intent.putExtra("POSITION", position);
         intent.putExtra("LIST", picItems);
-        ActivityRouter.get("LARGEPICACTIVITY").start(this, intent);
+        ActivityRouter.of("LARGEPICACTIVITY").start(this, intent);
     }
 
-    private void setLevel(MethodCall methodCall) {
-        String path = (String) methodCall.a("level");
+    final void setLevel(MethodCall methodCall) {
+        String path = (String) methodCall.argument("level");
         // Only "1" sets level one. Any other value clears it, and level must be non-null.
         if (path.equals("1")) {
             isLevelOne = true;
@@ -1148,10 +1148,10 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
 
     private void handleDynamicId(MethodCall methodCall) {
-        String id = (String) methodCall.a("id");
+        String id = (String) methodCall.argument("id");
     }
 
-    private void showBalanceList() {
+    final void showBalanceList() {
         if (balanceHelper == null) {
             balanceHelper = new BalanceHelper(getApplication());
         }
@@ -1178,6 +1178,6 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         }
         intent.putExtra("NICKNAME", nickname);
         intent.putExtra("SHAREDES", des);
-        ActivityRouter.get("SHARECHOOSEACTIVITY").start(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 }

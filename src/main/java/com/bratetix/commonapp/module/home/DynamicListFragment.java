@@ -47,18 +47,18 @@ public class DynamicListFragment extends BaseCommonActivity {
     DyListScrollStatusData scrollStatus;
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+    protected void findViews(Bundle savedInstanceState) {
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dynamic_list);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_dynamic_list);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new DynamicScrollListener(this));
         }
@@ -93,7 +93,7 @@ public class DynamicListFragment extends BaseCommonActivity {
             presenter = new DynamicActionManager(getActivity().getApplication());
         }
         initAdapter();
-        presenter.loadDynamicList(offset, pageSize, "");
+        presenter.requestList(offset, pageSize, "");
     }
 
     final void refresh() {
@@ -102,7 +102,7 @@ public class DynamicListFragment extends BaseCommonActivity {
             return;
         }
         // next page index derived from the items already loaded
-        offset = DynamicActionManager.countPages(items, pageSize);
+        offset = DynamicActionManager.calcOffset(items, pageSize);
         requestPage();
     }
 

@@ -13,7 +13,7 @@ class DynamicRefreshListener extends LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         dynamicListFragment.refresh();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.bratetix.commonapp.config.router.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.module.message.activity.MessageSingleActivity;
 
 import io.flutter.plugin.common.MethodCall;
@@ -53,14 +53,14 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
             case "to_set":
                 // The settings page is opened through the router by its string key, with no
                 // extras.
-                ActivityRouter.build("SETTINGACTIVITY").navigation(activity, null);
+                ActivityRouter.of("SETTINGACTIVITY").start(activity, null);
                 result.success("");
                 break;
             case "recharge":
                 // The call is stored before recharge runs, so it is already in place while
                 // recharge executes and after it returns.
-                activity.pendingResult = call;
-                BaseFlutterActivity.recharge(activity, call);
+                activity.pendingCall = call;
+                activity.showBalanceList();
                 result.success("");
                 break;
             case "my_bill":
@@ -80,7 +80,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "activity_detail":
-                BaseFlutterActivity.activityDetail(activity, call);
+                activity.openXuanJueDetail(call);
                 result.success("");
                 break;
             // Both names open the same single-message page.
@@ -102,7 +102,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "to_projectUpdate2":
-                BaseFlutterActivity.openProjectUpdate2(activity);
+                activity.openProjectDynamic();
                 result.success("");
                 break;
             case "to_function":
@@ -110,7 +110,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "car_buy":
-                activity.buyZuoJia(call);
+                activity.openJobAuthHorse(call);
                 result.success("");
                 break;
             case "project_choose":
@@ -118,7 +118,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "upload_script":
-                activity.publishPlay();
+                activity.openRoomSelf();
                 result.success("");
                 break;
             case "webview":
@@ -146,7 +146,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "get_history_from_app":
-                BaseFlutterActivity.getHistoryFromApp(activity);
+                activity.getHistoryFromApp();
                 result.success("");
                 break;
             // Video and ordinary posts share one detail handler, which reads the call to tell them
@@ -181,7 +181,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "openFile":
-                activity.openFile(call);
+                activity.openStoryUrl(call);
                 result.success("");
                 break;
             case "work_share":
@@ -203,7 +203,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "act_detail":
-                BaseFlutterActivity.actDetail(activity, call);
+                activity.openXuanJueDetail(call);
                 result.success("");
                 break;
             case "app_share":
@@ -283,11 +283,11 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "apply_recruit":
-                BaseFlutterActivity.applyRecruit(activity, call);
+                activity.openJobAuth(call);
                 result.success("");
                 break;
             case "gotoLevelPage":
-                BaseFlutterActivity.gotoLevelPage(activity, call);
+                activity.setLevel(call);
                 result.success("");
                 break;
             case "teacherClass_detail":
@@ -299,7 +299,7 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 result.success("");
                 break;
             case "publish_project":
-                activity.publishProject();
+                activity.openPublishProject();
                 result.success("");
                 break;
             case "post_share":

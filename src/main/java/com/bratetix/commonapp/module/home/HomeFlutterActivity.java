@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.module.user.UserOutData;
 import com.bratetix.commonapp.module.user.friend.FriendListLoader;
 import com.bratetix.commonapp.module.zuojia.ZuoJiaLoader;
-import com.bratetix.commonapp.nav.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.flutter.ForceTiaoKuanNoEvent;
 
 import java.util.concurrent.ExecutorService;
@@ -123,7 +123,7 @@ public class HomeFlutterActivity extends BaseFlutterActivity {
         int data = intent.getIntExtra("data", -1);
         if (data >= 0) {
             FlutterTabEvent flutterTabEvent = new FlutterTabEvent();
-            flutterTabEvent.index = data;
+            flutterTabEvent.position = data;
             EventBus.getDefault().post(flutterTabEvent);
         }
     }

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.home;
 
-import com.bratetix.commonapp.config.router.ActivityRouter;
-import com.bratetix.commonapp.module.room.dialog.PersonVerifyDialog;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.module.room.verify.PersonVerifyDialog;
 
 /**
  * Identity-verification dialog actions. A click opens the identity page, and cancel does only the
@@ -17,7 +17,7 @@ class IdentityCallback extends PersonVerifyDialog.RoomCallbackBase {
     @Override
     public void onIdentityClick() {
         super.onIdentityClick();
-        ActivityRouter.build("IDENTITYACTIVITY").navigation(activity, null);
+        ActivityRouter.of("IDENTITYACTIVITY").start(activity, null);
     }
 
     @Override

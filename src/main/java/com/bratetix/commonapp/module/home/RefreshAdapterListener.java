@@ -13,7 +13,7 @@ class RefreshAdapterListener extends LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         owner.refresh();
     }
 }

@@ -52,19 +52,19 @@ public class TagLiveFragment extends BaseCommonActivity {
 
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
-        tagView = (TagView) findViewById(R.id.tagView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+    protected void findViews(Bundle savedInstanceState) {
+        tagView = (TagView) findView(R.id.tagView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_tag_with_live);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_tag_with_live);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (tagView != null) {
             tagView.setTagClickListener(new TagSelectListener(this));
         }

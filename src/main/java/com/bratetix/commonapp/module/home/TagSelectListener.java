@@ -14,7 +14,7 @@ class TagSelectListener extends NoImgTagListener {
     }
 
     @Override
-    public void onTagSelected(TagItem selectedTag) {
+    public void onTagClick(TagItem selectedTag) {
         // Set before requesting, because both the request and the result filter read
         // selectedTagId.
         owner.selectedTagId = selectedTag.id;

@@ -42,10 +42,10 @@ class WeatherCallback extends lib.okhttp.simple.SimpleCallback {
                 weatherData.city = data.address;
                 weatherData.tmp = data.tmp;
                 weatherData.wea = data.wea;
-                EventBus.getDefault().c(weatherData);
+                EventBus.getDefault().post(weatherData);
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(weatherRequest.application).onResponseError(message, content);
+            HttpUtil.getInstance(weatherRequest.application).handleParseError(message, content);
         }
     }
 }

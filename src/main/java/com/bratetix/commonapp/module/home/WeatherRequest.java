@@ -24,6 +24,6 @@ public class WeatherRequest {
         if (!StringUtil.isEmptyOrNull(city)) {
             requestParam.add("city", city);
         }
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/weather/info?", requestParam, new WeatherCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/weather/info?", requestParam, new WeatherCallback(this));
     }
 }

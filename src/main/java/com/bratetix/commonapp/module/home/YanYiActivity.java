@@ -26,14 +26,14 @@ import com.bratetix.commonapp.module.main.bottom.MainBottomView_B;
 import com.bratetix.commonapp.module.main.event.FinishEvent;
 import com.bratetix.commonapp.module.message.MessageHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
-import com.bratetix.commonapp.module.message.activity.MessageMainSingleActivity;
+import com.bratetix.commonapp.module.message.activity.MessageSingleActivity;
 import com.bratetix.commonapp.module.user.UserActionHelper;
-import com.bratetix.commonapp.nav.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
 import com.bratetix.commonapp.router.FlutterNavigator;
 import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 import com.bratetix.commonbase.config.UrlBuilder;
-import com.bratetix.commonbase.ui.base.BaseCommonFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
 
 import java.util.ArrayList;
 
@@ -58,14 +58,14 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
     private ConvenientBanner homeBanner;
     private int selectedIndex;
     private YanYiActivity.HomePagerAdapter pagerAdapter;
-    private ArrayList<BaseCommonFragment> mFragments;
+    private ArrayList<BaseCommonActivity> mFragments;
     private View sendCityView;
     private ImageView historyButton;
     private LinearLayout searchLayout;
 
     private HomeTopView homeTopView;
 
-    private void setupFragments(ArrayList<HomeTopItem> homeTopItems) {
+    void setupFragments(ArrayList<HomeTopItem> homeTopItems) {
         if (homeBanner == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
         if (getResources().getBoolean(R.bool.home_load_lazy)) {//懒加载
             if (!init_task) {
                 init_task = true;
-                postDelayed(new YanYiUpdateTask(this), 50);
+                runDelayed(new YanYiUpdateTask(this), 50);
                 return;
             }
         }
@@ -82,7 +82,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
         // The list is created once. Fragments are appended to it and it is not cleared between
         // calls.
         if (mFragments == null) {
-            mFragments = new ArrayList<BaseCommonFragment>();
+            mFragments = new ArrayList<BaseCommonActivity>();
         }
         // Only "hot" and "dynamic" items get a page. selectedIndex and hot_index hold the position
         // in homeTopItems, which matches the page position only when every item has a page. For
@@ -104,7 +104,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
             }
         }
         pagerAdapter = new YanYiActivity.HomePagerAdapter(this, getSupportFragmentManager(), mFragments);
-        homeBanner.setPages(pagerAdapter);
+        homeBanner.setAdapter(pagerAdapter);
         // Setting the limit to the item count keeps every page alive once it is created.
         homeBanner.getViewPager().setOffscreenPageLimit(homeTopItems.size());
         homeBanner.setCurrentItem(selectedIndex);
@@ -112,16 +112,16 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
         onPageSelected(selectedIndex);
     }
 
-    private class HomePagerAdapter extends FragmentPagerAdapterBase<BaseCommonFragment> {
+    private class HomePagerAdapter extends FragmentPagerAdapterBase<BaseCommonActivity> {
 
-        public HomePagerAdapter(Context context, FragmentManager fm, ArrayList<BaseCommonFragment> datas) {
+        public HomePagerAdapter(Context context, FragmentManager fm, ArrayList<BaseCommonActivity> datas) {
             super(context, fm, datas);
         }
     }
 
     @Override
-    protected void onActivityResumed() {
-        super.onActivityResumed();
+    protected void afterOnResume() {
+        super.afterOnResume();
         MessageHelper.refresh();
         EventBus.getDefault().post(new FinishEvent());
         if (hotBannerView != null) {
@@ -134,7 +134,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (getResources().getBoolean(R.bool.flav_config_home_needlocation)) {
             PublishManager.requestLocationPermission(this);
         }
@@ -169,7 +169,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         sendCityView = findViewById(R.id.v_send_city);
         rankButton = findViewById(R.id.iv_rank);
         searchLayout = findViewById(R.id.ll_search);
@@ -185,8 +185,8 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
     }
 
     @Override
-    protected void setupBottomBar(Bundle savedInstanceState) {
-        super.setupBottomBar(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (mainBottomView != null) {
             mainBottomView.initIcons(getApplication(), this);
             mainBottomView.selectTab(1);
@@ -197,13 +197,13 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yanyi);
     }
 
     @Override
-    protected void bindClickListeners(Bundle savedInstanceState) {
-        super.bindClickListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // These views may be missing from the layout and are checked for null. searchLayout,
         // topMsgButton and yanyiGuideView must exist.
         if (rankButton != null) {
@@ -271,7 +271,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
                 FlutterNavigator.startPreviewPage(this, "home_search");
                 break;
             case R.id.iv_top_msg:
-                startActivity(new Intent(this, MessageMainSingleActivity.class));
+                startActivity(new Intent(this, MessageSingleActivity.class));
                 break;
             case R.id.iv_show_function:
                 SaveCache.saveShowYanYiGuide(getApplication(), false);

@@ -12,6 +12,6 @@ class YanYiUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        yanYiActivity.reloadTopListViews(yanYiActivity.topItems);
+        yanYiActivity.setupFragments(yanYiActivity.topItems);
     }
 }

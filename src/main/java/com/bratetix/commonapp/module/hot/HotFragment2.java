@@ -44,7 +44,7 @@ import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.dialog.PullHeaderView;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
 import com.bratetix.commonapp.widget.view.live.tagview_a.TagView_A;
-import com.bratetix.commonbase.adapter.pager.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * dynamic pages, and the hot and tec live lists. Results arrive as EventBus events on the main
  * thread, and most handlers drop events whose hashCode differs from this instance's.
  */
-public class HotFragment2 extends BaseCommonActivity implements HotPageCallback, AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener {
+public class HotFragment2 extends BaseCommonActivity implements HotCallback, AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener {
 
 
     private AdvHelper advHelper;
@@ -122,7 +122,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
     private MyRecyclerView tecRecyclerView;
 
     @Override
-    protected void onFindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         pullLayout = (PullLayout) findView(R.id.pullView);
         hotRecyclerView = (MyRecyclerView) findView(R.id.rv_list);
         appBarLayout = (AppBarLayout) findView(R.id.appbar);
@@ -139,13 +139,13 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
     }
 
     @Override
-    protected void onSetLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_hot);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (hotBannerView != null) {
             hotBannerView.setBannerWidth(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
@@ -159,7 +159,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
             pullLayout.setPullableView(tecRecyclerView);
         }
         if (youthBannerView != null) {
-            youthBannerView.init(getActivity());
+            youthBannerView.attach(getActivity());
         }
         // Footer pull is off, so more items come only through the shared LoadMoreListener.
         pullLayout.setCanPullFoot(false);
@@ -168,18 +168,18 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
     }
 
     @Override
-    protected void onInitListeners(Bundle savedInstanceState) {
-        super.onInitListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (appBarLayout != null) {
             appBarLayout.addOnOffsetChangedListener(this);
         }
         pullLayout.setPullListener(new HotPullListener(this));
 
         if (tagView != null) {
-            tagView.setTagClickListener(new HotTagEventListener(this));
+            tagView.setTagClickListener(new TagSelectListener(this));
         }
         if (tagViewA != null) {
-            tagViewA.setListener(new HotTagViewAListener(this));
+            tagViewA.setListener(new HotTagClickListener(this));
         }
 
         if (bannerView != null) {
@@ -196,10 +196,10 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         int id = v.getId();
         if (id == R.id.iv_hot_mode) {
             if (hotListHelper != null) {
-                hotListHelper.toggleMode();
+                hotListHelper.toggleSpanCount();
             }
         } else if (id == R.id.searchLL) {
-            ActivityRouter.get("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
+            ActivityRouter.of("SEARCHUSERACTIVITY").start(getActivity(), null);
         } else if (id == R.id.tv_tec_more) {
             Intent intent = new Intent(getContext(), TecLiveActivity.class);
             startActivity(intent);
@@ -248,7 +248,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         if (!ListUtil.isEmptyOrNull(event.livelist)) {
             tecTopLayout.setVisibility(View.VISIBLE);
             tecRecyclerView.setVisibility(View.VISIBLE);
-            tecListHelper.onLoadResult(pullLayout, tecLiveList, loadedCount, pageSize, minValue, event.livelist, liveOffset);
+            tecListHelper.onPageLoaded(pullLayout, tecLiveList, loadedCount, pageSize, minValue, event.livelist, liveOffset);
         } else {
             tecTopLayout.setVisibility(View.GONE);
             tecRecyclerView.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         AdvResponse advResponse = event.advResponse;
         hotBannerView.setAdv(advResponse);
         // 更新缓存
-        TipCache cache = TipCache.getCache(App.i());
+        TipCache cache = TipCache.getCache(App.getApp());
         if (advResponse == null) {
             cache.room_marquee_msg = null;
             cache.room_marquee_msg_url = null;
@@ -272,7 +272,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
             cache.room_marquee_msg = advResponse.notice;
             cache.room_marquee_msg_url = advResponse.noticeurl;
         }
-        TipCache.saveCache(App.i(), cache);
+        TipCache.saveCache(App.getApp(), cache);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -281,7 +281,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
             return;
         }
 
-        hotListHelper.onLoadResult(pullLayout, hotLiveList, loadedCount, pageSize, minValue, event.livelist, liveOffset);
+        hotListHelper.onPageLoaded(pullLayout, hotLiveList, loadedCount, pageSize, minValue, event.livelist, liveOffset);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -311,12 +311,12 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
                         LiveItem item = prevRecList.get(j - reqSize);
                         event.livelist.add(item);
                     }
-                    hotListHelper.notifyDataSetChanged();
+                    hotListHelper.notifyDataChanged();
                     liveOffset = prevRecList.size(); // 顶置多少,偏移 多少，因为每次都删，所以重新置值
                 }
                 // Stored even when nothing was merged; resetList clears it.
                 recLiveList = event.livelist;
-                hotRecView.showRecList(recLiveList, hotRecView.isMergeMode());
+                hotRecView.setRecData(recLiveList);
             } else {
                 hotRecView.setRecData(event.livelist);
             }
@@ -405,7 +405,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
     @Override
     public void onPageSelected(int arg0) {
         if (homeTopView != null) {
-            homeTopView.setSelectedPosition(arg0);
+            homeTopView.selectPosition(arg0);
         }
     }
 
@@ -437,10 +437,10 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         topItems = HomeTopDefaults.buildHotDynamicTopList();
         if (homeTopView != null) {
-            homeTopView.init(getActivity(), topItems, hashCode());
+            homeTopView.bind(getActivity(), topItems, hashCode());
         }
         setupTopPages(topItems);
         initTecHelper();
@@ -476,23 +476,23 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         }
         if (tagListHelper == null) {
             tagListHelper = new TagListPresenter(getActivity().getApplication());
-            tagListHelper.setRequestTag(this.hashCode());
+            tagListHelper.setHashCode(this.hashCode());
         }
         if (tagView != null) {
-            if (tagView.isHotTag()) {
-                tagListHelper.loadHotTags();
-            } else if (tagView.isAllTag()) {
-                tagListHelper.loadAllTags();
+            if (tagView.isCenterMode()) {
+                tagListHelper.queryCenterTags();
+            } else if (tagView.isShowAll()) {
+                tagListHelper.queryAllTags();
             } else {
-                tagListHelper.loadTagsByPid(tagView.getPid());
+                tagListHelper.queryTagsByPid(tagView.getPid());
             }
         }
         if (tagViewA != null) {
-            tagListHelper.loadTagList();
+            tagListHelper.queryAllTags();
         }
     }
 
-    private void setupTopPages(ArrayList<HomeTopItem> list) {
+    void setupTopPages(ArrayList<HomeTopItem> list) {
         if (bannerView == null) {
             return;
         }
@@ -549,10 +549,10 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         if (hotListHelper == null) {
             hotListHelper = new HotListManager(getActivity());
             hotListHelper.setListType(0);
-            hotListHelper.setList(hotLiveList);
+            hotListHelper.setLiveItems(hotLiveList);
             hotListHelper.setRecyclerView(hotRecyclerView);
-            hotListHelper.setLoadMoreListener(getHotAdapter());
-            hotListHelper.initList();
+            hotListHelper.setClickListener(getHotAdapter());
+            hotListHelper.initAdapters();
         }
     }
 
@@ -566,11 +566,11 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         if (tecListHelper == null) {
             tecListHelper = new HotListManager(getActivity());
             tecListHelper.setListType(94);
-            tecListHelper.setList(tecLiveList);
+            tecListHelper.setLiveItems(tecLiveList);
             tecListHelper.setRecyclerView(tecRecyclerView);
             // The tec list shares the hot list's load-more listener.
-            tecListHelper.setLoadMoreListener(getHotAdapter());
-            tecListHelper.initList();
+            tecListHelper.setClickListener(getHotAdapter());
+            tecListHelper.initAdapters();
         }
     }
 
@@ -591,11 +591,11 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
             initAdvBanner();
         }
         if (youthBannerView != null) {
-            youthBannerView.loadData();
+            youthBannerView.loadAdv();
         }
 
         loadTags();
-        if (tagView != null && !tagView.hasSelectedTag()) {
+        if (tagView != null && tagView.getSelectedTag() == null) {
             resetList();
         } else {
             resetList();
@@ -630,7 +630,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
     private LoadMoreListener getHotAdapter() {
         // One listener instance is shared by the hot and tec lists.
         if (loadMoreListener == null) {
-            loadMoreListener = new HotLoadMoreListener(this);
+            loadMoreListener = new HotRefreshAdapter(this);
         }
         return loadMoreListener;
     }
@@ -658,7 +658,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotPageCallback,
         if (hotLiveHelper == null) {
             hotLiveHelper = new LiveListLoader(getActivity().getApplication());
         }
-        hotLiveHelper.loadListByType("9");
+        hotLiveHelper.loadTecList("9");
     }
 
 }

@@ -38,8 +38,8 @@ public class HotListManager {
     private CommonClickListener itemListener;
     ArrayList<LiveItem> liveItems;
     private EmptyDataAdapter emptyAdapter;
-    private HotLiveAdapter listAdapter;
-    private HotLiveAdapter2 gridAdapter;
+    private HotLiveAdapter2 listAdapter;
+    private HotLiveAdapter gridAdapter;
     private StaggeredGridLayoutManager staggeredLayoutManager;
     private MyRecyclerView recyclerView;
 
@@ -90,7 +90,7 @@ public class HotListManager {
             if (listType == 28) {
                 return;
             }
-            emptyAdapter.setListView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -220,16 +220,16 @@ public class HotListManager {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyAdapter.setClickListener(itemListener);
         emptyAdapter.setListType(listType);
-        emptyAdapter.setBitmap(bannerBitmap);
+        emptyAdapter.setPlaceholder(bannerBitmap);
 
-        gridAdapter = new HotLiveAdapter2(activity, liveItems);
+        gridAdapter = new HotLiveAdapter(activity, liveItems);
         gridAdapter.setSpanCount(spanCount);
         gridAdapter.setLoadMoreCallback(clickListener);
         gridAdapter.setActivity(activity);
         gridAdapter.setListType(listType);
         gridAdapter.setFixedItemCount(placeholderCount);
 
-        listAdapter = new HotLiveAdapter(activity, liveItems);
+        listAdapter = new HotLiveAdapter2(activity, liveItems);
         listAdapter.setCallback(clickListener);
         listAdapter.setActivity(activity);
         listAdapter.setListType(listType);
@@ -269,7 +269,7 @@ public class HotListManager {
     public void setBannerBitmap(Bitmap bannerBitmap) {
         this.bannerBitmap = bannerBitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setBitmap(bannerBitmap);
+            emptyAdapter.setPlaceholder(bannerBitmap);
         }
     }
 

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.hot;
 import lib.pulllayout.PullLayout;
 
 /**
- * Pull down reruns initHotHelper; pull up loads tags instead of another page.
+ * Pull down reloads the whole page; pull up loads the next page of the hot list.
  */
 class HotPullListener extends PullLayout.PullListener {
 
@@ -15,13 +15,13 @@ class HotPullListener extends PullLayout.PullListener {
     @Override
     public void onPullDown(PullLayout pullLayout) {
 
-        this.fragment.initHotHelper();
+        this.fragment.refreshAll();
 
 
     }
 
     @Override
     public void onPullUp(PullLayout pullLayout) {
-        this.fragment.loadTags();
+        this.fragment.refreshLiveList();
     }
 }

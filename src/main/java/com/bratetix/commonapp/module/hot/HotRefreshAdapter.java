@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.hot;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 
 /**
- * Load more is handled by calling initHotHelper again.
+ * Load more asks the hot list for its next page.
  */
 class HotRefreshAdapter extends LoadMoreListener {
 
@@ -14,6 +14,6 @@ class HotRefreshAdapter extends LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        this.fragment.initHotHelper();
+        this.fragment.refreshLiveList();
     }
 }

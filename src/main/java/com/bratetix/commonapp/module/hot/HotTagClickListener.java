@@ -7,9 +7,9 @@ import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.widget.view.live.tagview_a.TagView_A;
 
 class HotTagClickListener extends TagView_A.TagItemListener {
-    final HotFragment fragment;
+    final HotFragment2 fragment;
 
-    HotTagClickListener(HotFragment fragment) {
+    HotTagClickListener(HotFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -20,8 +20,8 @@ class HotTagClickListener extends TagView_A.TagItemListener {
 
         Intent intent = new Intent();
         intent.putExtra("TAG", item);
-        intent.putExtra("TAGLIST", fragment.tagList);
+        intent.putExtra("TAGLIST", fragment.tagItems);
         // Open the tag screen with the clicked tag and the fragment's whole tag list.
-        ActivityRouter.getRouter("TAGLIVEACTIVITY").startActivity(fragment.getActivity(), intent);
+        ActivityRouter.of("TAGLIVEACTIVITY").start(fragment.getActivity(), intent);
     }
 }

@@ -23,6 +23,6 @@ class HotTagItemListener extends TagView_A.TagItemListener {
         Intent intent = new Intent();
         intent.putExtra("TAG", tag);
         intent.putExtra("TAGLIST", owner.tagList);
-        ActivityRouter.get("TAGLIVEACTIVITY").startActivity(owner.getActivity(), intent);
+        ActivityRouter.of("TAGLIVEACTIVITY").start(owner.getActivity(), intent);
     }
 }

@@ -11,7 +11,7 @@ class HotTagSelectListener extends NoImgTagListener {
     }
 
     @Override
-    public void onTagSelected(TagItem item) {
+    public void onTagClick(TagItem item) {
         // Mark the tag first so the reload below uses the newly selected tag.
         fragment.tagView.setSelectedTag(item);
         if (fragment.recyclerView != null) {

@@ -87,7 +87,7 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
     }
 
     @Override
-    protected void onLoadData(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         refreshAll();
     }
 
@@ -108,18 +108,18 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
     }
 
     @Override
-    protected void onFindViews(Bundle bundle) {
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        bannerView = (SuperBannerView) findViewById(R.id.hotBannerView);
-        recLiveView = (RecLiveView) findViewById(R.id.recliveView);
-        simpleLiveView = (SimpleLiveView) findViewById(R.id.simpleliveView);
-        recUsersView = (RecUsersView) findViewById(R.id.recusersView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+    protected void findViews(Bundle bundle) {
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        bannerView = (SuperBannerView) findView(R.id.hotBannerView);
+        recLiveView = (RecLiveView) findView(R.id.recliveView);
+        simpleLiveView = (SimpleLiveView) findView(R.id.simpleliveView);
+        recUsersView = (RecUsersView) findView(R.id.recusersView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
-        super.onInitViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         if (pullLayout != null) {
             pullLayout.setDelayDist(150.0F);
             pullLayout.setCanPullFoot(false);
@@ -146,13 +146,13 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
 
 
     @Override
-    protected void onSetLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentLayout(R.layout.fragment_ming_shi_dian_ping);
     }
 
     @Override
-    protected void onInitListeners(Bundle bundle) {
-        super.onInitListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         if (pullLayout != null) {
             pullLayout.setPullListener(new HotListPullListener(this));
         }

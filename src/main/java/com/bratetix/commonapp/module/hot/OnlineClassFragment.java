@@ -12,7 +12,7 @@ import com.bratetix.commonapp.module.course.ItemSelectDataType2;
 import com.bratetix.commonapp.module.home.topview.HomeTopView;
 import com.bratetix.commonapp.module.hot.bannerview.SuperBannerView;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
-import com.bratetix.commonbase.adapter.pager.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
     }
 
     @Override
-    protected void onLoadData(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         loadTopItems();
     }
 
@@ -123,7 +123,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
             }
         }
         pagerAdapter = new HotPagerAdapter(this.getActivity(), this.getChildFragmentManager(), pages);
-        banner.setPagerAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // The offscreen limit equals the item count, so every page stays created while switching.
         banner.getViewPager().setOffscreenPageLimit(topItems.size());
         banner.setCurrentItem(selectedIndex);
@@ -133,28 +133,28 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
     }
 
     @Override
-    protected void onFindViews(Bundle bundle) {
-        topView = (HomeTopView) findViewById(R.id.homeTopView);
-        bannerView = (SuperBannerView) findViewById(R.id.hotBannerView);
-        banner = (ConvenientBanner) findViewById(R.id.cb_home);
+    protected void findViews(Bundle bundle) {
+        topView = (HomeTopView) findView(R.id.homeTopView);
+        bannerView = (SuperBannerView) findView(R.id.hotBannerView);
+        banner = (ConvenientBanner) findView(R.id.cb_home);
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
-        super.onInitViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         if (bannerView != null) {
             bannerView.setActivity(this.getActivity());
         }
     }
 
     @Override
-    protected void onSetLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentLayout(R.layout.fragment_online_class);
     }
 
     @Override
-    protected void onInitListeners(Bundle bundle) {
-        super.onInitListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         banner.setOnPageChangeListener(this);
     }
 

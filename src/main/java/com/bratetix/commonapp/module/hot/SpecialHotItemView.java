@@ -113,7 +113,7 @@ public class SpecialHotItemView extends LinearLayout {
         }
 
         if (holder.coverIconsView != null) {
-            holder.coverIconsView.setCovers(screenWidth, data.img1, data.img2, data.img3, data.img4);
+            holder.coverIconsView.setIcons(screenWidth, data.img1, data.img2, data.img3, data.img4);
         }
         if (holder.statusView != null) {
             holder.statusView.setData(data);

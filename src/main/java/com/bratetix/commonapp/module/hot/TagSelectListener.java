@@ -4,7 +4,7 @@ import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.widget.view.live.noimgtagview.NoImgTagListener;
 
 /**
- * Selecting a tag updates the top view, scrolls back to position 0 and reloads the list.
+ * Selecting a tag marks it in the tag bar, scrolls back to position 0 and reloads the list.
  */
 class TagSelectListener extends NoImgTagListener {
     TagSelectListener(HotFragment2 owner) {
@@ -14,11 +14,11 @@ class TagSelectListener extends NoImgTagListener {
     final HotFragment2 fragment;
 
     @Override
-    public void onTagSelected(TagItem tag) {
+    public void onTagClick(TagItem tag) {
 
-        this.fragment.homeTopView.setSelectedTag(tag);
-        this.fragment.pullLayout.scrollToPosition(0);
-        this.fragment.loadTecList();
+        this.fragment.tagView.setSelectedTag(tag);
+        this.fragment.hotRecyclerView.scrollToPosition(0);
+        this.fragment.resetList();
     }
 
 

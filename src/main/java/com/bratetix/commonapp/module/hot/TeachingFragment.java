@@ -20,7 +20,7 @@ import com.bratetix.commonapp.module.hot.tiku.TiKuListManager;
 import com.bratetix.commonapp.module.hot.tiku.TiKuMoreActvity;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.tiku.TiKuGroupItem;
-import com.bratetix.commonbase.ui.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Teaching page: optional header sections plus two short lists, live items and question-bank
  * groups, each capped at one page of pageSize rows.
  */
-public class TeachingFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
+public class TeachingFragment extends BaseCommonActivity implements AppBarLayout.OnOffsetChangedListener {
 
     private ArrayList<LiveItem> liveItems;
     private ArrayList<TiKuGroupItem> tikuGroupItems;
@@ -205,13 +205,13 @@ public class TeachingFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
-        setContentView(R.layout.fragment_jiao_xue);
+    protected void setLayout(Bundle bundle) {
+        setContentLayout(R.layout.fragment_jiao_xue);
     }
 
     @Override
-    protected void setViewListeners(Bundle bundle) {
-        super.setViewListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         if (pullLayout != null) {
             pullLayout.setPullListener(new HotFragmentPullListener(this));
         }
@@ -261,8 +261,8 @@ public class TeachingFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisible() {
+        super.onVisible();
         if (bannerView != null) {
             bannerView.resume();
         }

@@ -76,7 +76,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
 
     private void loadAgents() {
         HttpUtil.getInstance(getApplication())
-                .request(ApiConfig.BASE_URL + "ajax/get_all_agent.php?", null,
+                .request(ApiConfig.baseUrl + "ajax/get_all_agent.php?", null,
                         new AgentListCallback(this));
     }
 
@@ -126,7 +126,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_agentchoose);
     }
 
@@ -140,8 +140,8 @@ public class AgentChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle bundle) {
-        super.bindListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         searchInput.addTextChangedListener(new AgentSearchWatcher(this));
     }
@@ -187,7 +187,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterViews(Bundle bundle) {
+    protected void afterOnCreate(Bundle bundle) {
         initAgentList();
         showProgress();
         loadAgents();

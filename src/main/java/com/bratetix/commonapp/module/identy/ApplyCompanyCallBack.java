@@ -8,12 +8,12 @@ import com.bratetix.commonapp.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleCallBack;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the company application. No progress or loading UI is dismissed here on either outcome.
  */
-class ApplyCompanyCallBack extends SimpleCallBack {
+class ApplyCompanyCallBack extends SimpleCallback {
     final IdentityPresenter presenter;
 
     ApplyCompanyCallBack(IdentityPresenter identityPresenter) {
@@ -36,13 +36,13 @@ class ApplyCompanyCallBack extends SimpleCallBack {
                 // ran first.
                 identityPresenter.applyCompanyEvent.msg = responseResult.getApi_msg();
                 EventBus.getDefault().post(this.presenter.applyCompanyEvent);
-                LogUtil.print("chai..." + s);
+                LogUtil.log("chai..." + s);
                 return;
             }
-            this.presenter.activity.showErrorToast(responseResult.getApi_msg());
+            this.presenter.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
             this.presenter.activity.showParseException();
-            HttpUtil.getInstance(this.presenter.appContext).reportError(callMessage, s);
+            HttpUtil.getInstance(this.presenter.appContext).handleParseError(callMessage, s);
         }
     }
 }

@@ -40,18 +40,18 @@ public class BankBindActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bank_bind);
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }
@@ -88,7 +88,7 @@ public class BankBindActivity extends BaseTitleActivity {
      */
     private boolean validateInput() {
         if(StringUtil.isEmptyOrNull(bankNoInput.getText().toString())){
-            showToastRes(R.string.bank_bind_txt_hint_2);
+            showToast(R.string.bank_bind_txt_hint_2);
             return false;
         }
         return true;

@@ -55,13 +55,13 @@ public class BankBindActivityNew extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bank_bind_new);
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
-        // Created only once, even if afterViews runs again.
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        // Created only once, even if afterOnCreate runs again.
         if (verificationCodeSender == null) {
             verificationCodeSender = new VerifyCodeSender(getApplication());
         }
@@ -69,8 +69,8 @@ public class BankBindActivityNew extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class BankBindActivityNew extends BaseTitleActivity {
     }
 
     /**
-     * Does nothing before afterViews has created the sender. The phone text goes to the sender
+     * Does nothing before afterOnCreate has created the sender. The phone text goes to the sender
      * unchecked.
      */
     private void requestSmsCode() {
@@ -120,10 +120,10 @@ public class BankBindActivityNew extends BaseTitleActivity {
         // label, 4 and 6 show failures, and 5 shows the server message. Other values are ignored.
         switch (codeStatusData.status) {
             case 0:
-                showTip(getResources().getString(R.string.Regist_tip_mobile));
+                showToast(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 1:
-                showTip(getResources().getString(R.string.Regist_tip_codeok));
+                showToast(getResources().getString(R.string.Regist_tip_codeok));
                 break;
             case 2:
                 sendCodeButton.setText(codeStatusData.time);
@@ -135,10 +135,10 @@ public class BankBindActivityNew extends BaseTitleActivity {
                 showNetException();
                 break;
             case 5:
-                showError(codeStatusData.msg);
+                showToast(codeStatusData.msg);
                 break;
             case 6:
-                showCodeFailed();
+                showNetException();
                 break;
         }
     }

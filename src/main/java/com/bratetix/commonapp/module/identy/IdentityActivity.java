@@ -90,8 +90,8 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     private boolean aliAuth = false;
 
     @Override
-    protected void setupRatioLayout() {
-        super.setupRatioLayout();
+    protected void afterOnStart() {
+        super.afterOnStart();
         if (photoRatioLayout != null) {
             ViewGroup.LayoutParams layoutParams = photoRatioLayout.getLayoutParams();
             if (photoRatioLayout.getWidth() != 0) {
@@ -105,9 +105,9 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     }
 
     @Override
-    protected void checkVerifyResult() {
-        super.checkVerifyResult();
-        // zimaResult comes from the "ZIMARESULT" extra, set in readIntentExtras or onNewIntent.
+    protected void afterOnResume() {
+        super.afterOnResume();
+        // zimaResult comes from the "ZIMARESULT" extra, set in parseIntent or onNewIntent.
         if (identityVerifier != null && identityVerifier.consumeAliReturned()) {
             if (zimaResult)//刷脸成功
             {
@@ -258,7 +258,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     }
 
     private void sendVerifyCode() {
-        // codeSender exists only after initCodeSender has run.
+        // codeSender exists only after afterOnCreate has run.
         if (codeSender == null) {
             return;
         }
@@ -327,65 +327,65 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
             }
         }
         if (!StringUtil.isEmptyOrNull(s)) {
-            params.put("name", s);
+            params.add("name", s);
         }
         if (phoneEdit != null) {
             String phone = phoneEdit.getText().toString();
             if (!StringUtil.isEmptyOrNull(phone)) {
-                params.put("phone", phone);
+                params.add("phone", phone);
             }
         }
         if (codeEdit != null) {
             String token = codeEdit.getText().toString();
             if (!StringUtil.isEmptyOrNull(token)) {
-                params.put("token", token);
+                params.add("token", token);
             }
         }
         if (idNumberEdit != null) {
             String id_card_no = idNumberEdit.getText().toString();
             if (!StringUtil.isEmptyOrNull(id_card_no)) {
-                params.put("id_card_no", id_card_no);
+                params.add("id_card_no", id_card_no);
             }
         }
         if (!StringUtil.isEmptyOrNull(idCardType)) {
-            params.put("id_card_type", idCardType);
+            params.add("id_card_type", idCardType);
         }
         // Files are attached only when photos are required and this is not an Ali auth. The front
-        // photo goes under "id_hand_pic" and the back photo under "id_pic". Each file is the cache
-        // upload name, not the picked path.
+        // photo goes under "id_front_pic", the back photo under "id_pic" and the hand-held photo under
+        // "gh_img". Each file is the cache upload name, not the picked path.
         if (!isPhotoSectionHidden()) {//需要上传图片
             if (!isAliAuthDone()) {//图片组
                 if (!StringUtil.isEmptyOrNull(frontUploadName)) {
-                    params.putFile("id_hand_pic", new File(frontUploadName));
+                    params.add("id_front_pic", new File(frontUploadName));
                 }
                 if (!StringUtil.isEmptyOrNull(backUploadName)) {
-                    params.putFile("id_pic", new File(backUploadName));
+                    params.add("id_pic", new File(backUploadName));
                 }
                 if (!StringUtil.isEmptyOrNull(handUploadName)) {
-                    params.putFile("gh_img", new File(handUploadName));
+                    params.add("gh_img", new File(handUploadName));
                 }
             }
         }
 
         if (!StringUtil.isEmptyOrNull(bankType)) {
-            params.put("banktype", bankType);
+            params.add("banktype", bankType);
         }
 
         if (bankCountEdit != null) {
             String banknumber = bankCountEdit.getText().toString();
             if (!StringUtil.isEmptyOrNull(banknumber)) {
-                params.put("banknumber", banknumber);
+                params.add("banknumber", banknumber);
             }
         }
 
         if (!StringUtil.isEmptyOrNull(agentId)) {
-            params.put("agentid", agentId);
+            params.add("agentid", agentId);
         }
 
         if (swiftCodeEdit != null) {
             String code = swiftCodeEdit.getText().toString();
             if (!StringUtil.isEmptyOrNull(code)) {
-                params.put("swift_code", code);
+                params.add("swift_code", code);
             }
         }
 
@@ -435,7 +435,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         }
         // bankNameView and bankCountEdit are read without a null check, so the Ali layout must
         // contain both. The first two arguments are always passed as null.
-        identityVerifier.startCertify(this, null, null, bankNameView.getText().toString(),
+        identityVerifier.requestAliRpb(this, null, null, bankNameView.getText().toString(),
                 bankCountEdit.getText().toString(), requestParams);
     }
 
@@ -443,7 +443,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         if (identityVerifier == null) {
             identityVerifier = new IdentityPresenter(getApplication());
         }
-        identityVerifier.initCertify(this);
+        identityVerifier.requestCertification(this);
     }
 
     /**
@@ -476,7 +476,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     private void openCamera() {
         // The file name uses the current milliseconds. The path is kept in cameraPath for result
         // code 3.
-        cameraPath = DataPaths.imageCachePath + DateUtil.getCurrentMS() + ".jpg";
+        cameraPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         SysUtil.startCamera(this, new File(cameraPath), 3);
     }
 
@@ -508,16 +508,16 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
             // Request codes: 12 is the gallery front, 13 the gallery back, 3 the camera, 21 the
             // hand-held photo, 10 the bank, 18 the ID type and 11 the agent.
             if (requestCode == 12) {
-                frontPhotoPath = SysUtil.getRealpathFromUri(this, data.getData());
+                frontPhotoPath = SysUtil.getFilePath(this, data.getData());
                 // Each pick gets a fresh timestamped cache path as its upload name, separate from
                 // the path of the image that was picked.
-                frontUploadName = DataPaths.imageCachePath + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, idFrontImage, frontPhotoPath);
+                frontUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+                ImageLoader.loadImage((Object) this, idFrontImage, frontPhotoPath);
                 refreshSubmitState();
             } else if (requestCode == 13) {
-                backPhotoPath = SysUtil.getRealpathFromUri(this, data.getData());
-                backUploadName = DataPaths.imageCachePath + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, idBackImage, backPhotoPath);
+                backPhotoPath = SysUtil.getFilePath(this, data.getData());
+                backUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+                ImageLoader.loadImage((Object) this, idBackImage, backPhotoPath);
                 refreshSubmitState();
             } else if (requestCode == 3) {//拍照
                 // pendingPhotoTarget says which side the camera shot belongs to. With -1 the shot
@@ -525,19 +525,19 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 // shot is not assigned to a stale side.
                 if (pendingPhotoTarget == 1) {
                     frontPhotoPath = cameraPath;
-                    frontUploadName = DataPaths.imageCachePath + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.load((Object) this, idFrontImage, frontPhotoPath);
+                    frontUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+                    ImageLoader.loadImage((Object) this, idFrontImage, frontPhotoPath);
                 } else if (pendingPhotoTarget == 2) {
                     backPhotoPath = cameraPath;
-                    backUploadName = DataPaths.imageCachePath + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.load((Object) this, idBackImage, backPhotoPath);
+                    backUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+                    ImageLoader.loadImage((Object) this, idBackImage, backPhotoPath);
                 }
                 refreshSubmitState();
                 pendingPhotoTarget = -1;
             } else if (requestCode == 21) {
-                handPhotoPath = SysUtil.getRealpathFromUri(this, data.getData());
-                handUploadName = DataPaths.imageCachePath + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, cardHoldImage, handPhotoPath);
+                handPhotoPath = SysUtil.getFilePath(this, data.getData());
+                handUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+                ImageLoader.loadImage((Object) this, cardHoldImage, handPhotoPath);
                 refreshSubmitState();
             } else if (requestCode == 10) {
                 String name = data.getStringExtra("NAME");
@@ -579,25 +579,25 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     final void postVerifyRequest() {
         HttpUtil httpUtil = HttpUtil.getInstance(getApplication());
         // Sends requestParams as multipart, so submitIdentity must have built them first.
-        httpUtil.multipartPost(ApiConfig.baseUrl + "v5/userVerify?", requestParams, new VerifyResponseCallback(this));
+        httpUtil.requestMultipart(ApiConfig.baseUrl + "v5/userVerify?", requestParams, new VerifyResponseCallback(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCodeStatus(CodeStatusData data) {
         if (data.status == 0) {
-            showTip(getResources().getString(R.string.Regist_tip_mobile));
+            showToast(getResources().getString(R.string.Regist_tip_mobile));
         } else if (data.status == 1) {
-            showTip(getResources().getString(R.string.Regist_tip_codeok));
+            showToast(getResources().getString(R.string.Regist_tip_codeok));
         } else if (data.status == 2) {
             sendCodeView.setText(data.time);
         } else if (data.status == 3) {
             sendCodeView.setText(getResources().getString(R.string.Regist_txt_getcode));
         } else if (data.status == 4) {
-            onCodeSent();
+            showParseException();
         } else if (data.status == 5) {
-            onCodeSendFailed(data.msg);
+            showToast(data.msg);
         } else if (data.status == 6) {
-            onCodeSendError();
+            showNetException();
         }
     }
 
@@ -636,8 +636,8 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     }
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         aliAuth = intent.getBooleanExtra("ISALIAUTH", false);
         zimaResult = intent.getBooleanExtra("ZIMARESULT", false);
     }
@@ -712,8 +712,8 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     }
 
     @Override
-    protected void setLayoutView(Bundle savedInstanceState) {
-        // aliAuth must already be read from the intent by readIntentExtras. While it is still
+    protected void setLayout(Bundle savedInstanceState) {
+        // aliAuth must already be read from the intent by parseIntent. While it is still
         // false, the non-Ali layout is chosen.
         if (aliAuth) {
             setContentView(R.layout.activity_identity_ali);
@@ -731,8 +731,8 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     private RxPermissions permissions;
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // backButton and submitView are used without a null check, so both layouts must contain
         // iv_back and tv_submit.
         backButton.setOnClickListener(this);
@@ -799,7 +799,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     }
 
     @Override
-    protected void initCodeSender(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         if (codeSender == null) {
             codeSender = new VerifyCodeSender(getApplication());
         }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.bratetix.alihuoti.AliRPBCallBack;
-import com.bratetix.alihuoti.AliRPBHelper;
-import com.bratetix.commonapp.config.AvatarUrlHelper;
+import com.bratetix.alihuoti.RealIdentityVerifier;
+import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.identy.merge.assist.AnswerParams;
 import com.bratetix.commonapp.module.identy.merge.assist.QuestionsData;
 import com.bratetix.commonapp.module.identy.merge.assist.ReplySetData;
@@ -21,7 +21,7 @@ import com.bratetix.commonapp.pojo.iden.BankListResponse;
 import com.bratetix.commonapp.pojo.iden.QuestionResponse;
 import com.bratetix.commonapp.pojo.rpbauth.RpbResultResponse;
 import com.bratetix.commonapp.pojo.rpbauth.RpbVerifyResponse;
-import com.bratetix.commonapp.util.HttpUtils;
+import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonapp.util.LogUtil;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
@@ -110,7 +110,7 @@ public class IdentityHelper {
     private void startAliAuth(BaseActivity baseActivity, String token, final String banktype, final String banknumber) {
         currentActivity = baseActivity;
         aliAuthPending = true;
-        AliRPBHelper.startVerify(token, currentActivity, new AliRPBCallBack() {
+        RealIdentityVerifier.start(token, currentActivity, new AliRPBCallBack() {
             @Override
             public void onAuthResult(int result) {
                 super.onAuthResult(result);
@@ -166,7 +166,7 @@ public class IdentityHelper {
      */
     private void queryRpbResult(BaseActivity baseActivity, final String banktype, final String banknumber) {
         currentActivity = baseActivity;
-        RequestParam params = new HttpUtils.DefaultParam();
+        RequestParam params = new HttpUtil.RequestParams();
         // memberId and agentId are sent once and then cleared, so the next query carries neither
         // unless they are set again.
         if (!StringUtil.isEmptyOrNull(memberId)) {
@@ -186,7 +186,7 @@ public class IdentityHelper {
         if (!StringUtil.isEmptyOrNull(banknumber)) {
             params.add("banknumber", banknumber);
         }
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/ali/getalirpbresult?", params, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/ali/getalirpbresult?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -207,7 +207,7 @@ public class IdentityHelper {
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                     postIdentityStatus(false);
                 }
             }
@@ -219,7 +219,7 @@ public class IdentityHelper {
      */
     public void queryCertification(BaseActivity baseActivity) {
         currentActivity = baseActivity;
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/certification_query?", null, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/certification_query?", null, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -233,14 +233,14 @@ public class IdentityHelper {
                     // A reply with no api_code throws here, and the catch reports it as a parse
                     // error.
                     if (userBaseInfo.getApi_code().equals("200")) {
-                        currentActivity.showApiSuccess(userBaseInfo.getApi_msg());
+                        currentActivity.showToast(userBaseInfo.getApi_msg());
                         postIdentityStatus(true);
                     } else {
-                        currentActivity.showApiError(userBaseInfo.getApi_msg());
+                        currentActivity.showToast(userBaseInfo.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -252,9 +252,9 @@ public class IdentityHelper {
      */
     public void requestCertification(BaseActivity baseActivity) {
         currentActivity = baseActivity;
-        RequestParam params = new HttpUtils.DefaultParam();
+        RequestParam params = new HttpUtil.RequestParams();
         params.add("encode", "base64");
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/certification?", params, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/certification?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -271,11 +271,11 @@ public class IdentityHelper {
                         openAlipayUrl(currentActivity, url);
 
                     } else {
-                        currentActivity.showApiError(data.getApi_msg());
+                        currentActivity.showToast(data.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -290,7 +290,7 @@ public class IdentityHelper {
         if (bankListData == null) {
             bankListData = new BankListData();
         }
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/config/bank?", null, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/config/bank?", null, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 // A network failure is silent here: nothing is posted and no error is shown.
@@ -307,11 +307,11 @@ public class IdentityHelper {
                         bankListData.list = bankResponse.data;
                         EventBus.getDefault().post(bankListData);
                     } else {
-                        currentActivity.showApiError(bankResponse.getApi_msg());
+                        currentActivity.showToast(bankResponse.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -332,9 +332,9 @@ public class IdentityHelper {
             picOcrCodeEvent = new GetPicOcrCodeEvent();
         }
         currentActivity = baseActivity;
-        RequestParam params = new HttpUtils.DefaultParam();
+        RequestParam params = new HttpUtil.RequestParams();
         params.add("scan_img", pic);
-        HttpUtils.getInstance(mContext).post(AvatarUrlHelper.apiHost + "v5/OCR/readPic?", params, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/OCR/readPic?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -351,13 +351,13 @@ public class IdentityHelper {
 
                         picOcrCodeEvent.no = getPicOcrCodeResponse.data.no;
                         EventBus.getDefault().post(picOcrCodeEvent);
-                        LogUtil.d("dev..." + json);
+                        LogUtil.log("dev..." + json);
                     } else {
-                        currentActivity.showApiError(getPicOcrCodeResponse.getApi_msg());
+                        currentActivity.showToast(getPicOcrCodeResponse.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -371,8 +371,8 @@ public class IdentityHelper {
             qiYeAuthData = new QiYeAuthDataResponse();
         }
         currentActivity = baseActivity;
-        HttpUtils.DefaultParam params = new HttpUtils.DefaultParam();
-        HttpUtils.getInstance(mContext).post(AvatarUrlHelper.apiHost + "v5/apply/companyInfo?", params, new SimpleCallback() {
+        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/apply/companyInfo?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -387,13 +387,13 @@ public class IdentityHelper {
                     qiYeAuthData = gson.fromJson(json, QiYeAuthDataResponse.class);
                     if (qiYeAuthData.getApi_code().equals("200")) {
                         EventBus.getDefault().post(qiYeAuthData);
-                        LogUtil.d("dev..." + json);
+                        LogUtil.log("dev..." + json);
                     } else {
-                        currentActivity.showApiError(qiYeAuthData.getApi_msg());
+                        currentActivity.showToast(qiYeAuthData.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -406,7 +406,7 @@ public class IdentityHelper {
         // Tags the posted object with the value from setCode, so setCode must be called before
         // loading.
         bankListData.hashCode = code;
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/bank/list?", null, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/bank/list?", null, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 super.onFailure(call, e);
@@ -422,11 +422,11 @@ public class IdentityHelper {
                         bankListData.list = bankResponse.bank_list;
                         EventBus.getDefault().post(bankListData);
                     } else {
-                        currentActivity.showApiError(bankResponse.getApi_msg());
+                        currentActivity.showToast(bankResponse.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -462,7 +462,7 @@ public class IdentityHelper {
         // Tags the posted questions with the current code. The same object is reused on every
         // load.
         questionsData.hashCode = code;
-        HttpUtils.getInstance(mContext).post(AvatarUrlHelper.apiHost + "v5/reply/questions?", null, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/reply/questions?", null, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 super.onFailure(call, e);
@@ -479,11 +479,11 @@ public class IdentityHelper {
                         questionsData.data = questionResponse.data;
                         EventBus.getDefault().post(questionsData);
                     } else {
-                        currentActivity.showApiError(questionResponse.getApi_msg());
+                        currentActivity.showToast(questionResponse.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -499,11 +499,11 @@ public class IdentityHelper {
             replySetData = new ReplySetData();
         }
         replySetData.hashCode = code;
-        RequestParam params = new HttpUtils.DefaultParam();
+        RequestParam params = new HttpUtil.RequestParams();
         if (answerParams != null) {
             params.add("answer", answerParams.st_answer);
         }
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/reply/setting?", params, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/reply/setting?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 super.onFailure(call, e);
@@ -519,11 +519,11 @@ public class IdentityHelper {
                     if (userBaseInfo.getApi_code().equals("200")) {
                         EventBus.getDefault().post(replySetData);
                     } else {
-                        currentActivity.showApiError(userBaseInfo.getApi_msg());
+                        currentActivity.showToast(userBaseInfo.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -562,7 +562,7 @@ public class IdentityHelper {
         verifyIdentityWithParams(baseActivity, name, identity, null);
     }
 
-    public void verifyIdentityWithParams(BaseActivity baseActivity, String name, String identity, HttpUtils.DefaultParam extrapram) {
+    public void verifyIdentityWithParams(BaseActivity baseActivity, String name, String identity, HttpUtil.RequestParams extrapram) {
         requestAliVerify(baseActivity, name, identity, null, null, extrapram);
     }
 
@@ -570,9 +570,9 @@ public class IdentityHelper {
      * banktype and banknumber are not sent with this request. They are carried into the result
      * query once the SDK finishes.
      */
-    public void requestAliVerify(BaseActivity baseActivity, String name, String identity, String banktype, String banknumber, HttpUtils.DefaultParam extrapram) {
+    public void requestAliVerify(BaseActivity baseActivity, String name, String identity, String banktype, String banknumber, HttpUtil.RequestParams extrapram) {
         currentActivity = baseActivity;
-        RequestParam params = new HttpUtils.DefaultParam();
+        RequestParam params = new HttpUtil.RequestParams();
         // When extrapram is given, fields are added to the caller's object and that object is sent
         // instead of a new one.
         RequestParam param = extrapram == null ? params : extrapram;
@@ -587,7 +587,7 @@ public class IdentityHelper {
         if (!StringUtil.isEmptyOrNull(memberId)) {
             param.add("member_id", memberId);
         }
-        HttpUtils.getInstance(mContext).get(AvatarUrlHelper.apiHost + "v5/ali/getalirpb?", param, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/ali/getalirpb?", param, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -604,11 +604,11 @@ public class IdentityHelper {
                         // Starts the liveness SDK only with a token from a 200 reply.
                         startAliAuth(currentActivity, token, banktype, banknumber);
                     } else {
-                        currentActivity.showApiError(rpbVerifyResponse.getApi_msg());
+                        currentActivity.showToast(rpbVerifyResponse.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });
@@ -639,26 +639,26 @@ public class IdentityHelper {
         identityStatus.hashCode = code;
 
 
-        HttpUtils.DefaultParam params = new HttpUtils.DefaultParam();
+        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         if (sp != null) {
             // Progress is shown only when sp has a file. A null sp turns it off.
             identityStatus.showProgress = sp.hasFile();
         }else{
             identityStatus.showProgress = false;
         }
-        HttpUtils.getInstance(mContext).post(AvatarUrlHelper.apiHost + "v5/userVerify?", params, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/userVerify?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 // Closes any progress dialog before reporting, so it never stays open after a
                 // failure.
-                currentActivity.dismissProgressDialog();
+                currentActivity.dismissProgress();
                 currentActivity.showNetException();
             }
 
             @Override
             public void onSuccess(CallMessage call, String json) {
                 // Closed before parsing, so a parse error or an API error also clears the dialog.
-                currentActivity.dismissProgressDialog();
+                currentActivity.dismissProgress();
                 try {
                     Gson gson = new Gson();
                     ResponseResult userBaseInfo = gson.fromJson(json, ResponseResult.class);
@@ -668,11 +668,11 @@ public class IdentityHelper {
                         identityStatus.isAli = false;
                         EventBus.getDefault().post(identityStatus);
                     } else {
-                        currentActivity.showApiError(userBaseInfo.getApi_msg());
+                        currentActivity.showToast(userBaseInfo.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
 
@@ -686,7 +686,7 @@ public class IdentityHelper {
                     if (val.length() > 5) {
                         val = val.substring(0, 5);
                     }
-                    currentActivity.showProgressDialog(tip + " " + val + "%");
+                    currentActivity.showProgress(tip + " " + val + "%");
                 }
             }
         });
@@ -701,7 +701,7 @@ public class IdentityHelper {
             applyCompanyEvent = new ApplyCompanyEvent();
         }
         currentActivity = baseActivity;
-        RequestParam params = new HttpUtils.DefaultParam();
+        RequestParam params = new HttpUtil.RequestParams();
         if (!StringUtil.isEmptyOrNull(saveinfo.name)) {
             params.add("name", saveinfo.name);
         }
@@ -744,7 +744,7 @@ public class IdentityHelper {
         if (!StringUtil.isEmptyOrNull(saveinfo.phone_code)) {
             params.add("phone_code", saveinfo.phone_code);
         }
-        HttpUtils.getInstance(mContext).post(AvatarUrlHelper.apiHost + "v5/apply/company?", params, new SimpleCallback() {
+        HttpUtil.getInstance(mContext).request(ApiConfig.baseUrl + "v5/apply/company?", params, new SimpleCallback() {
             @Override
             public void onFailure(CallMessage call, Throwable e) {
                 currentActivity.showNetException();
@@ -760,13 +760,13 @@ public class IdentityHelper {
                         // event object.
                         applyCompanyEvent.msg = userBaseInfo.getApi_msg();
                         EventBus.getDefault().post(applyCompanyEvent);
-                        LogUtil.d("dev..." + json);
+                        LogUtil.log("dev..." + json);
                     } else {
-                        currentActivity.showApiError(userBaseInfo.getApi_msg());
+                        currentActivity.showToast(userBaseInfo.getApi_msg());
                     }
                 } catch (Exception e) {
                     currentActivity.showParseException();
-                    HttpUtils.getInstance(mContext).handleParseError(call, json);
+                    HttpUtil.getInstance(mContext).handleParseError(call, json);
                 }
             }
         });

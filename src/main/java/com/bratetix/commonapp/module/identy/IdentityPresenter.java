@@ -54,7 +54,7 @@ public class IdentityPresenter {
         requestParams.add("encode", "base64");
         String url = ApiConfig.baseUrl + "v5/certification?";
         // encode=base64 is always sent with this request.
-        HttpUtil.getInstance(this.appContext).post(url, requestParams, new CertificationCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(url, requestParams, new CertificationCallBack(this));
     }
 
     public void requestCompanyInfo(BaseActivity baseActivity) {
@@ -64,7 +64,7 @@ public class IdentityPresenter {
         }
         this.activity = baseActivity;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
-        HttpUtil.getInstance(this.appContext).get(ApiConfig.baseUrl + "v5/apply/companyInfo?", requestParams, new CompanyInfoCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/apply/companyInfo?", requestParams, new CompanyInfoCallBack(this));
     }
 
     public void requestQuestions(BaseActivity baseActivity) {
@@ -75,7 +75,7 @@ public class IdentityPresenter {
         // Copies the value from setDataHash onto the event object. setDataHash must be called
         // before this method for the new value to be used.
         this.questionsData.hashCode = this.dataHash;
-        HttpUtil.getInstance(this.appContext).get(ApiConfig.baseUrl + "v5/reply/questions?", null, new QuestionsCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/reply/questions?", null, new QuestionsCallBack(this));
     }
 
     public void setDataHash(int hash) {
@@ -138,7 +138,7 @@ public class IdentityPresenter {
         if (this.bankList == null) {
             this.bankList = new BankListData();
         }
-        HttpUtil.getInstance(this.appContext).post(ApiConfig.baseUrl + "v5/config/bank?", null, new BankConfigCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/config/bank?", null, new BankConfigCallBack(this));
     }
 
     public void requestBankList() {
@@ -146,7 +146,7 @@ public class IdentityPresenter {
             this.bankList = new BankListData();
         }
         this.bankList.hashCode = this.dataHash;
-        HttpUtil.getInstance(this.appContext).post(ApiConfig.baseUrl + "v5/bank/list?", null, new BankListCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/bank/list?", null, new BankListCallBack(this));
     }
 
     /**
@@ -179,7 +179,7 @@ public class IdentityPresenter {
             requestParams.add("banknumber", bankNumber);
         }
         String url = ApiConfig.baseUrl + "v5/ali/getalirpbresult?";
-        HttpUtil.getInstance(this.appContext).post(url, requestParams, new AliRpbResultCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(url, requestParams, new AliRpbResultCallBack(this));
     }
 
     public void verify(BaseActivity baseActivity, String trueName, String idCard) {
@@ -212,7 +212,7 @@ public class IdentityPresenter {
         String url = ApiConfig.baseUrl + "v5/ali/getalirpb?";
         // bankType and bankNumber are not sent in this request. They are handed to AliRpbCallBack
         // for later use.
-        HttpUtil.getInstance(this.appContext).post(url, param, new AliRpbCallBack(this, bankType, bankNumber));
+        HttpUtil.getInstance(this.appContext).request(url, param, new AliRpbCallBack(this, bankType, bankNumber));
     }
 
     /**
@@ -254,7 +254,7 @@ public class IdentityPresenter {
     public void queryCertification(BaseActivity baseActivity) {
         this.activity = baseActivity;
         String url = ApiConfig.baseUrl + "v5/certification_query?";
-        HttpUtil.getInstance(this.appContext).post(url, null, new CertificationQueryCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(url, null, new CertificationQueryCallBack(this));
     }
 
     /**
@@ -281,7 +281,7 @@ public class IdentityPresenter {
         if (answerParams != null) {
             requestParams.add("answer", answerParams.st_answer);
         }
-        HttpUtil.getInstance(this.appContext).post(ApiConfig.baseUrl + "v5/reply/setting?", requestParams, new ReplySettingCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/reply/setting?", requestParams, new ReplySettingCallBack(this));
     }
 
     public void setProgressText(String text) {
@@ -294,7 +294,7 @@ public class IdentityPresenter {
             this.identityStatus = new IdentityStatusData();
         }
         this.identityStatus.hashCode = this.dataHash;
-        HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
+        HttpUtil.RequestParams requestParams = idenSaveParam != null ? idenSaveParam : new HttpUtil.RequestParams();
         // The upload progress text in IdentityVerifyCallBack is shown only when the parameters
         // include a file.
         if (idenSaveParam == null || !idenSaveParam.hasFile()) {
@@ -302,7 +302,7 @@ public class IdentityPresenter {
         } else {
             this.identityStatus.showProgress = true;
         }
-        HttpUtil.getInstance(this.appContext).get(ApiConfig.baseUrl + "v5/userVerify?", requestParams, new IdentityVerifyCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/userVerify?", requestParams, new IdentityVerifyCallBack(this));
     }
 
     public void submitCompany(BaseActivity baseActivity, QiYeSaveParams qiYeSaveParams) {
@@ -355,7 +355,7 @@ public class IdentityPresenter {
         if (!StringUtil.isEmptyOrNull(qiYeSaveParams.phone_code)) {
             requestParams.add("phone_code", qiYeSaveParams.phone_code);
         }
-        HttpUtil.getInstance(this.appContext).get(ApiConfig.baseUrl + "v5/apply/company?", requestParams, new ApplyCompanyCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/apply/company?", requestParams, new ApplyCompanyCallBack(this));
     }
 
     public void readOcrPic(BaseActivity baseActivity, String scanImg) {
@@ -366,6 +366,6 @@ public class IdentityPresenter {
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
         // Added without an emptiness check, unlike the fields in the other requests.
         requestParams.add("scan_img", scanImg);
-        HttpUtil.getInstance(this.appContext).get(ApiConfig.baseUrl + "v5/OCR/readPic?", requestParams, new OcrCallBack(this));
+        HttpUtil.getInstance(this.appContext).request(ApiConfig.baseUrl + "v5/OCR/readPic?", requestParams, new OcrCallBack(this));
     }
 }

@@ -7,13 +7,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleCallBack;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the userVerify request. It closes the progress dialog first on both failure and success,
  * before any parsing.
  */
-class IdentityVerifyCallBack extends SimpleCallBack {
+class IdentityVerifyCallBack extends SimpleCallback {
     final IdentityPresenter presenter;
 
     IdentityVerifyCallBack(IdentityPresenter identityPresenter) {
@@ -43,7 +43,7 @@ class IdentityVerifyCallBack extends SimpleCallBack {
             sb.append(" ");
             sb.append(valueOf);
             sb.append("%");
-            this.presenter.activity.updateProgressText(sb.toString());
+            this.presenter.activity.showProgress(sb.toString());
         }
     }
 
@@ -59,10 +59,10 @@ class IdentityVerifyCallBack extends SimpleCallBack {
                 EventBus.getDefault().post(this.presenter.identityStatus);
                 return;
             }
-            this.presenter.activity.showErrorToast(responseResult.getApi_msg());
+            this.presenter.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
             this.presenter.activity.showParseException();
-            HttpUtil.getInstance(this.presenter.appContext).reportError(callMessage, s);
+            HttpUtil.getInstance(this.presenter.appContext).handleParseError(callMessage, s);
         }
     }
 }

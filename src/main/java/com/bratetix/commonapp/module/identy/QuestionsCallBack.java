@@ -7,13 +7,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleCallBack;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Parses the reply-questions response and, on success, posts the presenter's shared QuestionsData.
  * It uses presenter.activity, which requestQuestions sets before the request is sent.
  */
-class QuestionsCallBack extends SimpleCallBack {
+class QuestionsCallBack extends SimpleCallback {
     final IdentityPresenter presenter;
 
     QuestionsCallBack(IdentityPresenter identityPresenter) {
@@ -40,10 +40,10 @@ class QuestionsCallBack extends SimpleCallBack {
                 EventBus.getDefault().post(this.presenter.questionsData);
                 return;
             }
-            this.presenter.activity.showErrorToast(questionResponse.getApi_msg());
+            this.presenter.activity.showToast(questionResponse.getApi_msg());
         } catch (Exception e) {
             this.presenter.activity.showParseException();
-            HttpUtil.getInstance(this.presenter.appContext).reportError(callMessage, s);
+            HttpUtil.getInstance(this.presenter.appContext).handleParseError(callMessage, s);
         }
     }
 }

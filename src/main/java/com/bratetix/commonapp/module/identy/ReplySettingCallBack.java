@@ -7,13 +7,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleCallBack;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the reply-setting save. On success it posts replySetData unchanged, with the hashCode
  * set by saveReplySetting, so subscribers only learn that the save succeeded.
  */
-class ReplySettingCallBack extends SimpleCallBack {
+class ReplySettingCallBack extends SimpleCallback {
     final IdentityPresenter presenter;
 
     ReplySettingCallBack(IdentityPresenter identityPresenter) {
@@ -37,10 +37,10 @@ class ReplySettingCallBack extends SimpleCallBack {
             }
             // Any code other than "200" shows the server's message. A malformed body throws into
             // the catch, which reports it.
-            this.presenter.activity.showErrorToast(responseResult.getApi_msg());
+            this.presenter.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
             this.presenter.activity.showParseException();
-            HttpUtil.getInstance(this.presenter.appContext).reportError(callMessage, s);
+            HttpUtil.getInstance(this.presenter.appContext).handleParseError(callMessage, s);
         }
     }
 }

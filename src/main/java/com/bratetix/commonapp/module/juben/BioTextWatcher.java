@@ -21,7 +21,7 @@ class BioTextWatcher implements TextWatcher {
         // Text longer than 1000 chars is cut to the first 1000. For example, 1005 chars lose the
         // last 5, and the limit hint is shown.
         if (content.length() > BIO_MAX) {
-            activity.showNumHint(String.format(activity.getString(R.string.publish_play_num_hint), BIO_MAX));
+            activity.showToast(String.format(activity.getString(R.string.publish_play_num_hint), BIO_MAX));
             // setText runs this watcher again. At exactly 1000 chars that nested call skips this
             // branch and updates the counter.
             activity.bioEdit.setText(content.subSequence(0, BIO_MAX));

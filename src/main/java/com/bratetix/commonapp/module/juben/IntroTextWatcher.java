@@ -21,7 +21,7 @@ class IntroTextWatcher implements TextWatcher {
         // Text longer than 100 chars is cut to the first 100. For example, 120 typed or pasted
         // chars leave 100 and show the limit hint.
         if (content.length() > INTRO_MAX) {
-            activity.showNumHint(String.format(activity.getString(R.string.publish_play_num_hint), INTRO_MAX));
+            activity.showToast(String.format(activity.getString(R.string.publish_play_num_hint), INTRO_MAX));
             // setText runs this watcher again. At exactly 100 chars that nested call skips this
             // branch and updates the counter.
             activity.introEdit.setText(content.subSequence(0, INTRO_MAX));

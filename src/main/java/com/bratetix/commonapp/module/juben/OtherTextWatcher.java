@@ -21,7 +21,7 @@ class OtherTextWatcher implements TextWatcher {
         // Text longer than 1000 chars is cut to the first 1000. For example, 1001 chars lose the
         // last one, and the limit hint is shown.
         if (content.length() > OTHER_MAX) {
-            activity.showNumHint(String.format(activity.getString(R.string.publish_play_num_hint), OTHER_MAX));
+            activity.showToast(String.format(activity.getString(R.string.publish_play_num_hint), OTHER_MAX));
             // setText runs this watcher again. At exactly 1000 chars that nested call skips this
             // branch and updates the counter.
             activity.otherEdit.setText(content.subSequence(0, OTHER_MAX));

@@ -21,7 +21,7 @@ class OutlineTextWatcher implements TextWatcher {
         // Text longer than 1000 chars is cut to the first 1000. For example, pasting 1500 keeps
         // 1000 and shows the limit hint.
         if (content.length() > OUTLINE_MAX) {
-            activity.showNumHint(String.format(activity.getString(R.string.publish_play_num_hint), OUTLINE_MAX));
+            activity.showToast(String.format(activity.getString(R.string.publish_play_num_hint), OUTLINE_MAX));
             // setText runs this watcher again. The text is then exactly 1000 long, so the nested
             // call updates the counter instead of cutting.
             activity.outlineEdit.setText(content.subSequence(0, OUTLINE_MAX));

@@ -92,7 +92,7 @@ public class PlayUploader {
         }
 
         // The result comes back through PublishCallback, which holds this uploader.
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/play/upload?", requestParam, new PublishCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParam, new PublishCallback(this));
     }
 
     /**
@@ -106,7 +106,7 @@ public class PlayUploader {
         RequestParam requestParam = new HttpUtil.RequestParams();
         requestParam.add("playid", playid);
         requestParam.add("invite_user", invite_user);
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/play/inviteUser?", requestParam, new InviteCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/inviteUser?", requestParam, new InviteCallback(this));
     }
 
     public void setUploadMode(int uploadMode) {
@@ -120,6 +120,6 @@ public class PlayUploader {
         }
         this.activity = activity;
         HttpUtil.RequestParams requestParam = new HttpUtil.RequestParams();
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/play/upload?", requestParam, new WriterCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParam, new WriterCallback(this));
     }
 }

@@ -23,7 +23,7 @@ import com.bratetix.commonapp.module.juben.pojo.PlaySaveParams;
 import com.bratetix.commonapp.module.juben.pojo.UploadPlayEvent;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserActionHelper;
-import com.bratetix.commonapp.navigation.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.router.FlutterNavigator;
 import com.bratetix.commonapp.router.upload.FileUploader;
 import com.bratetix.commonapp.util.ImageLoader;
@@ -147,7 +147,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backView = (ImageView) findViewById(R.id.iv_back);
         nameEdit = (EditText) findViewById(R.id.et_name);
         nameNumText = (TextView) findViewById(R.id.tv_name_num);
@@ -178,8 +178,8 @@ public class PublishPlayActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initTexts(Bundle savedInstanceState) {
-        super.initTexts(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Counters start at 0 against each field's maximum: 20 for the name, 100 for the intro and
         // 1000 for the long fields.
         nameEdit.setHint(String.format(getString(R.string.publish_play_name_hint), NAME_MAX_LENGTH));
@@ -257,7 +257,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
         if (StringUtil.isEmptyOrNull(params.dci) == false) {
             if (uploadPicView != null) {
                 // dci was stored with a leading "/", so it is appended directly to the OSS domain.
-                ImageLoader.loadUrl(this, uploadPicView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + params.dci);
+                ImageLoader.loadImage(this, uploadPicView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + params.dci);
             }
         }
 
@@ -265,8 +265,8 @@ public class PublishPlayActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onResumeScan() {
-        super.onResumeScan();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // Runs on every resume, so verification is checked again whenever the user comes back,
         // e.g. from the identity page.
         loadUserInfo();
@@ -278,8 +278,8 @@ public class PublishPlayActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
         nameEdit.addTextChangedListener(new TitleTextWatcher(this));
         introEdit.addTextChangedListener(new IntroTextWatcher(this));
@@ -318,7 +318,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
                 // A type must be chosen first. The theme picker receives it as type_txt and allows
                 // at most two themes.
                 if (StringUtil.isEmptyOrNull(typeText.getText().toString())) {
-                    showToastShort(String.format(getResources().getString(R.string.publish_click_theme_hint), "剧本类型"));
+                    showToast(String.format(getResources().getString(R.string.publish_click_theme_hint), "剧本类型"));
                     return;
                 }
                 intent = new Intent(this, SelectMultiLabelActivity.class);
@@ -395,20 +395,20 @@ public class PublishPlayActivity extends BaseTitleActivity {
         }
         // The dialog is reused, but its type, tip and listener are set again on every show.
         verifyDialog.setType(4);
-        verifyDialog.setTip("您未经过实名认证\n无法上传剧本");
+        verifyDialog.setHint("您未经过实名认证\n无法上传剧本");
         verifyDialog.setListener(new PublishPlayFinishListener(this));
         verifyDialog.show();
     }
 
     final void openIdentityPage() {
         Intent intent = new Intent();
-        ActivityRouter.getRouter("IDENTITYACTIVITY").open(PublishPlayActivity.this, intent);
+        ActivityRouter.of("IDENTITYACTIVITY").start(PublishPlayActivity.this, intent);
     }
 
     private void loadUserInfo() {
         userInfoLoader = new UserActionHelper(getApplication());
-        userInfoLoader.setHashCode(hashCode());
-        userInfoLoader.getSelfInfo();
+        userInfoLoader.setCallerHashCode(hashCode());
+        userInfoLoader.loadUserList();
     }
 
     @Override
@@ -517,7 +517,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
             ossCache = OssCache.getCache(getApplication());
             OssCache.upload_file_aliyun_filedir = uploadDir;
         }
-        LogUtil.debug("taylor...remove..." + ossfilepath);
+        LogUtil.log("taylor...remove..." + ossfilepath);
         uploader.removeFile(this, ossCache, ossfilepath, getResources().getString(R.string.up_delete_ing));
     }
 
@@ -529,7 +529,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadVideoApiData(UpLoadVideoApiData data) {
         // publish runs again with the current params after this result.
-        showToastShort(data.toString());
+        showToast(data.toString());
         publish();
     }
 
@@ -695,7 +695,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
                 // pickedCoverPath must already be set by the code that started this request; this
                 // branch only reads it.
                 picFilePath = pickedCoverPath;
-                ImageLoader.loadFile((Object) PublishPlayActivity.this, uploadPicView, picFilePath);
+                ImageLoader.loadImage((Object) PublishPlayActivity.this, uploadPicView, picFilePath);
                 picSuffix = getFileSuffix(picFilePath);
                 uploadCoverFile(picFilePath, picSuffix);
                 break;
@@ -711,7 +711,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
                 // Only the first picked photo becomes the cover, and pickCount limits the picker
                 // to one photo.
                 picFilePath = photos.get(0).path;
-                ImageLoader.loadFile((Object) PublishPlayActivity.this, uploadPicView, photos.get(0).path);
+                ImageLoader.loadImage((Object) PublishPlayActivity.this, uploadPicView, photos.get(0).path);
                 picSuffix = getFileSuffix(picFilePath);
 
                 uploadCoverFile(picFilePath, picSuffix);
@@ -726,7 +726,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
     public String getFileSuffix(String fileName) {
         // 获取文件后缀
         if (StringUtil.isEmptyOrNull(fileName)) {
-            showToastShort("文件名为空");
+            showToast("文件名为空");
             return "";
         }
         // The suffix is "." plus the text after the last dot, e.g. "a/b/play.docx" gives ".docx".
@@ -744,7 +744,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
         // On failure the returned "" makes the caller's getFileSuffix show its own toast, and the
         // upload is then skipped by its empty-path check.
         if (StringUtil.isEmptyOrNull(path)) {
-            showToastShort("获取文件路径失败");
+            showToast("获取文件路径失败");
             return "";
         }
         String[] parts = path.split("/");
@@ -816,7 +816,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
         // the preview and keeps the draft.
         if (params.status.equals(STATUS_SUBMIT)) {
             if (!StringUtil.isEmptyOrNull(event.msg)) {
-                showToastShort(event.msg);
+                showToast(event.msg);
             }
             isFinished = true;
             // isFinished is already true here, so the saveDraft run by onStop while finishing

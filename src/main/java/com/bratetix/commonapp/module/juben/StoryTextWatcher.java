@@ -21,7 +21,7 @@ class StoryTextWatcher implements TextWatcher {
         // Text longer than 1000 chars is cut to the first 1000. For example, pasting 1200 keeps
         // 1000 and shows the limit hint.
         if (content.length() > STORY_MAX) {
-            activity.showNumHint(String.format(activity.getString(R.string.publish_play_num_hint), STORY_MAX));
+            activity.showToast(String.format(activity.getString(R.string.publish_play_num_hint), STORY_MAX));
             // setText runs this watcher again. At exactly 1000 chars that nested call skips this
             // branch and updates the counter.
             activity.storyEdit.setText(content.subSequence(0, STORY_MAX));

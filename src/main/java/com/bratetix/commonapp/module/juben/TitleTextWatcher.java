@@ -24,7 +24,7 @@ class TitleTextWatcher implements TextWatcher {
         // Text longer than 20 chars is cut to the first 20. For example, pasting 25 chars keeps 20
         // and shows the limit hint.
         if (content.length() > TITLE_MAX) {
-            activity.showNumHint(String.format(activity.getString(R.string.publish_play_num_hint), TITLE_MAX));
+            activity.showToast(String.format(activity.getString(R.string.publish_play_num_hint), TITLE_MAX));
             // setText runs this watcher again. The text is then exactly 20 long, so that nested
             // call updates the counter with 20.
             activity.nameEdit.setText(content.subSequence(0, TITLE_MAX));

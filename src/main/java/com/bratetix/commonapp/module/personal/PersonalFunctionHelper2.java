@@ -102,11 +102,11 @@ public class PersonalFunctionHelper2 {
                 this.funcData.list_top = listResponse.data_top;
             }
         } catch (Exception exception) {
-            HttpUtil.getInstance(this.application).handleResponseError(message, response);
+            HttpUtil.getInstance(this.application).handleParseError(message, response);
         }
         // This runs on success, on a non-200 code and on a parse error alike. When nothing new was
         // stored, funcData goes out with its earlier lists.
-        EventBus.getDefault().c(this.funcData);
+        EventBus.getDefault().post(this.funcData);
     }
 
     /**

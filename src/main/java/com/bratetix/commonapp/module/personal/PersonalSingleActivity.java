@@ -197,7 +197,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (userInfoLoader == null) {
             userInfoLoader = new UserActionHelper(getApplication());
         }
-        userInfoLoader.queryUserInfo();
+        userInfoLoader.loadUserList();
     }
 
     /**
@@ -269,16 +269,16 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     private TextView costTipText;
 
     @Override
-    protected void afterStart() {
+    protected void afterOnStart() {
         // Tries to measure the header offset. If the views are absent, the offset stays below
         // zero.
-        super.afterStart();
+        super.afterOnStart();
         computeHeaderOffset();
     }
 
     @Override
-    protected void afterResume() {
-        super.afterResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // Runs on every return to this page so changes made on other pages appear. The bind-mobile
         // tip is shown only when LaunchCheck asks for it.
         reloadData();
@@ -295,7 +295,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     public void goUserInfoActivity(View view) {
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
-        ActivityRouter.build("USERINFOACTIVITY").navigate(this, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
     }
 
     /**
@@ -382,25 +382,25 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
 
     /**
      *
-     * @Title: setContentLayout
+     * @Title: setLayout
      * @Description: 设置ContentLayout
      * @param savedInstanceState
      * @return: void
      */
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_personal_single);
     }
 
     /**
      * @param savedInstanceState
-     * @Title: setListeners
+     * @Title: initListeners
      * @Description: 设置各种监听
      * @return: void
      */
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // Through onOffsetChanged, a head pull is allowed only while the app bar is fully
         // expanded.
         if (appBar != null) {
@@ -497,7 +497,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             case R.id.iv_edit:
             case R.id.iv_edit_extra:
             case R.id.infoRL:
-                ActivityRouter.build("EDITINFOACTIVITY").navigate(this, null);
+                ActivityRouter.of("EDITINFOACTIVITY").start(this, null);
                 break;
 
             case R.id.iv_back:
@@ -506,7 +506,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 break;
 
             case R.id.iv_setting:
-                ActivityRouter.build("SETTINGACTIVITY").navigate(this, null);
+                ActivityRouter.of("SETTINGACTIVITY").start(this, null);
                 break;
 
             // FRIENDINDEX selects the starting tab of the friend list: 0 here, 1 for follows, -1
@@ -519,7 +519,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", 0);//初始化到第一个页面
-                ActivityRouter.build("FRIENDLISTACTIVITY").navigate(this, intent);
+                ActivityRouter.of("FRIENDLISTACTIVITY").start(this, intent);
                 break;
 
             case R.id.focusLL:
@@ -528,13 +528,13 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", 1);//初始化到第2个
-                ActivityRouter.build("FRIENDLISTACTIVITY").navigate(this, intent);
+                ActivityRouter.of("FRIENDLISTACTIVITY").start(this, intent);
                 break;
 
             case R.id.homeLL:
                 intent = new Intent();
                 intent.putExtra("USERID", userId);
-                ActivityRouter.build("USERINFOACTIVITY").navigate(this, intent);
+                ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
                 break;
 
             case R.id.friendLL:
@@ -543,23 +543,23 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", -1);
-                ActivityRouter.build("FRIENDLISTACTIVITY").navigate(this, intent);
+                ActivityRouter.of("FRIENDLISTACTIVITY").start(this, intent);
                 break;
 
             case R.id.iv_scan:
-                ActivityRouter.build("QRSCANACTIVITY").navigate(this, null);
+                ActivityRouter.of("QRSCANACTIVITY").start(this, null);
                 break;
 
             // Opens the balance record page at tab index 1.
             case R.id.costLL:
                 intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 1);
-                ActivityRouter.build("BALANCERECORDACTIVITY").navigate(this, intent);
+                ActivityRouter.of("BALANCERECORDACTIVITY").start(this, intent);
                 break;
             case R.id.avatarView:
                 intent = new Intent();
                 intent.putExtra("pass3", userCache.pass3);
-                ActivityRouter.build("LANVAUTHACTIVITY").navigate(this, intent);
+                ActivityRouter.of("LANVAUTHACTIVITY").start(this, intent);
                 break;
             case R.id.contributionView:
                 // This is the only click case that checks userCache.
@@ -568,7 +568,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 }
                 intent = new Intent();
                 intent.putExtra("USERID", userId);
-                ActivityRouter.build("USERCONTRIBUTIONACTIVITY").navigate(this, intent);
+                ActivityRouter.of("USERCONTRIBUTIONACTIVITY").start(this, intent);
                 break;
 
 
@@ -629,12 +629,12 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             case 0:
                 Intent intent = new Intent();
                 intent.putExtra("SHOPINDEX", 0);
-                ActivityRouter.build("SHOPSINGLEACTIVITY").navigate(this, intent);
+                ActivityRouter.of("SHOPSINGLEACTIVITY").start(this, intent);
                 break;
             case 2:
                 intent = new Intent();
                 intent.putExtra("SHOPINDEX", 2);
-                ActivityRouter.build("SHOPSINGLEACTIVITY").navigate(this, intent);
+                ActivityRouter.of("SHOPSINGLEACTIVITY").start(this, intent);
                 break;
         }
     }
@@ -648,7 +648,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             case 1:// 跳转到座驾列表
                 Intent intent = new Intent();
                 intent.putExtra("SHOPINDEX", 1);
-                ActivityRouter.build("SHOPSINGLEACTIVITY").navigate(this, intent);
+                ActivityRouter.of("SHOPSINGLEACTIVITY").start(this, intent);
                 break;
         }
     }
@@ -726,7 +726,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoResult(NotifyUserData data) {
         userCache = data.userCache;
-        pullLayout.finishRefresh();
+        pullLayout.finishPull();
         bindUserInfo();
         refreshFunctions();
     }
@@ -747,13 +747,13 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
      * Creates the switch helper on first use. An empty or null price is replaced by
      * defaultOtoPrice, for example "" becomes "15".
      */
-    private void toggleOtoWithPrice(boolean isOn,String price) {
+    final void toggleOtoWithPrice(boolean isOn,String price) {
         if (otoSwitchHelper == null) {
             otoSwitchHelper = new OtoSwitchHelper(getApplication());
         }
         if (StringUtil.isEmptyOrNull(price)){
             price = defaultOtoPrice;
         }
-        otoSwitchHelper.toggle(this, isOn, price);
+        otoSwitchHelper.setOneToOne(this, isOn, price);
     }
 }

@@ -34,17 +34,17 @@ class PersonalSingleDragListener extends PullLayout.OnPullListener {
             this.activity.bgImage.setScaleY((this.activity.pullOffset + distance) / this.activity.pullOffset);
             this.activity.bgImage.setScaleX((this.activity.pullOffset + distance) / this.activity.pullOffset);
         }
-        if (this.activity.bgCover != null) {
-            height = this.activity.bgCover.getHeight();
+        if (this.activity.topBgImage != null) {
+            height = this.activity.topBgImage.getHeight();
             if (this.activity.pullOffset == 0.0F) {
                 this.activity.pullOffset = height;
             } else if (this.activity.pullOffset > height) {
                 this.activity.pullOffset = height;
             }
-            this.activity.bgCover.setPivotY(0.0F);
-            this.activity.bgCover.setPivotX(this.activity.pullOffset * 0.5F);
-            this.activity.bgCover.setScaleY((this.activity.pullOffset + distance) / this.activity.pullOffset);
-            this.activity.bgCover.setScaleX((distance + this.activity.pullOffset) / this.activity.pullOffset);
+            this.activity.topBgImage.setPivotY(0.0F);
+            this.activity.topBgImage.setPivotX(this.activity.pullOffset * 0.5F);
+            this.activity.topBgImage.setScaleY((this.activity.pullOffset + distance) / this.activity.pullOffset);
+            this.activity.topBgImage.setScaleX((distance + this.activity.pullOffset) / this.activity.pullOffset);
         }
     }
 

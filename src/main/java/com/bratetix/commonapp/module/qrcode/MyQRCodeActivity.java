@@ -37,7 +37,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     CodeBitmapData codeData;
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = findViewById(R.id.iv_back);
         codeView = findViewById(R.id.iv_code);
         bgView = findViewById(R.id.iv_bg);
@@ -46,13 +46,13 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_qrcode);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         backButton.setOnClickListener(this);
     }
 
@@ -68,7 +68,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
      * 构造用户资料页地址，二维码编码内容
      */
     final String buildUserPageUrl() {
-        return ApiConfig.getWebUrl(MyQRCodeActivity.this)
+        return ApiConfig.webUrl
                 + "?action=userpage"
                 + "&userid=" + UserCache.getInstance().getCache().userid
                 + "&player=" + User.genUserRole(UserCache.getInstance().getCache().user_role);

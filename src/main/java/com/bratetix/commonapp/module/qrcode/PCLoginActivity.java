@@ -18,17 +18,17 @@ public class PCLoginActivity extends BaseTitleActivity {
     private PcLoginRequester loginRequester;
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pc_login);
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         qrCode = intent.getStringExtra("CODE");
     }
 

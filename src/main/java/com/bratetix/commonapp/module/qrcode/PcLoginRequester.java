@@ -26,6 +26,6 @@ public class PcLoginRequester extends ToastHelper {
         param.add("type", type);
         param.add("code", code);
 
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/scan/scanSuccess?", param, new ScanRequestCallback(this, activity));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/scan/scanSuccess?", param, new ScanRequestCallback(this, activity));
     }
 }

@@ -12,7 +12,7 @@ import com.google.zxing.ResultPoint;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
-import com.bratetix.commonapp.navigation.routes.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import lib.util.DES;
@@ -33,19 +33,19 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
     private String scannedCode;
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = findViewById(R.id.iv_back);
         scanView = findViewById(R.id.scanView);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_qr_scan);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         backButton.setOnClickListener(this);
         scanView.setOnScanListener((ZxingScanView.OnScanListener) this);
         scanView.setOnStateListener((ZxingScanView.OnStateListener) this);
@@ -97,9 +97,9 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
                 if (StringUtil.isURL(text)) {//网址
                     Intent intent = new Intent();
                     intent.putExtra("URL", text);
-                    ActivityRouter.of("WEBACTIVITY").navigate(this, intent);
+                    ActivityRouter.of("WEBACTIVITY").start(this, intent);
                 } else {
-                    String baseUrl = ApiConfig.getWebUrl(this);
+                    String baseUrl = ApiConfig.webUrl;
                     if (text.startsWith(baseUrl)) {
                         startActivity(IntentUtil.getExplorerIntent(text));
                     } else {

@@ -33,7 +33,7 @@ class ScanRequestCallback extends SimpleCallback {
             EventBus.getDefault().post(owner.scanEvent);
         } catch (Exception e) {
             owner.showJsonError(activity);
-            HttpUtil.getInstance(owner.application).reportError(callMessage, message);
+            HttpUtil.getInstance(owner.application).handleParseError(callMessage, message);
         }
     }
 }

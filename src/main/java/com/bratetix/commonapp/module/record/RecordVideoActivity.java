@@ -99,8 +99,8 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         if (intent != null) {
             from = intent.getStringExtra("from");
         }
@@ -162,7 +162,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_record_video);
     }
 
@@ -267,7 +267,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
         intent.putExtra("VIDEOPATH", videoPath);
 
         if (TextUtils.isEmpty(from)) {
-            ActivityRouter.build("PUBLISHVIDEOACTIVITY").navigate(RecordVideoActivity.this, intent);
+            ActivityRouter.of("PUBLISHVIDEOACTIVITY").start(RecordVideoActivity.this, intent);
         } else {
             pendingUpload=true;
         }

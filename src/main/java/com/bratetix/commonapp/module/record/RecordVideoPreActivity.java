@@ -28,7 +28,7 @@ public class RecordVideoPreActivity extends BaseTransActivity {
         intent.putExtra("from", fromSource);
         intent.putExtra("project_id", projectId);
         intent.putExtra("is_project_dynamic", isProjectDynamic);
-        ActivityRouter.build("RECORDVIDEOACTIVITY").navigate(RecordVideoPreActivity.this, intent);
+        ActivityRouter.of("RECORDVIDEOACTIVITY").start(RecordVideoPreActivity.this, intent);
         finish();
     }
 
@@ -42,8 +42,8 @@ public class RecordVideoPreActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         if (intent != null) {
             fromSource = intent.getStringExtra("from");
             projectId = intent.getStringExtra("project_id");
@@ -78,7 +78,7 @@ public class RecordVideoPreActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
 
     }
 

@@ -117,14 +117,14 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
     }
 
     @Override
-    protected void onFindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         this.pullLayout = (PullLayout) this.findView(R.id.pullView);
         this.recyclerView = (MyRecyclerView) this.findView(R.id.rv_list);
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // The head pull is later enabled only while the app bar is fully expanded (see
         // onOffsetChanged). The footer pull stays off.
         this.pullLayout.setPullableView(this.recyclerView);
@@ -133,13 +133,13 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         this.setContentLayout(R.layout.fragment_renmaiku_follow);
     }
 
     @Override
-    protected void onInitListeners(Bundle savedInstanceState) {
-        super.onInitListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         this.pullLayout.setPullListener(new RenMaiFollowPullListener(this));
         if (this.recyclerView != null) {
             this.recyclerView.addOnScrollListener(new RenMaiFollowScrollListener(this));
@@ -160,7 +160,7 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
         super.onClick(v);
         switch (v.getId()) {
             case R.id.cityLL:
-                ActivityRouter.build("CITYCHOOSEACTIVITY").navigate(this.getActivity(), null);
+                ActivityRouter.of("CITYCHOOSEACTIVITY").start(this.getActivity(), null);
             default:
         }
     }
@@ -265,13 +265,13 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
     }
 
     @Override
-    public void onVisibleToUser() {
-        super.onVisibleToUser();
+    public void onVisible() {
+        super.onVisible();
     }
 
     @Override
-    protected void onInvisibleToUser() {
-        super.onInvisibleToUser();
+    protected void onInvisible() {
+        super.onInvisible();
     }
 
     public RenMaiFollowFragment(String searchKey) {
@@ -287,7 +287,7 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The adapter must exist before the first request so its result has somewhere to load.
         this.initAdapter();
         this.resetAndRequest();

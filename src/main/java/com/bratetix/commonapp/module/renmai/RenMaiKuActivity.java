@@ -93,16 +93,16 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
     private RenMaiListController searchAdapter;
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
-        // Unchecked cast. Null when the extra is absent, which onInitData replaces with an empty
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
+        // Unchecked cast. Null when the extra is absent, which initData replaces with an empty
         // list.
         initialIds = (ArrayList<String>) intent.getSerializableExtra("data");
         title = intent.getStringExtra("TITLE");
     }
 
     @Override
-    protected void onFindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         searchEdit = findViewById(R.id.et_search);
         topView = findViewById(R.id.renMaiKuTopView);
@@ -113,8 +113,8 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         if (!StringUtil.isEmptyOrNull(title)) {
             titleView.setText(title);
@@ -122,13 +122,13 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ren_mai_ku);
     }
 
     @Override
-    protected void onInitListeners(Bundle savedInstanceState) {
-        super.onInitListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         searchEdit.setOnEditorActionListener(new RenMaiSearchEditorListener(this));
         searchEdit.addTextChangedListener(new RenMaiSearchTextWatcher(this));
@@ -148,7 +148,7 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
                 finish();
                 break;
             case R.id.rightRL:
-                ActivityRouter.build("BLACKLISTACTIVITY").navigate(RenMaiKuActivity.this, null);
+                ActivityRouter.of("BLACKLISTACTIVITY").start(RenMaiKuActivity.this, null);
                 break;
         }
     }
@@ -380,7 +380,7 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
      * iterates both. topItems must exist before topView and the fragments use it.
      */
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
 
         selectedIds = new ArrayList<>();

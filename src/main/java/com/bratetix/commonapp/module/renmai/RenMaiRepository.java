@@ -164,7 +164,7 @@ public class RenMaiRepository {
      * data must be non-null whenever a search event is pending, because it is iterated below. The
      * RenMaiResponse event carries the whole parsed response, not just data.
      */
-    private void dispatchResults(ArrayList<RenMaiItem> data) {
+    void dispatchResults(ArrayList<RenMaiItem> data) {
         if (renMaiResponse != null) {
             renMaiResponse.hashCode = requestHashCode;
             EventBus.getDefault().post(renMaiResponse);
@@ -185,7 +185,7 @@ public class RenMaiRepository {
      * Returns data only when api_code is "200", and null otherwise. Parse errors go to
      * handleError. If Gson throws, renMaiResponse keeps its previous value.
      */
-    private ArrayList<RenMaiItem> parseResponse(CallMessage callMessage, String data) {
+    ArrayList<RenMaiItem> parseResponse(CallMessage callMessage, String data) {
         ArrayList<RenMaiItem> arrayList = null;
         try {
             Gson gs = new Gson();
@@ -195,7 +195,7 @@ public class RenMaiRepository {
             }
 
         } catch (Exception e) {
-            HttpUtil.getInstance(application).handleError(callMessage, data);
+            HttpUtil.getInstance(application).handleParseError(callMessage, data);
         }
         return arrayList;
     }

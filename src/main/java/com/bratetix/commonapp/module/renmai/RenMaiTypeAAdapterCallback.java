@@ -13,7 +13,7 @@ class RenMaiTypeAAdapterCallback extends LoadMoreListener {
     final RenMaiTypeAFragment fragment;
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         this.fragment.loadMore();
     }
 }

@@ -13,7 +13,7 @@ class RenMaiTypeBAdapterCallback extends LoadMoreListener {
     final RenMaiTypeBFragment fragment;
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         this.fragment.loadMore();
     }
 }

@@ -13,7 +13,7 @@ class RenMaiTypeCAdapterCallback extends LoadMoreListener {
     final RenMaiTypeCFragment fragment;
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         this.fragment.loadMore();
     }
 }

@@ -14,7 +14,7 @@ import com.bratetix.commonapp.module.renmai.event.RenMaiItem;
 import com.bratetix.commonapp.module.renmai.event.RenMaiResponse;
 import com.bratetix.commonapp.module.renmai.event.SearchWordEvent;
 import com.bratetix.commonapp.module.user.FollowUserData;
-import com.bratetix.commonapp.util.router.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -107,8 +107,8 @@ public class RenMaiTypeCFragment extends BaseCommonActivity implements AppBarLay
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        setLayoutId(R.layout.fragment_renmaiku_follow);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_renmaiku_follow);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class RenMaiTypeCFragment extends BaseCommonActivity implements AppBarLay
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            ActivityRouter.route("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
+            ActivityRouter.of("CITYCHOOSEACTIVITY").start(getActivity(), null);
         }
     }
 

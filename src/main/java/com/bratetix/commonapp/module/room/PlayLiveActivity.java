@@ -127,20 +127,20 @@ public class PlayLiveActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         bgImage = (ImageView) findViewById(R.id.iv_bg);
     }
 
     @Override
-    protected void afterInitViews(Bundle savedInstanceState) {
-        super.afterInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (bgImage != null) {
-            ImageLoader.loadImage(this, bgImage, ApiConfig.getFileUrl(UserCache.getInstance().getCache().live_banner));
+            ImageLoader.loadImage(this, bgImage, ApiConfig.getImageUrl(UserCache.getInstance().getCache().live_banner));
         }
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_playlive);
     }
 
@@ -186,7 +186,7 @@ public class PlayLiveActivity extends BaseTransActivity {
         boolean continuplay = true;
         // Iterates over a copy, because finishing activities inside the loop can alter the app's
         // list.
-        List<Activity> list = new ArrayList<>(App.getApp().getActivities());
+        List<Activity> list = new ArrayList<>(App.getApp().getActivityStack());
         for (Activity a : list) {
             if (a instanceof OtoReceiveActivity) {
                 finish();
@@ -305,7 +305,7 @@ public class PlayLiveActivity extends BaseTransActivity {
         } else if (mode == MODE_VIEWER) {
             openOtoReceive(roomInfo);
         }
-        EventBus.getDefault().c(new StartLivePageEvent());
+        EventBus.getDefault().post(new StartLivePageEvent());
     }
 
     private void openOtoReceive(RoomInfo roomInfo) {
@@ -410,7 +410,7 @@ public class PlayLiveActivity extends BaseTransActivity {
         intent.putExtra("start_show_result", startShowResult);
         intent.putExtra("ACTID", actId);
         FullScreenPushActivity.start(PlayLiveActivity.this, intent);
-        EventBus.getDefault().c(new FinishStartShowEvent());
+        EventBus.getDefault().post(new FinishStartShowEvent());
         finish();
     }
 

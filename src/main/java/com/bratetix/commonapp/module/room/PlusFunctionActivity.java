@@ -17,7 +17,7 @@ import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
 /**
  * Transparent menu for starting a live show or publishing video, pictures or text. Intent flags
- * can skip the menu and run one action at once (see handleStartMode).
+ * can skip the menu and run one action at once (see afterOnCreate).
  */
 public class PlusFunctionActivity extends BaseTransActivity {
     boolean startShowNow = false;
@@ -55,8 +55,8 @@ public class PlusFunctionActivity extends BaseTransActivity {
     private PersonVerifyDialog personVerifyDialog;
 
     @Override
-    protected void readIntentParams(Intent intent) {
-        super.readIntentParams(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // All flags default to false and MODE to 0, so a bare intent shows the full menu in
         // video-live mode.
         startShowNow = intent.getBooleanExtra("STARTSHOWNOW", false);
@@ -214,7 +214,7 @@ public class PlusFunctionActivity extends BaseTransActivity {
                 if (!checkPublishPermission(true)) {
                     break;
                 }
-                ActivityRouter.build("STARTSHOWACTIVITY").navigate(this, null);
+                ActivityRouter.of("STARTSHOWACTIVITY").start(this, null);
                 finish();
                 break;
             case R.id.voiceLL:
@@ -222,14 +222,14 @@ public class PlusFunctionActivity extends BaseTransActivity {
                 if (!checkPublishPermission(true)) {
                     break;
                 }
-                ActivityRouter.build("STARTVOICESHOWACTIVITY").navigate(this, null);
+                ActivityRouter.of("STARTVOICESHOWACTIVITY").start(this, null);
                 finish();
                 break;
             case R.id.gameLL:
                 if (!checkPublishPermission(true)) {
                     break;
                 }
-                ActivityRouter.build("STARTGAMESHOWACTIVITY").navigate(this, null);
+                ActivityRouter.of("STARTGAMESHOWACTIVITY").start(this, null);
                 finish();
                 break;
             case R.id.videoLL:// 上传视频
@@ -281,14 +281,14 @@ public class PlusFunctionActivity extends BaseTransActivity {
                 }
                 Intent intent2 = new Intent();
                 intent2.putExtra("PUBLISHVIDEOMODE", publishMode);
-                ActivityRouter.build("PUBLISHVIDEOACTIVITY").navigate(this, intent2);
+                ActivityRouter.of("PUBLISHVIDEOACTIVITY").start(this, intent2);
                 finish();
                 break;
             case R.id.txtLL:
                 if (!checkPublishPermission(false)) {
                     break;
                 }
-                ActivityRouter.build("PUBLISHTXTACTIVITY").navigate(this, null);
+                ActivityRouter.of("PUBLISHTXTACTIVITY").start(this, null);
                 finish();
                 break;
         }
@@ -311,7 +311,7 @@ public class PlusFunctionActivity extends BaseTransActivity {
         boolean result = true;
         UserCache cache = UserCache.getInstance().getCache();
         if (cache.isNoPlay()) {
-            showToastShort(getResources().getString(R.string.plusfunction_txt_jinbo));
+            showToast(getResources().getString(R.string.plusfunction_txt_jinbo));
             result = false;
             finish();
         } else if (cache.isVerified()) {
@@ -319,7 +319,7 @@ public class PlusFunctionActivity extends BaseTransActivity {
                 result = checkPVerified();
             }
         } else if (cache.isVerifing()) {
-            showToastShort(getResources().getString(R.string.plusfunction_txt_verifing));
+            showToast(getResources().getString(R.string.plusfunction_txt_verifing));
             finish();
             result = false;
         } else if (ConfigCache.getCache(getApplication()).need_person_verify) {
@@ -338,12 +338,12 @@ public class PlusFunctionActivity extends BaseTransActivity {
         if (cache.isPVerified()) {
             result = true;
         } else if (cache.isPVerifing()) {
-            showToastShort(getResources().getString(R.string.plusfunction_txt_pverifing));
+            showToast(getResources().getString(R.string.plusfunction_txt_pverifing));
             finish();
             result = false;
         } else {
             // 去个人认证
-            showToastShort(getResources().getString(R.string.plusfunction_txt_gopverify));
+            showToast(getResources().getString(R.string.plusfunction_txt_gopverify));
             finish();
             result = false;
         }
@@ -355,7 +355,7 @@ public class PlusFunctionActivity extends BaseTransActivity {
         intent.putExtra("PUBLISHVIDEOMODE", publishMode);
         intent.putExtra("is_project_dynamic", isProjectDynamic);
         intent.putExtra("project_id", projectId);
-        ActivityRouter.build("PUBLISHVIDEOACTIVITY").navigate(this, intent);
+        ActivityRouter.of("PUBLISHVIDEOACTIVITY").start(this, intent);
         finish();
     }
 
@@ -366,13 +366,13 @@ public class PlusFunctionActivity extends BaseTransActivity {
         Intent intent = new Intent();
         intent.putExtra("is_project_dynamic", isProjectDynamic);
         intent.putExtra("project_id", projectId);
-        ActivityRouter.build("PUBLISHPICACTIVITY").navigate(this, intent);
+        ActivityRouter.of("PUBLISHPICACTIVITY").start(this, intent);
         finish();
     }
 
     @Override
-    protected void onResumeState() {
-        super.onResumeState();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // When opened with CHOOSEVIDEONOW the chooser stays visible on every resume. Otherwise it
         // is hidden. INVISIBLE keeps its space in the layout.
         if(!chooseVideoNow) {
@@ -396,7 +396,7 @@ public class PlusFunctionActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void handleStartMode(Bundle bundle) {
+    protected void afterOnCreate(Bundle bundle) {
         // The menu is hidden first so it is not seen before the jump. If the check refuses, it
         // stays hidden and is only closed where the check calls finish. MODE 1 starts a voice
         // show; any other value starts a video show.
@@ -406,9 +406,9 @@ public class PlusFunctionActivity extends BaseTransActivity {
                 return;
             }
             if (mode == 1) {
-                ActivityRouter.build("STARTVOICESHOWACTIVITY").navigate(this, null);
+                ActivityRouter.of("STARTVOICESHOWACTIVITY").start(this, null);
             } else {
-                ActivityRouter.build("STARTSHOWACTIVITY").navigate(this, null);
+                ActivityRouter.of("STARTSHOWACTIVITY").start(this, null);
             }
             finish();
             return;

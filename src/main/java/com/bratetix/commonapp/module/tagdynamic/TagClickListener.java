@@ -16,7 +16,7 @@ class TagClickListener extends NoImgTagListener {
      * the strip from that page.
      */
     @Override
-    public void onTagSelected(TagItem tag) {
+    public void onTagClick(TagItem tag) {
         activity.selectedTag = tag;
         activity.tagView.setSelectedTag(tag);
         activity.banner.setCurrentItem(activity.tagView.getSelectedIndex());

@@ -13,7 +13,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.module.tagdynamic.fragment.TagLiveFragment;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
-import com.bratetix.commonbase.adapter.pager.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class TagDynamicWithActvity extends BaseTitleActivity {
             }
         }
         pagerAdapter = new FragmentAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPagerAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps only the pages next to the current one alive; tabs further away are rebuilt when
         // revisited.
         banner.getViewPager().setOffscreenPageLimit(1);
@@ -63,8 +63,8 @@ public class TagDynamicWithActvity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onBeforeInit() {
-        super.onBeforeInit();
+    protected void beforeOnCreate() {
+        super.beforeOnCreate();
     }
 
     @Override
@@ -85,14 +85,14 @@ public class TagDynamicWithActvity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // The activity itself is the click listener; onClick reacts only to the back button.
         backButton.setOnClickListener(this);
         if (tagView != null) {
             tagView.setTagClickListener(new TagClickListener(this));
         }
-        banner.addOnPageChangeListener(new TagPageChangeListener(this));
+        banner.setOnPageChangeListener(new TagPageChangeListener(this));
     }
 
     @Override

@@ -338,7 +338,7 @@ public class UserActionHelper {
      * side caches first, then the user cache is filled and saved, then the token goes to HttpUtil,
      * and the event is posted last so subscribers read saved data.
      */
-    private void applyUserInfo(User user, boolean simpleInfo) {
+    void applyUserInfo(User user, boolean simpleInfo) {
         if (StringUtil.isEmptyOrNull(user.id)) {//成功返回但数据为空
             new UserOutData().error("");
             return;
@@ -451,7 +451,7 @@ public class UserActionHelper {
                 userCache.tuijianren = recommendUser;
             }
         }
-        userCache.user_role = user.getUserRole();
+        userCache.user_role = user.user_role;
         userCache.qr_code = user.qr_code;
         userCache.qr_link = user.qr_link;
 
@@ -844,7 +844,7 @@ public class UserActionHelper {
      * Posts only if requestPersonVideo has created the event object. Otherwise the data is
      * dropped.
      */
-    private void notifyVideoVoiceData(VideoVoiceData vvData) {
+    void notifyVideoVoiceData(VideoVoiceData vvData) {
         if (userVideoVoiceData != null) {
             userVideoVoiceData.data = vvData;
             EventBus.getDefault().post(userVideoVoiceData);

@@ -89,7 +89,7 @@ public class AddMakerWithSearchActivity extends BaseTitleActivity {
     private ArrayList<String> selectedIds;//我们点击选中状态的Id集合，
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
 
         searchEdit = (EditText) findViewById(R.id.et_search);
@@ -155,13 +155,13 @@ public class AddMakerWithSearchActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_maker_with_search);
     }
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
-        super.initListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         searchEdit.setOnEditorActionListener(new MakerSearchEditorListener(this));
@@ -320,8 +320,8 @@ public class AddMakerWithSearchActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // "data" holds the preselected ids and "LIST" the items already chosen. Either may be null
         // and is replaced later.
         initialIds = (ArrayList<String>) intent.getSerializableExtra("data");
@@ -357,7 +357,7 @@ public class AddMakerWithSearchActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // selectedIds starts empty and is filled from initialIds when the list response arrives. A
         // null initialIds is replaced so that loop can run.
         selectedIds = new ArrayList<>();

@@ -75,7 +75,7 @@ public class AddProducerWithSearchActivity extends BaseTitleActivity {
     private ArrayList<String> selectedIds;//我们点击选中状态的Id集合，
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         confirmButton = (TextView) findViewById(R.id.tv_confirm);
         searchEdit = (EditText) findViewById(R.id.et_search);
@@ -120,13 +120,13 @@ public class AddProducerWithSearchActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_producer_with_search);
     }
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
-        super.initListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         searchEdit.setOnEditorActionListener(new ProducerSearchEditorListener(this));
@@ -257,8 +257,8 @@ public class AddProducerWithSearchActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Only the preselected ids are read here. This screen keeps no list of chosen items.
         initialIds = (ArrayList<String>) intent.getSerializableExtra("data");
     }
@@ -292,7 +292,7 @@ public class AddProducerWithSearchActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // selectedIds starts empty and is filled when the full list arrives. A null initialIds is
         // replaced so that loop can run.
         selectedIds = new ArrayList<>();

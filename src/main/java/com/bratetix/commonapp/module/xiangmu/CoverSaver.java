@@ -34,7 +34,7 @@ class CoverSaver implements Runnable {
         // The file is named by the current time in milliseconds, so each run writes a new file.
         // The path is recorded as video_cover even when storing fails, because that failure is
         // ignored.
-        publishProjectActivity.selectedVideoThumb = DataPaths.coverDir + DateUtil.getCurrentMS() + ".jpg";
+        publishProjectActivity.selectedVideoThumb = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         this.activity.projectParams.video_cover = this.activity.selectedVideoThumb;
         try {
             BitmapUtil.storeImage(bitmap, this.activity.selectedVideoThumb);

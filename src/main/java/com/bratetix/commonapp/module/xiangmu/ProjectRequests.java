@@ -80,7 +80,7 @@ public class ProjectRequests {
             }
             return arrayList;
         } catch (Exception e) {
-            HttpUtil.getInstance(this.application).reportBadResponse(callMessage, str);
+            HttpUtil.getInstance(this.application).handleParseError(callMessage, str);
             return null;
         }
     }
@@ -227,7 +227,7 @@ public class ProjectRequests {
             requestParams.add("status", projectSaveParams.status);
         }
         HttpUtil httpUtil = HttpUtil.getInstance(this.application);
-        httpUtil.submit(ApiConfig.baseUrl + "v5/movieproject/post?", requestParams, new PublishCallback(this));
+        httpUtil.request(ApiConfig.baseUrl + "v5/movieproject/post?", requestParams, new PublishCallback(this));
     }
 
     /**

@@ -8,13 +8,13 @@ import com.bratetix.commonapp.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.RequestCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the publishProject reply. It uses the activity and uploadEvent that publishProject set
  * on the owner before sending.
  */
-class PublishCallback extends RequestCallback {
+class PublishCallback extends SimpleCallback {
     final ProjectRequests owner;
 
     PublishCallback(ProjectRequests projectRequests) {
@@ -27,7 +27,7 @@ class PublishCallback extends RequestCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         // Unparsable JSON, or a missing code or data field, throws and ends in the catch below.
         try {
             PublishResponse publishResponse = new Gson().fromJson(str, PublishResponse.class);
@@ -39,10 +39,10 @@ class PublishCallback extends RequestCallback {
                 LogUtil.log("dev..." + str);
                 return;
             }
-            this.owner.activity.showError(publishResponse.getApi_msg());
+            this.owner.activity.showToast(publishResponse.getApi_msg());
         } catch (Exception e) {
-            this.owner.activity.showDataException();
-            HttpUtil.getInstance(this.owner.application).reportBadResponse(callMessage, str);
+            this.owner.activity.showParseException();
+            HttpUtil.getInstance(this.owner.application).handleParseError(callMessage, str);
         }
     }
 }

@@ -251,19 +251,19 @@ public class PublishProjectActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(projectParams.bus_license) && busLicenseView != null) {
             String domain = OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain;
-            ImageLoader.loadUrl(this, busLicenseView, domain + projectParams.bus_license);
+            ImageLoader.loadImage(this, busLicenseView, domain + projectParams.bus_license);
         }
         if (!StringUtil.isEmptyOrNull(projectParams.man_license) && manLicenseView != null) {
             String domain = OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain;
-            ImageLoader.loadUrl(this, manLicenseView, domain + projectParams.man_license);
+            ImageLoader.loadImage(this, manLicenseView, domain + projectParams.man_license);
         }
         if (!StringUtil.isEmptyOrNull(projectParams.pho_license) && photoLicenseView != null) {
             String domain = OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain;
-            ImageLoader.loadUrl(this, photoLicenseView, domain + projectParams.pho_license);
+            ImageLoader.loadImage(this, photoLicenseView, domain + projectParams.pho_license);
         }
         if (!StringUtil.isEmptyOrNull(projectParams.pho_record) && photoRecordView != null) {
             String domain = OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain;
-            ImageLoader.loadUrl(this, photoRecordView, domain + projectParams.pho_record);
+            ImageLoader.loadImage(this, photoRecordView, domain + projectParams.pho_record);
         }
         if (!StringUtil.isEmptyOrNull(projectParams.file_name) && bookNameText != null) {
             bookNameText.setText(projectParams.file_name);
@@ -694,7 +694,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
     }
 
     public void openProjectDetail(String project_id) {
-        FlutterNavigator.openPage(this, "project_detail", project_id);
+        FlutterNavigator.startPreviewPageForResult(this, "project_detail", project_id);
     }
 
     //更新addButton
@@ -856,15 +856,15 @@ public class PublishProjectActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initHints(Bundle savedInstanceState) {
-        super.initHints(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         nameEdit.setHint(String.format(getString(R.string.publish_project_name_hint), maxNameLength));
         nameCountText.setText(String.format(getString(R.string.publish_project_name_num), 0, maxNameLength));
         introCountText.setText(String.format(getString(R.string.publish_project_intro_num), 0, maxIntroLength));
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publish_project);
     }
 
@@ -898,8 +898,8 @@ public class PublishProjectActivity extends BaseTitleActivity {
     private static final int maxIntroLength = 100;
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         //关闭
         backView.setOnClickListener(this);
         //标题输入
@@ -1126,7 +1126,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
             ossCache = OssCache.getCache(getApplication());
             OssCache.upload_file_aliyun_filedir = ossDir;
         }
-        uploader.deleteFile(PublishProjectActivity.this, ossCache, oldPath, getResources().getString(R.string.up_delete_ing));
+        uploader.removeFile(PublishProjectActivity.this, ossCache, oldPath, getResources().getString(R.string.up_delete_ing));
     }
 
     public void requestCameraPermission() {

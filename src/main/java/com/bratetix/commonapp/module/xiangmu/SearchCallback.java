@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.xiangmu;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.RequestCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * All searches share this callback. A failed call dispatches null, the same as a rejected or
  * unparsable reply.
  */
-class SearchCallback extends RequestCallback {
+class SearchCallback extends SimpleCallback {
     final ProjectRequests owner;
 
     SearchCallback(ProjectRequests projectRequests) {
@@ -20,7 +20,7 @@ class SearchCallback extends RequestCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String str) {
         this.owner.dispatchResults(this.owner.parseCompanies(callMessage, str));
     }
 }

@@ -21,29 +21,29 @@ public class UploadProjectSuccessActivity extends BaseTitleActivity {
     private String projectId;//项目ID
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Null when the extra is absent. The value is passed as is to the detail page.
         projectId = intent.getStringExtra("project_id");
     }
 
     @Override
 
-    protected void initView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         leftButton = (TextView) findViewById(R.id.tv_left);
         rightButton = (TextView) findViewById(R.id.tv_right);
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_upload_project_success);
     }
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
-        super.initListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class UploadProjectSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

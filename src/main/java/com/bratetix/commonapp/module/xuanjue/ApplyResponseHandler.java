@@ -23,7 +23,7 @@ class ApplyResponseHandler extends HttpListener {
 
     @Override
    public void onFailure(CallMessage message, Throwable throwable) {
-        api.activity.onNetworkError();
+        api.activity.showNetException();
     }
 
     @Override
@@ -33,11 +33,11 @@ class ApplyResponseHandler extends HttpListener {
             if (responseResult.getApi_code().equals("200")) {
                 EventBus.getDefault().post(api.applyEvent);
             } else {
-                api.activity.showMessage(responseResult.getApi_msg());
+                api.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            api.activity.onDataError();
-            HttpUtil.getInstance(api.application).reportBadResponse(message, data);
+            api.activity.showParseException();
+            HttpUtil.getInstance(api.application).handleParseError(message, data);
         }
     }
 }

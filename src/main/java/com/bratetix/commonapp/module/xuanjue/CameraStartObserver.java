@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.xuanjue;
 
-import com.bratetix.commonbase.config.PathConfig;
+import com.bratetix.commonbase.config.DataPaths;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -27,7 +27,7 @@ class CameraStartObserver implements Observer<Boolean> {
                 // Only a granted result opens the camera. The output path is stored on the
                 // activity first, so the photo can be found when the camera returns.
                 if (aBoolean) {
-                    activity.cachedImagePath = PathConfig.imageDir + DateUtil.getCurrentMS() + ".jpg";
+                    activity.cachedImagePath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
                     File file = new File(activity.cachedImagePath);
                     SysUtil.startCamera(activity, file, 3);
                 }

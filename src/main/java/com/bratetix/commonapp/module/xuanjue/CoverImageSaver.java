@@ -35,7 +35,7 @@ class CoverImageSaver implements Runnable {
         }
         EventBus.getDefault().post(bitmapData);
         // Naming the file by the current milliseconds gives each cover its own name.
-        this.activity.coverPath = DataPaths.IMAGE_DIR + DateUtil.getCurrentMS() + ".jpg";
+        this.activity.coverPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         // The path is set before the write, and a FileNotFoundException is swallowed, so
         // video_cover keeps the path whether or not storing succeeds.
         this.activity.videoInfo.video_cover = this.activity.coverPath;

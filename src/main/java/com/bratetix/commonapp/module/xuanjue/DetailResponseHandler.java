@@ -23,7 +23,7 @@ class DetailResponseHandler extends HttpListener {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        api.activity.onNetworkError();
+        api.activity.showNetException();
     }
 
     @Override
@@ -37,13 +37,13 @@ class DetailResponseHandler extends HttpListener {
                 api.detailData.hashCode = api.ownerHash;
                 EventBus.getDefault().post(api.detailData);
             } else {
-                api.activity.showMessage(responseResult.getApi_msg());
+                api.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             // A malformed reply, or a null result from empty data, triggers the error callback and
             // reports the raw reply.
-            api.activity.onDataError();
-            HttpUtil.getInstance(api.application).reportBadResponse(message, data);
+            api.activity.showParseException();
+            HttpUtil.getInstance(api.application).handleParseError(message, data);
         }
     }
 }

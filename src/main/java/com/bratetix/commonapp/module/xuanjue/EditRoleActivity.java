@@ -32,8 +32,8 @@ public class EditRoleActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         title = intent.getStringExtra("TITLE");
         // The extra may be absent; initData then supplies an empty RoleItem.
         role = (RoleItem) intent.getSerializableExtra("data");
@@ -71,7 +71,7 @@ public class EditRoleActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_edit_role);
     }
 

@@ -23,7 +23,7 @@ class PublishResponseHandler extends HttpListener {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        api.activity.onNetworkError();
+        api.activity.showNetException();
     }
 
     @Override
@@ -38,12 +38,12 @@ class PublishResponseHandler extends HttpListener {
             } else {
                 // isOk is reset here so an earlier success is not posted again.
                 api.publishEvent.isOk = false;
-                api.activity.showMessage(responseResult.getApi_msg());
+                api.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            api.activity.onDataError();
+            api.activity.showParseException();
             api.publishEvent.isOk = false;
-            HttpUtil.getInstance(api.application).reportBadResponse(message, data);
+            HttpUtil.getInstance(api.application).handleParseError(message, data);
         }
         EventBus.getDefault().post(api.publishEvent);
     }

@@ -34,7 +34,7 @@ import com.bratetix.commonapp.module.xuanjue.pojo.RoleItem;
 import com.bratetix.commonapp.module.xuanjue.pojo.UploadXuanJueEvent;
 import com.bratetix.commonapp.module.xuanjue.pojo.XuanJueSaveParams;
 import com.bratetix.commonapp.router.FlutterNavigator;
-import com.bratetix.commonapp.router.oss.FileUploader;
+import com.bratetix.commonapp.router.upload.FileUploader;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.util.LogUtil;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
@@ -193,8 +193,8 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
     private String themeName;
 
     @Override
-    protected void bindEvents(Bundle savedInstanceState) {
-        super.bindEvents(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         linkLayout.setOnClickListener(this);
         titleEdit.addTextChangedListener(new TitleNameWatcher(this));
@@ -317,7 +317,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
             // With a linked project, the type comes from the project and cannot be picked here.
             case R.id.typeLL:   // 项目类型
                 if (saveParams.hasProject()) {
-                    showToastShort(projectLinkedHint + "选择项目类型");
+                    showToast(projectLinkedHint + "选择项目类型");
                 } else {
                     Intent typeIntent = new Intent(PublishXuanJueActivity.this, SelectMultiLabelActivity.class);
                     typeIntent.putExtra("select_label_name", typeName);
@@ -330,7 +330,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
                 // A theme can only be picked after a type, because the picker is filtered by
                 // type_txt. It allows at most 2 labels.
                 if (StringUtil.isEmptyOrNull(typeText.getText().toString())) {
-                    showToastShort(String.format(getResources().getString(R.string.publish_click_theme_hint), "项目类型"));
+                    showToast(String.format(getResources().getString(R.string.publish_click_theme_hint), "项目类型"));
                     return;
                 }
                 Intent themeIntent = new Intent(PublishXuanJueActivity.this, SelectMultiLabelActivity.class);
@@ -384,7 +384,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
             // result belongs to. With a linked project, the slots are locked.
             case R.id.iv_pic1:  // 选择图片
                 if (saveParams.hasProject()) {
-                    showToastShort(projectLinkedHint + "选择资格证");
+                    showToast(projectLinkedHint + "选择资格证");
                 } else {
                     currentPicView = busLicenseView;
                     showPicSourceDialog(picCountDefault);
@@ -392,7 +392,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_pic2:
                 if (saveParams.hasProject()) {
-                    showToastShort(projectLinkedHint + "选择资格证");
+                    showToast(projectLinkedHint + "选择资格证");
                 } else {
                     currentPicView = manLicenseView;
                     showPicSourceDialog(picCountDefault);
@@ -400,7 +400,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_pic3:
                 if (saveParams.hasProject()) {
-                    showToastShort(projectLinkedHint + "选择资格证");
+                    showToast(projectLinkedHint + "选择资格证");
                 } else {
                     currentPicView = phoLicenseView;
                     showPicSourceDialog(picCountDefault);
@@ -408,7 +408,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_pic4:
                 if (saveParams.hasProject()) {
-                    showToastShort(projectLinkedHint + "选择资格证");
+                    showToast(projectLinkedHint + "选择资格证");
                 } else {
                     currentPicView = phoRecordView;
                     showPicSourceDialog(picCountDefault);
@@ -570,15 +570,15 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
      * 编辑文本
      */
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
-        super.initViewData(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // The counters start at 0 of the maximum length.
         nameNumText.setText(String.format(getString(R.string.publish_xuanjue_name_num), 0, NAME_MAX_LENGTH));
         introNumText.setText(String.format(getString(R.string.publish_xuanjue_intro_num), 0, INTRO_MAX_LENGTH));
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publish_xuan_jue);
     }
 
@@ -694,7 +694,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
      */
     private void loadCachedImage() {
         selectedFilePath = cachedImagePath;
-        ImageLoader.loadPath((Object) this, currentPicView, cachedImagePath);
+        ImageLoader.loadImage((Object) this, currentPicView, cachedImagePath);
         selectedFileSuffix = buildFileSuffix(selectedFilePath);
         uploadPhotoFile(selectedFilePath, selectedFileSuffix);
     }
@@ -757,7 +757,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
             ossCache = OssCache.getCache(getApplication());
             ossCache.upload_file_aliyun_filedir = uploadDir;
         }
-        fileUploader.deleteFile(this, ossCache, ossPath, getResources().getString(R.string.up_delete_ing));
+        fileUploader.removeFile(this, ossCache, ossPath, getResources().getString(R.string.up_delete_ing));
     }
 
     /**
@@ -794,7 +794,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         }
 
         selectedFilePath = photoDataItems.get(0).path;
-        ImageLoader.loadPath((Object) this, currentPicView, photoDataItems.get(0).path);
+        ImageLoader.loadImage((Object) this, currentPicView, photoDataItems.get(0).path);
         selectedFileSuffix = buildFileSuffix(selectedFilePath);
         uploadPhotoFile(selectedFilePath, selectedFileSuffix);
     }
@@ -888,7 +888,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadVideoApiData(UpLoadVideoApiData data) {
-        showToastShort(data.toString());
+        showToast(data.toString());
         publishXuanJue();
     }
 
@@ -896,7 +896,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
     public void onUploadXuanJueEvent(UploadXuanJueEvent event) {
         // The server message is shown whether or not the publish succeeded.
         if (!StringUtil.isEmptyOrNull(event.msg)) {
-            showToastShort(event.msg);
+            showToast(event.msg);
         }
         if (!event.isOk) {
             return;
@@ -937,7 +937,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
     private String pickFilePath(Intent data, TextView textView) {
         String path = SysUtil.getFilePath(this, data.getData());
         if (StringUtil.isEmptyOrNull(path)) {
-            showToastShort("获取文件路径失败");
+            showToast("获取文件路径失败");
             return null;
         }
         String pathSegments[] = path.split("/");
@@ -963,7 +963,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
      */
     public String buildFileSuffix(String filePath) {
         if (StringUtil.isEmptyOrNull(filePath)) {
-            showToastShort("文件名为空");
+            showToast("文件名为空");
             return "";
         }
         String pathSegments[] = filePath.split("\\.");
@@ -1069,33 +1069,33 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(saveParams.bus_license)) {
             if (busLicenseView != null) {
                 if (saveParams.bus_license.contains("http"))
-                    ImageLoader.loadUrl(this, busLicenseView, saveParams.bus_license);
+                    ImageLoader.loadImage(this, busLicenseView, saveParams.bus_license);
                 else
-                    ImageLoader.loadUrl(this, busLicenseView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.bus_license);
+                    ImageLoader.loadImage(this, busLicenseView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.bus_license);
             }
         }
         if (!StringUtil.isEmptyOrNull(saveParams.man_license)) {
             if (manLicenseView != null) {
                 if (saveParams.man_license.contains("http"))
-                    ImageLoader.loadUrl(this, manLicenseView, saveParams.man_license);
+                    ImageLoader.loadImage(this, manLicenseView, saveParams.man_license);
                 else
-                    ImageLoader.loadUrl(this, manLicenseView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.man_license);
+                    ImageLoader.loadImage(this, manLicenseView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.man_license);
             }
         }
         if (!StringUtil.isEmptyOrNull(saveParams.pho_license)) {
             if (phoLicenseView != null) {
                 if (saveParams.pho_license.contains("http"))
-                    ImageLoader.loadUrl(this, phoLicenseView, saveParams.pho_license);
+                    ImageLoader.loadImage(this, phoLicenseView, saveParams.pho_license);
                 else
-                    ImageLoader.loadUrl(this, phoLicenseView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.pho_license);
+                    ImageLoader.loadImage(this, phoLicenseView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.pho_license);
             }
         }
         if (!StringUtil.isEmptyOrNull(saveParams.pho_record)) {
             if (phoRecordView != null) {
                 if (saveParams.pho_record.contains("http"))
-                    ImageLoader.loadUrl(this, phoRecordView, saveParams.pho_record);
+                    ImageLoader.loadImage(this, phoRecordView, saveParams.pho_record);
                 else
-                    ImageLoader.loadUrl(this, phoRecordView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.pho_record);
+                    ImageLoader.loadImage(this, phoRecordView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.pho_record);
             }
         }
         // With a linked project, the intro and budget fields are made non-editable. Without one,

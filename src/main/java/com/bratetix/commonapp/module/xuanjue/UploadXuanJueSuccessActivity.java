@@ -16,8 +16,8 @@ public class UploadXuanJueSuccessActivity extends BaseTitleActivity {
     private String xuanjueId;
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
 
     }
 
@@ -37,7 +37,7 @@ public class UploadXuanJueSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_upload_xuanjue_success);
     }
 

@@ -37,7 +37,7 @@ import com.bratetix.commonapp.module.xuanjue.adapter.RoleAdapter;
 import com.bratetix.commonapp.module.xuanjue.pojo.ApplyActivityEvent;
 import com.bratetix.commonapp.module.xuanjue.pojo.RoleItem;
 import com.bratetix.commonapp.module.xuanjue.pojo.XuanJueDetailData;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.router.FlutterNavigator;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
@@ -134,13 +134,13 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_xuanjue_detail);
     }
 
     @Override
-    protected void bindEvents(Bundle savedInstanceState) {
-        super.bindEvents(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // Only the follow view is wired here. The intro's click listener is set or cleared in
         // setExpandableText.
         followView.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", detailData.userid);
-        ActivityRouter.build("USERINFOACTIVITY").navigate(this, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
     }
 
     public void goShare(View view) {
@@ -367,7 +367,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
         intent.putExtra("MODE", 3);//绚爵详情
         intent.putExtra("SHARETITLE", detailData.title);
         intent.putExtra("SHAREDES", detailData.intro);
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     public void goReport(View view) {
@@ -637,7 +637,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
             // The upload directory is applied only when the cache is first fetched.
             ossCache.upload_file_aliyun_filedir = uploadDir;
         }
-        ossUploader.upload(this, selectedVideoPath, coverPath, ossCache);
+        ossUploader.uploadVideo(this, selectedVideoPath, coverPath, ossCache);
     }
 
 
@@ -673,7 +673,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadAliOssResult(UpLoadVideoOssData result) {
-        dismissProgressDialog();
+        dismissProgress();
         // The stored path is "/" + directory + temp name. For example, a directory "v/" and temp
         // name "a.mp4" give "/v/a.mp4".
         saveParams.video_intro = "/" + OssCache.upload_file_aliyun_filedir + result.tempname;

@@ -128,8 +128,8 @@ public class XuanJueListFragment extends BaseCommonActivity implements AppBarLay
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
-        super.initViewData(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Footer pull is off, so further pages come through the adapter's load-more listener
         // instead.
         pullLayout.setCanPullFoot(false);
@@ -148,14 +148,14 @@ public class XuanJueListFragment extends BaseCommonActivity implements AppBarLay
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
-        this.setLayout(R.layout.fragment_xuan_jue);
+    protected void setLayout(Bundle savedInstanceState) {
+        this.setContentLayout(R.layout.fragment_xuan_jue);
     }
 
 
     @Override
-    protected void bindEvents(Bundle savedInstanceState) {
-        super.bindEvents(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         pullLayout.setPullListener(new PullRefreshListener(this));
     }
 
@@ -201,13 +201,13 @@ public class XuanJueListFragment extends BaseCommonActivity implements AppBarLay
     }
 
     @Override
-    public void onFragmentStop() {
-        super.onFragmentStop();
+    public void onInvisible() {
+        super.onInvisible();
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onVisible() {
+        super.onVisible();
         if (bannerView != null) {
             bannerView.onResume();
         }

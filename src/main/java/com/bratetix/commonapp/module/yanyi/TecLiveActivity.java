@@ -48,23 +48,23 @@ public class TecLiveActivity extends BaseTitleActivity implements ViewPager.OnPa
     private boolean lazyLoaded = false;
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_tec_live);
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton=(ImageView)findViewById(R.id.iv_back);
         homeTopView= (HomeTopView)findViewById(R.id.homeTopView);
         banner= (ConvenientBanner) findViewById(R.id.cb_home);
     }
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         if (banner != null) {
-            banner.a(this);
+            banner.setOnPageChangeListener(this);
         }
     }
 
@@ -190,7 +190,7 @@ public class TecLiveActivity extends BaseTitleActivity implements ViewPager.OnPa
             }
         }
         pagerAdapter = new TecLiveFragmentAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps every page alive off screen, so tab fragments are not recreated while swiping.
         banner.getViewPager().setOffscreenPageLimit(datas.size());
         banner.setCurrentItem(selectedIndex);

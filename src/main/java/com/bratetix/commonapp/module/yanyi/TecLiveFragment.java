@@ -47,20 +47,20 @@ public class TecLiveFragment extends BaseCommonActivity {
 
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_tec_live);
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         pullLayout = (PullLayout) findView(R.id.pullView);
         recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         pullLayout.setPullListener(new TecLivePullListener( this));
     }
 

@@ -23,8 +23,8 @@ class CityDataLoader implements Runnable {
 
     @Override
     public void run() {
-        ProvinceDao provinceDao = CityDatabase.getInstance(activity.getApplication()).getDb().provinceDao();
-        CityDao cityDao = CityDatabase.getInstance(activity.getApplication()).getDb().cityDao();
+        ProvinceDao provinceDao = CityDatabase.getInstance(activity.getApplication()).getDatabase().provinceDao();
+        CityDao cityDao = CityDatabase.getInstance(activity.getApplication()).getDatabase().cityDao();
         // The casts require getAll to return ArrayList. cityTables must also be mutable, because
         // removeAll shrinks it below.
         ArrayList<ProvinceTable> provinceTables = (ArrayList<ProvinceTable>) provinceDao.getAll();

@@ -13,7 +13,7 @@ class CitySelectListener implements CityPickerDialog.CityPickCallback {
     }
 
     @Override
-    public void onCitySelected(ProvinceTable selectedProvince, CityTable selectedCity) {
+    public void onCityPicked(ProvinceTable selectedProvince, CityTable selectedCity) {
         // Only the label changes, showing "province city" with one space between them. Nothing is
         // written to the save params here.
         activity.addressView.setText(selectedProvince.name + " " + selectedCity.name);

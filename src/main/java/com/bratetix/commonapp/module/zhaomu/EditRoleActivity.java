@@ -46,8 +46,8 @@ public class EditRoleActivity extends BaseTitleActivity {
     private boolean isEdit;
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         title = intent.getStringExtra("TITLE");
         // The "data" extra is absent when a new role is being created. initData then supplies an
         // empty RoleItem.
@@ -106,7 +106,7 @@ public class EditRoleActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_role);
     }
 
@@ -166,20 +166,20 @@ public class EditRoleActivity extends BaseTitleActivity {
     private boolean checkInput() {
         String name = nameEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(name)) {
-            showToastRes(R.string.edit_role_hint_1);
+            showToast(R.string.edit_role_hint_1);
             return false;
         }
         roleItem.name = name;
 
         String gender = genderView.getText().toString();
         if (StringUtil.isEmptyOrNull(gender)) {
-            showToastRes(R.string.edit_role_hint_2);
+            showToast(R.string.edit_role_hint_2);
             return false;
         }
 
         String intro = introEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(intro)) {
-            showToastRes(R.string.edit_role_hint_3);
+            showToast(R.string.edit_role_hint_3);
             return false;
         }
         roleItem.intro = intro;

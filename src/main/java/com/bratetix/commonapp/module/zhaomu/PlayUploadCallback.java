@@ -7,13 +7,13 @@ import com.bratetix.commonapp.util.HttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleListener;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the reply to the v5/play/upload request. Unlike RecruitUploadCallback, it calls the base
  * handlers first.
  */
-class PlayUploadCallback extends SimpleListener {
+class PlayUploadCallback extends SimpleCallback {
 
     final ZhaoMuUploader uploader;
 
@@ -24,12 +24,12 @@ class PlayUploadCallback extends SimpleListener {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
         super.onFailure(message, e);
-        uploader.activity.onRequestFailure();
+        uploader.activity.showNetException();
     }
 
     @Override
-    public void onResponse(CallMessage message, String response) {
-        super.onResponse(message, response);
+    public void onSuccess(CallMessage message, String response) {
+        super.onSuccess(message, response);
         try {
             Gson gson = new Gson();
             // The parsed reply replaces the placeholder created in uploadPlay. On success the
@@ -38,10 +38,10 @@ class PlayUploadCallback extends SimpleListener {
             if (uploader.writerResponse.getApi_code().equals("200")) {
                 EventBus.getDefault().post(uploader.writerResponse);
             } else {
-                uploader.activity.showApiMessage(uploader.writerResponse.getApi_msg());
+                uploader.activity.showToast(uploader.writerResponse.getApi_msg());
             }
         } catch (Exception e) {
-            uploader.activity.onResponseError();
+            uploader.activity.showParseException();
             HttpUtil.getInstance(uploader.application).handleParseError(message, response);
         }
     }

@@ -295,8 +295,8 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         nameEdit.setHint(String.format(getString(R.string.publish_zhaomu_name_hint), NAME_MAX));
         nameCountView.setText(String.format(getString(R.string.publish_zhaomu_name_num), 0, NAME_MAX));
         introCountView.setText(String.format(getString(R.string.publish_zhaomu_intro_num), 0, INTRO_MAX));
@@ -323,8 +323,8 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
-        super.initListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
 
         backView.setOnClickListener(this);
         nameEdit.addTextChangedListener(new PublishTitleWatcher(this));
@@ -508,7 +508,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     private void showStartTimePicker() {
         if (startTimeDialog == null) {
             startTimeDialog = new DatePickerDialog(this);
-            startTimeDialog.setLimitMode(true);
+            startTimeDialog.setLimited(true);
             startTimeDialog.setListener(new StartTimeListener(this));
         }
         startTimeDialog.show();
@@ -517,7 +517,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     private void showEndTimePicker() {
         if (endTimeDialog == null) {
             endTimeDialog = new DatePickerDialog(this);
-            endTimeDialog.setLimitMode(true);
+            endTimeDialog.setLimited(true);
             endTimeDialog.setListener(new JoinTimeListener(this));
         }
         endTimeDialog.show();
@@ -683,7 +683,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         currentPath = cameraPath;
         // The local file is shown at once. The remote path is stored only when the upload result
         // event arrives.
-        ImageLoader.loadLocalImage((Object) this, currentPicView, currentPath);
+        ImageLoader.loadImage((Object) this, currentPicView, currentPath);
         currentExt = getFileExtension(currentPath);
         uploadPicture(currentPath, currentExt);
     }
@@ -697,7 +697,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
             }
         }
         currentPath = selectedPhotos.get(0).path;
-        ImageLoader.loadLocalImage((Object) this, currentPicView, selectedPhotos.get(0).path);
+        ImageLoader.loadImage((Object) this, currentPicView, selectedPhotos.get(0).path);
         currentExt = getFileExtension(currentPath);
         uploadPicture(currentPath, currentExt);
     }
@@ -717,7 +717,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     public void onUpLoadFileResult(UpLoadFileOssData_lib data) {
         // The loading indicator is dismissed for every upload result, even one whose name matches
         // neither pending file.
-        dismissLoading();
+        dismissProgress();
         // Results are matched by file name. Each name is userid + "_" + current milliseconds +
         // extension, for example "42_1234567890123.jpg". Once a newer upload overwrites
         // picFileName, results of older uploads no longer match and are ignored.
@@ -914,7 +914,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         pickDialog.show();
     }
 
-    private void openImagePicker(int count) {
+    void openImagePicker(int count) {
         Intent intent = new Intent(this, MultiImagePickActivity.class);
         intent.putExtra("COUNT", count);
         ArrayList<PhotoDataItem> dataItems = new ArrayList<>();

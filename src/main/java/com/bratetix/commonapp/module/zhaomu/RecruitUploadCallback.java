@@ -8,12 +8,12 @@ import com.bratetix.commonapp.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleListener;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the reply to the v5/recruit/post request.
  */
-class RecruitUploadCallback extends SimpleListener {
+class RecruitUploadCallback extends SimpleCallback {
 
     final ZhaoMuUploader uploader;
 
@@ -23,11 +23,11 @@ class RecruitUploadCallback extends SimpleListener {
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
-        uploader.activity.onRequestFailure();
+        uploader.activity.showNetException();
     }
 
     @Override
-    public void onResponse(CallMessage message, String response) {
+    public void onSuccess(CallMessage message, String response) {
         try {
             Gson gson = new Gson();
             PublishResponse res = gson.fromJson(response, PublishResponse.class);
@@ -41,10 +41,10 @@ class RecruitUploadCallback extends SimpleListener {
                 EventBus.getDefault().post(uploader.event);
                 LogUtil.log("dev..." + response);
             } else {
-                uploader.activity.showApiMessage(res.getApi_msg());
+                uploader.activity.showToast(res.getApi_msg());
             }
         } catch (Exception e) {
-            uploader.activity.onResponseError();
+            uploader.activity.showParseException();
             HttpUtil.getInstance(uploader.application).handleParseError(message, response);
         }
     }

@@ -23,8 +23,8 @@ public class UploadZhaoMuSuccessActivity extends BaseTitleActivity {
     private String projectId;
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Null if the extra is missing. It is passed on unchanged to the detail page.
         projectId = intent.getStringExtra("project_id");
     }
@@ -42,7 +42,7 @@ public class UploadZhaoMuSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upload_zhaomu_success);
     }
 

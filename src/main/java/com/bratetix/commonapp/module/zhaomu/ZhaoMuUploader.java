@@ -108,7 +108,7 @@ public class ZhaoMuUploader {
             requestParams.add("status", params.status);
         }
         // The URL already ends in "?", and the parameters go in the POST body.
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/recruit/post?", requestParams, new RecruitUploadCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/recruit/post?", requestParams, new RecruitUploadCallback(this));
     }
 
     public void uploadPlay(BaseActivity activity, ZhaoMuSaveParams saveParams) {
@@ -118,7 +118,7 @@ public class ZhaoMuUploader {
         }
         this.activity = activity;
         RequestParams requestParams = new RequestParams();
-        HttpUtil.getInstance(application).upload(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new PlayUploadCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new PlayUploadCallback(this));
     }
 
     public void setUploadType(int uploadType) {

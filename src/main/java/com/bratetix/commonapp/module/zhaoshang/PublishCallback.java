@@ -23,7 +23,7 @@ class PublishCallback extends HttpListener {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        owner.activity.onNetError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -38,13 +38,13 @@ class PublishCallback extends HttpListener {
                 owner.event.msg = response.getApi_msg();
                 owner.event.project_id = response.data.business_id;
                 EventBus.getDefault().post(owner.event);
-                LogUtil.debug("alex..." + responseInfo);
+                LogUtil.log("alex..." + responseInfo);
             } else {
-                owner.activity.showErrorMsg(response.getApi_msg());
+                owner.activity.showToast(response.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.onParseError();
-            HttpUtil.getInstance(owner.application).handleResponseError(callMessage, responseInfo);
+            owner.activity.showParseException();
+            HttpUtil.getInstance(owner.application).handleParseError(callMessage, responseInfo);
         }
     }
 }

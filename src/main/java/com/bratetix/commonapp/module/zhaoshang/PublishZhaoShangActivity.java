@@ -101,14 +101,14 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         saveParams = new ZhaoShangSaveParams();
         initPhotoList();
         singlePhotoItems = new ArrayList<>();
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backView = (ImageView) findViewById(R.id.iv_back);
         nameEdit = (EditText) findViewById(R.id.et_name);
         nameNumText = (TextView) findViewById(R.id.tv_name_num);
@@ -141,13 +141,13 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publish_zhao_shang);
     }
 
     @Override
-    protected void onInitListeners(Bundle savedInstanceState) {
-        super.onInitListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
         nameEdit.addTextChangedListener(new NameTextWatcher(this));
         introEdit.addTextChangedListener(new IntroTextWatcher(this));
@@ -169,8 +169,8 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         nameEdit.setHint(String.format(getString(R.string.publish_zhaoshang_name_hint), MAX_NAME_LENGTH));
         nameNumText.setText(String.format(getString(R.string.publish_zhaoshang_name_num), 0, MAX_NAME_LENGTH));
         introNumText.setText(String.format(getString(R.string.publish_zhaoshang_intro_num), 0, MAX_INTRO_LENGTH));
@@ -210,9 +210,6 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             saveParams.intro = introEdit.getText().toString();
         }
-        if (!StringUtil.isEmptyOrNull(introFileText.getText().toString())) {
-            saveParams.intro_file = introFileText.getText().toString();
-        }
         if (skipPicMinNum) {
             return true;
         }
@@ -224,7 +221,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
             return true;
         }
 
-        showToastShort(String.format(getString(R.string.publish_pic_min_num_hint), "招商图册", minPicNum));
+        showToast(String.format(getString(R.string.publish_pic_min_num_hint), "招商图册", minPicNum));
         return false;
 
 
@@ -395,7 +392,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
                 // A type must be chosen first, because the theme picker is given the type text.
                 if (StringUtil.isEmptyOrNull(typeText.getText().toString())) {
                     String hint = String.format(getResources().getString(R.string.publish_click_theme_hint), "项目类型");
-                    showToastShort(hint);
+                    showToast(hint);
                     return;
                 }
                 Intent themeIntent = new Intent(this, SelectMultiLabelActivity.class);
@@ -440,7 +437,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
     private void showEditInfoPicker() {
         if (editInfoPicker == null) {
             editInfoPicker = new DatePickerDialog(this);
-            editInfoPicker.setEndTimeMode(true);
+            editInfoPicker.setLimited(true);
             editInfoPicker.setListener(new IntroSetCallback(this));
         }
         editInfoPicker.show();
@@ -476,7 +473,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadVideoApiData(UpLoadVideoApiData data) {
-        showToastShort(data.toString());
+        showToast(data.toString());
         submitPublish();
     }
 
@@ -487,7 +484,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         if (publisher == null) {
             publisher = new ZhaoShangUploader(PublishZhaoShangActivity.this.getApplication());
         }
-        publisher.upload(PublishZhaoShangActivity.this, saveParams);
+        publisher.uploadBusiness(PublishZhaoShangActivity.this, saveParams);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -496,7 +493,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         // page and closes this form.
         if (saveParams.status.equals(STATUS_SUBMIT)) { // 提交
             if (!StringUtil.isEmptyOrNull(event.msg)) {
-                showToastShort(event.msg);
+                showToast(event.msg);
             }
             Intent intent = new Intent(this, UploadZhaoShangSuccessActivity.class);
             intent.putExtra("project_id", event.project_id);
@@ -563,14 +560,12 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         if (upData.tempname.equals(licenseFileName)) {
             // The previous intro file is deleted only after its replacement has uploaded.
             // oldLicensePath has no leading slash, but the saved param does. With directory D and
-            // name 7_123456.pdf, old = "D7_123456.pdf" and pho_license = "/D7_123456.pdf".
+            // name 7_123456.pdf, old = "D7_123456.pdf" and intro_file = "/D7_123456.pdf".
             if (!StringUtil.isEmptyOrNull(oldLicensePath)) {
                 deleteOssFile(oldLicensePath);
             }
             oldLicensePath = OssCache.upload_file_aliyun_filedir + licenseFileName;
-            // pho_license is also written by the iv_pic3 slot, so whichever upload finishes last
-            // sets it.
-            saveParams.pho_license = "/" + OssCache.upload_file_aliyun_filedir + licenseFileName;
+            saveParams.intro_file = "/" + OssCache.upload_file_aliyun_filedir + licenseFileName;
         } else if (multiPicMode) { // 多图上传模式
             String picPath = "/" + OssCache.upload_file_aliyun_filedir + upData.tempname;
             saveUploadedPath(upData.tempname, picPath);
@@ -632,7 +627,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
     public String getFileExtension(String picPath) {
         String fileExt = "";
         if (StringUtil.isEmptyOrNull(picPath)) {
-            showToastShort("文件名为空");
+            showToast("文件名为空");
         } else { // 包含 点
             String[] strings = picPath.split("\\.");
             fileExt = "." + lastSegment(strings);
@@ -756,7 +751,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         picSourceDialog.show();
     }
 
-    private void openMultiPicker(int count, ArrayList<String> alreadySelect) {
+    void openMultiPicker(int count, ArrayList<String> alreadySelect) {
         Intent intent = new Intent(this, MultiImagePickActivity.class);
         intent.putExtra("COUNT", count);
         intent.putExtra("PICS", alreadySelect);
@@ -963,7 +958,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         Uri uri = data.getData();
         String filePath = SysUtil.getFilePath(this, uri);
         if (StringUtil.isEmptyOrNull(filePath)) {
-            showToastShort("获取文件路径失败");
+            showToast("获取文件路径失败");
             return null;
         }
         String[] strings = filePath.split("/");

@@ -23,7 +23,7 @@ class UploadPlayCallback extends HttpListener {
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
         super.onFailure(callMessage, e);
-        owner.activity.onNetError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -37,11 +37,11 @@ class UploadPlayCallback extends HttpListener {
             if (owner.playResponse.getApi_code().equals("200")) {
                 EventBus.getDefault().post(owner.playResponse);
             } else {
-                owner.activity.showErrorMsg(owner.playResponse.getApi_msg());
+                owner.activity.showToast(owner.playResponse.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.onParseError();
-            HttpUtil.getInstance(owner.application).handleResponseError(callMessage, responseInfo);
+            owner.activity.showParseException();
+            HttpUtil.getInstance(owner.application).handleParseError(callMessage, responseInfo);
         }
     }
 }

@@ -22,8 +22,8 @@ public class UploadZhaoShangSuccessActivity extends BaseTitleActivity {
     private String projectId;
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // If the extra is absent, projectId stays null and is still passed unchanged to the detail
         // page.
         projectId = intent.getStringExtra("project_id");
@@ -47,8 +47,8 @@ public class UploadZhaoShangSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         ivBack.setOnClickListener(this);
         tvLeft.setOnClickListener(this);
         tvRight.setOnClickListener(this);

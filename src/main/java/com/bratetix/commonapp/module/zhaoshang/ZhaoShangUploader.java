@@ -84,7 +84,7 @@ public class ZhaoShangUploader {
             requestParams.add("status", params.status);
         }
         // PublishCallback handles the reply and posts the shared event on success.
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/business/post?", requestParams, new PublishCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/business/post?", requestParams, new PublishCallback(this));
     }
 
     public void setStep(int step) {
@@ -99,6 +99,6 @@ public class ZhaoShangUploader {
         this.activity = activity;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
 
-        HttpUtil.getInstance(application).upload(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new UploadPlayCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new UploadPlayCallback(this));
     }
 }

@@ -23,12 +23,12 @@ class CameraPermissionObserver implements Observer<Boolean> {
 
     @Override
     public void onNext(Boolean aBoolean) {
-        // On denial nothing happens and cameraPhotoPath keeps its previous value.
+        // On denial nothing happens and pendingPath keeps its previous value.
         if (aBoolean) {
             // The file name is the current time in milliseconds, so each capture gets a new path.
             // It is stored on the activity for later use.
-            activity.cameraPhotoPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-            SysUtil.startCamera(activity, new File(activity.cameraPhotoPath), 3);
+            activity.pendingPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+            SysUtil.startCamera(activity, new File(activity.pendingPath), 3);
         }
     }
 

@@ -21,11 +21,11 @@ class ConfirmDialogListener extends PhotoTypeDialog.PhotoTypeCallback {
 
     @Override
     public void onCamera() {
-        this.activity.requestCamera();
+        this.activity.requestCameraPermission();
     }
 
     @Override
     public void onDcim() {
-        this.activity.openAlbum(this.index, this.items);
+        this.activity.pickImages(this.index, this.items);
     }
 }

@@ -30,8 +30,8 @@ class LoadCityDataTask implements Runnable {
 
         // With no provinces, both activity fields are left untouched.
         if (provinceTables != null && provinceTables.size() != 0) {
-            activity.provinceList = new ArrayList<>();
-            activity.provinceCityMap = new HashMap<>();
+            activity.provinces = new ArrayList<>();
+            activity.cityMap = new HashMap<>();
             // Group the cities by province; provinces without cities are left out of the list
             for (ProvinceTable province : provinceTables) {
                 ArrayList<CityTable> cities = new ArrayList<>();
@@ -47,12 +47,12 @@ class LoadCityDataTask implements Runnable {
                     }
                 }
                 // The map gets an entry for every province, even one with an empty city list.
-                activity.provinceCityMap.put(province, cities);
+                activity.cityMap.put(province, cities);
                 // Matched cities are removed so later provinces scan fewer rows. Each city lands
                 // under at most one province.
                 cityTables.removeAll(cities);
                 if (hasCity) {
-                    activity.provinceList.add(province);
+                    activity.provinces.add(province);
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonapp.util.LogUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleHttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the collection-submit response. On api_code "200" it fills the uploader's shared event
  * and posts it on EventBus.
  */
-class PublishCallback extends SimpleHttpCallback {
+class PublishCallback extends SimpleCallback {
     final ZhengGaoUploader uploader;
 
     PublishCallback(ZhengGaoUploader uploader) {
@@ -40,7 +40,7 @@ class PublishCallback extends SimpleHttpCallback {
                 LogUtil.log("dev..." + t);
                 return;
             }
-            this.uploader.activity.showApiMessage(responseResult.getApi_msg());
+            this.uploader.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
             this.uploader.activity.showParseException();
             HttpUtil.getInstance(this.uploader.application).handleParseError(mCallMessage, t);

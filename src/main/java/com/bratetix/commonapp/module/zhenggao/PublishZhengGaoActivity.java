@@ -284,7 +284,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     }
 
 
-    private void deleteFile(String objectName) {
+    private void deleteOssFile(String objectName) {
         if (fileUploader == null) {
             fileUploader = new FileUploader(getApplication());
         }
@@ -389,8 +389,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
-        super.initListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backImage.setOnClickListener(this);
         nameEdit.addTextChangedListener(new TitleTextWatcher(this));
         introEdit.addTextChangedListener(new IntroTextWatcher(this));
@@ -641,7 +641,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     }
 
     public void openDetail(String project_id) {
-        FlutterNavigator.open(this, "play_need_detail", project_id);
+        FlutterNavigator.startPreviewPageForResult(this, "play_need_detail", project_id);
     }
 
 
@@ -699,7 +699,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         initUploadExecutor();
         initPhotoList();
 
@@ -802,7 +802,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         }
     }
 
-    private void pickImages(int maxCount, ArrayList<String> selectedPics) {
+    void pickImages(int maxCount, ArrayList<String> selectedPics) {
         Intent intent = new Intent(this, MultiImagePickActivity.class);
         intent.putExtra("COUNT", maxCount);
         intent.putExtra("PICS", selectedPics);

@@ -24,17 +24,17 @@ class TitleTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String input = activity.titleEdit.getText().toString();
+        String input = activity.nameEdit.getText().toString();
         int inputLen = input.length();
         if (inputLen > 50) {
             activity.showToast(String.format(activity.getString(R.string.publish_zhenggao_num_hint), 50));
             String newStr = input.substring(0, 50);
-            activity.titleEdit.setText(newStr);
-            activity.titleEdit.requestFocus();
+            activity.nameEdit.setText(newStr);
+            activity.nameEdit.requestFocus();
             // setText moves the cursor to the start, so it is put back at the end.
-            activity.titleEdit.setSelection(50);
+            activity.nameEdit.setSelection(50);
         } else {
-            activity.titleNumText.setText(String.format(activity.getString(R.string.publish_zhenggao_name_num), input.length(), 50));
+            activity.nameNumText.setText(String.format(activity.getString(R.string.publish_zhenggao_name_num), input.length(), 50));
         }
     }
 

@@ -22,13 +22,13 @@ public class UploadZhengGaoSuccessActivity extends BaseTitleActivity {
     private TextView rightTextView;
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upload_zhenggao_success);
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Null when the intent has no "project_id" extra, and that null is then passed on to the
         // detail page.
         projectId = intent.getStringExtra("project_id");
@@ -47,8 +47,8 @@ public class UploadZhengGaoSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         leftTextView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);

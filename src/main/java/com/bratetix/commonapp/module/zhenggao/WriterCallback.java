@@ -5,7 +5,7 @@ import com.bratetix.commonapp.module.juben.pojo.WriterResponse;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.SimpleHttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the upload response. The parsed result is stored on the uploader even when the code is
  * not "200", but it is posted only on "200".
  */
-class WriterCallback extends SimpleHttpCallback {
+class WriterCallback extends SimpleCallback {
     final ZhengGaoUploader uploader;
 
     WriterCallback(ZhengGaoUploader uploader) {
@@ -37,7 +37,7 @@ class WriterCallback extends SimpleHttpCallback {
                 EventBus.getDefault().post(this.uploader.writerResponse);
                 return;
             }
-            this.uploader.activity.showApiMessage(this.uploader.writerResponse.getApi_msg());
+            this.uploader.activity.showToast(this.uploader.writerResponse.getApi_msg());
         } catch (Exception e) {
             this.uploader.activity.showParseException();
             HttpUtil.getInstance(this.uploader.application).handleParseError(mCallMessage, t);

@@ -43,7 +43,7 @@ public class ZhengGaoUploader {
         // recent activity.
         this.activity = activity;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new WriterCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new WriterCallback(this));
     }
 
 
@@ -94,6 +94,6 @@ public class ZhengGaoUploader {
         if (!StringUtil.isEmptyOrNull(params.pics)) {
             requestParams.add("pics", params.pics);
         }
-        HttpUtil.getInstance(application).postRequest(ApiConfig.baseUrl + "v5/play/collection?", requestParams, new PublishCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/collection?", requestParams, new PublishCallback(this));
     }
 }

@@ -28,7 +28,7 @@ class CameraPermissionObserver implements Observer<Boolean> {
         if (granted) {
             // The path is stored on the activity before the camera starts. The millisecond
             // timestamp gives each capture its own file name.
-            activity.pendingPicPath = DataPaths.photoPath + DateUtil.getCurrentMS() + ".jpg";
+            activity.pendingPicPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
             SysUtil.startCamera(activity, new File(activity.pendingPicPath), 3);
         }
     }

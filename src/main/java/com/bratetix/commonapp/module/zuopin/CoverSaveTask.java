@@ -34,7 +34,7 @@ class CoverSaveTask implements Runnable {
 
         // Both the activity and saveParams get the cover path before the write, so they hold it
         // even if storing fails.
-        activity.selectedCoverPath = DataPaths.coverPath + DateUtil.getCurrentMS() + ".jpg";
+        activity.selectedCoverPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         activity.saveParams.video_cover = activity.selectedCoverPath;
         try {
             BitmapUtil.storeImage(bitmap, activity.selectedCoverPath);

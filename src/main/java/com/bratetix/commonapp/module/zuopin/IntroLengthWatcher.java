@@ -31,7 +31,7 @@ class IntroLengthWatcher implements TextWatcher {
         // setText below re-enters this watcher. The trimmed text is exactly 500 long, so that
         // second pass takes the else branch and updates the counter.
         if (length > max) {
-            activity.showHint(String.format(activity.getString(R.string.publish_zuopin_num_hint), max));
+            activity.showToast(String.format(activity.getString(R.string.publish_zuopin_num_hint), max));
             activity.introEdit.setText(text.substring(0, max));
             activity.introEdit.requestFocus();
             // Puts the cursor at the end. The index is valid because the text is now exactly max

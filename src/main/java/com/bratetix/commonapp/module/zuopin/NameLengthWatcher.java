@@ -31,7 +31,7 @@ class NameLengthWatcher implements TextWatcher {
         // setText below re-enters this watcher. The trimmed text is exactly 40 long, so that
         // second pass takes the else branch and updates the counter.
         if (length > max) {
-            activity.showHint(String.format(activity.getString(R.string.publish_zuopin_num_hint), max));
+            activity.showToast(String.format(activity.getString(R.string.publish_zuopin_num_hint), max));
             activity.nameEdit.setText(text.substring(0, max));
             activity.nameEdit.requestFocus();
             // Puts the cursor at the end. The index is valid because the text is now exactly max

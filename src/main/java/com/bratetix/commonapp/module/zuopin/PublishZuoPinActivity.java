@@ -25,7 +25,7 @@ import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.module.zuopin.pojo.UploadZuoPinEvent;
 import com.bratetix.commonapp.module.zuopin.pojo.ZuoPinSaveParams;
-import com.bratetix.commonapp.navigation.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.util.LogUtil;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
@@ -181,7 +181,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
             if (picUploadView != null) {
                 // saveParams.cover is stored as "/" + dir + name (see onUpLoadFileResult), so the
                 // OSS domain is prefixed to load it. video_cover is loaded as given.
-                ImageLoader.loadUrlImage(this, this.picUploadView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.cover);
+                ImageLoader.loadImage(this, this.picUploadView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.cover);
             }
         }
 
@@ -218,8 +218,8 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // A null "data" extra means a new work. initData then loads the cached draft instead.
         saveParams = (ZuoPinSaveParams) intent.getSerializableExtra("data");
     }
@@ -288,8 +288,8 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterInit() {
-        super.afterInit();
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        super.afterOnCreate(savedInstanceState);
         loadUserInfo();
     }
 
@@ -321,7 +321,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publish_zuo_pin);
     }
 
@@ -331,7 +331,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
         Intent it;
         switch (v.getId()) {
             case R.id.addressLL:
-                ActivityRouter.of("CITYCHOOSEACTIVITY").open(this, null);
+                ActivityRouter.of("CITYCHOOSEACTIVITY").start(this, null);
                 break;
             case R.id.iv_back:
                 finish();
@@ -392,7 +392,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
 
     final void openIdentityVerify() {
         Intent it = new Intent();
-        ActivityRouter.of("IDENTITYACTIVITY").open(this, it);
+        ActivityRouter.of("IDENTITYACTIVITY").start(this, it);
     }
 
 

@@ -20,7 +20,7 @@ class UploadCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        uploader.activity.onNetError();
+        uploader.activity.showNetException();
     }
 
     @Override
@@ -35,13 +35,13 @@ class UploadCallback extends SimpleCallback {
                 // uploadEvent is one reused object, so its fields are overwritten before each
                 // post.
                 EventBus.getDefault().post(uploader.uploadEvent);
-                LogUtil.debug("robin..." + s);
+                LogUtil.log("robin..." + s);
             } else {
-                uploader.activity.showMessage(publishResponse.getApi_msg());
+                uploader.activity.showToast(publishResponse.getApi_msg());
             }
         } catch (Exception e) {
-            uploader.activity.onDataError();
-            HttpUtil.getInstance(uploader.application).reportParseError(callMessage, s);
+            uploader.activity.showParseException();
+            HttpUtil.getInstance(uploader.application).handleParseError(callMessage, s);
         }
     }
 }

@@ -21,8 +21,8 @@ public class UploadZuoPinSuccessActivity extends BaseTitleActivity {
 
     private String projectId;
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Set by the publish screen from the upload event. It is null if the extra is missing.
         projectId=intent.getStringExtra("project_id");
     }
@@ -40,7 +40,7 @@ public class UploadZuoPinSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upload_zuopin_success);
     }
 

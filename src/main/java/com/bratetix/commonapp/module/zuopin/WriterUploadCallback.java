@@ -20,7 +20,7 @@ class WriterUploadCallback extends SimpleCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         super.onFailure(callMessage, throwable);
-        uploader.activity.onNetError();
+        uploader.activity.showNetException();
     }
 
     @Override
@@ -34,11 +34,11 @@ class WriterUploadCallback extends SimpleCallback {
             if (uploader.writerResponse.getApi_code().equals("200")) {
                 EventBus.getDefault().post(uploader.writerResponse);
             } else {
-                uploader.activity.showMessage(uploader.writerResponse.getApi_msg());
+                uploader.activity.showToast(uploader.writerResponse.getApi_msg());
             }
         } catch (Exception e) {
-            uploader.activity.onDataError();
-            HttpUtil.getInstance(uploader.application).reportParseError(callMessage, s);
+            uploader.activity.showParseException();
+            HttpUtil.getInstance(uploader.application).handleParseError(callMessage, s);
         }
     }
 }

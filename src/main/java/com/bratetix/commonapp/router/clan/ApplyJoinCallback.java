@@ -22,7 +22,7 @@ class ApplyJoinCallback extends SimpleCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String jsonstr) {
+    public void onSuccess(CallMessage call, String jsonstr) {
         try {
             Gson gson = new Gson();
             ResponseResult response = gson.fromJson(jsonstr, ResponseResult.class);
@@ -35,13 +35,13 @@ class ApplyJoinCallback extends SimpleCallback {
                 manager.activity.showToast(response.getApi_msg());
             }
         } catch (Exception ex) {
-            HttpUtil.getInstance(manager.application).logParseError(call, "ajax/applyjoinclan.php?", jsonstr);
-            manager.activity.showJsonError();
+            HttpUtil.getInstance(manager.application).handleParseError(call, jsonstr);
+            manager.activity.showParseException();
         }
     }
 
     @Override
     public void onFailure(CallMessage call, Throwable throwable) {
-        manager.activity.showNetError();
+        manager.activity.showNetException();
     }
 }

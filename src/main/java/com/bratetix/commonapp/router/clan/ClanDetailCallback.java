@@ -21,7 +21,7 @@ class ClanDetailCallback extends SimpleCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String jsonstr) {
+    public void onSuccess(CallMessage call, String jsonstr) {
         try {
             Gson gson = new Gson();
             JiaZuDetailResponse response = gson.fromJson(jsonstr, JiaZuDetailResponse.class);
@@ -36,15 +36,15 @@ class ClanDetailCallback extends SimpleCallback {
             }
 
         } catch (Exception ex) {
-            HttpUtil.getInstance(manager.application).logParseError(call, "clan_detail?", jsonstr);
-            manager.activity.showJsonError();
+            HttpUtil.getInstance(manager.application).handleParseError(call, jsonstr);
+            manager.activity.showParseException();
             manager.activity.finish();
         }
     }
 
     @Override
     public void onFailure(CallMessage call, Throwable throwable) {
-        manager.activity.showNetError();
+        manager.activity.showNetException();
         manager.activity.finish();
     }
 

@@ -50,7 +50,7 @@ public class ClanManager {
         RequestParam param = new HttpUtil.RequestParams();
         param.add("page", String.valueOf(curpage));
         param.add("num", String.valueOf(pagesize));
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "v5/clan_list?", param, new ClanListCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/clan_list?", param, new ClanListCallback(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class ClanManager {
         this.activity = baseActivity;
         RequestParam param = new HttpUtil.RequestParams();
         param.add("id", id);
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "v5/clan_detail?", param, new ClanDetailCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/clan_detail?", param, new ClanDetailCallback(this));
     }
 
     /**
@@ -90,7 +90,7 @@ public class ClanManager {
         RequestParam param = new HttpUtil.RequestParams();
         param.add("clanid", id);
         param.add("format", "json");
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "ajax/applyjoinclan.php?", param, new ApplyJoinCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "ajax/applyjoinclan.php?", param, new ApplyJoinCallback(this));
     }
 
     /**
@@ -105,7 +105,7 @@ public class ClanManager {
         RequestParam param = new HttpUtil.RequestParams();
         param.add("clanid", id);
         param.add("format", "json");
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "ajax/applyquitclan.php?", param, new ApplyQuitCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "ajax/applyquitclan.php?", param, new ApplyQuitCallback(this));
     }
 
     /**

@@ -312,16 +312,16 @@ public class DianPingItemView extends ConstraintLayout implements View.OnClickLi
 
         // Set only while still Float.MAX_VALUE, so the first camera translation seen is kept for
         // all later calls.
-        if (App.i().j == Float.MAX_VALUE) {
-            App.i().j = cameraView.getTranslationX();
+        if (App.getApp().cameraOriginX == Float.MAX_VALUE) {
+            App.getApp().cameraOriginX = cameraView.getTranslationX();
         }
-        if (App.i().k == Float.MAX_VALUE) {
-            App.i().k = cameraView.getTranslationY();
+        if (App.getApp().cameraOriginY == Float.MAX_VALUE) {
+            App.getApp().cameraOriginY = cameraView.getTranslationY();
         }
 
         // Moves the camera view against the cell's position from those first values.
-        float cameraDeltaX = App.i().j - surfaceX;
-        float cameraDeltaY = App.i().k - surfaceY;
+        float cameraDeltaX = App.getApp().cameraOriginX - surfaceX;
+        float cameraDeltaY = App.getApp().cameraOriginY - surfaceY;
         cameraView.setTranslationX(cameraDeltaX);
         cameraView.setTranslationY(cameraDeltaY);
 
@@ -330,8 +330,8 @@ public class DianPingItemView extends ConstraintLayout implements View.OnClickLi
         float widthRatio = layoutParams.width / (float) getGLWidth();
         float heightRatio = layoutParams.height / (float) getGLHeight();
 
-        float x = (surfaceX + Math.abs(App.i().j)) / (float) getGLWidth();
-        float y = (surfaceY + Math.abs(App.i().k)) / (float) getGLHeight();
+        float x = (surfaceX + Math.abs(App.getApp().cameraOriginX)) / (float) getGLWidth();
+        float y = (surfaceY + Math.abs(App.getApp().cameraOriginY)) / (float) getGLHeight();
         streamer.setRTCMainScreenRect(x, y,
                 widthRatio, heightRatio, 2);
     }

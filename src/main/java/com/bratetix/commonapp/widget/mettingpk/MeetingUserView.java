@@ -225,7 +225,7 @@ public class MeetingUserView extends ConstraintLayout implements View.OnLayoutCh
         line7.setVisibility(GONE);
         line8.setVisibility(GONE);
         constraintSet = new ConstraintUtil(parentLayout);
-        ConstraintUtil.Builder builder = constraintSet.begin();
+        ConstraintUtil.Editor builder = constraintSet.begin();
         builder.clear(item2.getId(), 2);
         builder.rightToRightOf(item2.getId(), parentLayout.getId());
         builder.setWidth(line3.getId(), 0);
@@ -244,7 +244,7 @@ public class MeetingUserView extends ConstraintLayout implements View.OnLayoutCh
         line8.setVisibility(GONE);
 
         constraintSet = new ConstraintUtil(parentLayout);
-        ConstraintUtil.Builder builder = constraintSet.begin();
+        ConstraintUtil.Editor builder = constraintSet.begin();
         builder.clear(item3.getId(), 2);
         builder.rightToRightOf(item3.getId(), parentLayout.getId());
 

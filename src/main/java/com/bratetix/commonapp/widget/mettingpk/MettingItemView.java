@@ -287,16 +287,16 @@ public class MettingItemView extends ConstraintLayout implements View.OnClickLis
         screenLayout.setTranslationY(y);
         // glView's translation is read only while the stored value is still Float.MAX_VALUE. Later
         // moves are then measured from that first reading, not from shifts set here.
-        if (App.i().j == Float.MAX_VALUE) {
-            App.i().j = glView.getTranslationX();
+        if (App.getApp().cameraOriginX == Float.MAX_VALUE) {
+            App.getApp().cameraOriginX = glView.getTranslationX();
         }
-        if (App.i().k == Float.MAX_VALUE) {
-            App.i().k = glView.getTranslationY();
+        if (App.getApp().cameraOriginY == Float.MAX_VALUE) {
+            App.getApp().cameraOriginY = glView.getTranslationY();
         }
         // Moving glView opposite to screenLayout keeps the camera image in place while its window
         // moves over this seat.
-        float gtansX = App.i().j - x;
-        float gtansY = App.i().k - y;
+        float gtansX = App.getApp().cameraOriginX - x;
+        float gtansY = App.getApp().cameraOriginY - y;
         glView.setTranslationX(gtansX);
         glView.setTranslationY(gtansY);
 
@@ -304,8 +304,8 @@ public class MettingItemView extends ConstraintLayout implements View.OnClickLis
         // rectW is about 0.167.
         float rectW = (float) screenParams.width / getGLWidth();
         float rectH = (float) screenParams.height / getGLHeight();
-        float rectX = (x + Math.abs(App.i().j)) / getGLWidth();
-        float rectY = (y + Math.abs(App.i().k)) / getGLHeight();
+        float rectX = (x + Math.abs(App.getApp().cameraOriginX)) / getGLWidth();
+        float rectY = (y + Math.abs(App.getApp().cameraOriginY)) / getGLHeight();
         util.setRTCMainScreenRect(rectX, rectY, rectW, rectH, 2);
     }
 

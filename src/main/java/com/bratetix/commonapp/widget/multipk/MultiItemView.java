@@ -207,22 +207,22 @@ public class MultiItemView extends ConstraintLayout implements View.OnClickListe
 
         // Float.MAX_VALUE marks the GL view's translation as not yet captured. It is stored once
         // on App, so later calls offset from that first value instead of compounding.
-        if (App.getInstance().glTranslationX == Float.MAX_VALUE) {
-            App.getInstance().glTranslationX = cameraView.getTranslationX();
+        if (App.getApp().cameraOriginX == Float.MAX_VALUE) {
+            App.getApp().cameraOriginX = cameraView.getTranslationX();
         }
-        if (App.getInstance().glTranslationY == Float.MAX_VALUE) {
-            App.getInstance().glTranslationY = cameraView.getTranslationY();
+        if (App.getApp().cameraOriginY == Float.MAX_VALUE) {
+            App.getApp().cameraOriginY = cameraView.getTranslationY();
         }
         // Shifting the GL view by the opposite of the container offset keeps it at its first
         // screen position while the container frames this seat.
-        cameraView.setTranslationX(App.getInstance().glTranslationX - x);
-        cameraView.setTranslationY(App.getInstance().glTranslationY - y);
+        cameraView.setTranslationX(App.getApp().cameraOriginX - x);
+        cameraView.setTranslationY(App.getApp().cameraOriginY - y);
         // Fractions of the GL view size. Example: a 360x480 seat at x=360, y=0 in a 720x1280 GL
         // view with zero stored translation gives w1=0.5, h1=0.375, centerx=0.5, centery=0.
         float w1 = (float) layoutParams.width / getGLWidth();
         float h1 = (float) layoutParams.height / getGLHeight();
-        float centerx = (x + Math.abs(App.getInstance().glTranslationX)) / getGLWidth();
-        float centery = (y + Math.abs(App.getInstance().glTranslationY)) / getGLHeight();
+        float centerx = (x + Math.abs(App.getApp().cameraOriginX)) / getGLWidth();
+        float centery = (y + Math.abs(App.getApp().cameraOriginY)) / getGLHeight();
 
         streamer.setRTCMainScreenRect(centerx, centery, w1, h1, 2);
     }

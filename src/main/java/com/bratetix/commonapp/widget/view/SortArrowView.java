@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.B;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bratetix.commonapp.R;
 
@@ -12,7 +12,7 @@ import com.bratetix.commonapp.R;
  * Swaps between a normal, an ascending and a descending icon. Each icon is a resource set by
  * attribute.
  */
-public class SortArrowView extends B {
+public class SortArrowView extends AppCompatImageView {
 
     private int normalIconRes;
     private int ascIconRes;

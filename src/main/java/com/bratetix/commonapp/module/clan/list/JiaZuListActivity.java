@@ -52,8 +52,8 @@ public class JiaZuListActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         title = intent.getStringExtra("TITLE");
     }
 
@@ -78,7 +78,7 @@ public class JiaZuListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_jiazu_list);
     }
 

@@ -8,7 +8,7 @@ import com.bratetix.commonapp.module.course.db.CourseTable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Copies the saved lesson progress for activity.courseId into activity.learnData, reading the
+ * Copies the saved lesson progress for activity.roomNumber into activity.learnData, reading the
  * current user's database. Nothing happens when no row exists for that course.
  */
 class LessonProgressLoader implements Runnable {
@@ -20,7 +20,7 @@ class LessonProgressLoader implements Runnable {
 
     @Override
     public void run() {
-        CourseTable courseTable = CourseDatabase.getInstance(activity.getApplication()).getDataBase(UserCache.getInstance().getCache().userid).courseDao().findByCourseId(activity.courseId);
+        CourseTable courseTable = CourseDatabase.getInstance(activity.getApplication()).forUser(UserCache.getInstance().getCache().userid).courseDao().findByCourseId(activity.roomNumber);
         if (courseTable != null) {
             // An existing learnData is reused, so only its two lesson fields are overwritten.
             if (activity.learnData == null) {
@@ -28,7 +28,7 @@ class LessonProgressLoader implements Runnable {
             }
             activity.learnData.lessionprogress = courseTable.lession_progress;
             activity.learnData.lessionid = courseTable.lession_id;
-            EventBus.getDefault().c(activity.learnData);
+            EventBus.getDefault().post(activity.learnData);
         }
     }
 }

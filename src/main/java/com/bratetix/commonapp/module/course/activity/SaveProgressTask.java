@@ -18,10 +18,10 @@ class SaveProgressTask implements java.lang.Runnable {
 
     @Override
     public void run() {
-        CourseDao dao = CourseDatabase.with(activity.getApplication())
-                .open(UserCache.getInstance().getCache().userid)
+        CourseDao dao = CourseDatabase.getInstance(activity.getApplication())
+                .forUser(UserCache.getInstance().getCache().userid)
                 .courseDao();
-        CourseTable courseTable = dao.getCourse(activity.roomNumber);
+        CourseTable courseTable = dao.findByCourseId(activity.roomNumber);
         // First save for this course creates the row keyed by roomNumber.
         if (courseTable == null) {
             courseTable = new CourseTable();

@@ -369,7 +369,7 @@ public class VideoPlayAvtivity extends RoomActivity {
     private void sendChatMessage() {
         String content = inputEdit.getText().toString();
         if (content.length() > 40) {
-            showToastShort("最多可以发送40个文字");
+            showToast("最多可以发送40个文字");
             return;
         }
         if (!StringUtil.isEmptyOrNull(content)) {
@@ -553,16 +553,15 @@ public class VideoPlayAvtivity extends RoomActivity {
     }
 
     /**
-     * learn_num is parsed as a zero-based index into lesson_list, so "2" marks the third lesson
-     * finished. A non-numeric value, an out-of-range index or missing data is swallowed, so
-     * completion never throws.
+     * Marks the lesson that was playing finished. Any exception is swallowed, so completion never
+     * throws.
      */
     private void onPlayCompleted() {
         try {
             if (attentionHelper == null) {
                 attentionHelper = new CoursePresenter(getApplication());
             }
-            attentionHelper.finishLesson(courseItem.lesson_list.get(Integer.valueOf(courseItem.learn_num)).showid);
+            attentionHelper.finishLesson(lessonId);
         } catch (Exception e) {
         }
     }
@@ -593,7 +592,7 @@ public class VideoPlayAvtivity extends RoomActivity {
         showNetworkTipDialog();
         if (RoomService.isRunning()) {
             RoomService.getInstance().setNickname(userCache.nickname);
-            RoomService.getInstance().setRoomHost(ApiConfig.roomHost);
+            RoomService.getInstance().setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
             RoomService.getInstance().setRoomNumber(roomNumber);
             RoomService.getInstance().setToken(userCache.token);
             RoomService.getInstance().setUserId(userCache.userid);
@@ -617,7 +616,7 @@ public class VideoPlayAvtivity extends RoomActivity {
         super.onRoomLeave();
         // startCount is shared with onServiceReady. When the service has started, the player is
         // resumed only after the count passes 1 and while the service runs.
-        if (RoomService.started) {
+        if (RoomService.serviceEnabled) {
             startCount++;
             if (RoomService.isRunning() && startCount > 1) {
                 pausePlayer();
@@ -685,8 +684,8 @@ public class VideoPlayAvtivity extends RoomActivity {
 
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         sendView.setOnClickListener(this);
         editParentView.setEditListener(new SoftKeyboardListener(this));
         editParentView.setOnClickListener(this);
@@ -828,7 +827,7 @@ public class VideoPlayAvtivity extends RoomActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         userCache = UserCache.getInstance().getCache();
-        if (RoomService.started) {
+        if (RoomService.serviceEnabled) {
             resumeCount++;
             if (resumeCount > 1) {
                 initRoom();
@@ -872,13 +871,13 @@ public class VideoPlayAvtivity extends RoomActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.avtivity_video_play);
     }
 
     @Override
-    protected void readIntentExtras(Intent itt) {
-        super.readIntentExtras(itt);
+    protected void parseIntent(Intent itt) {
+        super.parseIntent(itt);
         // videoItem must be present, since its fields are read below. course_number becomes the
         // room number, which also keys the saved progress.
         courseItem = (CourseItem) getIntent().getSerializableExtra("course_detail");

@@ -117,8 +117,8 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
     }
 
     @Override
-    protected void readIntentParams(Intent it) {
-        super.readIntentParams(it);
+    protected void parseIntent(Intent it) {
+        super.parseIntent(it);
         projectId = it.getStringExtra("project_id");
         userId = it.getStringExtra("USERID");
     }
@@ -132,8 +132,8 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
     }
 
     @Override
-    protected void initViewState(Bundle savedInstanceState) {
-        super.initViewState(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         // The add button shows only when the "USERID" extra matches the logged-in user. INVISIBLE
         // keeps its space in the title bar.
@@ -155,8 +155,8 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
 
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backImage.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         pullLayout.setPullListener(new DynamicProjectPullListener(this));
@@ -209,7 +209,7 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
     }
 
     @Override
-    protected void handleStartMode(Bundle mode) {
+    protected void afterOnCreate(Bundle mode) {
         // The helper is built before the first page is requested.
         setupListHelper();
         reloadFirstPage();

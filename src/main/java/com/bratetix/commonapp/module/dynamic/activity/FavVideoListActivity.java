@@ -117,8 +117,8 @@ public class FavVideoListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void readIntentParams(Intent it) {
-        super.readIntentParams(it);
+    protected void parseIntent(Intent it) {
+        super.parseIntent(it);
         title = it.getStringExtra("TITLE");
     }
 
@@ -131,8 +131,8 @@ public class FavVideoListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViewState(Bundle savedInstanceState) {
-        super.initViewState(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
 
@@ -149,8 +149,8 @@ public class FavVideoListActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         titleView.setOnClickListener(this);
         backImage.setOnClickListener(this);
         pullLayout.setPullListener(new FavVideoPullListener(this));
@@ -258,7 +258,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void handleStartMode(Bundle mode) {
+    protected void afterOnCreate(Bundle mode) {
         // reloadFirstPage also builds the helper through requestPage.
         reloadFirstPage();
     }

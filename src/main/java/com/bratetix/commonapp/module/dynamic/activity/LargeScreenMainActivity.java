@@ -57,16 +57,16 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity {
     }
 
     @Override
-    protected void onResumeState() {
-        super.onResumeState();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // Unread counts are refreshed on every resume. The result arrives as TotalUnReadData.
-        MessageHelper.refreshUnread();
+        MessageHelper.refresh();
 
     }
 
 
     @Override
-    protected void handleStartMode(Bundle mode) {
+    protected void afterOnCreate(Bundle mode) {
         // The fragment is created and shown before the request, so topFragment is set when
         // onListResult runs.
         fragmentSwitcher = new FragmentSwitcher(this, R.id.framelayout);
@@ -86,8 +86,8 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity {
     }
 
     @Override
-    protected void initViewState(Bundle savedInstanceState) {
-        super.initViewState(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (bottomView != null) {
             bottomView.initIcons(getApplication(), this);
             bottomView.selectTab(1);
@@ -105,8 +105,8 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity {
 
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (bottomView != null) {
             bottomView.setClickListeners();
         }

@@ -140,8 +140,8 @@ public class MyDynamicActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void readIntentParams(Intent it) {
-        super.readIntentParams(it);
+    protected void parseIntent(Intent it) {
+        super.parseIntent(it);
         title = it.getStringExtra("TITLE");
         // A missing "MODE" extra falls back to 1.
         mode = it.getIntExtra("MODE", 1);
@@ -158,8 +158,8 @@ public class MyDynamicActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViewState(Bundle savedInstanceState) {
-        super.initViewState(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
 
@@ -184,8 +184,8 @@ public class MyDynamicActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         titleView.setOnClickListener(this);
         backImage.setOnClickListener(this);
         if (publishView != null) {
@@ -219,7 +219,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
                 } else if (mode == 6) {
                     intent.putExtra("CHOOSEVIDEONOW", true);
                 }
-                ActivityRouter.get("PLUSFUNCTIONACTIVITY").navigate(this, intent);
+                ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(this, intent);
                 // Alpha fade instead of the default transition.
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
@@ -307,7 +307,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void handleStartMode(Bundle mode) {
+    protected void afterOnCreate(Bundle mode) {
         // reloadFirstPage also builds the helper through requestPage, so the list type follows the
         // mode read from the intent.
         reloadFirstPage();

@@ -16,7 +16,6 @@ import com.bratetix.commonapp.module.dynamic.DynamicActionManager;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsAdapter;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsListRequest;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
-import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.user.User;
@@ -40,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProjectDynamicDetailActivity extends BaseTitleActivity {
 
     /**
-     * Id of the dynamic shown. loadData closes the screen when it is null or empty, and detail
+     * Id of the dynamic shown. initData closes the screen when it is null or empty, and detail
      * results for any other id are ignored.
      */
     private String dynamicId;
@@ -68,13 +67,13 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
     private CommentsAdapter commentsHelper;
 
     @Override
-    protected void onInitFinished() {
-        super.onInitFinished();
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        super.afterOnCreate(savedInstanceState);
     }
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // These extra keys must match the ones used by whoever starts this screen.
         dynamicId = intent.getStringExtra("DYNAMICID");
         isSelfDynamic = intent.getBooleanExtra("ISSELFDYNAMIC", false);
@@ -93,8 +92,8 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 
     @Override
@@ -103,8 +102,8 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
 
         backButton.setOnClickListener(this);
         coverLayout.setOnClickListener(this);
@@ -130,7 +129,7 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("USERID", dynamic.user.id);
-                ActivityRouter.route("USERINFOACTIVITY").start(this, intent);
+                ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
                 break;
             case R.id.coverRL:
                 // The video room needs the loaded dynamic's author and cover, so taps before the
@@ -197,7 +196,7 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Without an id there is nothing to request, so the screen closes before any request is
         // made.
         if (StringUtil.isEmptyOrNull(dynamicId)) {
@@ -220,7 +219,7 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
         if (requester == null) {
             requester = new DynamicActionManager(getApplication());
         }
-        requester.queryDetail(this, dynamicId);
+        requester.requestDetail(this, dynamicId);
     }
 
     /**
@@ -275,7 +274,7 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
         intent.putExtra("DYNAMICID", dynamicId);
         intent.putExtra("VIDEOCOVER", dynamic.getVideoCover());
         intent.putExtra("DYNAMIC", dynamic);
-        VideoRoomActivity.start(this, intent);
+        ActivityRouter.of("VIDEOROOMDIANPINGACTIVITY").start(this, intent);
         // Fade transition replaces the default one. It is called straight after the start call, as
         // overridePendingTransition requires.
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);

@@ -18,7 +18,7 @@ import com.bratetix.commonapp.module.dynamic.comments.DeleteCommentReq;
 import com.bratetix.commonapp.module.dynamic.comments.OpCommentReq;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
             }
             if (holder.timeView != null)
             {
-                holder.timeView.setText(DateUtil.getFixedTime(App.i().getResources(), item.getCreateTimeMS(), "yyyy-MM-dd HH:mm:ss"));
+                holder.timeView.setText(DateUtil.getFixedTime(App.getApp().getResources(), item.getCreateTimeMS(), "yyyy-MM-dd HH:mm:ss"));
             }
 
             if (holder.moreButton != null)
@@ -339,7 +339,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
                     // activity's hashCode.
                     commentZanEvent.goDianZan = !item.isZan();
                     commentZanEvent.hashCode = activity.hashCode();
-                    EventBus.getDefault().c(commentZanEvent);
+                    EventBus.getDefault().post(commentZanEvent);
                 }
                 break;
                 // Row and user-area clicks: own comments request deletion, others open the
@@ -352,7 +352,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
                     {
                         Intent intent = new Intent();
                         intent.putExtra("USERID", item.user.id);
-                        ActivityRouter.get("USERINFOACTIVITY").startActivity(activity, intent);
+                        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
                     }
 
                     break;
@@ -387,7 +387,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
             deleteReq = new DeleteCommentReq();
         }
         deleteReq.commentid = id;
-        EventBus.getDefault().c(deleteReq);
+        EventBus.getDefault().post(deleteReq);
     }
 
 
@@ -402,7 +402,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
         }
         opReq.commentid = id;
         opReq.isDynamicSelf = isDynamicSelf;
-        EventBus.getDefault().c(opReq);
+        EventBus.getDefault().post(opReq);
     }
 
 

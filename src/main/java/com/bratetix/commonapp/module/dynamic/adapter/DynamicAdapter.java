@@ -34,7 +34,6 @@ import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.report.ReportReasonActivity;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
-import com.tencent.bugly.beta.tinker.TinkerManager;
 
 import java.util.ArrayList;
 
@@ -207,7 +206,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
             User user = item.user;
 
             if (holder.coverView != null) {
-                ImageLoader.display(getContext(), holder.coverView, ApiConfig.getImageUrl(user.live_banner));
+                ImageLoader.loadImage(getContext(), holder.coverView, ApiConfig.getImageUrl(user.live_banner));
             }
             if (holder.contentLayout != null) {
                 holder.contentLayout.setOnClickListener(clickListener);
@@ -216,7 +215,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
             if (holder.picView != null) {
                 // Layouts with picView expect item.imgs to hold at least one entry. The first one
                 // is shown.
-                ImageLoader.display(getContext(), holder.picView, ApiConfig.getImageUrl(item.imgs.get(0)));
+                ImageLoader.loadImage(getContext(), holder.picView, ApiConfig.getImageUrl(item.imgs.get(0)));
             }
 
             if (holder.mingShiAvatarView != null) {
@@ -317,7 +316,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                 // Locked paid items show the price and currency name in place of their text, so
                 // the content is not revealed before unlocking.
                 if (item.needShowLock()) {
-                    holder.contentView.setText(String.format(getContext().getResources().getString(R.string.video_shoufei_content), item.photo_cost, TxtCache.getCache(TinkerManager.getApplication()).balance_name));
+                    holder.contentView.setText(String.format(getContext().getResources().getString(R.string.video_shoufei_content), item.photo_cost, TxtCache.getCache(App.getApp()).balance_name));
                 } else {
                     holder.contentView.setText(item.content);
                 }
@@ -330,7 +329,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                     holder.userView.setVisibility(View.VISIBLE);
                     holder.userView.setAvatarUrl(ApiConfig.getAvatarUrl(user.id, user.update_avatar_time));
                     holder.userView.setGuiZuLevel(user.guizhu);
-                    holder.userView.setVip(user.vip_util, user.viplevel);
+                    holder.userView.setVipInfo(user.vip_util, user.viplevel);
                     holder.userView.setOnClickListener(clickListener);
                 }
             }
@@ -347,7 +346,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
 
             if (holder.timeView != null) {
                 long time = item.getCreateTimeMS();
-                holder.timeView.setText(DateUtil.getFixedTime(App.getInstance().getResources(), time, "yyyy-MM-dd HH:mm:ss"));
+                holder.timeView.setText(DateUtil.getFixedTime(App.getApp().getResources(), time, "yyyy-MM-dd HH:mm:ss"));
             }
 
             if (holder.skillLayout != null) {
@@ -363,7 +362,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                     if (holder.skillPriceView != null) {
                         // Built as price + currency name + "/" + unit count + unit. For example,
                         // "50", "/", "30" and "min" give "50<name>/30min".
-                        holder.skillPriceView.setText(item.skill_price + TxtCache.getCache(TinkerManager.getApplication()).k_balance_name + "/" + item.unit_num + item.price_unit);
+                        holder.skillPriceView.setText(item.skill_price + TxtCache.getCache(App.getApp()).k_balance_name + "/" + item.unit_num + item.price_unit);
                     }
                 }
 
@@ -373,7 +372,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                 holder.rankLevelView.setLevel(user.rank_id);
             }
             if (holder.roleView != null) {
-                holder.roleView.setRole(user.getUserRole());
+                holder.roleView.setRole(user.user_role);
             }
             if (holder.anchorLevelView != null) {
                 holder.anchorLevelView.setLevel(user.anchor_rank_id);
@@ -513,7 +512,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
 
             if (holder.ninePicView != null) {
                 holder.ninePicView.setActivity(activity);
-                holder.ninePicView.setItem(picWidth, item);
+                holder.ninePicView.showImages(picWidth, item);
             }
             if (holder.sixPicView != null) {
                 holder.sixPicView.setActivity(activity);
@@ -531,13 +530,13 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
             if (holder.unlockView != null) {
                 if (item.needShowLock()) {
                     holder.unlockView.setVisibility(View.VISIBLE);
-                    holder.unlockView.setText(TinkerManager.getApplication().getResources().getString(R.string.user_dynamic_unlock_on));
+                    holder.unlockView.setText(App.getApp().getResources().getString(R.string.user_dynamic_unlock_on));
                     holder.unlockView.setEnabled(true);
                     showUnlock = true;
                 } else {
                     if ("1".equals(item.is_buy)) {
                         holder.unlockView.setVisibility(View.VISIBLE);
-                        holder.unlockView.setText(TinkerManager.getApplication().getResources().getString(R.string.user_dynamic_unlock_no));
+                        holder.unlockView.setText(App.getApp().getResources().getString(R.string.user_dynamic_unlock_no));
                         holder.unlockView.setEnabled(false);
                         showUnlock = true;
                     } else {
@@ -588,7 +587,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
         this.loading = loading;
     }
 
-    private void openReport(String id) {
+    void openReport(String id) {
         Intent intent = new Intent(activity, ReportReasonActivity.class);
         intent.putExtra("report_id", id);
         intent.putExtra("report_type", "0");
@@ -639,7 +638,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                     Intent intent = new Intent();
                     intent.putExtra("ROOMNUMBER", item.user.haoma);
                     intent.putExtra("VIEWERSOURCE", item.viewer_source);
-                    WatchLiveActivity.startWithIntent(activity, intent);
+                    WatchLiveActivity.start(activity, intent);
                     break;
                 }
                 case R.id.tv_unlock:
@@ -681,12 +680,12 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                         // Living items always open the dynamic page. Only non-living items in list
                         // type 90 open the project dynamic.
                         if (item.isLiving()) {
-                            DynamicActionManager.openDynamicPage(activity, item);
+                            DynamicActionManager.openDynamicDetail(activity, item);
                         } else {
                             if (listType == 90) {
                                 DynamicActionManager.openProjectDynamic(activity, item, true);
                             } else {
-                                DynamicActionManager.openDynamicPage(activity, item);
+                                DynamicActionManager.openDynamicDetail(activity, item);
                             }
                         }
                     }
@@ -756,7 +755,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
             return;
         }
         if (item.isZan()) {
-            actionManager.cancelLike((BaseActivity) activity, item.id);
+            actionManager.unlike((BaseActivity) activity, item.id);
         } else {
             actionManager.like((BaseActivity) activity, item.id);
         }

@@ -23,7 +23,7 @@ class DynamicRefreshListener extends DynamicDialog.DynamicCallbackBase
         // skips the reload.
         if (this.adapter.selectedItem != null)
         {
-            adapter.requestItemInfo(adapter.selectedItem.id);
+            adapter.openReport(adapter.selectedItem.id);
         }
     }
 }

@@ -24,6 +24,6 @@ class PublishCommentListener extends ReportReasonDialog.ReasonListener {
     public void onReasonSelected(String reason) {
         super.onReasonSelected(reason);
         // Requires the adapter's activity to have been set with setActivity.
-        new PublishManager(this.adapter.activity.getApplication()).report((Activity) this.adapter.activity, this.videoId, this.parentId, reason);
+        new PublishManager(this.adapter.activity.getApplication()).reportWithReason((Activity) this.adapter.activity, this.videoId, this.parentId, reason);
     }
 }

@@ -36,10 +36,10 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoViewHolder, PhotoData
             // Types 2 and 3 (avatar and cover) and URL-flagged items load from the network. All
             // other photos load from a local file path.
             if (item.photoType == 2 || item.photoType == 3 || item.isUrlPath) {
-                ImageLoader.loadUrl(getContext(), holder.photoView, item.path);
+                ImageLoader.loadImage(getContext(), holder.photoView, item.path);
             } else {
                 // The cast picks the loadFile overload that takes an Object.
-                ImageLoader.loadFile((Object) getContext(), holder.photoView, item.path);
+                ImageLoader.loadImage((Object) getContext(), holder.photoView, item.path);
             }
         }
         // One listener is shared by the whole item and its delete view. It tells them apart by

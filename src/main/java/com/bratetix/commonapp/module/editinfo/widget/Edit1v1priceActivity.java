@@ -28,7 +28,7 @@ public class Edit1v1priceActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         submitButton = (TextView) findViewById(R.id.tv_submit);
         balanceNameView = (TextView) findViewById(R.id.tv_balancename);
@@ -36,22 +36,22 @@ public class Edit1v1priceActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
-        super.onInitViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         TxtCache cache = TxtCache.getCache(getApplication());
         // The label shows the balance name from TxtCache next to the price field.
         balanceNameView.setText(cache.balance_name);
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_edit1v1price);
 
     }
 
     @Override
-    protected void onSetListener(Bundle bundle) {
-        super.onSetListener(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
@@ -72,7 +72,7 @@ public class Edit1v1priceActivity extends BaseTitleActivity {
         String priceString = priceEdit.getText().toString();
         // Empty input shows a tip and keeps the screen open without setting a result.
         if (TextUtils.isEmpty(priceString)) {
-            showToastShort(getResources().getString(R.string.edit_no_price_tip));
+            showToast(getResources().getString(R.string.edit_no_price_tip));
         } else {
             // invalid or non-positive input falls back to the default price
             try {
@@ -80,7 +80,7 @@ public class Edit1v1priceActivity extends BaseTitleActivity {
                 // no toast. Examples are "abc" and "99999999999999999999".
                 long price_long = Long.valueOf(priceString);
                 if (price_long <= 0) {
-                    showToastShort(getResources().getString(R.string.edit_no_price_error_tip));
+                    showToast(getResources().getString(R.string.edit_no_price_error_tip));
                     // "0" or "-3" show the error tip, yet the result is still set to "15" and the
                     // screen closes.
                     priceString = "15";

@@ -37,14 +37,14 @@ public class EditBodyDataActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // A missing "TYPE" extra defaults to 0, which is bust.
         type = intent.getIntExtra("TYPE", 0);
     }
 
     @Override
-    protected void onFindView(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         submitButton = (TextView) findViewById(R.id.tv_submit);
@@ -53,8 +53,8 @@ public class EditBodyDataActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
-        super.onInitViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         UserCache cache = UserCache.getInstance().getCache();
         String str = "";
         // A type outside 0 to 2 leaves str empty and the title and hint unchanged.
@@ -92,13 +92,13 @@ public class EditBodyDataActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_edit_body_data);
     }
 
     @Override
-    protected void onSetListener(Bundle bundle) {
-        super.onSetListener(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
@@ -125,13 +125,13 @@ public class EditBodyDataActivity extends BaseTitleActivity {
         if (TextUtils.isEmpty(data)) {
             switch (type){
                 case TYPE_BUST:
-                    showToastShort(String.format(getString(R.string.edit_body_data_txt_4), getString(R.string.edit_body_data_txt_1)));
+                    showToast(String.format(getString(R.string.edit_body_data_txt_4), getString(R.string.edit_body_data_txt_1)));
                     break;
                 case TYPE_WAISTLINE:
-                    showToastShort(String.format(getString(R.string.edit_body_data_txt_4), getString(R.string.edit_body_data_txt_2)));
+                    showToast(String.format(getString(R.string.edit_body_data_txt_4), getString(R.string.edit_body_data_txt_2)));
                     break;
                 case TYPE_HIPLINE:
-                    showToastShort(String.format(getString(R.string.edit_body_data_txt_4), getString(R.string.edit_body_data_txt_3)));
+                    showToast(String.format(getString(R.string.edit_body_data_txt_4), getString(R.string.edit_body_data_txt_3)));
                     break;
             }
         } else {

@@ -34,7 +34,7 @@ public class EditHeightActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         submitButton = (TextView) findViewById(R.id.tv_submit);
         heightEdit = (EditText) findViewById(R.id.et_what);
@@ -45,8 +45,8 @@ public class EditHeightActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle bundle) {
-        super.onInitViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         UserCache cache = UserCache.getInstance().getCache();
         // Emptiness is checked on the raw cached field, but the field shows the unit-stripped
         // value.
@@ -75,13 +75,13 @@ public class EditHeightActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_editheight);
     }
 
     @Override
-    protected void onSetListener(Bundle bundle) {
-        super.onSetListener(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         heightClearButton.setOnClickListener(this);
@@ -116,12 +116,12 @@ public class EditHeightActivity extends BaseTitleActivity {
 
         // Height is checked before weight, so with both empty only the height tip appears.
         if (TextUtils.isEmpty(heightstr)) {
-            showToastShort(getResources().getString(R.string.edit_no_height_tip));
+            showToast(getResources().getString(R.string.edit_no_height_tip));
             return;
         }
 
         if (TextUtils.isEmpty(tizhongstr)) {
-            showToastShort(getResources().getString(R.string.edit_no_tizhong_tip));
+            showToast(getResources().getString(R.string.edit_no_tizhong_tip));
             return;
         }
 

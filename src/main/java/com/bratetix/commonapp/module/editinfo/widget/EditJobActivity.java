@@ -25,7 +25,7 @@ public class EditJobActivity extends BaseTitleActivity {
 
     @Override
     protected void afterOnCreate(Bundle bundle) {
-        // Needs jobEdit already found by onFindView when this runs.
+        // Needs jobEdit already found by findViews when this runs.
         UserCache cache = UserCache.getInstance().getCache();
         // isEmpty also covers null, so a missing cached job leaves the field blank.
         if (!TextUtils.isEmpty(cache.job)) {
@@ -35,7 +35,7 @@ public class EditJobActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         submitButton = (TextView) findViewById(R.id.tv_submit);
         jobEdit = (EditText) findViewById(R.id.et_what);
@@ -43,13 +43,13 @@ public class EditJobActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_editjob);
     }
 
     @Override
-    protected void onSetListener(Bundle bundle) {
-        super.onSetListener(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);

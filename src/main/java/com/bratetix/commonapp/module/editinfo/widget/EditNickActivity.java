@@ -32,7 +32,7 @@ public class EditNickActivity extends BaseTitleActivity{
     }
 
     @Override
-    protected void onFindView(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         submitButton = (TextView) findViewById(R.id.tv_submit);
         nickEdit = (EditText) findViewById(R.id.et_what);
@@ -40,13 +40,13 @@ public class EditNickActivity extends BaseTitleActivity{
     }
 
     @Override
-    protected void onSetContentView(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_editnick);
     }
 
     @Override
-    protected void onSetListener(Bundle bundle) {
-        super.onSetListener(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class EditNickActivity extends BaseTitleActivity{
         String nickstr = nickEdit.getText().toString();
         // Empty input shows a tip and keeps the screen open.
         if (TextUtils.isEmpty(nickstr)) {
-            showToastShort(getResources().getString(R.string.edit_no_nick_tip));
-        } else if(NickChecker.checkNick(this,nickstr)) {
+            showToast(getResources().getString(R.string.edit_no_nick_tip));
+        } else if(NickChecker.check(this,nickstr)) {
             Intent intent = new Intent();
             intent.putExtra("NICKNAME", nickstr);
             setResult(Activity.RESULT_OK, intent);

@@ -69,8 +69,8 @@ public class EditSpecialityActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);

@@ -65,8 +65,8 @@ public class EditXingGeActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // This screen has no clear button, so only back and submit are wired.
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class LeiDaActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         tvUserTip = (TextView) findViewById(R.id.tv_user_tip);
         tvSkip = (TextView) findViewById(R.id.tv_skip);
         tvConfirm = (TextView) findViewById(R.id.tv_confirm);
@@ -55,7 +55,7 @@ public class LeiDaActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_leida);
     }
 
@@ -84,8 +84,8 @@ public class LeiDaActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onInitListeners(Bundle savedInstanceState) {
-        super.onInitListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // Unlike afterOnCreate, these views are used without null checks, so the layout must
         // contain both of them.
         tvSkip.setOnClickListener(this);

@@ -336,7 +336,7 @@ public class HomeTopView extends RelativeLayout {
                 }
                 selectDataType2.position = position;
                 selectDataType2.item = item;
-                EventBus.getDefault().c(selectDataType2);
+                EventBus.getDefault().post(selectDataType2);
                 selectPosition(position);
             } else {
                 if (selectData == null) {
@@ -345,7 +345,7 @@ public class HomeTopView extends RelativeLayout {
                 selectData.position = position;
                 selectData.item = item;
                 selectData.hashCode=selectHashCode;
-                EventBus.getDefault().c(selectData);
+                EventBus.getDefault().post(selectData);
                 selectPosition(position);
             }
         }

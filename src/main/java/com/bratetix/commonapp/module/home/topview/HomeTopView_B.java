@@ -233,7 +233,7 @@ public class HomeTopView_B extends RelativeLayout {
             selectData.hashCode = selectHashCode;
             selectData.position = position;
             selectData.item = item;
-            EventBus.getDefault().c(selectData);
+            EventBus.getDefault().post(selectData);
             selectPosition(position);
         }
     }

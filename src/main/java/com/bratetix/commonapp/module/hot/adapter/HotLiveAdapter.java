@@ -229,7 +229,7 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLiveViewHolder, LiveI
         if (holder.avatarView != null) {
             holder.avatarView.setAvatarUrl(ApiConfig.getAvatarUrl(user.id, user.update_avatar_time));
             holder.avatarView.setGuiZuLevel(user.guizhu);
-            holder.avatarView.setVip(user.vip_util, user.viplevel);
+            holder.avatarView.setVipInfo(user.vip_util, user.viplevel);
         }
 
         if (holder.statusView != null) {
@@ -274,6 +274,30 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLiveViewHolder, LiveI
 
     public void setLoadMoreCallback(LoadMoreListener loadMoreCallback) {
         this.loadMoreCallback = loadMoreCallback;
+    }
+
+    /**
+     * Sizes the space views around a grid cell: edge is the margin at the list's edges, gap the
+     * space between cells, split between the two neighbours.
+     */
+    private void mesureItemSpace(int gap, int edge, View right, View left, View bottom, View top, int position, int spanCount) {
+        int column = position % spanCount;
+        setSpaceSize(left, column == 0 ? edge : gap / 2, 0);
+        setSpaceSize(right, column == spanCount - 1 ? edge : gap / 2, 0);
+        setSpaceSize(top, 0, position < spanCount ? edge : 0);
+        setSpaceSize(bottom, 0, gap);
+    }
+
+    private void setSpaceSize(View space, int width, int height) {
+        if (space == null) {
+            return;
+        }
+        if (width > 0) {
+            space.getLayoutParams().width = width;
+        }
+        if (height > 0) {
+            space.getLayoutParams().height = height;
+        }
     }
 
     public void setListView(View listView) {
@@ -548,7 +572,7 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLiveViewHolder, LiveI
         if (holder.avatarView != null) {
             holder.avatarView.setAvatarUrl(ApiConfig.getAvatarUrl(user.id, user.update_avatar_time));
             holder.avatarView.setGuiZuLevel(user.guizhu);
-            holder.avatarView.setVip(user.vip_util, user.viplevel);
+            holder.avatarView.setVipInfo(user.vip_util, user.viplevel);
         }
         if (holder.genderView != null) {
             holder.genderView.setGender(user.gender);

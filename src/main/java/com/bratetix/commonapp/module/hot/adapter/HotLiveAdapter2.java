@@ -204,7 +204,7 @@ public class HotLiveAdapter2 extends BaseRecyclerAdapter<HotLiveViewHolder, Live
                 holder.coverLayout.getLayoutParams().height = (int) (contentWidth * 1.0f);
             }
             if (holder.ivCover != null) {//封面
-                ImageLoader.loadImage(getContext(), holder.ivCover, ApiConfig.getFileUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(getContext(), holder.ivCover, ApiConfig.getImageUrl(item.anchor.live_banner));
             }
             if (holder.coverIconsView != null) {//角标
                 holder.coverIconsView.setIcons(screenWidth, item.img1, item.img2, item.img3, item.img4);
@@ -251,7 +251,7 @@ public class HotLiveAdapter2 extends BaseRecyclerAdapter<HotLiveViewHolder, Live
             if (holder.avatarView != null) {
                 holder.avatarView.setAvatarUrl(ApiConfig.getAvatarUrl(anchor.id, anchor.update_avatar_time));
                 holder.avatarView.setGuiZuLevel(anchor.guizhu);
-                holder.avatarView.setVipLevel(anchor.vip_util, anchor.viplevel);
+                holder.avatarView.setVipInfo(anchor.vip_util, anchor.viplevel);
             }
 
             if (holder.genderView != null) {

@@ -12,7 +12,7 @@ import com.bratetix.commonapp.module.hot.KeChengListEvent;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.livelist.LiveListLoader;
 import com.bratetix.commonapp.widget.view.SortArrowView;
-import com.bratetix.commonbase.ui.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Course list for one tag, with recommend, sales and price sort tabs. Every sort change reloads
  * from initialOffset.
  */
-public class KeChengFragment extends BaseFragment {
+public class KeChengFragment extends BaseCommonActivity {
 
     private PullLayout pullLayout;
     private MyRecyclerView recyclerView;
@@ -83,13 +83,13 @@ public class KeChengFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_kechengtag);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_kechengtag);
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         pullLayout.setPullListener(new PullListener(this));
         salesTab.setOnClickListener(this);
         priceLayout.setOnClickListener(this);

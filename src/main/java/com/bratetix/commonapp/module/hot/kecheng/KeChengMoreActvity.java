@@ -14,7 +14,7 @@ import com.bratetix.commonapp.module.taglist.TagListPresenter;
 import com.bratetix.commonapp.module.taglist.hottag.HotTagStatus;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
-import com.bratetix.commonbase.adapter.pager.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 
 import java.util.ArrayList;
 
@@ -46,10 +46,10 @@ public class KeChengMoreActvity extends BaseTitleActivity {
             tagListPresenter = new TagListPresenter(getApplication());
             // The request is tagged with this activity's hashCode so that onHotTagsResult can
             // ignore tag results meant for other screens.
-            tagListPresenter.setRequestTag(this.hashCode());
+            tagListPresenter.setHashCode(this.hashCode());
         }
 
-        tagListPresenter.requestHotTags(tagView.getPid());
+        tagListPresenter.queryTagsByPid(tagView.getPid());
     }
 
     private void setupFragments() {
@@ -73,7 +73,7 @@ public class KeChengMoreActvity extends BaseTitleActivity {
         }
 
         pagerAdapter = new KeChengPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // A limit of 1 keeps one page on each side of the current page alive.
         banner.getViewPager().setOffscreenPageLimit(1);
 
@@ -105,13 +105,13 @@ public class KeChengMoreActvity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onPrepared() {
-        super.onPrepared();
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        super.afterOnCreate(savedInstanceState);
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
     }
 
     @Override
@@ -135,20 +135,20 @@ public class KeChengMoreActvity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_more_kecheng);
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
 
         backView.setOnClickListener(this);
         if (tagView != null) {
             tagView.setTagClickListener(new TagSelectListener(this));
         }
 
-        banner.a(new PageChangeListener(this));
+        banner.setOnPageChangeListener(new PageChangeListener(this));
 
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.pojo.tiku.TiKuGroupListResponse;
 import com.bratetix.commonapp.util.HttpUtil;
 
-import lib.okhttp.simple.CallBack;
+import lib.okhttp.simple.SimpleCallback;
 import lib.okhttp.simple.CallMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * Writes the reply into the requester's shared groupData and posts it on every outcome, so the
  * list always receives an answer.
  */
-class GroupListCallback extends CallBack {
+class GroupListCallback extends SimpleCallback {
     final TiKuGroupRequester owner;
 
     GroupListCallback(TiKuGroupRequester tiKuGroupRequester) {
@@ -29,8 +29,8 @@ class GroupListCallback extends CallBack {
     }
 
     @Override
-    public void onResult(CallMessage callMessage, String json) {
-        super.onResult(callMessage, json);
+    public void onSuccess(CallMessage callMessage, String json) {
+        super.onSuccess(callMessage, json);
         try {
             TiKuGroupListResponse response = new Gson().fromJson(json, TiKuGroupListResponse.class);
             // Only api_code "200" counts as success. Any other code, or a parse exception, posts a
@@ -44,7 +44,7 @@ class GroupListCallback extends CallBack {
         } catch (Exception e) {
             this.owner.groupData.list = null;
 
-            HttpUtil.getInstance(this.owner.application).reportParseError(callMessage, json);
+            HttpUtil.getInstance(this.owner.application).handleParseError(callMessage, json);
         }
 
         EventBus.getDefault().post(this.owner.groupData);

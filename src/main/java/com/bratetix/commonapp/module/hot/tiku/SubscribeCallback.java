@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtil;
 
-import lib.okhttp.simple.CallBack;
+import lib.okhttp.simple.SimpleCallback;
 import lib.okhttp.simple.CallMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * When the request is sent, subStatus.hasSub holds the state that was asked for. Every failure
  * path inverts it back to the earlier state before posting, and also shows an error to the user.
  */
-class SubscribeCallback extends CallBack {
+class SubscribeCallback extends SimpleCallback {
     final TiKuGroupRequester owner;
 
     SubscribeCallback(TiKuGroupRequester tiKuGroupRequester) {
@@ -25,22 +25,22 @@ class SubscribeCallback extends CallBack {
         super.onFailure(callMessage, throwable);
         this.owner.subStatus.hasSub = !this.owner.subStatus.hasSub;
         EventBus.getDefault().post(this.owner.subStatus);
-        this.owner.activity.showNetworkError();
+        this.owner.activity.showNetException();
     }
 
     @Override
-    public void onResult(CallMessage callMessage, String json) {
-        super.onResult(callMessage, json);
+    public void onSuccess(CallMessage callMessage, String json) {
+        super.onSuccess(callMessage, json);
         try {
             ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             if (!result.getApi_code().equals("200")) {
                 this.owner.subStatus.hasSub = !this.owner.subStatus.hasSub;
-                this.owner.activity.showToast(result.getMsg());
+                this.owner.activity.showToast(result.getApi_msg());
             }
         } catch (Exception e) {
             this.owner.subStatus.hasSub = !this.owner.subStatus.hasSub;
-            this.owner.activity.showParseError();
-            HttpUtil.getInstance(this.owner.application).reportParseError(callMessage, json);
+            this.owner.activity.showParseException();
+            HttpUtil.getInstance(this.owner.application).handleParseError(callMessage, json);
         }
         // Posted on success, on a non-200 code and on parse failure. Network failure posts from
         // onFailure instead.

@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.hot.tiku;
 
 import com.bratetix.commonapp.pojo.tag.TagItem;
-import com.bratetix.commonapp.widget.view.live.noimgtagview.TagClickListener;
+import com.bratetix.commonapp.widget.view.live.noimgtagview.NoImgTagListener;
 
 /**
  * Keeps the pager on the clicked tag. This relies on pages being built in the same order as the
  * strip's tags.
  */
-class TagItemClickListener extends TagClickListener {
+class TagItemClickListener extends NoImgTagListener {
 
     final TiKuMoreActvity owner;
 

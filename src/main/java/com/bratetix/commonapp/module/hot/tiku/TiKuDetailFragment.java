@@ -7,7 +7,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.hot.tiku.detaillist.TikuSubStatus;
 import com.bratetix.commonapp.pojo.tiku.TiKuGroupItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One pager page: the groups for a single tag id (type "anchor-tag"), in pages of 100 numbered
  * from 0.
  */
-public class TiKuDetailFragment extends BaseFragment {
+public class TiKuDetailFragment extends BaseCommonActivity {
     private MyRecyclerView recyclerView;
     private TiKuListManager groupAdapter;
     private PullLayout pullLayout;
@@ -43,13 +43,13 @@ public class TiKuDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_tikutag);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_tikutag);
     }
 
     @Override
-    protected void setListeners(Bundle saveInstanceState) {
-        super.setListeners(saveInstanceState);
+    protected void initListeners(Bundle saveInstanceState) {
+        super.initListeners(saveInstanceState);
         pullLayout.setPullListener(new FragmentPullListener(this));
     }
 
@@ -160,8 +160,8 @@ public class TiKuDetailFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.pojo.tiku.TiKuGroupItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists the user's collected groups (type "mycollect") in pages of 100, numbered from 0.
  */
-public class TiKuGroupFragment extends BaseFragment {
+public class TiKuGroupFragment extends BaseCommonActivity {
     private MyRecyclerView recyclerView;
     private TiKuListManager groupAdapter;
     private PullLayout pullLayout;
@@ -39,8 +39,8 @@ public class TiKuGroupFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
     @Override
@@ -52,13 +52,13 @@ public class TiKuGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_tikutag);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_tikutag);
     }
 
     @Override
-    protected void setListeners(Bundle saveInstanceState) {
-        super.setListeners(saveInstanceState);
+    protected void initListeners(Bundle saveInstanceState) {
+        super.initListeners(saveInstanceState);
         pullLayout.setPullListener(new RefreshPullListener(this));
     }
 

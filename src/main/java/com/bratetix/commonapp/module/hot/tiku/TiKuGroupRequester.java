@@ -86,7 +86,7 @@ public class TiKuGroupRequester extends ToastHelper {
             groupData = new TiKuGroupData();
         }
         groupData.hashCode = requestTag;
-        HttpUtil.getInstance(application).doRequest(ApiConfig.BASE_URL + "v5/online/classList?", params, new GroupListCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/online/classList?", params, new GroupListCallback(this));
     }
 
     /**
@@ -122,7 +122,7 @@ public class TiKuGroupRequester extends ToastHelper {
         }
         subStatus.hashCode = requestTag;
         subStatus.hasSub = hasSub;
-        HttpUtil.getInstance(application).doRequest(ApiConfig.BASE_URL + "v5/online/collect?", params, new SubscribeCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/online/collect?", params, new SubscribeCallback(this));
     }
 
 

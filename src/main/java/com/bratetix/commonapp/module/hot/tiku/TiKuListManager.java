@@ -74,7 +74,7 @@ public class TiKuListManager {
         }
 
         if (ListUtil.isEmptyOrNull(groupItems)) {
-            emptyAdapter.bindRecyclerView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -139,7 +139,7 @@ public class TiKuListManager {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyAdapter.setClickListener(emptyListener);
         emptyAdapter.setStartIndex(startIndex);
-        emptyAdapter.setCoverBitmap(coverBitmap);
+        emptyAdapter.setPlaceholder(coverBitmap);
         // Only the grid adapter gets fillCount as a fixed item count. The linear adapter shows the
         // list as it is.
         gridAdapter = new TiKuGroupAdapter(activity, groupItems);
@@ -173,7 +173,7 @@ public class TiKuListManager {
     public void setCoverBitmap(Bitmap coverBitmap) {
         this.coverBitmap = coverBitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setCoverBitmap(coverBitmap);
+            emptyAdapter.setPlaceholder(coverBitmap);
         }
     }
 

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.taglist.hottag.HotTagStatus;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.router.FlutterNavigator;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
-import com.bratetix.commonbase.adapter.fragment.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class TiKuMoreActvity extends BaseTitleActivity {
             }
         }
         pagerAdapter = new TiKuMoreActvity.TiKuPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps one neighbouring page on each side alive, so a swipe back does not re-create that
         // page and reload its list.
         banner.getViewPager().setOffscreenPageLimit(1);
@@ -110,19 +110,19 @@ public class TiKuMoreActvity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_more_tiku);
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         if (tagView != null) {
             tagView.setTagClickListener(new TagItemClickListener(this));
 
         }
-        banner.a(new TiKuPageChangeListener(this));
+        banner.setOnPageChangeListener(new TiKuPageChangeListener(this));
     }
 
 
@@ -201,7 +201,7 @@ public class TiKuMoreActvity extends BaseTitleActivity {
             tagPresenter = new TagListPresenter(getApplication());
             tagPresenter.setHashCode(hashCode());
         }
-        tagPresenter.requestHotTags(tagView.getPid());
+        tagPresenter.queryTagsByPid(tagView.getPid());
     }
 
 

@@ -30,7 +30,7 @@ import com.bratetix.commonbase.config.UrlBuilder;
          // go under the exact keys "URL" and "TITLE".
          intent.putExtra("URL", UrlBuilder.appendPath(ApiConfig.baseUrl, accordnmentPatch));
          intent.putExtra("TITLE", title);
-         ActivityRouter.from("WEBACTIVITY").navigate(activity, intent);
+         ActivityRouter.of("WEBACTIVITY").start(activity, intent);
      }
 
      @Override

@@ -22,6 +22,6 @@ import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 
     @Override
          public void onDcim() {
-        activity.pickFromAlbum(requestCode);
+        activity.openMultiPicker(requestCode);
     }
 }

@@ -33,8 +33,8 @@ public class JobAuthActivity extends BaseTitleActivity {
     private TextView copyText;
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // Extras read here: TITLE replaces the header text, data is the email to show, and MODE
         // picks the text pair. A missing MODE falls back to MODE_DEFAULT.
         title = intent.getStringExtra("TITLE");
@@ -53,8 +53,8 @@ public class JobAuthActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindData(Bundle savedInstanceState) {
-        super.bindData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (!StringUtil.isEmptyOrNull(title)) {
             titleText.setText(title);
         }
@@ -83,18 +83,18 @@ public class JobAuthActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_job_auth);
     }
 
     @Override
-    protected void onAfterCreate(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backIcon.setOnClickListener(this);
         copyText.setOnClickListener(this);
     }

@@ -62,8 +62,8 @@ public class MergeAuthActivity extends BaseRouterActivity {
     private SubmitTipDialog submitSuccessDialog;
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         title = intent.getStringExtra("TITLE");
     }
 
@@ -92,27 +92,27 @@ public class MergeAuthActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_merge_auth);
     }
 
     @Override
-    protected void onAfterCreate(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         if (!StringUtil.isEmptyOrNull(title)) {
             titleText.setText(title);
         }
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void afterOnResume() {
+        super.afterOnResume();
         updateVerifyTexts();
         refreshUserInfo();
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backIcon.setOnClickListener(this);
         if (identityLayout != null) {
             identityLayout.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 // Opens identity verification only when it is neither in progress nor done.
                 // Otherwise the tap does nothing.
                 if (!userCache.isVerifing() && !userCache.isVerified()) {
-                    ActivityRouter.getRouter("IDENTITYACTIVITY").navigate(this, null);
+                    ActivityRouter.of("IDENTITYACTIVITY").start(this, null);
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 if (!userCache.isPVerifing() && !userCache.isPVerified()) {
                     Intent intent = new Intent();
                     intent.putExtra("ISALIAUTH", true);
-                    ActivityRouter.getRouter("IDENTITYACTIVITY").navigate(this, intent);
+                    ActivityRouter.of("IDENTITYACTIVITY").start(this, intent);
                 }
                 break;
             }
@@ -174,7 +174,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 // The help page URL is the API base URL with the path from resources appended.
                 String path = getResources().getString(R.string.flav_auth_help);
                 intent.putExtra("URL", UrlBuilder.appendPath(ApiConfig.baseUrl, path));
-                ActivityRouter.getRouter("WEBACTIVITY").navigate(this, intent);
+                ActivityRouter.of("WEBACTIVITY").start(this, intent);
                 break;
             }
             case R.id.tv_go_invite: {
@@ -381,17 +381,12 @@ public class MergeAuthActivity extends BaseRouterActivity {
     }
 
     /**
-     * Built once, and its goBack callback closes this page.
+     * Built once, and its confirm callback closes this page.
      */
     private void showSubmitSuccess() {
         if (submitSuccessDialog == null) {
             submitSuccessDialog = new SubmitTipDialog(this);
-            submitSuccessDialog.setListener(new SubmitTipDialog.SubmitTipListener() {
-                @Override
-                public void goBack() {
-                    finish();
-                }
-            });
+            submitSuccessDialog.setListener(new MergeAuthDialogListener(this));
         }
         submitSuccessDialog.show();
     }

@@ -13,7 +13,7 @@ import androidx.annotation.StyleRes;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.widget.layout.AttrConstraintLayout;
-import com.bratetix.commonbase.widget.dialog.BaseDialog;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Dialog shown at the bottom that asks whether an invoice is needed and reports the answer as a

@@ -103,19 +103,19 @@ public class QiYeAuthActivity extends BaseTitleActivity {
     private VerifyCodeSender codeHelper;
 
     @Override
-    protected void getIntentData(Intent intent) {
-        super.getIntentData(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         saveParams = (QiYeSaveParams) intent.getSerializableExtra("data");
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_qiye_auth);
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backIcon.setOnClickListener(this);
         cateLayout.setOnClickListener(this);
         typeLayout.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backIcon = (ImageView) findViewById(R.id.iv_back);
         titleText = (TextView) findViewById(R.id.tv_title);
         nameEdit = (EditText) findViewById(R.id.et_name);
@@ -169,7 +169,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
      * application, and a present one means editing.
      */
     @Override
-    protected void initAfterView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         photoList = new ArrayList<>();
         if (codeHelper == null) {
             codeHelper = new VerifyCodeSender(getApplication());
@@ -207,10 +207,10 @@ public class QiYeAuthActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(saveParams.license) && licensePicView != null) {
             // Relies on the stored path starting with "/", as set in onUpLoadFileResult.
-            ImageLoader.loadUrl(this, licensePicView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.license);
+            ImageLoader.loadImage(this, licensePicView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.license);
         }
         if (!StringUtil.isEmptyOrNull(saveParams.apply_pic) && applyPicView != null) {
-            ImageLoader.loadUrl(this, applyPicView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.apply_pic);
+            ImageLoader.loadImage(this, applyPicView, OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain + saveParams.apply_pic);
         }
         if (!StringUtil.isEmptyOrNull(saveParams.owner_name) && ownerNameEdit != null) {
             ownerNameEdit.setText(saveParams.owner_name);
@@ -427,7 +427,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
         if (applyHelper == null) {
             applyHelper = new IdentityPresenter(getApplication());
         }
-        applyHelper.applyCompany(this, saveParams);
+        applyHelper.submitCompany(this, saveParams);
     }
 
     /**
@@ -440,12 +440,12 @@ public class QiYeAuthActivity extends BaseTitleActivity {
         if (clauseStatusView.isSelected()) {
             return true;
         }
-        showTip(getResources().getString(R.string.Login_txt_agree_tip));
+        showToast(getResources().getString(R.string.Login_txt_agree_tip));
         return false;
     }
 
     /**
-     * Does nothing until codeHelper exists, which initAfterView ensures.
+     * Does nothing until codeHelper exists, which initViews ensures.
      */
     private void sendVerifyCode() {
         if (codeHelper == null) {
@@ -496,7 +496,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
     /**
      * Opens the picker with no preselected pictures and result code 2.
      */
-    private void openMultiPicker(int maxCount) {
+    final void openMultiPicker(int maxCount) {
         Intent intent = new Intent(this, MultiImagePickActivity.class);
         intent.putExtra("COUNT", maxCount);
         intent.putExtra("PICS", new ArrayList<String>());
@@ -520,7 +520,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
             return;
         }
         currentPicPath = photoDataItemList.get(0).path;
-        ImageLoader.loadPath((Object) this, currentPicView, photoDataItemList.get(0).path);
+        ImageLoader.loadImage((Object) this, currentPicView, photoDataItemList.get(0).path);
         currentPicName = getFileSuffix(currentPicPath);
         uploadFile(currentPicPath, currentPicName);
     }
@@ -561,7 +561,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
      */
     private void loadPicFromPath() {
         currentPicPath = picPath;
-        ImageLoader.loadPath((Object) this, currentPicView, currentPicPath);
+        ImageLoader.loadImage((Object) this, currentPicView, currentPicPath);
         currentPicName = getFileSuffix(currentPicPath);
         uploadFile(currentPicPath, currentPicName);
     }
@@ -684,13 +684,13 @@ public class QiYeAuthActivity extends BaseTitleActivity {
         if (applyHelper == null) {
             applyHelper = new IdentityPresenter(getApplication());
         }
-        applyHelper.requestPicOcr(this, path);
+        applyHelper.readOcrPic(this, path);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveFileResult(RemoveFileOssData_lib result) {
-        LogUtil.print("chai...remove..." + result.tempname);
+        LogUtil.log("chai...remove..." + result.tempname);
         if (result.tempname.equals(licenseTempName)) {
 
         } else if (result.tempname.equals(applyPicTempName)) {
@@ -773,10 +773,10 @@ public class QiYeAuthActivity extends BaseTitleActivity {
     public void onCodeStatus(CodeStatusData data) {
         switch (data.status) {
             case 0:
-                showTip(getResources().getString(R.string.Regist_tip_mobile));
+                showToast(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 1:
-                showTip(getResources().getString(R.string.Regist_tip_codeok));
+                showToast(getResources().getString(R.string.Regist_tip_codeok));
                 break;
             case 2:
                 sendCodeText.setText(data.time);
@@ -785,13 +785,13 @@ public class QiYeAuthActivity extends BaseTitleActivity {
                 sendCodeText.setText(getResources().getString(R.string.Regist_txt_getcode));
                 break;
             case 4:
-                showLoading();
+                showProgress();
                 break;
             case 5:
-                showError(data.msg);
+                showToast(data.msg);
                 break;
             case 6:
-                hideLoading();
+                dismissProgress();
                 break;
 
         }

@@ -33,7 +33,7 @@ public class QiYeAuthDataActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_qiye_auth_data);
     }
 
@@ -47,7 +47,7 @@ public class QiYeAuthDataActivity extends BaseTitleActivity {
         if (dataLoader==null){
             dataLoader = new IdentityPresenter(getApplication());
         }
-        dataLoader.loadQiYeAuthData(this);
+        dataLoader.requestCompanyInfo(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public class QiYeAuthDataActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backIcon = (ImageView) findViewById(R.id.iv_back);
         companyNameView = (TextView) findViewById(R.id.tv_company_name);
         timeView = (TextView) findViewById(R.id.tv_time);
@@ -71,13 +71,13 @@ public class QiYeAuthDataActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backIcon.setOnClickListener(this);
     }
 

@@ -19,7 +19,7 @@ public class UploadQiYeSuccessActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upload_qiye_success);
     }
 
@@ -29,7 +29,7 @@ public class UploadQiYeSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
 
         backIcon = (ImageView) findViewById(R.id.iv_back);
         leftView = (TextView) findViewById(R.id.tv_left);
@@ -37,8 +37,8 @@ public class UploadQiYeSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backIcon.setOnClickListener(this);
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);

@@ -192,8 +192,8 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     }
 
     @Override
-    protected void afterFindView(Bundle savedInstanceState) {
-        super.afterFindView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (clauseText != null) {
             // setFlags replaces the paint's whole flag set with the underline flag rather than
             // adding to it.
@@ -215,13 +215,13 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);
     }
 
     @Override
-    protected void initViewListener(Bundle savedInstanceState) {
-        super.initViewListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (registText != null) {
             registText.setOnClickListener(this);
         }
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
             if (codeSender == null) {
                 codeSender = new VerifyCodeSender(getApplication());
             }
-            codeSender.init();
+            codeSender.restartCountdown();
         }
 
         startExecutor();
@@ -342,8 +342,8 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         toastMessage = intent.getStringExtra("toast");
     }
 
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 break;
             case R.id.mobileLL:
                 if (checkAgreement()) {
-                    ActivityRouter.getRouter("MOBILELOGINACTIVITY").open(this, null);
+                    ActivityRouter.of("MOBILELOGINACTIVITY").start(this, null);
                 }
                 break;
             // Toggles the agreement tick that checkAgreement reads.
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 }
                 break;
             case R.id.tv_forget:
-                ActivityRouter.getRouter("FORGETACTIVITY").open(this, null);
+                ActivityRouter.of("FORGETACTIVITY").start(this, null);
                 break;
             case R.id.googleLL:
                 if (checkAgreement()) {
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 Intent intent1 = new Intent();
                 intent1.putExtra("URL", ApiConfig.baseUrl + "iumobile_demo/apis/help_page.php?id=4&type=new");
                 intent1.putExtra("TITLE", getResources().getString(R.string.Login_txt_agree_2));
-                ActivityRouter.getRouter("WEBACTIVITY").open(this, intent1);
+                ActivityRouter.of("WEBACTIVITY").start(this, intent1);
                 break;
             case R.id.tv_clause1:
                 openTermsPage();
@@ -469,14 +469,14 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 break;
             case R.id.tv_adv:
                 if (advItem != null && advHelper != null) {
-                    advHelper.clickAdv(this, advItem);
+                    advHelper.onAdvClick(this, advItem);
                 }
                 break;
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_regist:
-                ActivityRouter.getRouter("REGISTACTIVITY").open(this, null);
+                ActivityRouter.of("REGISTACTIVITY").start(this, null);
                 break;
             // INVISIBLE, not GONE, keeps the hidden form's space, so the layout does not jump when
             // switching.
@@ -536,7 +536,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
             return true;
         }
 
-        showToastShort(getResources().getString(R.string.Login_txt_agree_tip));
+        showToast(getResources().getString(R.string.Login_txt_agree_tip));
         return false;
     }
 
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
         String flavTiao1 = getResources().getString(R.string.flav_tiaokuan_1);
         intent.putExtra("URL", UrlBuilder.appendPath(ApiConfig.baseUrl, flavTiao1));
         intent.putExtra("TITLE", getResources().getString(R.string.Login_txt_agree_3));
-        ActivityRouter.getRouter("WEBACTIVITY").open(this, intent);
+        ActivityRouter.of("WEBACTIVITY").start(this, intent);
     }
 
     final void openAgreementPage() {
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
         String flavTiao2 = getResources().getString(R.string.flav_tiaokuan_2);
         intent1.putExtra("URL", UrlBuilder.appendPath(ApiConfig.baseUrl, flavTiao2));
         intent1.putExtra("TITLE", getResources().getString(R.string.Login_txt_agree_4));
-        ActivityRouter.getRouter("WEBACTIVITY").open(this, intent1);
+        ActivityRouter.of("WEBACTIVITY").start(this, intent1);
     }
 
     /**
@@ -596,11 +596,11 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 break;
             case 1:
                 dismissProgress();
-                showApiError();
+                showParseException();
                 break;
             case 3:
                 dismissProgress();
-                showErrorMessage(data.msg);
+                showToast(data.msg);
                 break;
             case 4:
                 if (data.isRegist) {
@@ -609,10 +609,10 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 dismissProgress();
                 break;
             case 5:
-                showToastShort(getResources().getString(R.string.Login_tip_account));
+                showToast(getResources().getString(R.string.Login_tip_account));
                 break;
             case 6:
-                showToastShort(getResources().getString(R.string.Login_tip_password));
+                showToast(getResources().getString(R.string.Login_tip_password));
 
                 break;
             // Status 7 carries the Ali auth string requested through requestAliLogin in onClick
@@ -638,7 +638,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
         // login.
         boolean checkGender = getResources().getBoolean(R.bool.flav_login_check_gender);
         if (checkGender && !UserCache.getInstance().getCache().hasGender()) {
-            ActivityRouter.getRouter("REGISTEDITACTIVITY").open(this, null);
+            ActivityRouter.of("REGISTEDITACTIVITY").start(this, null);
             return;
         }
         loginHandled = true;
@@ -684,29 +684,29 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 break;
             case 1:
                 dismissProgress();
-                showApiError();
+                showParseException();
                 break;
             case 3:
                 dismissProgress();
-                showErrorMessage(data.msg);
+                showToast(data.msg);
                 break;
             case 4:
                 App.getApp().getAppState().registed = true;
                 dismissProgress();
-                ActivityRouter.getRouter("REGISTEDITACTIVITY").open(this, null);
+                ActivityRouter.of("REGISTEDITACTIVITY").start(this, null);
                 break;
             case 5:
-                showToastShort(getResources().getString(R.string.Regist_tip_mobile));
+                showToast(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 6:
-                showToastShort(getResources().getString(R.string.Regist_tip_pwdconfirm));
+                showToast(getResources().getString(R.string.Regist_tip_pwdconfirm));
                 break;
             case 7:
-                showToastShort(getResources().getString(R.string.Regist_tip_code));
+                showToast(getResources().getString(R.string.Regist_tip_code));
 
                 break;
             case 8:
-                showToastShort(getResources().getString(R.string.Regist_tip_pwd));
+                showToast(getResources().getString(R.string.Regist_tip_pwd));
 
                 break;
         }
@@ -980,7 +980,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
         EventBus.getDefault().unregister(this);
 
         if (codeSender != null) {
-            codeSender.release();
+            codeSender.stopCountdown();
         }
         super.onDestroy();
     }
@@ -1004,7 +1004,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // Set before super.onCreate because initViewListener reads this flag when deciding whether
+        // Set before super.onCreate because initListeners reads this flag when deciding whether
         // to attach the first-video listeners.
         showFirstVideo = SaveCache.getShowFgVideo(getApplication());
         super.onCreate(savedInstanceState);
@@ -1051,7 +1051,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
 
     /**
      * When the saved preference turns the first video off, the view is hidden and never prepared.
-     * Its listeners were also skipped in initViewListener.
+     * Its listeners were also skipped in initListeners.
      */
     private void initFirstVideo() {
         if (firstVideoView == null) {
@@ -1095,7 +1095,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     protected void onStop() {
         super.onStop();
         // Any time the screen leaves the foreground, delayed code events are kept from opening the
-        // code page. onPageReturn or a new send tap clears this.
+        // code page. afterOnResume or a new send tap clears this.
         phoneCodeOpened = true;
     }
 
@@ -1106,8 +1106,8 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     }
 
     @Override
-    protected void onPageReturn() {
-        super.onPageReturn();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // Coming back to this page allows the code page to be opened again.
         phoneCodeOpened = false;
     }
@@ -1143,11 +1143,11 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     private boolean validateRegistInput() {
         // Empty mobile is reported before empty code. A missing field view counts as filled.
         if (registMobileEdit != null && StringUtil.isEmptyOrNull(registMobileEdit.getText().toString())) {
-            showToastRes(R.string.Regist_txt_mobile);
+            showToast(R.string.Regist_txt_mobile);
             return false;
         }
         if (codeEdit != null && StringUtil.isEmptyOrNull(codeEdit.getText().toString())) {
-            showToastRes(R.string.Regist_txt_code);
+            showToast(R.string.Regist_txt_code);
             return false;
         }
         return true;
@@ -1184,10 +1184,10 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
         }
         switch (data.status) {
             case 0:
-                showToastShort(getResources().getString(R.string.Regist_tip_mobile));
+                showToast(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 1:
-                showToastShort(getResources().getString(R.string.Regist_tip_codeok));
+                showToast(getResources().getString(R.string.Regist_tip_codeok));
                 openPhoneCodePage();
                 break;
             case 2:
@@ -1198,10 +1198,10 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
                 }
                 break;
             case 4:
-                showApiError();
+                showParseException();
                 break;
             case 5:
-                showErrorMessage(data.msg);
+                showToast(data.msg);
                 break;
             case 6:
                 showNetException();

@@ -136,7 +136,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
     }
 
     // 给各个tab和加号按钮设置点击事件
-    public void initClickListeners() {
+    public void setClickListeners() {
         tabLayoutA.setOnClickListener(this);
         tabLayoutB.setOnClickListener(this);
         tabLayoutC.setOnClickListener(this);
@@ -210,30 +210,30 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.aLL:
-                ActivityRouter.get("MAINAACTIVITY").start(activity, intent);
+                ActivityRouter.of("MAINAACTIVITY").start(activity, intent);
                 break;
             case R.id.bLL:
                 if (selectedTab == 1) {
                     return;
                 }
-                ActivityRouter.get("MAINBACTIVITY").start(activity, intent);
+                ActivityRouter.of("MAINBACTIVITY").start(activity, intent);
                 break;
             case R.id.cLL:
             case R.id.lot_chanye:
-                ActivityRouter.get("MAINCACTIVITY").start(activity, intent);
+                ActivityRouter.of("MAINCACTIVITY").start(activity, intent);
                 break;
             case R.id.dLL:
-                ActivityRouter.get("MAINDACTIVITY").start(activity, intent);
+                ActivityRouter.of("MAINDACTIVITY").start(activity, intent);
                 break;
             case R.id.eLL:
-                ActivityRouter.get("MAINEACTIVITY").start(activity, intent);
+                ActivityRouter.of("MAINEACTIVITY").start(activity, intent);
                 break;
             case R.id.iv_plus:
                 if (intent == null) {
                     intent = new Intent();
                 }
                 intent.putExtra("STARTSHOWNOW", false);
-                ActivityRouter.get("PLUSFUNCTIONACTIVITY").start(activity, intent);
+                ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.iv_plus_live:
@@ -241,14 +241,14 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
                     intent = new Intent();
                 }
                 intent.putExtra("STARTSHOWNOW", true);
-                ActivityRouter.get("PLUSFUNCTIONACTIVITY").start(activity, intent);
+                ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.iv_plus_more:
                 if (intent == null) {
                     intent = new Intent();
                 }
-                ActivityRouter.get("BTMMOREPLUSACTIVITY").start(activity, intent);
+                ActivityRouter.of("BTMMOREPLUSACTIVITY").start(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             default:
@@ -274,23 +274,23 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public void init(Application application, Activity activity) {
+    public void initIcons(Application application, Activity activity) {
         this.activity = activity;
 
-        iconAOn = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_a_on);
-        iconANo = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_a_no);
-        iconBOn = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_b_on);
-        iconBNo = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_b_no);
-        iconCOn = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_c_on);
-        iconCNo = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_c_no);
-        iconDOn = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_d_on);
-        iconDNo = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_d_no);
+        iconAOn = BitmapLoader.getInstance().getBitmap(R.drawable.main_a_on);
+        iconANo = BitmapLoader.getInstance().getBitmap(R.drawable.main_a_no);
+        iconBOn = BitmapLoader.getInstance().getBitmap(R.drawable.main_b_on);
+        iconBNo = BitmapLoader.getInstance().getBitmap(R.drawable.main_b_no);
+        iconCOn = BitmapLoader.getInstance().getBitmap(R.drawable.main_c_on);
+        iconCNo = BitmapLoader.getInstance().getBitmap(R.drawable.main_c_no);
+        iconDOn = BitmapLoader.getInstance().getBitmap(R.drawable.main_d_on);
+        iconDNo = BitmapLoader.getInstance().getBitmap(R.drawable.main_d_no);
         if (tabLayoutE != null) {
-            iconEOn = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_e_on);
-            iconENo = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_e_no);
+            iconEOn = BitmapLoader.getInstance().getBitmap(R.drawable.main_e_on);
+            iconENo = BitmapLoader.getInstance().getBitmap(R.drawable.main_e_no);
         }
 
-        iconStart = BitmapLoader.getInstance(application).getBitmap(R.drawable.main_start);
+        iconStart = BitmapLoader.getInstance().getBitmap(R.drawable.main_start);
 
         tabIconA.setImageBitmap(iconANo);
         tabIconB.setImageBitmap(iconBNo);
@@ -337,7 +337,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
         int iconSize = screenW * 40 / 750;
         int textSize = screenW * 22 / 750 + 1;
 
-        LogUtil.debug("bottom...size......" + screenW + iconSize + "..." + textSize);
+        LogUtil.log("bottom...size......" + screenW + iconSize + "..." + textSize);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.width = iconSize;

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.message.chat;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.AudioRoomLauncher;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.user.NotifyUserData;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
 import com.bratetix.commonbase.fragment.FragmentSwitcher;
@@ -51,9 +52,17 @@ public class ChatActivity extends BaseTitleActivity {
     private TextView balanceText;
     private LinearLayout balanceLayout;
 
+    /**
+     * Points an intent that carries the chat extras (USERID, NICKNAME, CHATGROUPTYPE) at this
+     * screen.
+     */
+    public static void prepareIntent(Context context, Intent intent) {
+        intent.setClass(context, ChatActivity.class);
+    }
+
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         userId = intent.getStringExtra("USERID");
         nickname = intent.getStringExtra("NICKNAME");
         // A missing extra gives chat group type 0.
@@ -61,7 +70,7 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         parentLayout = findViewById(R.id.parentLL);
         sendGiftButton = findViewById(R.id.iv_sendgift);
         giftRoomView = findViewById(R.id.roomgiftRL);
@@ -75,8 +84,8 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         // The id is compared as a string, so null or other ids keep the button visible.
         if ("2".equals(userId)) {// hide the private session entry for user id "2"
@@ -93,13 +102,13 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_chat);
     }
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (sendGiftButton != null) {
             sendGiftButton.setOnClickListener(this);
         }
@@ -147,7 +156,7 @@ public class ChatActivity extends BaseTitleActivity {
                 Intent it = new Intent();
                 it.putExtra("USERID", userId);
                 it.putExtra("ISFROMCHAT", true);
-                ActivityRouter.get("USERINFOACTIVITY").start(this, it);
+                ActivityRouter.of("USERINFOACTIVITY").start(this, it);
                 break;
             case R.id.iv_sendgift:
                 // Ignores taps until afterOnCreate has created the fragment.
@@ -170,7 +179,7 @@ public class ChatActivity extends BaseTitleActivity {
                 WatchLiveActivity.start(this, it);
                 break;
             case R.id.ll_balance:
-                ActivityRouter.get("BALANCEACTIVITY").start(this, null);
+                ActivityRouter.of("BALANCEACTIVITY").start(this, null);
                 break;
         }
     }
@@ -211,8 +220,8 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onActivityResume() {
-        super.onActivityResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         if (giftView != null) {
             giftView.resume();
         }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.module.dynamic.dialog.ConfirmDialog;
+import com.bratetix.commonapp.widget.dialog.ConfirmDialog;
 import com.bratetix.commonapp.module.message.dialog.ClearChatDialog;
 import com.bratetix.commonapp.module.user.UserActionHelper;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.widget.view.live.GenderView;
 import com.bratetix.commonapp.widget.view.number.NumTextView;
@@ -132,11 +132,11 @@ public class ChatSettingActivity extends BaseTitleActivity {
     public void checkUser(View v) {
         Intent it = new Intent();
         it.putExtra("USERID", userId);
-        ActivityRouter.get("USERINFOACTIVITY").start(this, it);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, it);
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = findViewById(R.id.iv_back);
         clearButton = findViewById(R.id.ll_clear_chat_history);
         reportButton = findViewById(R.id.ll_chat_report);
@@ -150,13 +150,13 @@ public class ChatSettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_chat_setting);
     }
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         reportButton.setOnClickListener(this);
@@ -180,8 +180,8 @@ public class ChatSettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         userId = intent.getStringExtra("USERID");
         user = (User) intent.getSerializableExtra("USERINFO");
     }

@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.message.chat;
 
-import com.bratetix.commonapp.module.dynamic.dialog.ConfirmDialog;
+import com.bratetix.commonapp.widget.dialog.ConfirmDialog;
 import com.bratetix.commonapp.module.user.UserActionHelper;
 
 /**

@@ -34,8 +34,8 @@ public class RoomChatActivity extends BaseTransActivity {
     private int chatGroupType;
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         userId = intent.getStringExtra("USERID");
         nickname = intent.getStringExtra("NICKNAME");
         // A missing extra gives chat group type 0.
@@ -43,20 +43,20 @@ public class RoomChatActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void onFindView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         realLayout = findViewById(R.id.realLL);
         parentLayout = findViewById(R.id.parentRL);
     }
 
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_roomchat);
     }
 
     @Override
-    protected void onSetListener(Bundle savedInstanceState) {
-        super.onSetListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         parentLayout.setOnClickListener(this);
     }
 

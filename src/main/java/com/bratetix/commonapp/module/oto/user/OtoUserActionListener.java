@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.oto.user;
 
-import com.bratetix.commonapp.module.user.action.UserActionDialog;
+import com.bratetix.commonapp.module.user.dialog.UserActionDialog;
 
 /**
  * Both actions apply to whichever user the activity is currently showing.

@@ -55,8 +55,8 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
      * prepared.
      */
     @Override
-    protected void onActivityResume() {
-        super.onActivityResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         if (videoVoiceSwitch.isVideoMode()) {
             startVideo();
         }
@@ -257,8 +257,8 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
     private ImageView coverVoiceView;
 
     @Override
-    protected void afterFindViews(Bundle savedInstanceState) {
-        super.afterFindViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
             ImageLoader.loadImage(this, coverView, ApiConfig.getImageUrl(coverUrl));
             ImageLoader.loadImage(this, coverVoiceView, ApiConfig.getImageUrl(coverUrl));
@@ -273,7 +273,7 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vtimeotouserinfo);
     }
 
@@ -307,18 +307,18 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
                     return;
                 }
                 if (userId.equals(UserCache.getInstance().getCache().userid)) {
-                    showTip(getResources().getString(R.string.private_self_tip));
+                    showToast(getResources().getString(R.string.private_self_tip));
                     return;
                 }
                 Intent chatintent = new Intent();
                 chatintent.putExtra("USERID", userId);
-                ActivityRouter.route("CHATACTIVITY").navigate(this, chatintent);
+                ActivityRouter.of("CHATACTIVITY").start(this, chatintent);
                 break;
             case R.id.avatarView_top:
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
                 intent.putExtra("USERINFO", user);
-                ActivityRouter.route("USERINFOACTIVITY").navigate(this, intent);
+                ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
                 break;
             // The call is blocked for yourself, and also when the cached balance is below the
             // price.
@@ -327,7 +327,7 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
                     return;
                 }
                 if (userId.equals(UserCache.getInstance().getCache().userid)) {
-                    showTip(getResources().getString(R.string.OTO_tip_7));
+                    showToast(getResources().getString(R.string.OTO_tip_7));
                     return;
                 }
                 try {
@@ -336,11 +336,11 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
                     long selfbalance = Long.parseLong(UserCache.getInstance().getCache().balance);
                     long needbalance = Long.parseLong(price);
                     if (selfbalance < needbalance) {
-                        showNotice(getResources().getString(R.string.OTO_tip_6));
+                        showToast(getResources().getString(R.string.OTO_tip_6));
                         return;
                     }
                 } catch (NumberFormatException e) {
-                    showNotice(getResources().getString(R.string.OTO_tip_6));
+                    showToast(getResources().getString(R.string.OTO_tip_6));
                     return;
                 }
                 Intent intent1 = new Intent();
@@ -369,7 +369,7 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Without a user id nothing can be requested, and later code calls userId.equals, so the
         // screen closes at once.
         if (StringUtil.isEmptyOrNull(userId)) {

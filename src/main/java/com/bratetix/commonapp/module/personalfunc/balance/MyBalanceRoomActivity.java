@@ -12,13 +12,13 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.router.activity.ActivityNavigator;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.module.common.adapter.EmptyData;
 import com.bratetix.commonapp.module.common.adapter.EmptyDataAdapter;
 import com.bratetix.commonapp.module.personalfunc.balance.adapter.BalanceItemAdapter;
 import com.bratetix.commonapp.module.personalfunc.balance.adapter.BalanceSelectListener;
 import com.bratetix.commonapp.module.user.NotifyUserData;
-import com.bratetix.commonapp.module.user.UserDataUpdater;
+import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.pojo.balance.BalanceItem;
 import com.bratetix.commonapp.widget.activity.pay.ChargePayInfo;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -52,7 +52,7 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
     private ArrayList<BalanceItem> balanceItems;
     private BalanceItemAdapter balanceAdapter;
     private UserCache userCache;
-    private BalanceLoader balanceLoader;
+    private BalanceHelper balanceLoader;
     private BalanceListData balanceListData;
     private boolean payFromGame;
     private int defaultIndex;
@@ -67,8 +67,8 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         title = intent.getStringExtra("TITLE");
         payFromGame = intent.getBooleanExtra("PAY_FROM_GAME", false);
         defaultIndex = intent.getIntExtra("BALANCE_DEFAULT_INDEX", 0);
@@ -85,11 +85,11 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
     }
 
     @Override
-    protected void onActivityResume() {
-        super.onActivityResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // User info is refreshed on every resume. onUserInfoChanged then updates the balance text
         // when a NotifyUserData event arrives.
-        UserDataUpdater.refreshUserInfo();
+        new UserActionHelper(getApplication()).loadUserList();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         // The back view is required by this layout. The confirm view is optional and null-checked.
         backView.setOnClickListener(this);
         if (confirmView != null) {
@@ -142,7 +142,7 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
             break;
             case R.id.iv_bill:
             case R.id.tv_bill: {
-                ActivityNavigator.of("BALANCERECORDACTIVITY").start(this, null);
+                ActivityRouter.of("BALANCERECORDACTIVITY").start(this, null);
             }
             break;
             case R.id.tv_confirm: {
@@ -215,7 +215,7 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
             intent.putExtra("CHARGEPAYINFO", buildChargeInfo(selected));
             intent.putExtra("ISCANPAYNOW", false);
             intent.putExtra("CHOOSEPAYTYPE", 1);
-            ActivityNavigator.of("PAYCHOOSEACTIVITY").start(this, intent);
+            ActivityRouter.of("PAYCHOOSEACTIVITY").start(this, intent);
         }
     }
 
@@ -240,8 +240,8 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
         emptyData = new ArrayList<>();
         emptyData.add(new EmptyData());
         emptyAdapter = new EmptyDataAdapter(this, emptyData);
-        emptyAdapter.setEmptyType(37);
-        emptyAdapter.bindRecyclerView(recyclerView);
+        emptyAdapter.setListType(37);
+        emptyAdapter.setRecyclerView(recyclerView);
 
         balanceItems = new ArrayList<>();
         balanceAdapter = new BalanceItemAdapter(this, balanceItems);
@@ -281,9 +281,9 @@ public class MyBalanceRoomActivity extends BaseTitleActivity implements ViewPage
     private void loadBalance() {
         // The loader is created once and reused for later queries.
         if (balanceLoader == null) {
-            balanceLoader = new BalanceLoader(getApplication());
+            balanceLoader = new BalanceHelper(getApplication());
         }
-        balanceLoader.queryBalance();
+        balanceLoader.loadBalance();
     }
 
     private void showBalance() {

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
-import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
@@ -112,7 +112,7 @@ public class FanGroupAdapter extends BaseRecyclerAdapter<FanGroupViewHolder, Fan
             holder.itemView.setPadding(itemSpace + itemSpaceExtra, itemSpace, itemSpaceExtra + itemSpace, itemSpace);
 
 
-            ImageLoader.loadAvatar(getContext(),holder.avatarView, ApiConfig.getImageUrl(item.avatar));
+            ImageLoader.loadImage(getContext(),holder.avatarView, ApiConfig.getImageUrl(item.avatar));
             holder.nameView.setText(item.name);
             holder.genderView.setGender(item.gender);
             holder.applyWallView.setData(item.apply_wall);
@@ -164,7 +164,7 @@ public class FanGroupAdapter extends BaseRecyclerAdapter<FanGroupViewHolder, Fan
                 // setActivity must be called first, because activity is passed directly to the
                 // router.
                 ActivityRouter.of("KAISHOUHUACTIVITY")
-                        .startActivity(activity, intent);
+                        .start(activity, intent);
             }
         }
     }

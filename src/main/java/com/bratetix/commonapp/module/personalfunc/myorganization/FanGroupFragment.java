@@ -37,8 +37,8 @@ public class FanGroupFragment extends BaseCommonActivity {
     private MyOrganizationPresenter presenter;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
-        setLayoutRes(R.layout.fragment_my_fan_group);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_my_fan_group);
     }
 
 

@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.personalfunc.myorganization;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Result of loadFanGroupList. A network failure and an unusable response both dispatch null, so
  * subscribers cannot tell them apart.
  */
-class FanGroupListCallback extends HttpCallback {
+class FanGroupListCallback extends SimpleCallback {
     final MyOrganizationPresenter presenter;
 
     FanGroupListCallback(MyOrganizationPresenter myOrganizationPresenter) {

@@ -31,8 +31,8 @@ public class GuildFragment extends BaseCommonActivity {
     private MyOrganizationPresenter presenter;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
-        setLayoutRes(R.layout.fragment_my_guild);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_my_guild);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the loadMyGuild response. Every outcome, including failure and parse errors, posts
  * presenter.myGuild on the EventBus.
  */
-class MyGuildCallback extends HttpCallback {
+class MyGuildCallback extends SimpleCallback {
     final MyOrganizationPresenter presenter;
 
     MyGuildCallback(MyOrganizationPresenter myOrganizationPresenter) {

@@ -14,7 +14,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.pojo.myorganization.OrganizationTopItem;
-import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
@@ -84,7 +84,7 @@ public class MyOrganizationActivity extends BaseRouterActivity implements ViewPa
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_organization);
     }
 
@@ -92,7 +92,7 @@ public class MyOrganizationActivity extends BaseRouterActivity implements ViewPa
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
-        banner.a(this);
+        banner.setOnPageChangeListener(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyOrganizationActivity extends BaseRouterActivity implements ViewPa
         }
 
         pagerAdapter = new MyOrganizationPagerAdapter(MyOrganizationActivity.this, getSupportFragmentManager(), mFragments);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
 
         // A limit equal to the page count keeps every page alive, so switching tabs never
         // recreates a fragment or reloads its data.
@@ -247,7 +247,7 @@ public class MyOrganizationActivity extends BaseRouterActivity implements ViewPa
         String url = UrlBuilder.appendPath(ApiConfig.baseUrl, path);
         intent.putExtra("URL", url);
         ActivityRouter.of("WEBACTIVITY")
-                .startActivity(this, intent);
+                .start(this, intent);
     }
 
     private class MyOrganizationPagerAdapter extends FragmentPagerAdapterBase<BaseCommonActivity> {

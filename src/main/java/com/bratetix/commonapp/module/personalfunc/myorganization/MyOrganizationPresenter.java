@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.router.ToastHelper;
 import com.bratetix.commonapp.util.HttpUtil;
@@ -70,7 +70,7 @@ public class MyOrganizationPresenter extends ToastHelper {
         Intent intent = new Intent();
         intent.putExtra("USERID", user.id);
         intent.putExtra("THISCOVER", user.live_banner);
-        ActivityRouter.build("USERINFOACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 
     /**
@@ -97,8 +97,8 @@ public class MyOrganizationPresenter extends ToastHelper {
         FanGroupListEvent fanGroupListEvent = this.fanGroupEvent;
         fanGroupListEvent.hashCode = this.listHash;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
-        requestParams.put("page", String.valueOf(i));
-        requestParams.put("num", String.valueOf(i2));
+        requestParams.add("page", String.valueOf(i));
+        requestParams.add("num", String.valueOf(i2));
         postRequest(ApiConfig.baseUrl + "v5/guard/myList?", requestParams);
     }
 

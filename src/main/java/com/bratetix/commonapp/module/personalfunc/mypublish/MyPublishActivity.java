@@ -131,7 +131,7 @@ public class MyPublishActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_my_publish);
     }
 

@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.personalfunc.mypublish;
 
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
 /**
@@ -17,6 +17,6 @@ class PersonalVerifyListener extends SubmitTipDialog.SubmitTipCallback {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        ActivityRouter.build("IDENTITYACTIVITY").navigate(this.activity, null);
+        ActivityRouter.of("IDENTITYACTIVITY").start(this.activity, null);
     }
 }

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.task.Task;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
@@ -69,7 +69,7 @@ public class MyTaskActivity extends BaseTitleActivity {
                 case "0":
                     // With status "0", task ids other than 101–104 do nothing.
                     if (this.task.id.equals("101")) {
-                        ActivityRouter.build("EDITINFOACTIVITY").navigate(MyTaskActivity.this, null);
+                        ActivityRouter.of("EDITINFOACTIVITY").start(MyTaskActivity.this, null);
                     } else if (this.task.id.equals("102")) {
                         MyTaskActivity.this.returnToLive();
                     } else if (this.task.id.equals("103")) {
@@ -194,7 +194,7 @@ public class MyTaskActivity extends BaseTitleActivity {
     private void claimTask(String str) {
         showProgress();
         RequestParam requestParams = new HttpUtil.RequestParams();
-        requestParams.put("id", str);
+        requestParams.add("id", str);
         HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/task/ling?", requestParams, new TaskClaimCallback(this));
     }
 
@@ -209,7 +209,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         intent.putExtra("ROOMNUMBER", cache.usernumber);
         intent.putExtra("NICKNAME", cache.nickname);
         intent.putExtra("URL", ApiConfig.baseUrl + "/iumobile/h5/reg.php?u=" + cache.userid + "&attr1=task");
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MyTaskActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_mytask);
     }
 

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.pojo.ResponseResult;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Handles the task claim response. A network failure shows an error and does not reload the list.
  */
-class TaskClaimCallback extends HttpCallback {
+class TaskClaimCallback extends SimpleCallback {
     final MyTaskActivity activity;
 
     TaskClaimCallback(MyTaskActivity myTaskActivity) {
@@ -18,7 +18,7 @@ class TaskClaimCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable th) {
-        this.activity.showNetError();
+        this.activity.showNetException();
         this.activity.dismissProgress();
     }
 
@@ -27,15 +27,15 @@ class TaskClaimCallback extends HttpCallback {
         try {
             ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
-                this.activity.showSuccessMessage(responseResult.getApi_msg());
+                this.activity.showToast(responseResult.getApi_msg());
                 // Reloads the list so statuses and button texts reflect the claim. loadTasks calls
                 // showProgress before dismissProgress below runs.
                 this.activity.loadTasks();
             } else {
-                this.activity.showFailMessage(responseResult.getApi_msg());
+                this.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception unused) {
-            this.activity.showParseError();
+            this.activity.showParseException();
         }
         this.activity.dismissProgress();
     }

@@ -7,7 +7,7 @@ import com.bratetix.commonapp.pojo.task.TaskResponse;
 import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Fills activity.tasks from the task list response and posts taskData to refresh the adapter.
  * Progress is dismissed on every path.
  */
-class TaskListCallback extends HttpCallback {
+class TaskListCallback extends SimpleCallback {
     final MyTaskActivity activity;
 
     TaskListCallback(MyTaskActivity myTaskActivity) {
@@ -25,7 +25,7 @@ class TaskListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable th) {
         this.activity.dismissProgress();
-        this.activity.showNetError();
+        this.activity.showNetException();
     }
 
     @Override
@@ -43,10 +43,10 @@ class TaskListCallback extends HttpCallback {
                 EventBus.getDefault().post(this.activity.taskData);
             } else {
                 // A non-"200" code keeps the previous list and shows the server's message.
-                this.activity.showFailMessage(taskResponse.getApi_msg());
+                this.activity.showToast(taskResponse.getApi_msg());
             }
         } catch (Exception unused) {
-            this.activity.showParseError();
+            this.activity.showParseException();
         }
         this.activity.dismissProgress();
     }

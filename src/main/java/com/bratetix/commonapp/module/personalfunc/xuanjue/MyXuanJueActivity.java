@@ -68,8 +68,8 @@ public class MyXuanJueActivity extends BaseRouterActivity implements ViewPager.O
     }
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // The title is optional. When it is absent or empty, the layout's own title text stays.
         title = intent.getStringExtra("TITLE");
     }
@@ -83,18 +83,18 @@ public class MyXuanJueActivity extends BaseRouterActivity implements ViewPager.O
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_xuan_jue);
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         banner.setOnPageChangeListener(this);
     }
@@ -193,7 +193,7 @@ public class MyXuanJueActivity extends BaseRouterActivity implements ViewPager.O
             mFragments.add(fragment);
         }
         pagerAdapter = new XuanJuePagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPageAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Every page is kept alive, so no fragment is destroyed when moving between distant tabs.
         banner.getViewPager().setOffscreenPageLimit(size);
         banner.setCurrentItem(selectedIndex);

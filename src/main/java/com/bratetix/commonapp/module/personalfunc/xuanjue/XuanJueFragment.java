@@ -51,7 +51,7 @@ public class XuanJueFragment extends BaseCommonActivity {
             xuanJueListManager.setPageType(76);
             this.listManager.setItems(this.dataList);
             this.listManager.setRecyclerView(this.recyclerView);
-            this.listManager.setListener(getReloadListener());
+            this.listManager.setLoadMoreListener(getReloadListener());
             this.listManager.initAdapters();
         }
     }
@@ -119,13 +119,13 @@ public class XuanJueFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void initLayout(Bundle bundle) {
-        setContentView(R.layout.fragment_my_xuan_jue);
+    protected void setLayout(Bundle bundle) {
+        setContentLayout(R.layout.fragment_my_xuan_jue);
     }
 
     @Override
-    protected void bindListeners(Bundle bundle) {
-        super.bindListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         this.pullLayout.setPullListener(new XuanJuePullListener(this));
     }
 
@@ -153,12 +153,12 @@ public class XuanJueFragment extends BaseCommonActivity {
         if (xuanJueListEvent.hashCode != hashCode()) {
             return;
         }
-        this.listManager.loadDataPaged(this.pullLayout, this.dataList, this.loadedCount, 100, 0, xuanJueListEvent.livelist, this.page);
+        this.listManager.onLoadResult(this.pullLayout, this.dataList, this.loadedCount, 100, 0, xuanJueListEvent.livelist, this.page);
     }
 
     @Override
-    protected void setupViews(Bundle bundle) {
-        super.setupViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         PullLayout pullLayout = this.pullLayout;
         // Only the header pull is enabled. Later batches come through the reload listener given to
         // the list manager.

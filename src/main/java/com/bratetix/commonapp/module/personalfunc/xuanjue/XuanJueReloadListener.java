@@ -15,7 +15,7 @@ class XuanJueReloadListener extends LoadMoreListener
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         this.fragment.loadMore();
     }
 }

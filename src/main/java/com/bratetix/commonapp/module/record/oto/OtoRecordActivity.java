@@ -47,7 +47,7 @@ public class OtoRecordActivity extends BaseRouterActivity {
     private LoadMoreListener loadMoreCallback;
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initAdapter();
         reloadLogs();
     }
@@ -106,14 +106,14 @@ public class OtoRecordActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
 
         title = intent.getStringExtra("TITLE");
     }
 
     @Override
-    protected void onFindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         pullLayout = (PullLayout) findViewById(R.id.pullView);
@@ -121,8 +121,8 @@ public class OtoRecordActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (!StringUtil.isEmptyOrNull(title)) {
             titleView.setText(title);
         }
@@ -132,13 +132,13 @@ public class OtoRecordActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_otorecord);
     }
 
     @Override
-    protected void onInitListeners(Bundle savedInstanceState) {
-        super.onInitListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         pullLayout.setPullListener(new OtoRecordPullListener(this));
     }

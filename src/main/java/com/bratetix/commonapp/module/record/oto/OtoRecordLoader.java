@@ -47,12 +47,12 @@ public class OtoRecordLoader {
         }
         this.listData.hashCode = offset;
 
-        RequestParam params = new HttpUtil.Params();
+        RequestParam params = new HttpUtil.RequestParams();
         params.add("page", String.valueOf(pageIndex));
         params.add("num", String.valueOf(pageCount));
 
         // The response is handled by OtoRecordResultCallback, which receives this loader.
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/onetoone/loglist?", params, new OtoRecordResultCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/onetoone/loglist?", params, new OtoRecordResultCallback(this));
 
     }
 

@@ -148,9 +148,9 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
         }
         if (holder.avatarView != null) {
             if (item.isSearchItem) {
-                ImageLoader.loadAvatar(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(item.id, item.update_avatar_time));
+                ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(item.id, item.update_avatar_time));
             } else {
-                ImageLoader.loadAvatar(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(user.id, user.update_avatar_time));
+                ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(user.id, user.update_avatar_time));
             }
             holder.avatarView.setOnClickListener(listener); //头像
         }
@@ -288,7 +288,7 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
                 case R.id.iv_icon:// 头像
                     Intent intent = new Intent();
                     intent.putExtra("USERID", item.getId());
-                    ActivityRouter.getRouter("USERINFOACTIVITY").navigate(RenMaiAdapter.this.activity, intent);
+                    ActivityRouter.of("USERINFOACTIVITY").start(RenMaiAdapter.this.activity, intent);
                     break;
                 case R.id.iv_status:     // 关注、进聊天
                     if (item.isSearchItem) {
@@ -379,7 +379,7 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
                 Intent intent = new Intent();
                 intent.putExtra("USERID", useriid);
                 intent.putExtra("NICKNAME", user.nickname);
-                ActivityRouter.getRouter("CHATACTIVITY").navigate(activity, intent);
+                ActivityRouter.of("CHATACTIVITY").start(activity, intent);
             } else {
                 userFollowHelper.unfollowUserWithResult((BaseActivity) activity, useriid, position);//取消
             }
@@ -403,7 +403,7 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userid);
                 intent.putExtra("NICKNAME", item.nickname);
-                ActivityRouter.getRouter("CHATACTIVITY").navigate(activity, intent);
+                ActivityRouter.of("CHATACTIVITY").start(activity, intent);
             } else {
                 userFollowHelper.unfollowUserWithResult((BaseActivity) activity, userid, position);//取消
             }
@@ -421,6 +421,6 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
         Intent intent = new Intent();
         intent.putExtra("USERID", user.id);
         intent.putExtra("NICKNAME", user.nickname);
-        ActivityRouter.getRouter("CHATACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("CHATACTIVITY").start(activity, intent);
     }
 }

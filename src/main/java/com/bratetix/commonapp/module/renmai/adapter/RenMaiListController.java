@@ -131,7 +131,7 @@ public class RenMaiListController {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setBitmap(this.bitmap);
+            emptyAdapter.setPlaceholder(this.bitmap);
         }
     }
 
@@ -144,7 +144,7 @@ public class RenMaiListController {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setClickListener(headerProvider);
         emptyAdapter.setListType(listType);
-        emptyAdapter.setBitmap(bitmap);
+        emptyAdapter.setPlaceholder(bitmap);
 
         adapter = new RenMaiAdapter(activity, items);
         adapter.setActivity(activity);
@@ -247,7 +247,7 @@ public class RenMaiListController {
 
         }
         if (pullLayout != null) {
-            pullLayout.resetPull();//重置pull
+            pullLayout.finishPull();//重置pull
         }
     }
 }

@@ -201,7 +201,7 @@ public class RenMaiKuTopView extends RelativeLayout {
                 }
                 selectedData.position = position;
                 selectedData.item = item;
-                EventBus.getDefault().c(selectedData);
+                EventBus.getDefault().post(selectedData);
                 selectItem(position);
             }
         }

@@ -76,7 +76,7 @@ public abstract class AnchorActivity extends RoomActivity {
         intent.putExtra("ROOMNUMBER", uc.usernumber);
         intent.putExtra("ROOMPWD", pwd);
         intent.putExtra("SHOWTITLE", roomInfo.showtitle);
-        ActivityRouter.route("PWDSHAREACTIVITY").start(this, intent);
+        ActivityRouter.of("PWDSHAREACTIVITY").start(this, intent);
     }
 
     /**
@@ -106,8 +106,8 @@ public abstract class AnchorActivity extends RoomActivity {
     }
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         readExtras(intent);
 
     }

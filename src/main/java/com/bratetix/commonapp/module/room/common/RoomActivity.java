@@ -149,9 +149,9 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onActivityReady() {
-        super.onActivityReady();
-        MessageHelper.checkUnread();
+    protected void afterOnResume() {
+        super.afterOnResume();
+        MessageHelper.refresh();
     }
 
     /**
@@ -196,8 +196,8 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         roomInfo = (RoomInfo) intent.getSerializableExtra("ROOMINFO");
         roomNumber = intent.getStringExtra("ROOMNUMBER");
         viewerSource = intent.getStringExtra("VIEWERSOURCE");
@@ -336,7 +336,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);//房间号
         intent.putExtra("SHOWTITLE", roomInfo.showtitle);//直播间标题
-        intent.putExtra("SHAREPIC", ApiConfig.getFullUrl(getCoverUrl()));//分享的图片
+        intent.putExtra("SHAREPIC", ApiConfig.getImageUrl(getCoverUrl()));//分享的图片
         intent.putExtra("NICKNAME", roomInfo.nickname);
 
         intent.putExtra("ISAUDIOROOM", isAudioRoom);
@@ -349,7 +349,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
             intent.putExtra("SHARE_ACTIVITY_NAME", 1);
         }
 
-        ActivityRouter.get("SHARECHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
 
@@ -816,7 +816,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     private void showNetworkTipDialog() {
         if (networkTipDialog == null) {
             networkTipDialog = new NetworkTipDialog(this);
-            networkTipDialog.setListener(new NetworkTipListener(this));
+            networkTipDialog.setConfirmListener(new NetworkTipListener(this));
         }
         networkTipDialog.show();
     }

@@ -23,24 +23,24 @@ class EnterRoomCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable error) {
-        activity.postDismissProgress();
-        activity.postNetError();
+        activity.dismissProgress();
+        activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage message, String result) {
-        activity.postDismissProgress();
+        activity.dismissProgress();
         Gson gson = new Gson();
         try {
             RoomInfo roomInfo = gson.fromJson(result, RoomInfo.class);
             if (roomInfo.isMetting()) {
                 activity.enterRoom(roomInfo);
             } else {
-                activity.postToast(R.string.activity_meeting_into_5);
+                activity.showToast(R.string.activity_meeting_into_5);
             }
         } catch (Exception e) {
-            activity.postParseError();
-            HttpUtil.getInstance(activity.getApplication()).reportError(message, result);
+            activity.showParseException();
+            HttpUtil.getInstance(activity.getApplication()).handleParseError(message, result);
         }
     }
 }

@@ -88,7 +88,7 @@ public class MeetingCreateAcitivity extends BaseTitleActivity {
     private boolean checkName() {
         String value = nameEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(value)) {
-            showToastShort(R.string.activity_meeting_create_4);
+            showToast(R.string.activity_meeting_create_4);
             return false;
         }
         return true;
@@ -126,7 +126,7 @@ public class MeetingCreateAcitivity extends BaseTitleActivity {
 
     private void copyCode() {
         StringUtil.copyToClipBoard(this, codeEdit.getText().toString());
-        showToastShort(R.string.activity_meeting_create_9);
+        showToast(R.string.activity_meeting_create_9);
     }
 
     private void invite() {
@@ -227,7 +227,7 @@ public class MeetingCreateAcitivity extends BaseTitleActivity {
             return;
         }
         if (result.isStartError()) {
-            showMessage(result.getErrorMsg(getResources()));
+            showToast(result.getErrorMsg(getResources()));
             finish();
             return;
         }

@@ -91,7 +91,7 @@ public class MeetingIntoAcitivity extends BaseTitleActivity {
     private boolean checkInput() {
         roomPwd = codeEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(roomPwd)) {
-            showToastShort(R.string.activity_meeting_into_3);
+            showToast(R.string.activity_meeting_into_3);
             return false;
         }
         return true;

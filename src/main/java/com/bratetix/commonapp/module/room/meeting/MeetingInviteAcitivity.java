@@ -62,8 +62,8 @@ public class MeetingInviteAcitivity extends BaseTitleActivity {
     private LoadMoreListener refreshCallback;
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         inviterName = intent.getStringExtra("NAME");
         inviteCode = intent.getStringExtra("CODE");
     }
@@ -130,7 +130,7 @@ public class MeetingInviteAcitivity extends BaseTitleActivity {
             }
         }
         if (!hasSelected) {
-            showToastShort(R.string.activity_meeting_invite_3);
+            showToast(R.string.activity_meeting_invite_3);
             return false;
         }
         return true;
@@ -238,7 +238,7 @@ public class MeetingInviteAcitivity extends BaseTitleActivity {
             return;
         }
 
-        if (!activityAlive) {
+        if (!isActive) {
             return;
         }
 

@@ -59,7 +59,7 @@ public class TagModeDialog extends BaseDialog implements DialogInterface.OnShowL
 
     public TagModeDialog(@NonNull Context context, boolean useLocalTags, int windowWidth, int windowHeight) {
         super(context, R.style.TransDialog);
-        LogUtil.debug("trans..." + windowWidth + "..." + windowHeight);
+        LogUtil.log("trans..." + windowWidth + "..." + windowHeight);
         this.useLocalTags = useLocalTags;
         this.windowWidth = windowWidth;
         this.windowHeight = windowHeight;

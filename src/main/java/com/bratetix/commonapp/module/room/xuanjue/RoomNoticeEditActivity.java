@@ -52,8 +52,8 @@ public class RoomNoticeEditActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onGetIntent(Intent intent) {
-        super.onGetIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         groupId = intent.getStringExtra("GROUPID");
         // CONTENT pre-fills the editor in initViews.
         content = intent.getStringExtra("CONTENT");
@@ -83,7 +83,7 @@ public class RoomNoticeEditActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_notice_edit);
     }
 

@@ -31,7 +31,7 @@ class RoomNoticeTextWatcher implements TextWatcher {
         Integer maxLength = 500;
 
         if (textLength > 500) {
-            activity.showToastShort(String.format(activity.getString(R.string.et_txt_num_hint), maxLength));
+            activity.showToast(String.format(activity.getString(R.string.et_txt_num_hint), maxLength));
             activity.contentEdit.setText(text.substring(0, 500));
             activity.contentEdit.requestFocus();
             activity.contentEdit.setSelection(500);

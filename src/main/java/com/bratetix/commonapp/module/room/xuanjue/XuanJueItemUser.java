@@ -168,7 +168,7 @@ public class XuanJueItemUser extends ConstraintLayout implements View.OnClickLis
             }
 
             avatarView.setNeedXfer(false);
-            ImageLoader.clearImage(avatarView);
+            ImageLoader.clear(avatarView);
             avatarView.setImageResource(R.drawable.xuanjue_wait);
         }
     }

@@ -14,7 +14,7 @@ import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.router.rank.RankListAdapter;
-import com.bratetix.commonapp.router.rank.RelationLoader;
+import com.bratetix.commonapp.router.relation.RelationLoader;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -118,7 +118,7 @@ public class XuanJueRankActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rank_xuanjue);
     }
 
@@ -230,7 +230,7 @@ public class XuanJueRankActivity extends BaseRouterActivity {
 
                 ImageView imageView = emptyImage;
                 if (imageView != null) {
-                    ImageLoader.loadImage(this, imageView, R.drawable.rank_empty);
+                    ImageLoader.loadDrawable(this, imageView, R.drawable.rank_empty);
                 }
             } else {
                 relativeLayout.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.search.UserListAdapter;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.user.UserProfileNavigator;
+import com.bratetix.commonapp.helper.user.UserProfileNavigator;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 

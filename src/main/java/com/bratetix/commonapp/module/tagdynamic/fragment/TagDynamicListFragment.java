@@ -76,8 +76,8 @@ public class TagDynamicListFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         pullLayout.setPullListener(new DynamicPullListener(this));
     }
 
@@ -161,7 +161,7 @@ public class TagDynamicListFragment extends BaseCommonActivity {
         if (dataLoader == null) {
             return;
         }
-        pageIndex = DynamicActionManager.getNextPage(dynamicItems, PAGE_SIZE);
+        pageIndex = DynamicActionManager.calcOffset(dynamicItems, PAGE_SIZE);
         requestData();
     }
 
@@ -181,11 +181,11 @@ public class TagDynamicListFragment extends BaseCommonActivity {
             dataLoader = new DynamicActionManager(getActivity().getApplication());
         }
         initAdapter();
-        dataLoader.setHashCode(this.hashCode());
+        dataLoader.setRequestTag(this.hashCode());
         if (listType == 82) {
             dataLoader.getDianpingList(pageIndex, PAGE_SIZE, filterType);
         } else {
-            dataLoader.getDynamicList(pageIndex, PAGE_SIZE, tagId);
+            dataLoader.requestList(pageIndex, PAGE_SIZE, tagId);
         }
     }
 

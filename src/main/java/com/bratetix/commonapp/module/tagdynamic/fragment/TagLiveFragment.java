@@ -76,8 +76,8 @@ public class TagLiveFragment extends BaseCommonActivity implements AppBarLayout.
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         appBar.addOnOffsetChangedListener(this);
         pullLayout.setPullListener(new TagLivePullListener(this));
     }
@@ -138,15 +138,15 @@ public class TagLiveFragment extends BaseCommonActivity implements AppBarLayout.
     public void onPause() {
         super.onPause();
         if (banner != null) {
-            banner.pauseBanner();
+            banner.stopTurning();
         }
     }
 
     @Override
-    protected void onStopView() {
-        super.onStopView();
+    protected void onInvisible() {
+        super.onInvisible();
         if (banner != null) {
-            banner.stopBanner();
+            banner.stopTurning();
         }
     }
 
@@ -174,7 +174,7 @@ public class TagLiveFragment extends BaseCommonActivity implements AppBarLayout.
         if (dataLoader == null) {
             return;
         }
-        pageIndex = DynamicActionManager.getNextPage(dynamicItems, PAGE_SIZE);
+        pageIndex = DynamicActionManager.calcOffset(dynamicItems, PAGE_SIZE);
         requestData();
     }
 
@@ -213,14 +213,14 @@ public class TagLiveFragment extends BaseCommonActivity implements AppBarLayout.
         if (dataLoader == null) {
             dataLoader = new DynamicActionManager(getActivity().getApplication());
         }
-        dataLoader.setHashCode(this.hashCode());
-        dataLoader.getTagDynamicList(pageIndex, PAGE_SIZE, tagName);
+        dataLoader.setRequestTag(this.hashCode());
+        dataLoader.requestList(pageIndex, PAGE_SIZE, tagName);
     }
 
     final void reload() {
         // Ads are requested only while the banner has none, so later reloads keep the ads already
         // shown.
-        if (banner != null && !banner.hasAdv()) {
+        if (banner != null && !banner.isAdvLoaded()) {
             initAdvBanner();
         }
         pageIndex = START_PAGE;

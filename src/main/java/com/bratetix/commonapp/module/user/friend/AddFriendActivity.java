@@ -15,7 +15,7 @@ import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.message.contacts.fragment.tuijian.RecommendFragment;
 import com.bratetix.commonapp.module.search.result.SearchRequest;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
-import com.bratetix.commonbase.helper.FragmentSwitcher;
+import com.bratetix.commonbase.fragment.FragmentSwitcher;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.lang.ref.WeakReference;
@@ -53,9 +53,9 @@ public class AddFriendActivity extends BaseTitleActivity {
     private void showRecommendFragment() {
         recommendFragment = new RecommendFragment();
         getSupportFragmentManager()
-                .b()
-                .a(R.id.main_container, recommendFragment)
-                .a();
+                .beginTransaction()
+                .add(R.id.main_container, recommendFragment)
+                .commit();
     }
 
     private FragmentSwitcher fragmentSwitcher;
@@ -78,7 +78,7 @@ public class AddFriendActivity extends BaseTitleActivity {
 
     /**
      * One SearchRequest is reused and only its keyword changes. fragmentSwitcher must already
-     * exist, since it is created in afterInit.
+     * exist, since it is created in afterOnCreate.
      */
     final void doSearch() {
         if (searchRequest == null) {
@@ -91,7 +91,7 @@ public class AddFriendActivity extends BaseTitleActivity {
     ;
 
     public void openContacts() {
-        ActivityRouter.get("CONTACTSACTIVITY").start(this, null);
+        ActivityRouter.of("CONTACTSACTIVITY").start(this, null);
     }
 
     /**
@@ -120,7 +120,7 @@ public class AddFriendActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_friend);
     }
 
@@ -140,7 +140,7 @@ public class AddFriendActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Search results go into R.id.framelayout, while recommendations are added to
         // R.id.main_container.
         fragmentSwitcher = new FragmentSwitcher(this, R.id.framelayout);

@@ -26,7 +26,7 @@ class ContactsPermissionObserver implements Observer<Boolean> {
         if (agree) {
             activity.openContacts();
         } else {
-            activity.showToastShort(R.string.permission_tip_contact);
+            activity.showToast(R.string.permission_tip_contact);
         }
     }
 

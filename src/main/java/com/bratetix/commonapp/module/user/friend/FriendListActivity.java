@@ -25,7 +25,7 @@ import com.bratetix.commonapp.module.user.friend.topview.FriendTopPresenter;
 import com.bratetix.commonapp.module.user.friend.topview.FriendTopView;
 import com.bratetix.commonapp.module.user.friend.topview.ItemSelectData;
 import com.bratetix.commonapp.pojo.user.friend.FriendTopItem;
-import com.bratetix.commonbase.adapter.pager.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 
 import java.lang.ref.WeakReference;
@@ -73,8 +73,8 @@ public class FriendListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         userId = intent.getStringExtra("USERID");
         nickname = intent.getStringExtra("NICKNAME");
         // Defaults to 0. The value -1 gives the combined friend title and later opens the first
@@ -112,7 +112,7 @@ public class FriendListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_friendlist);
     }
 
@@ -169,7 +169,7 @@ public class FriendListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         loadTopView();
     }
 
@@ -207,7 +207,7 @@ public class FriendListActivity extends BaseTitleActivity {
             }
         }
         pagerAdapter = new FriendPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPageAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // The offscreen limit equals the page count, so every page stays alive while swiping. For
         // example, 3 tabs keep all 3 pages built.
         banner.getViewPager().setOffscreenPageLimit(mFragments.size());

@@ -33,8 +33,8 @@ import lib.util.pinyin4j.PinYinUtil;
 
 /**
  * Fetches fan, follow and friend lists. Each load method lazily creates its own data holder, and
- * every holder stays alive afterwards. dispatchResults therefore posts each response to every
- * holder created so far, not only the one that asked.
+ * every holder stays alive afterwards. dispatchResults posts each response to the holder that
+ * asked for it.
  */
 public class FriendListLoader {
     public Application app;
@@ -73,7 +73,7 @@ public class FriendListLoader {
         params.add("num", String.valueOf(pageSize));
         // Friends and select-users share this endpoint; only the holder that receives the result
         // differs.
-        requestList(ApiConfig.baseUrl + "v5/friends?", params);
+        requestList(ApiConfig.baseUrl + "v5/friends?", params, friendListData);
     }
 
     public void loadSelectUsers(int page, int pageSize, String key) {
@@ -85,7 +85,7 @@ public class FriendListLoader {
         params.add("user_id", key);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        requestList(ApiConfig.baseUrl + "v5/friends?", params);
+        requestList(ApiConfig.baseUrl + "v5/friends?", params, selectUserListData);
     }
 
     public void loadFollows(int page, int pageSize, String key, String condition) {
@@ -101,7 +101,7 @@ public class FriendListLoader {
         params.add("user_id", key);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        requestList(ApiConfig.baseUrl + "v5/follows?", params);
+        requestList(ApiConfig.baseUrl + "v5/follows?", params, favListData);
     }
 
     public void loadFanList(int page, int pageSize, String key) {
@@ -121,25 +121,25 @@ public class FriendListLoader {
         params.add("target_id", key);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        requestList(ApiConfig.baseUrl + "v5/fans?", params);
+        requestList(ApiConfig.baseUrl + "v5/fans?", params, fanListData);
     }
 
     /**
-     * All holders receive the same list object. The friend and select-user branches sort it in
-     * place, so lists already posted to fan or follow holders are reordered too.
+     * Only the holder that asked (target) receives the list. The friend and select-user branches
+     * sort it in place.
      */
-    final void dispatchResults(ArrayList<FanFavItem> data) {
-        if (fanListData != null) {
+    final void dispatchResults(ArrayList<FanFavItem> data, Object target) {
+        if (target == fanListData) {
             fanListData.list = data;
             EventBus.getDefault().post(fanListData);
         }
-        if (favListData != null) {
+        if (target == favListData) {
             // The follow list is cached before it is posted.
             cacheList(data);
             favListData.list = data;
             EventBus.getDefault().post(favListData);
         }
-        if (friendListData != null) {
+        if (target == friendListData) {
             if (!ListUtil.isEmptyOrNull(data)) {
                 sortByPinyin(data);
             }
@@ -147,7 +147,7 @@ public class FriendListLoader {
             friendListData.list = data;
             EventBus.getDefault().post(friendListData);
         }
-        if (selectUserListData != null) {
+        if (target == selectUserListData) {
             // Stays null when data is empty or null, so subscribers must handle a null list.
             ArrayList<SelectUser> selectUsers = null;
             if (!ListUtil.isEmptyOrNull(data)) {
@@ -210,16 +210,16 @@ public class FriendListLoader {
         return items.size() % pageSize == 0;
     }
 
-    private void requestList(String url, HttpUtil.RequestParams requestParams) {
-        // The callback holds this loader so the response can be routed back into it.
-        HttpUtil.getInstance(app).get(url, requestParams, new FriendTopCallback(this));
+    private void requestList(String url, HttpUtil.RequestParams requestParams, Object target) {
+        // The callback holds this loader and the asking holder so the response goes back to it.
+        HttpUtil.getInstance(app).request(url, requestParams, new FriendTopCallback(this, target));
     }
 
     /**
      * Returns null when api_code is not "200" or parsing throws. Only the exception path, which
      * includes a null response object, reports through handleError.
      */
-    private ArrayList<FanFavItem> parseResponse(CallMessage callMessage, String result) {
+    ArrayList<FanFavItem> parseResponse(CallMessage callMessage, String result) {
         ArrayList<FanFavItem> list = null;
         try {
             Gson gson = new Gson();
@@ -228,7 +228,7 @@ public class FriendListLoader {
                 list = response.data;
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(app).handleError(callMessage, result);
+            HttpUtil.getInstance(app).handleParseError(callMessage, result);
         }
         return list;
     }
@@ -236,7 +236,7 @@ public class FriendListLoader {
     private void cacheList(ArrayList<FanFavItem> data) {
         // Caching happens only when the flavour flag resource is true. The cache is created once
         // and reused.
-        if (App.getInstance().getResources().getBoolean(R.bool.flav_cache_followlist)) {
+        if (App.getApp().getResources().getBoolean(R.bool.flav_cache_followlist)) {
             if (followCache == null) {
                 followCache = new FollowCache(app);
             }
@@ -268,9 +268,8 @@ public class FriendListLoader {
 
     public static void openUserInfo(Activity fa, FanFavItem fav) {
         Intent intent = new Intent();
-        // The user page receives fav.id under the USERID extra.
-        intent.putExtra("USERID", fav.id);
-        ActivityRouter.build("USERINFOACTIVITY").navigate(fa, intent);
+        intent.putExtra("USERID", fav.getUser().id);
+        ActivityRouter.of("USERINFOACTIVITY").start(fa, intent);
     }
 
     public void loadFollowsFiltered(int pageIndex, int pageSize, String userId, boolean filterYinxiang, boolean onlyFollowing) {
@@ -289,6 +288,6 @@ public class FriendListLoader {
         }
         requestParams.add("page", String.valueOf(pageIndex));
         requestParams.add("num", String.valueOf(pageSize));
-        requestList(ApiConfig.baseUrl + "v5/follows?", requestParams);
+        requestList(ApiConfig.baseUrl + "v5/follows?", requestParams, favListData);
     }
 }

@@ -69,7 +69,7 @@ public class FriendListView {
         // The empty branch has no state check, so the empty adapter is rebound on every update
         // while the list is empty.
         if (ListUtil.isEmptyOrNull(items)) {
-            emptyAdapter.bindRecyclerView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -79,7 +79,7 @@ public class FriendListView {
                 // Changing viewType while already in list state does not swap between the compact
                 // and regular adapters until the state changes.
                 if (state != STATE_GRID) {
-                    gridAdapter.setRecyclerView(recyclerView);
+                    gridAdapter.setAnchorView(recyclerView);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
                 }
@@ -89,9 +89,9 @@ public class FriendListView {
                     // View types 21 and 19 use the compact adapter. It gets no load-more listener
                     // and no loading-more reset.
                     if (viewType == 21 || viewType == 19) {
-                        compactAdapter.setRecyclerView(recyclerView);
+                        compactAdapter.setAnchorView(recyclerView);
                     } else {
-                        fanAdapter.setRecyclerView(recyclerView);
+                        fanAdapter.setAnchorView(recyclerView);
                     }
                     recyclerView.setLayoutManager(linearLayoutManager);
                     if (viewType == 21 || viewType == 19) {
@@ -146,7 +146,7 @@ public class FriendListView {
     public void setBackground(Bitmap background) {
         this.background = background;
         if (emptyAdapter != null) {
-            emptyAdapter.setBackground(background);
+            emptyAdapter.setPlaceholder(background);
         }
     }
 
@@ -157,23 +157,23 @@ public class FriendListView {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyList);
         emptyAdapter.setClickListener(longClickListener);
-        emptyAdapter.setViewType(viewType);
-        emptyAdapter.setBackground(background);
+        emptyAdapter.setListType(viewType);
+        emptyAdapter.setPlaceholder(background);
 
         gridAdapter = new FriendGridAdapter(activity, items);
         gridAdapter.setSpanCount(spanCount);
         gridAdapter.setLoadMoreListener(itemListener);
         gridAdapter.setActivity(activity);
-        gridAdapter.setViewType(viewType);
+        gridAdapter.setListType(viewType);
 
         fanAdapter = new FriendListAdapter(activity, items);
         fanAdapter.setLoadMoreListener(itemListener);
         fanAdapter.setActivity(activity);
-        fanAdapter.setViewType(viewType);
+        fanAdapter.setListType(viewType);
 
         compactAdapter = new FriendIndexAdapter(activity, items);
         compactAdapter.setActivity(activity);
-        compactAdapter.setViewType(viewType);
+        compactAdapter.setChatType(viewType);
 
         gridLayoutManager = new GridLayoutManager(activity, spanCount);
         gridLayoutManager.setSpanSizeLookup(getSpanSizeLookup());
@@ -217,13 +217,13 @@ public class FriendListView {
             }
 
             if (gridMode) {
-                gridAdapter.setLoadingMore(false);
+                gridAdapter.setLoadMoreRequested(false);
                 gridAdapter.notifyDataSetChanged();
             } else {
                 if (viewType == 21 || viewType == 19) {
                     compactAdapter.notifyDataSetChanged();
                 } else {
-                    fanAdapter.setLoadingMore(false);
+                    fanAdapter.setLoadMoreRequested(false);
                     fanAdapter.notifyDataSetChanged();
                 }
             }

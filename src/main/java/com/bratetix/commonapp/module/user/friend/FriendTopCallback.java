@@ -6,19 +6,21 @@ import lib.okhttp.simple.SimpleCallback;
 class FriendTopCallback extends SimpleCallback {
 
     final FriendListLoader holder;
+    final Object target;
 
-    FriendTopCallback(FriendListLoader loadHolder) {
+    FriendTopCallback(FriendListLoader loadHolder, Object target) {
         holder = loadHolder;
+        this.target = target;
     }
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
         // A failure reaches dispatchResults as null, not as parsed data.
-        holder.dispatchResults(null);
+        holder.dispatchResults(null, target);
     }
 
     @Override
-    public void onResult(CallMessage message, String result) {
-        holder.dispatchResults(holder.parseResponse(message, result));
+    public void onSuccess(CallMessage message, String result) {
+        holder.dispatchResults(holder.parseResponse(message, result), target);
     }
 }

@@ -81,7 +81,7 @@ public class UserInfoFragment extends BaseUserFragment {
         if (v.getId() == R.id.ugfitListView) {
             Intent intent = new Intent();
             intent.putExtra("USERID", userId);
-            ActivityRouter.get("USERGIFTLISTACTIVITY").start(getActivity(), intent);
+            ActivityRouter.of("USERGIFTLISTACTIVITY").start(getActivity(), intent);
             return;
         }
     }
@@ -147,7 +147,7 @@ public class UserInfoFragment extends BaseUserFragment {
         // The pull state is reset when the tab is left, so it does not carry over to another tab.
         super.onUnselected();
         if (pullLayout != null) {
-            pullLayout.reset();
+            pullLayout.finishPull();
         }
     }
 

@@ -119,13 +119,13 @@ public class VersionUpdateActivity extends BaseAppUpdateActivity {
     }
 
     @Override
-    protected void readIntent(android.content.Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(android.content.Intent intent) {
+        super.parseIntent(intent);
         updateStatus = (VersionCheckStatus) intent.getSerializableExtra("UPDATESTATUS");
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         contentText = (TextView) findViewById(R.id.tv_update_content);
         downloadButton = (TextView) findViewById(R.id.tv_download);
         browserButton = (TextView) findViewById(R.id.tv_browser);
@@ -143,8 +143,8 @@ public class VersionUpdateActivity extends BaseAppUpdateActivity {
     }
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
-        super.initListener(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         browserButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
 
@@ -153,7 +153,7 @@ public class VersionUpdateActivity extends BaseAppUpdateActivity {
 
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_app_update);
     }
 
@@ -182,7 +182,7 @@ public class VersionUpdateActivity extends BaseAppUpdateActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Without the intent extra there is nothing to show, so the activity closes before any
         // field of updateStatus is read.
         if (updateStatus == null) {

@@ -83,8 +83,8 @@ public class FileScanActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onResumeScan() {
-        super.onResumeScan();
+    protected void afterOnResume() {
+        super.afterOnResume();
         if (!firstLaunch) {
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -105,7 +105,7 @@ public class FileScanActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void bindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backView = (ImageView) findViewById(R.id.iv_back);
         listView = (MyRecyclerView) findViewById(R.id.rv_list);
         pdfTab = (TextView) findViewById(R.id.tv_pdf);
@@ -114,8 +114,8 @@ public class FileScanActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void initTexts(Bundle savedInstanceState) {
-        super.initTexts(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         countText.setText(String.format(getResources().getString(R.string.file_local_scan_num_format), "0"));
     }
 
@@ -125,8 +125,8 @@ public class FileScanActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
         pdfTab.setOnClickListener(this);
         txtTab.setOnClickListener(this);

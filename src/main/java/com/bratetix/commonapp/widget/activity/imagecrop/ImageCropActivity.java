@@ -29,15 +29,15 @@ public class ImageCropActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         picPath = intent.getStringExtra("PICPATH");
         picUri = intent.getParcelableExtra("PICURI");
         cropMode = intent.getIntExtra("TYPE", 0);
     }
 
     @Override
-    protected void bindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backView = (ImageView) findViewById(R.id.iv_back);
         cropView = (CropImageView) findViewById(R.id.iv_src);
         confirmView = (TextView) findViewById(R.id.tv_confirm);
@@ -49,15 +49,15 @@ public class ImageCropActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         confirmView.setOnClickListener(this);
         backView.setOnClickListener(this);
         cropView.setListener(new CropCallback(this));
     }
 
     private void cropAndSave() {
-        final String savePath = DataPaths.CROP_IMAGE_DIR + DateUtil.getCurrentMS() + ".jpg";
+        final String savePath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         showProgress(getResources().getString(R.string.crop_image_progress));
         cropView.startCrop(0.5f, savePath);
     }

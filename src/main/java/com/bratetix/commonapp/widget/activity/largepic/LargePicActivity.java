@@ -87,7 +87,7 @@ public class LargePicActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void parseIntent(Intent intent) {
         startPosition = intent.getIntExtra("POSITION", 0);
         picItems = (ArrayList<PicItem>) intent.getSerializableExtra("LIST");
         picItem = (PicItem) intent.getSerializableExtra("PICPATH");
@@ -133,7 +133,7 @@ public class LargePicActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void bindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backLayout = (RelativeLayout) findViewById(R.id.backRL);
         downloadLayout = (RelativeLayout) findViewById(R.id.downloadRL);
         banner = (ConvenientBanner) findViewById(R.id.cb_photo);
@@ -148,8 +148,8 @@ public class LargePicActivity extends BaseRouterActivity {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backLayout.setOnClickListener(this);
         downloadLayout.setOnClickListener(this);
         reviewOnceLayout.setOnTouchListener(new ReviewTouchListener(this));
@@ -221,7 +221,7 @@ public class LargePicActivity extends BaseRouterActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         PicPagerAdapter adapter = new PicPagerAdapter(this, getSupportFragmentManager(), picItems);
-        banner.setPagerAdapter(adapter);
+        banner.setAdapter(adapter);
         if (picItems.size() == 1) {
             banner.setPointViewVisible(false);
             banner.setCanLoop(false);

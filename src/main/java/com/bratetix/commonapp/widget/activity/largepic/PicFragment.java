@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
 
 import lib.progressbar.circleprogressbar.CircleProgressBar;
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("ValidFragment")
-public class PicFragment extends BaseFragment {
+public class PicFragment extends BaseCommonActivity {
 
     PicItem picItem;
     private ImageView photoView;
@@ -57,7 +57,7 @@ public class PicFragment extends BaseFragment {
 
 
     @Override
-    protected void bindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         photoView = (ImageView) findView(R.id.iv_photo);
         progressBar = (CircleProgressBar) findView(R.id.cpb_progress);
     }
@@ -99,7 +99,7 @@ public class PicFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onVisible() {
+        super.onVisible();
     }
 }

@@ -37,14 +37,14 @@ class AliPayCallback extends SimpleCallback {
                 owner.showToast(response.getApi_msg());
             }
         } catch (Exception e) {
-            owner.showParseError();
-            HttpUtil.getInstance(owner.getApplication()).handleResponse(callMessage, result);
+            owner.showParseException();
+            HttpUtil.getInstance(owner.getApplication()).handleParseError(callMessage, result);
         }
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        owner.showNetError();
+        owner.showNetException();
     }
 
 }

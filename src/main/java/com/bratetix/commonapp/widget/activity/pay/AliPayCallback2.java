@@ -19,11 +19,11 @@ class AliPayCallback2 extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        this.activity.showNetError();
+        this.activity.showNetException();
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String result) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
             com.bratetix.commonapp.pojo.pay.AliPayResponse response = new Gson().fromJson(result, AliPayResponse.class);
             if (response.getApi_code().equals("200")) {
@@ -39,10 +39,10 @@ class AliPayCallback2 extends SimpleCallback {
                 this.activity.startActivity(payIntent);
                 return;
             }
-            this.activity.showApiError(response.getApi_msg());
+            this.activity.showToast(response.getApi_msg());
         } catch (Exception e) {
-            this.activity.showParseError();
-            HttpUtil.getInstance(this.activity.getApplication()).onParseError(callMessage, result);
+            this.activity.showParseException();
+            HttpUtil.getInstance(this.activity.getApplication()).handleParseError(callMessage, result);
         }
     }
 }

@@ -25,8 +25,8 @@ class HwPayCallback extends SimpleCallback {
                 owner.showToast(response.getApi_msg());
             }
         } catch (Exception e) {
-            owner.showParseError();
-            HttpUtil.getInstance(owner.getApplication()).handleResponse(callMessage, result);
+            owner.showParseException();
+            HttpUtil.getInstance(owner.getApplication()).handleParseError(callMessage, result);
         }
     }
 

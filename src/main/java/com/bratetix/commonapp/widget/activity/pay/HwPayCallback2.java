@@ -19,17 +19,17 @@ class HwPayCallback2 extends SimpleCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String result) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
             HwPayResponse response = new Gson().fromJson(result, HwPayResponse.class);
             if (response.getApi_code().equals("200")) {
                 this.activity.launchHuaweiPay(response);
                 return;
             }
-            this.activity.showApiError(response.getApi_msg());
+            this.activity.showToast(response.getApi_msg());
         } catch (Exception e) {
-            this.activity.showParseError();
-            HttpUtil.getInstance(this.activity.getApplication()).onParseError(callMessage, result);
+            this.activity.showParseException();
+            HttpUtil.getInstance(this.activity.getApplication()).handleParseError(callMessage, result);
         }
     }
 }

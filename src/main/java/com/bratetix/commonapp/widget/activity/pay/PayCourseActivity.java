@@ -102,8 +102,8 @@ public class PayCourseActivity extends BaseTransActivity {
     private boolean finished = false;
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         if (finished) {
             finish();
         }
@@ -214,8 +214,8 @@ public class PayCourseActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         parentLayout.setOnClickListener(this);
         if (wxLayout != null) {
             wxLayout.setOnClickListener(this);
@@ -266,26 +266,26 @@ public class PayCourseActivity extends BaseTransActivity {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onGooglePayResult(GooglePayResultData event) {
         RequestParam params = new HttpUtil.RequestParams();
-        params.put("skuId", event.skuId);
-        params.put("packageName", event.packageName);
-        params.put("purchaseToken", event.purchaseToken);
+        params.add("skuId", event.skuId);
+        params.add("packageName", event.packageName);
+        params.add("purchaseToken", event.purchaseToken);
 
-        HttpUtil.getInstance(getApplication()).post(ApiConfig.baseUrl + "apis/googlepay/index.php?", params, new PayCourseCallback(PayCourseActivity.this));
+        HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "apis/googlepay/index.php?", params, new PayCourseCallback(PayCourseActivity.this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGooglePayResult(GooglePayStatusData event) {
         if (event.success) {
-            showMessage(getResources().getString(R.string.google_pay_success));
+            showToast(getResources().getString(R.string.google_pay_success));
             finish();
         } else {
-            showMessage(getResources().getString(R.string.google_pay_failure));
+            showToast(getResources().getString(R.string.google_pay_failure));
         }
     }
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         courseItem = (CourseItem) intent.getSerializableExtra("data");
         coverUrl = intent.getStringExtra("THISCOVER");
         // 0 guizu, 1 shouhu, 2 charge, 3 lianghao, 4 lqadv, 5 video top, 6 fg, 7 normal, 8 vip
@@ -365,7 +365,7 @@ public class PayCourseActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         if (canPayNow) {
             if (googleLayout != null) {
                 googleLayout.callOnClick();
@@ -388,7 +388,7 @@ public class PayCourseActivity extends BaseTransActivity {
         if (courseItem == null) {
             return;
         }
-        ImageLoader.display(PayCourseActivity.this, coverView, ApiConfig.getImageUrl(coverUrl));
+        ImageLoader.loadImage(PayCourseActivity.this, coverView, ApiConfig.getImageUrl(coverUrl));
         nameView.setText(courseItem.class_name);
         courseNumView.setText(courseItem.count_num + getResources().getString(R.string.course));
         courseTimeView.setText(courseItem.total_time);
@@ -414,7 +414,7 @@ public class PayCourseActivity extends BaseTransActivity {
                 }
                 break;
             default:
-                showToastRes(R.string.paychoose_txt_3);
+                showToast(R.string.paychoose_txt_3);
                 break;
         }
     }
@@ -425,9 +425,9 @@ public class PayCourseActivity extends BaseTransActivity {
 
     private void payAlipaySdk() {
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
-        params.put("amount", price);
+        params.add("amount", price);
         addCommonParams(params);
-        HttpUtil.getInstance(getApplication()).post(ApiConfig.baseUrl + "v5/charge/zfb/android?", params, new AliPayCallback2(this));
+        HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/charge/zfb/android?", params, new AliPayCallback2(this));
     }
 
     private void payWxH5() {
@@ -436,9 +436,9 @@ public class PayCourseActivity extends BaseTransActivity {
 
     private void payWxSdk() {
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
-        params.put("amount", price);
+        params.add("amount", price);
         addCommonParams(params);
-        HttpUtil.getInstance(getApplication()).post(ApiConfig.baseUrl + "v5/charge/wx/android?", params, new WxPayCallback2(this));
+        HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/charge/wx/android?", params, new WxPayCallback2(this));
     }
 
     private void payGoogle() {
@@ -479,9 +479,9 @@ public class PayCourseActivity extends BaseTransActivity {
 
     private void payHuawei() {
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
-        params.put("amount", price);
+        params.add("amount", price);
         addCommonParams(params);
-        HttpUtil.getInstance(getApplication()).post(ApiConfig.baseUrl + "v5/charge/hw/android?", params, new HwPayCallback2(this));
+        HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/charge/hw/android?", params, new HwPayCallback2(this));
 
     }
 
@@ -492,51 +492,51 @@ public class PayCourseActivity extends BaseTransActivity {
     }
 
     private HttpUtil.RequestParams addCommonParams(HttpUtil.RequestParams params) {
-        params.put("time_android", String.valueOf(DateUtil.getCurrentMS()));
+        params.add("time_android", String.valueOf(DateUtil.getCurrentMS()));
         if (!StringUtil.isEmptyOrNull(normalPayType)) {
-            params.put("paytype", normalPayType);
+            params.add("paytype", normalPayType);
         }
         if (!StringUtil.isEmptyOrNull(vipPayType)) {
-            params.put("paytype", vipPayType);
+            params.add("paytype", vipPayType);
         }
         if (!StringUtil.isEmptyOrNull(giftId)) {
-            params.put("paytype", giftId);
+            params.add("paytype", giftId);
         }
         if (!StringUtil.isEmptyOrNull(giftUserId)) {
-            params.put("showuserid", giftUserId);
+            params.add("showuserid", giftUserId);
         }
         if (!StringUtil.isEmptyOrNull(guiZuId)) {
-            params.put("paytype", guiZuId);
+            params.add("paytype", guiZuId);
         }
         if (!StringUtil.isEmptyOrNull(shouHuType)) {
-            params.put("paytype", shouHuType);
+            params.add("paytype", shouHuType);
         }
         if (!StringUtil.isEmptyOrNull(shouHuZhuboId)) {
-            params.put("showuserid", shouHuZhuboId);
+            params.add("showuserid", shouHuZhuboId);
         }
         if (!StringUtil.isEmptyOrNull(shouHuId)) {
-            params.put("agentid", shouHuId);
+            params.add("agentid", shouHuId);
         }
         if (!StringUtil.isEmptyOrNull(liangHaoPayType)) {
-            params.put("paytype", liangHaoPayType);
+            params.add("paytype", liangHaoPayType);
         }
         if (!StringUtil.isEmptyOrNull(chooseUserId)) {
-            params.put("chooseuserid", chooseUserId);
+            params.add("chooseuserid", chooseUserId);
         }
         if (!StringUtil.isEmptyOrNull(lqAdvId)) {
-            params.put("paytype", lqAdvId);
+            params.add("paytype", lqAdvId);
         }
         if (!StringUtil.isEmptyOrNull(lqAdvZhuboId)) {
-            params.put("showuserid", lqAdvZhuboId);
+            params.add("showuserid", lqAdvZhuboId);
         }
         if (!StringUtil.isEmptyOrNull(videoId)) {
-            params.put("photoid", videoId);
+            params.add("photoid", videoId);
         }
         if (!StringUtil.isEmptyOrNull(videoPayId)) {
-            params.put("paytype", videoPayId);
+            params.add("paytype", videoPayId);
         }
         if (!StringUtil.isEmptyOrNull(chargePayType)) {
-            params.put("paytype", chargePayType);
+            params.add("paytype", chargePayType);
         }
         finished = true;
         return params;

@@ -16,11 +16,11 @@ class PayCourseCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        this.activity.showNetError();
+        this.activity.showNetException();
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String result) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
             ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
@@ -28,11 +28,11 @@ class PayCourseCallback extends SimpleCallback {
                     this.activity.aliPayHelper.onSuccess();
                 }
             } else {
-                this.activity.showApiError(responseResult.getApi_msg());
+                this.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            this.activity.showParseError();
-            HttpUtil.getInstance(this.activity.getApplication()).onParseError(callMessage, result);
+            this.activity.showParseException();
+            HttpUtil.getInstance(this.activity.getApplication()).handleParseError(callMessage, result);
         }
     }
 }

@@ -17,8 +17,8 @@ public class PayCourseSuccessActivity extends BaseTitleActivity {
     private TextView rightText;
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         courseData = intent.getStringExtra("data");
     }
 
@@ -35,8 +35,8 @@ public class PayCourseSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backImage.setOnClickListener(this);
         leftText.setOnClickListener(this);
         rightText.setOnClickListener(this);
@@ -55,7 +55,7 @@ public class PayCourseSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
 
     }
 }

@@ -49,8 +49,8 @@ class WxPayCallback extends SimpleCallback {
                 owner.showToast(response.getApi_msg());
             }
         } catch (Exception e) {
-            owner.showParseError();
-            HttpUtil.getInstance(owner.getApplication()).handleResponse(callMessage, result);
+            owner.showParseException();
+            HttpUtil.getInstance(owner.getApplication()).handleParseError(callMessage, result);
         }
     }
 

@@ -22,7 +22,7 @@ class WxPayCallback2 extends SimpleCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String result) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
             WxPayResponse response = new Gson().fromJson(result, WxPayResponse.class);
             if (response.getApi_code().equals("200")) {
@@ -49,10 +49,10 @@ class WxPayCallback2 extends SimpleCallback {
                 this.activity.wxApi.sendReq(req);
                 return;
             }
-            this.activity.showApiError(response.getApi_msg());
+            this.activity.showToast(response.getApi_msg());
         } catch (Exception e) {
-            this.activity.showParseError();
-            HttpUtil.getInstance(this.activity.getApplication()).onParseError(callMessage, result);
+            this.activity.showParseException();
+            HttpUtil.getInstance(this.activity.getApplication()).handleParseError(callMessage, result);
         }
     }
 }

@@ -58,13 +58,13 @@ public class ReportReasonActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_report_reason);
     }
 
     @Override
-    protected void initViewListeners(Bundle savedInstanceState) {
-        super.initViewListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         this.backView.setOnClickListener(this);
         this.submitView.setOnClickListener(this);
         KeyboardUtil.setOnKeyboardChangeListener(this, new ReportKeyboardListener(this));
@@ -101,9 +101,9 @@ public class ReportReasonActivity extends BaseTitleActivity {
     private boolean isContentValid() {
         if (StringUtil.isEmptyOrNull(this.reportContent)) {
             if (this.selectedType == 1) {
-                showMessage(R.string.activity_report_reason_13);
+                showToast(R.string.activity_report_reason_13);
             } else {
-                showMessage(R.string.activity_report_reason_12);
+                showToast(R.string.activity_report_reason_12);
             }
             return false;
         }
@@ -153,9 +153,9 @@ public class ReportReasonActivity extends BaseTitleActivity {
         } else {
             if (publishReportSender == null) {
                 publishReportSender = new PublishManager(getApplication());
-                publishReportSender.setHashCode(hashCode());
+                publishReportSender.setEventHashCode(hashCode());
             }
-            publishReportSender.report((Activity) this, this.reportType, this.reportId, this.reportContent);
+            publishReportSender.reportWithReason((Activity) this, this.reportType, this.reportId, this.reportContent);
         }
         finish();
     }

@@ -28,7 +28,7 @@ import com.bratetix.commonbase.event.ShareStatusData;
 import com.bratetix.lsp.share.ShareManager;
 
 import lib.okhttp.simple.RequestParam;
-import lib.okhttp.simple.StringCallback;
+import lib.okhttp.simple.SimpleCallback;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -725,8 +725,8 @@ public class ShareChooseActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
 
         parentLayout.setOnClickListener(this);
         if (wxCircleLayout != null)
@@ -808,7 +808,7 @@ public class ShareChooseActivity extends BaseTransActivity {
         if (!StringUtil.isEmptyOrNull(taskId)) {
             params.add("id", taskId);
         }
-        HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/share/success?", params, new StringCallback());
+        HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/share/success?", params, new SimpleCallback());
         // The red-packet and sign-in result events are tied to modes 5 and 6, the same modes that
         // U and W fill in.
         if (mode == 5) {

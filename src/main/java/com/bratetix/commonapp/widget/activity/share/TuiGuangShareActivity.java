@@ -67,8 +67,8 @@ public class TuiGuangShareActivity extends BaseTransActivity implements View.OnL
      * 执行重新设置大小
      */
     @Override
-    protected void resizeViews() {
-        super.resizeViews();
+    protected void afterOnStart() {
+        super.afterOnStart();
 
         //背景图按父布局宽度的 0.8 倍缩放，二维码按同一比例缩放
         double widthMulti = parentLayout.getWidth() / Float.valueOf(tuiGuangInfo.page_bg_w) * 0.8f;

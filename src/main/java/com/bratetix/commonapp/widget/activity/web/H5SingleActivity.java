@@ -13,10 +13,8 @@ import com.bratetix.commonapp.module.js.JsBridge;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.checker.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebEventListener;
-
-import java.util.HashMap;
 
 import lib.util.StringUtil;
 
@@ -39,7 +37,7 @@ public class H5SingleActivity extends BaseTitleActivity {
     private UrlCheckHelper urlChecker;
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_single_h5);
     }
 
@@ -125,7 +123,7 @@ public class H5SingleActivity extends BaseTitleActivity {
 
     /**
      * The caller's intent is reused, so its "URL" and "TITLE" extras carry over. Passing null
-     * gives an intent with no URL, and onViewsReady then closes the screen at once.
+     * gives an intent with no URL, and afterOnCreate then closes the screen at once.
      */
     public static void start(Context context, Intent intent) {
         if (intent == null) {
@@ -144,7 +142,7 @@ public class H5SingleActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // A null or empty URL ends the screen here, so initWebView never runs.
         if (StringUtil.isEmptyOrNull(url)) {
             finish();
@@ -157,8 +155,8 @@ public class H5SingleActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // Reloads on every resume with no further condition, including returns from pages opened
         // by onNativeJump.
         if (webView != null) {
@@ -168,13 +166,11 @@ public class H5SingleActivity extends BaseTitleActivity {
 
     private void initWebView() {
         jsBridge = new JsBridge(this);
-        HashMap<Integer, Integer> permisson = new HashMap<>();
-        permisson.put(0, 3);
-        webView.addJsBridgeWithOptions(jsBridge, "liveapp", permisson);
+        webView.addJsBridge(jsBridge, "liveapp");
         webView.setActivity(this);
         webView.setUrlCheckHeper(getUrlChecker());
         webView.setListener(getWebViewListener());
-        webView.openUrl(url);
+        webView.loadUrl(url);
     }
 
     /**
@@ -210,7 +206,7 @@ public class H5SingleActivity extends BaseTitleActivity {
         } else if (requestCode == 0) {
             //通过原生页面跳转
 
-            ActivityRouter.forKey("USERINFOACTIVITY").open(this, info);
+            ActivityRouter.of("USERINFOACTIVITY").start(this, info);
         }
     }
 }

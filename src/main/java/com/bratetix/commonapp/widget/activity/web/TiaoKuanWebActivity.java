@@ -45,8 +45,8 @@ public class TiaoKuanWebActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         this.url = intent.getStringExtra("URL");
         pageTitle = intent.getStringExtra("TITLE");
     }
@@ -57,8 +57,8 @@ public class TiaoKuanWebActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
     }
 

@@ -30,7 +30,7 @@ import com.bratetix.commonapp.widget.activity.share.ShareGetGameLife;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.checker.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebEventListener;
 
 import lib.util.StringUtil;
@@ -178,21 +178,21 @@ public class WebActivity extends BaseTitleActivity {
 
     private void openMyProps() {
         Intent intent=new Intent();
-        ActivityRouter.forKey("MYDAOJUACTIVITY").open(this, intent);
+        ActivityRouter.of("MYDAOJUACTIVITY").start(this, intent);
     }
 
     private void openPropMall() {
         Intent intent=new Intent();
-        ActivityRouter.forKey("SHOPSINGLEACTIVITY").open(this, intent);
+        ActivityRouter.of("SHOPSINGLEACTIVITY").start(this, intent);
     }
 
     private void openMyIncome() {
         Intent intent=new Intent();
-        ActivityRouter.forKey("MYSHOUYIACTIVITY").open(this, intent);
+        ActivityRouter.of("MYSHOUYIACTIVITY").start(this, intent);
     }
 
     private void openIdentity() {
-        ActivityRouter.forKey("IDENTITYACTIVITY").open(this, null);
+        ActivityRouter.of("IDENTITYACTIVITY").start(this, null);
     }
 
     /**
@@ -205,7 +205,7 @@ public class WebActivity extends BaseTitleActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("action_jump", action);
-        ActivityRouter.forKey("IDENTITYACTIVITY").open(this, intent);
+        ActivityRouter.of("IDENTITYACTIVITY").start(this, intent);
     }
 
 
@@ -260,7 +260,7 @@ public class WebActivity extends BaseTitleActivity {
     private void startShow(WebCommand webCommand) {
         if (checkPlayPermission(true)) {
 
-            ActivityRouter.forKey("STARTSHOWACTIVITY").open(this, null);
+            ActivityRouter.of("STARTSHOWACTIVITY").start(this, null);
             finish();
         }
     }
@@ -287,7 +287,7 @@ public class WebActivity extends BaseTitleActivity {
         // Passes false, so the second verification step is skipped for picture posts.
         if (checkPlayPermission(false)) {
             Intent info = new Intent();
-            ActivityRouter.forKey("PUBLISHPICACTIVITY").open(this, info);
+            ActivityRouter.of("PUBLISHPICACTIVITY").start(this, info);
             finish();
         }
     }
@@ -295,7 +295,7 @@ public class WebActivity extends BaseTitleActivity {
     private void openVideoChooser() {
         Intent intent = new Intent();
         intent.putExtra("CHOOSEVIDEONOW", true);
-        ActivityRouter.forKey("PLUSFUNCTIONACTIVITY").open(this, intent);
+        ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(this, intent);
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
     }
 
@@ -303,13 +303,13 @@ public class WebActivity extends BaseTitleActivity {
         String userid = webCommand.getUserId();
         Intent info = new Intent();
         info.putExtra("USERID", userid);
-        ActivityRouter.forKey("USERINFOACTIVITY").open(this, info);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, info);
     }
 
     private void openBalance() {
 
         Intent info = new Intent();
-        ActivityRouter.forKey("BALANCEACTIVITY").open(this, info);
+        ActivityRouter.of("BALANCEACTIVITY").start(this, info);
     }
 
     private void callOneToOne(WebCommand webCommand) {
@@ -317,7 +317,7 @@ public class WebActivity extends BaseTitleActivity {
         String touseronum = webCommand.getRoomNumber();
         // Calling yourself shows a tip and stops here.
         if (touserid.equals(UserCache.getInstance().getCache().userid)) {
-            showTip(getResources().getString(R.string.OTO_tip_7));
+            showToast(getResources().getString(R.string.OTO_tip_7));
             return;
         }
 
@@ -350,7 +350,7 @@ public class WebActivity extends BaseTitleActivity {
         intent.putExtra("SHAREDES", webCommand.getShareDes());
         intent.putExtra("SHAREPIC", sharePic);
         intent.putExtra("check_share_times", checkShareTimes);
-        ActivityRouter.forKey("SHARECHOOSEACTIVITY").open(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     /**
@@ -365,13 +365,13 @@ public class WebActivity extends BaseTitleActivity {
             intent.putExtra("SHARECALLBACK", 1);
             shareCallbackPending = true;
         }
-        ActivityRouter.forKey("SHARECHOOSEACTIVITY").open(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     private void openTuiGuangShare(WebCommand webCommand) {
         Intent intent = new Intent();
         intent.putExtra("tuiguanginfo", webCommand.getTuiGuangInfo());
-        ActivityRouter.forKey("TUIGUANGSHAREACTIVITY").open(this, intent);
+        ActivityRouter.of("TUIGUANGSHAREACTIVITY").start(this, intent);
     }
 
     /**
@@ -402,11 +402,11 @@ public class WebActivity extends BaseTitleActivity {
         intent.putExtra("SHAREURL", webCommand.getShareUrl());
         intent.putExtra("SHAREDES", webCommand.getShareDes());
         intent.putExtra("SHAREPIC", sharePic);
-        ActivityRouter.forKey("SHARECHOOSEACTIVITY").open(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_webview);
     }
 
@@ -472,7 +472,7 @@ public class WebActivity extends BaseTitleActivity {
                 info.putExtra("SHAREPIC", sharePic);
                 info.putExtra("SHAREURL", shareUrl);
                 info.putExtra("check_share_times", checkShareTimes);
-                ActivityRouter.forKey("SHARECHOOSEACTIVITY").open(this, info);
+                ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, info);
             }
             break;
             // Opens another WebActivity on the help page path, appended to the API base URL.
@@ -480,7 +480,7 @@ public class WebActivity extends BaseTitleActivity {
                 Intent infohelp = new Intent();
                 String url = getResources().getString(R.string.flav_priceset_help);
                 infohelp.putExtra("URL", UrlBuilder.appendPath(ApiConfig.baseUrl, url));
-                ActivityRouter.forKey("WEBACTIVITY").open(this, infohelp);
+                ActivityRouter.of("WEBACTIVITY").start(this, infohelp);
                 break;
             case R.id.iv_back:
                 goBackOrFinish();
@@ -538,7 +538,7 @@ public class WebActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         if (StringUtil.isEmptyOrNull(url)) {
             finish();
             return;
@@ -555,7 +555,7 @@ public class WebActivity extends BaseTitleActivity {
         webView.setActivity(this);
         webView.setUrlCheckHeper(getUrlChecker());
         webView.setListener(getWebViewListener());
-        webView.openUrl(url);
+        webView.loadUrl(url);
     }
 
     private UrlCheckHelper getUrlChecker() {
@@ -573,8 +573,8 @@ public class WebActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void afterOnResume() {
+        super.afterOnResume();
         WebView webView = this.webView;
         if (webView != null) {
             // A close request from the page takes priority over any reload. A reload needs both
@@ -734,7 +734,7 @@ public class WebActivity extends BaseTitleActivity {
         if (requestCode == 0) {
             //通过原生页面跳转
 
-            ActivityRouter.forKey("USERINFOACTIVITY").open(this, info);
+            ActivityRouter.of("USERINFOACTIVITY").start(this, info);
         }
     }
 

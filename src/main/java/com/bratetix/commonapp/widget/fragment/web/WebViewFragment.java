@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.ui.base.BaseFragment;
+import com.bratetix.commonbase.ui.BaseCommonActivity;
+import com.bratetix.commonapp.module.js.JsBridge;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.helper.JsBridge;
 import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebEventListener;
 
@@ -20,7 +20,7 @@ import lib.util.StringUtil;
  * here is not restored after recreation.
  */
 @SuppressLint("ValidFragment")
-public class WebViewFragment extends BaseFragment {
+public class WebViewFragment extends BaseCommonActivity {
 
     private WebView webView;
     private String url;
@@ -46,7 +46,7 @@ public class WebViewFragment extends BaseFragment {
         webView.setActivity((AppCompatActivity) getActivity());
         webView.setUrlCheckHeper(getUrlChecker());
         webView.setListener(getEventListener());
-        webView.loadWebUrl(url);
+        webView.loadUrl(url);
     }
 
     private UrlCheckHelper getUrlChecker() {
@@ -65,9 +65,9 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Without a URL, nothing is set up or loaded. The bridge, checker and listener stay unset,
-        // and the reload in onFragmentShow loads the null URL.
+        // and the reload in onVisible loads the null URL.
         if (StringUtil.isEmptyOrNull(url) ) {
             return;
         }
@@ -76,7 +76,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFindViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         webView = (WebView) findView(R.id.webView);
         // The padding is applied only when the padding constructor was used. A padding of 0 still
         // counts as set.
@@ -94,7 +94,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onCreateLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         int layoutResID = R.layout.fragment_webview;
         setContentLayout(layoutResID);
     }
@@ -115,16 +115,16 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentHide() {
-        super.onFragmentHide();
+    public void onInvisible() {
+        super.onInvisible();
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onVisible() {
+        super.onVisible();
         // reload the page when the web view asks for it
         if (webView != null && webView.needReload()) {
-            webView.loadWebUrl(url);
+            webView.loadUrl(url);
         }
     }
 }

@@ -111,7 +111,7 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        LogUtil.debug("alex...SendGiftPlusEvent");
+        LogUtil.log("alex...SendGiftPlusEvent");
         EventBus.getDefault().post(new SendGiftPlusEvent());
     }
 

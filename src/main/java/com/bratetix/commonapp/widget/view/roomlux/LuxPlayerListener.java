@@ -6,7 +6,7 @@ import com.ss.ugc.android.alpha_player.model.ScaleType;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Only b is acted on, by forwarding to onPlayEnd. The other player callbacks are ignored.
+ * Only endAction is acted on, by forwarding to onPlayEnd. The other player callbacks are ignored.
  */
 class LuxPlayerListener implements IPlayerAction {
     final LuxGiftView view;
@@ -16,12 +16,12 @@ class LuxPlayerListener implements IPlayerAction {
     }
 
     @Override
-    public void b() {
+    public void endAction() {
         this.view.onPlayEnd();
     }
 
     @Override
-    public void a() {
+    public void startAction() {
 
     }
 

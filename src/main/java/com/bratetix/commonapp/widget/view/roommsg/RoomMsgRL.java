@@ -295,7 +295,7 @@ public class RoomMsgRL extends RelativeLayout {
         if (lite) {
             return;
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         // stopped is set before the executor is shut down, so later add calls return early instead
         // of submitting.
         stopped = true;
@@ -312,7 +312,7 @@ public class RoomMsgRL extends RelativeLayout {
         if (lite) {
             return;
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         stopped = false;
     }
 
@@ -462,7 +462,7 @@ public class RoomMsgRL extends RelativeLayout {
                     level.type = "url";
                     level.width = String.valueOf(width);
                     level.height = String.valueOf(txtSize);
-                    level.src = ApiConfig.getLevelImageUrl(userLevel.realimg);
+                    level.src = ApiConfig.getImageUrl(userLevel.realimg);
                     prefix = prefix + level.toString();
                 }
             }
@@ -594,7 +594,7 @@ public class RoomMsgRL extends RelativeLayout {
                 adapter.notifyItemChanged(changeData.notifyIndex);
             }
         }
-        LogUtil.i("roommsg...screenH..." + containerParams.height);
+        LogUtil.log("roommsg...screenH..." + containerParams.height);
     }
 
     /**
@@ -714,7 +714,7 @@ public class RoomMsgRL extends RelativeLayout {
 
     public void playSvga(SVGAImageView svgaView, String assetsPath, boolean loop, ImageView ivView, String ivUri, boolean parsed) {
         if (ivView != null && !StringUtil.isEmptyOrNull(ivUri)) {
-            ImageLoader.load((Object) getContext(), ivView, ivUri);
+            ImageLoader.loadImage((Object) getContext(), ivView, ivUri);
         }
         // A parsed item only swaps visibility. Decoding from assets happens only for items not yet
         // played.
@@ -940,7 +940,7 @@ public class RoomMsgRL extends RelativeLayout {
                     // Width follows the layout height times the ratio, e.g. 40 px high with
                     // costumImgh 1.5 gives 60 px.
                     convertview.costumView.getLayoutParams().width = (int) (convertview.costumView.getLayoutParams().height * roomMsgItem.costumImgh);
-                    ImageLoader.loadFixed(getContext(), convertview.costumView, ApiConfig.getImageUrl(roomMsgItem.costumImg));
+                    ImageLoader.loadImage(getContext(), convertview.costumView, ApiConfig.getImageUrl(roomMsgItem.costumImg));
                     convertview.costumView.setVisibility(View.VISIBLE);
                 }
             }

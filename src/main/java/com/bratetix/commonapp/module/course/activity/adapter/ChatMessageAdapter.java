@@ -94,7 +94,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMsgViewHolder, P
      */
     private void bindAvatar(ChatMsgViewHolder holder, int position, PublicMsg data) {
         // the hour-based stamp refreshes the cached avatar once per hour
-        ImageLoader.loadAvatar(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(data.getFromid(), String.valueOf(DateUtil.getCurrentMS() / 1000 / 60 / 60)));
+        ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(data.getFromid(), String.valueOf(DateUtil.getCurrentMS() / 1000 / 60 / 60)));
 
         // INVISIBLE, unlike GONE, keeps the row's space for nickname and time.
         holder.nicknameView.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ class DynamicMessageCallback extends HttpListener {
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
-        owner.showRequestError(activity);
+        owner.showNetworkError(activity);
     }
 
     /**
@@ -36,8 +36,8 @@ class DynamicMessageCallback extends HttpListener {
             EventBus.getDefault().post(owner.workCollectEvent);
         } catch (Exception e) {
             // Only a parse failure shows an error, and no event is posted then.
-            owner.showParseError(activity);
-            HttpUtil.getInstance(owner.application).handleError(message, t);
+            owner.showJsonError(activity);
+            HttpUtil.getInstance(owner.application).handleParseError(message, t);
         }
     }
 }

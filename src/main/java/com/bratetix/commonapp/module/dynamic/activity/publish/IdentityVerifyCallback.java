@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.dynamic.activity.publish;
 
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonapp.module.room.dialog.ConfirmDialog;
+import com.bratetix.commonapp.module.room.verify.PersonVerifyDialog;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
 /**
  * 跳转认证的回调
  */
-class IdentityVerifyCallback extends ConfirmDialog.Listener {
+class IdentityVerifyCallback extends PersonVerifyDialog.RoomCallbackBase {
     final BaseActivity activity;
     final boolean finishOnFirst;
     final boolean finishOnSecond;
@@ -24,9 +24,9 @@ class IdentityVerifyCallback extends ConfirmDialog.Listener {
     }
 
     @Override
-    public void onConfirm() {
-        super.onConfirm();
-        ActivityRouter.build("IDENTITYACTIVITY").navigate(activity, null);
+    public void onIdentityClick() {
+        super.onIdentityClick();
+        ActivityRouter.of("IDENTITYACTIVITY").start(activity, null);
     }
 
     @Override

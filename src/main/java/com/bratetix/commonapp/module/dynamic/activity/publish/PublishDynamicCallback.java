@@ -21,7 +21,7 @@ class PublishDynamicCallback extends HttpListener {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
         owner.activity.dismissProgress();
-        owner.activity.showNetworkError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -34,7 +34,7 @@ class PublishDynamicCallback extends HttpListener {
                 // With verifyApply set, the success toast and finish are skipped, but the add
                 // event is still posted.
                 if (!owner.verifyApply) {
-                    owner.activity.showSuccessToast(responseResult.getApi_msg());
+                    owner.activity.showToast(responseResult.getApi_msg());
                 }
                 AddDynamicData data = new AddDynamicData();
                 // The event carries the owner's eventHashCode for receivers to compare.
@@ -45,11 +45,11 @@ class PublishDynamicCallback extends HttpListener {
                 }
 
             } else {
-                owner.activity.showFailToast(responseResult.getApi_msg());
+                owner.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showDataError();
-            HttpUtil.getInstance(owner.application).handleError(message, t);
+            owner.activity.showParseException();
+            HttpUtil.getInstance(owner.application).handleParseError(message, t);
         }
         // Progress is dismissed on every success path, parsed or not.
         owner.activity.dismissProgress();

@@ -21,7 +21,7 @@ class PublishErrorCallback extends HttpListener {
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
-        owner.showRequestError(activity);
+        owner.showNetworkError(activity);
     }
 
     /**
@@ -33,10 +33,10 @@ class PublishErrorCallback extends HttpListener {
         try {
             Gson gson = new Gson();
             ResponseResult responseResult = gson.fromJson(t, ResponseResult.class);
-            owner.showMessage(activity, responseResult.getApi_msg());
+            owner.showToastOrSuccess(activity, responseResult.getApi_msg());
         } catch (Exception e) {
-            owner.showParseError(activity);
-            HttpUtil.getInstance(owner.application).handleError(message, t);
+            owner.showJsonError(activity);
+            HttpUtil.getInstance(owner.application).handleParseError(message, t);
         }
     }
 }

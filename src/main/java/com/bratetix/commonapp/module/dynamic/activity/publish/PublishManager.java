@@ -95,7 +95,7 @@ public class PublishManager extends ToastHelper {
             requestParams.add("only_friend", notFree);
         }
         requestParams.add("only_txt", "1");
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishTextCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishTextCallback(this));
     }
 
     /**
@@ -134,7 +134,7 @@ public class PublishManager extends ToastHelper {
         if (!StringUtil.isEmptyOrNull(projectId)) {
             requestParams.add("project_id", projectId);
         }
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishProgressCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishProgressCallback(this));
     }
 
     /**
@@ -147,7 +147,7 @@ public class PublishManager extends ToastHelper {
         if (!StringUtil.isEmptyOrNull(reason)) {
             requestParams.add("reason", reason);
         }
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/jubao/add?", requestParams, new PublishErrorCallback(this, activity));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/jubao/add?", requestParams, new PublishErrorCallback(this, activity));
     }
 
     /**
@@ -331,7 +331,7 @@ public class PublishManager extends ToastHelper {
             requestParams.add("project_id", videoCover);
         }
 
-        HttpUtil.getInstance(application).post(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishDynamicCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishDynamicCallback(this));
     }
 
     public void publishPictures(BaseActivity activity, String content, String tag, ArrayList<String> imgs, String freeSwitch) {
@@ -357,7 +357,7 @@ public class PublishManager extends ToastHelper {
         workCollectEvent.hashCode = eventHashCode;
         RequestParam requestParams = new HttpUtil.RequestParams();
         requestParams.add("work_id", work_id);
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/work/collect?", requestParams, new DynamicShareCallback(this, activity));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/work/collect?", requestParams, new DynamicShareCallback(this, activity));
     }
 
     public void uncollectWork(Activity activity, String work_id) {
@@ -367,7 +367,7 @@ public class PublishManager extends ToastHelper {
         workCollectEvent.hashCode = eventHashCode;
         RequestParam requestParams = new HttpUtil.RequestParams();
         requestParams.add("work_id", work_id);
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/work/uncollect?", requestParams, new DynamicMessageCallback(this, activity));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/work/uncollect?", requestParams, new DynamicMessageCallback(this, activity));
     }
 
     /**
@@ -380,7 +380,7 @@ public class PublishManager extends ToastHelper {
         workDetailEvent.hashCode = eventHashCode;
         RequestParam requestParams = new HttpUtil.RequestParams();
         requestParams.add("work_id", work_id);
-        HttpUtil.getInstance(application).get(ApiConfig.baseUrl + "v5/work/detail?", requestParams, new WorkDetailCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/work/detail?", requestParams, new WorkDetailCallback(this));
     }
 
     public void reportContent(Activity activity, String jubaoType, String id) {
@@ -461,7 +461,7 @@ public class PublishManager extends ToastHelper {
         if (tipDialog == null) {
             tipDialog = new PersonVerifyDialog(activity);
             IdentityVerifyCallback callback = new IdentityVerifyCallback(activity, toastFinish, dialogFinish, dlgCommit);
-            tipDialog.setCallback(callback);
+            tipDialog.setListener(callback);
         }
         tipDialog.show();
     }

@@ -24,14 +24,14 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.event.AddDynamicData;
 import com.bratetix.commonapp.module.taglist.TagListPresenter;
 import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.router.upload.FileUploader;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.widget.layout.AttrConstraintLayout;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.cache.OssCache;
 import com.bratetix.commonbase.config.DataPaths;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -118,7 +118,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     private String title;
     private String content;
     private TextView commentLabel;
-    private PublishPicDialog photoDialog;
+    private DeletePhotoDialog photoDialog;
     private PhotoTypeDialog pickDialog;
     private String cameraPath;
     private RxPermissions permissionHelper;
@@ -181,7 +181,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
-        // Depends on mode and isProject, so readIntentData has to have run before this.
+        // Depends on mode and isProject, so parseIntent has to have run before this.
         if (mode == MODE_UPLOAD) {
             setContentView(R.layout.activity_auth_upphotos);
         } else {
@@ -194,8 +194,8 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
         submitView.setOnClickListener(this);
         if (tagLayout != null) {
@@ -232,8 +232,8 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     }
 
     @Override
-    protected void readIntentData(Intent intent) {
-        super.readIntentData(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         mode = intent.getIntExtra("MODE", MODE_DEFAULT);
         projectId = intent.getStringExtra("project_id");
         isProject = intent.getBooleanExtra("is_project_dynamic", false);
@@ -246,7 +246,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         if (tagLoader == null) {
             tagLoader = new TagListPresenter(getApplication());
         }
-        tagLoader.load();
+        tagLoader.requestTags();
 
     }
 
@@ -335,21 +335,21 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     @SuppressLint("StringFormatInvalid")
     private void validateInput() {
         if (titleEdit != null) {
-            prepareEditText(titleEdit);
+            hideSoftInput(titleEdit);
             title = titleEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(title)) {
-                showToastShort(getResources().getString(R.string.publish_edit_title_hint_2));
+                showToast(getResources().getString(R.string.publish_edit_title_hint_2));
                 return;
             }
         }
         if (contentEdit != null) {
-            prepareEditText(contentEdit);
+            hideSoftInput(contentEdit);
             content = contentEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(content)) {
                 if (isProject) {
-                    showToastShort(getResources().getString(R.string.publish_edit_hint_dp));
+                    showToast(getResources().getString(R.string.publish_edit_hint_dp));
                 } else {
-                    showToastShort(getResources().getString(R.string.publish_edit_hint));
+                    showToast(getResources().getString(R.string.publish_edit_hint));
                 }
                 return;
             }
@@ -359,7 +359,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
             // The +1 counts the placeholder tile. With a minimum of 3, at least 4 items (3 photos
             // plus the placeholder) are required.
             if (photoItems.size() < minPhotoCount + 1) {
-                showToastShort(String.format(getResources().getString(R.string.publish_tip_no_pic), minPhotoCount));
+                showToast(String.format(getResources().getString(R.string.publish_tip_no_pic), minPhotoCount));
                 return;
             }
         }
@@ -389,7 +389,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     public void openCamera() {
         // Named by the current millisecond count; cameraPath must still hold this value when the
         // request-3 result arrives.
-        cameraPath = DataPaths.imageDir + DateUtil.getCurrentMS() + ".jpg";
+        cameraPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         SysUtil.startCamera(this, new File(cameraPath), 3);
     }
 
@@ -484,7 +484,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
             case R.id.photolocationLL:
                 Intent intent = new Intent();
                 intent.putExtra("MODE", 4);
-                ActivityRouter.get("AMAPGETLOCATIONACTIVITY").start(this, intent);
+                ActivityRouter.of("AMAPGETLOCATIONACTIVITY").start(this, intent);
                 break;
             case R.id.publishshoufeiLL:
                 feeEnabled = !feeEnabled;
@@ -651,7 +651,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
 
     public static void start(Context act, Intent intent) {
         // A caller's intent is reused so its extras (MODE, project_id, is_project_dynamic) reach
-        // readIntentData.
+        // parseIntent.
         if (intent == null) {
             intent = new Intent(act, PublishPicActivity.class);
         } else {
@@ -662,7 +662,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
 
     private void showPhotoDialog() {
         if (photoDialog == null) {
-            photoDialog = new PublishPicDialog(this);
+            photoDialog = new DeletePhotoDialog(this);
             photoDialog.setCallback(new PublishPicCallback(this));
         }
         photoDialog.show();
@@ -719,7 +719,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
 
     private void showTagDialog() {
         if (ListUtil.isEmptyOrNull(tagItems)) {
-            showToastShort(getResources().getString(R.string.publish_tip_no_tag));
+            showToast(getResources().getString(R.string.publish_tip_no_tag));
             return;
         }
         if (tagDialog == null) {
@@ -761,7 +761,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
      */
     public String getFileSuffix(String filename) {
         if (StringUtil.isEmptyOrNull(filename)) {
-            showToastShort("文件名为空");
+            showToast("文件名为空");
             return "";
         }
         String[] split = filename.split("\\.");
@@ -782,7 +782,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
             // a quick result still finds it.
             uploadKey = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + suffix;
             pendingUploads.add(uploadKey);
-            uploader.upload(this, filePath, null,
+            uploader.uploadFile(this, filePath, null,
                     ossCache, uploadKey, getResources().getString(R.string.up_files_ing));
         }
     }

@@ -21,7 +21,7 @@ class PublishProgressCallback extends HttpListener {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
         owner.activity.dismissProgress();
-        owner.activity.showNetworkError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -47,7 +47,7 @@ class PublishProgressCallback extends HttpListener {
             // posted.
             if (responseResult.getApi_code().equals("200")) {
                 if (!owner.verifyApply) {
-                    owner.activity.showSuccessToast(responseResult.getApi_msg());
+                    owner.activity.showToast(responseResult.getApi_msg());
                 }
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = owner.eventHashCode;
@@ -57,11 +57,11 @@ class PublishProgressCallback extends HttpListener {
                 }
 
             } else {
-                owner.activity.showFailToast(responseResult.getApi_msg());
+                owner.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showDataError();
-            HttpUtil.getInstance(owner.application).handleError(message, t);
+            owner.activity.showParseException();
+            HttpUtil.getInstance(owner.application).handleParseError(message, t);
         }
         // Progress is dismissed after every success path, including parse errors.
         owner.activity.dismissProgress();

@@ -20,7 +20,7 @@ class PublishTextCallback extends HttpListener {
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
-        owner.activity.showNetworkError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -32,7 +32,7 @@ class PublishTextCallback extends HttpListener {
             // There is no verifyApply check here: success always toasts, posts the add event and
             // finishes.
             if (responseResult.getApi_code().equals("200")) {
-                owner.activity.showSuccessToast(responseResult.getApi_msg());
+                owner.activity.showToast(responseResult.getApi_msg());
                 //增加成功事件
                 AddDynamicData data = new AddDynamicData();
                 // The event carries the owner's eventHashCode for receivers to compare.
@@ -40,11 +40,11 @@ class PublishTextCallback extends HttpListener {
                 EventBus.getDefault().post(data);
                 owner.activity.finish();
             } else {
-                owner.activity.showFailToast(responseResult.getApi_msg());
+                owner.activity.showToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showDataError();
-            HttpUtil.getInstance(owner.application).handleError(message, t);
+            owner.activity.showParseException();
+            HttpUtil.getInstance(owner.application).handleParseError(message, t);
         }
     }
 }

@@ -60,7 +60,7 @@ public class PublishTxtActivity extends BaseTitleActivity {
     private CommentSettingData commentSetting;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publish_txt);
     }
 
@@ -89,8 +89,8 @@ public class PublishTxtActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backView.setOnClickListener(this);
         submitView.setOnClickListener(this);
         tagView.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class PublishTxtActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadTags();
     }
 

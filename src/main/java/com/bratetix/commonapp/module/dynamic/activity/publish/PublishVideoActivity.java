@@ -41,7 +41,7 @@ import com.bratetix.commonapp.widget.activity.videopreview.VideoPreviewActivity;
 import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
 import com.bratetix.commonapp.widget.layout.AttrConstraintLayout;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.cache.OssCache;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.bratetix.smack.event.AMapLocationEvent;
@@ -84,7 +84,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     private HashMap<Integer, PhotoClickListener> clickListenerCache;
     private PhotoDataItem pendingDeleteItem;
 
-    private PublishVideoDialog publishTipDialog;
+    private DeletePhotoDialog publishTipDialog;
     private CommentSettingData commentSetting;
 
     HashMap<String, String> paramsMap;
@@ -375,7 +375,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         if (tagListManager == null) {
             tagListManager = new TagListPresenter(getApplication());
         }
-        tagListManager.requestPublishTags();
+        tagListManager.requestTags();
     }
 
     private TagListPresenter tagListManager;
@@ -435,8 +435,8 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         videoPath = intent.getStringExtra("VIDEOPATH");
         picPath = intent.getStringExtra("PICPATH");
         // PUBLISHVIDEOMODE defaults to 1. A value of 2 selects the dianping layout and its extra
@@ -497,12 +497,12 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     }
 
     /**
-     * Reads the fields set by handleIntent. With no extras, the defaults (MODE_NORMAL, publishMode
+     * Reads the fields set by parseIntent. With no extras, the defaults (MODE_NORMAL, publishMode
      * 1, isProjectDynamic false) choose activity_publish_video. Views absent from the chosen
      * layout stay null, which is why much of this class null-checks them.
      */
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
 
         if (activityMode == MODE_PROJECT) {
             setContentView(R.layout.activity_auth_upvideos);
@@ -554,7 +554,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
 
     private void showPublishTip() {
         if (publishTipDialog == null) {
-            publishTipDialog = new PublishVideoDialog(this);
+            publishTipDialog = new DeletePhotoDialog(this);
             publishTipDialog.setCallback(new PublishVideoCallback(this));
         }
         publishTipDialog.show();
@@ -766,7 +766,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         }
     }
 
-    private com.tbruyelle.rxpermissions3.n permissions;
+    private com.tbruyelle.rxpermissions3.RxPermissions permissions;
     private ArrayList<PhotoDataItem> selectedPhotos;
 
     /**
@@ -899,7 +899,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
             case R.id.photolocationLL:
                 Intent intent_location = new Intent();
                 intent_location.putExtra("MODE", 4);
-                ActivityRouter.route("AMAPGETLOCATIONACTIVITY").start(this, intent_location);
+                ActivityRouter.of("AMAPGETLOCATIONACTIVITY").start(this, intent_location);
                 break;
             case R.id.publishcommentLL:
                 startActivityForResult(new Intent(this, CommentSettingActivity.class), 20);
@@ -943,7 +943,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.submit(new VideoFrameRunnable(this));
+        executor.submit(new PublishVideoBitmapTask(this));
     }
 
     BitmapData bitmapData;
@@ -1001,7 +1001,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         // This writes a static field, so the target directory changes for every OssCache user, not
         // just this upload.
         OssCache.upload_file_aliyun_filedir = OssCache.upload_file_aliyun_play;
-        uploadManager.uploadVideoByOss(this, videoPath, picPath, ossCache);
+        uploadManager.uploadVideo(this, videoPath, picPath, ossCache);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -44,10 +44,10 @@ class PublishVideoBitmapTask implements Runnable {
                 activity.bitmapData.bitmap = videoCover;
             }
 
-            EventBus.getDefault().c(activity.bitmapData);
+            EventBus.getDefault().post(activity.bitmapData);
             // Each run stores the cover in a new timestamped file and points picPath at it, so the
             // next reload reads this copy.
-            activity.picPath = DataPaths.picCacheDir + DateUtil.getCurrentMS() + ".jpg";
+            activity.picPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
             try {
                 BitmapUtil.storeImage(videoCover, activity.picPath);
             } catch (FileNotFoundException e) {
@@ -65,7 +65,7 @@ class PublishVideoBitmapTask implements Runnable {
                         String path = activity.paramsMap.get(data.file);
                         if (StringUtil.isEmptyOrNull(path)) {
                             Bitmap frame = activity.getVideoFrame(data.file);
-                            path = DataPaths.picCacheDir + DateUtil.getCurrentMS() + ".jpg";
+                            path = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
                             try {
                                 BitmapUtil.storeImage(frame, path);
                             } catch (FileNotFoundException e) {
@@ -78,7 +78,7 @@ class PublishVideoBitmapTask implements Runnable {
             }
 
             // Posted even when there are no photo items.
-            EventBus.getDefault().c(activity.bitmapData);
+            EventBus.getDefault().post(activity.bitmapData);
         }
     }
 }

@@ -36,7 +36,7 @@ class WorkDetailCallback extends HttpListener {
 
         } catch (Exception e) {
             // A parse failure posts nothing.
-            HttpUtil.getInstance(owner.application).handleError(message, t);
+            HttpUtil.getInstance(owner.application).handleParseError(message, t);
         }
     }
 }

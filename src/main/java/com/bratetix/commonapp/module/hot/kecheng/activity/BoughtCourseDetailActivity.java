@@ -27,7 +27,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.attention.BitmapData;
-import com.bratetix.commonapp.module.attention.CourseDetailResult;
+import com.bratetix.commonapp.module.attention.CourseDetailData;
 import com.bratetix.commonapp.module.attention.CoursePresenter;
 import com.bratetix.commonapp.module.attention.LessonListView;
 import com.bratetix.commonapp.module.attention.VideoPathStatus;
@@ -181,8 +181,8 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         calculateRealScreenSize();
     }
 
@@ -192,8 +192,8 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         evaluationButton.setOnClickListener(this);
         continueStudyButton.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
      * when progress exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseDetailResult(CourseDetailResult courseDetailResult) {
+    public void onCourseDetailResult(CourseDetailData courseDetailResult) {
         //获取课程详情数据成功
         courseItem = courseDetailResult.courseItem;
         courseNameView.setText(courseItem.class_name);
@@ -503,7 +503,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
         intent.putExtra("video_path", videoPathStatus.data);
         intent.putExtra("course_detail", courseItem);
         intent.putExtra("course_number", liveItem.anchor.haoma);
-        ActivityRouter.build("VIDEOPLAYAVTIVITY").navigate(this, intent);
+        ActivityRouter.of("VIDEOPLAYAVTIVITY").start(this, intent);
     }
 
     /**

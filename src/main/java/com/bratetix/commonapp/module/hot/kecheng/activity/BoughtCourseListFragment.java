@@ -54,8 +54,8 @@ public class BoughtCourseListFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        super.initView(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
     }
@@ -66,8 +66,8 @@ public class BoughtCourseListFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void setListeners(Bundle bundle) {
-        super.setListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         pullLayout.setPullListener(new BoughtCourseListPullListener(this));
     }
 

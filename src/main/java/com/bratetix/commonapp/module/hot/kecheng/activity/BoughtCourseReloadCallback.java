@@ -13,7 +13,7 @@ class BoughtCourseReloadCallback extends LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         fragment.updateOffsetAndLoad();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.data.livelist.event.AttentionUserEvent;
+import com.bratetix.commonapp.common.livelist.attention.AttentionUserEvent;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.hot.HotListManager;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
@@ -65,8 +65,8 @@ public class CourseListFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        super.initView(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
     }
@@ -77,8 +77,8 @@ public class CourseListFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void setListeners(Bundle bundle) {
-        super.setListeners(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         pullLayout.setPullListener(new PullRefreshListener(this));
     }
 
@@ -133,10 +133,10 @@ public class CourseListFragment extends BaseCommonActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttentionLiveResult(AttentionUserEvent event) {
-        if (event.requestTag != hashCode()) {
+        if (event.hashCode != hashCode()) {
             return;
         }
-        courseAdapter.onPageLoaded(pullLayout, courseList, offset, pageSize, startIndex, event.liveList);
+        courseAdapter.onPageLoaded(pullLayout, courseList, offset, pageSize, startIndex, event.livelist);
     }
 
     /**

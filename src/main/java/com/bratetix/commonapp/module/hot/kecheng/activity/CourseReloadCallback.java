@@ -7,7 +7,7 @@ import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
  */
 class CourseReloadCallback extends LoadMoreListener {
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         fragment.updateOffsetAndLoad();
     }
 

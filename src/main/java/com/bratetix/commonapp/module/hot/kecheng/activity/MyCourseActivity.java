@@ -70,8 +70,8 @@ public class MyCourseActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class MyCourseActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         publishTab.setOnClickListener(this);
         courseTab.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class MyCourseActivity extends BaseRouterActivity {
         if (courseFragment == null) {
             courseFragment = new CourseListFragment();
         }
-        pageSwitcher.switchFragment(courseFragment);
+        pageSwitcher.showFragment(courseFragment);
     }
 
     private void showDianpingTab() {
@@ -125,7 +125,7 @@ public class MyCourseActivity extends BaseRouterActivity {
         if (dianpingFragment == null) {
             dianpingFragment = new DianpingTabFragment();
         }
-        pageSwitcher.switchFragment(dianpingFragment);
+        pageSwitcher.showFragment(dianpingFragment);
     }
 
     /**
@@ -137,7 +137,7 @@ public class MyCourseActivity extends BaseRouterActivity {
         if (publishFragment == null) {
             publishFragment = new CourseListFragment(UserCache.getInstance().getCache().userid);
         }
-        pageSwitcher.switchFragment(publishFragment);
+        pageSwitcher.showFragment(publishFragment);
     }
 
     private void showTikuTab() {
@@ -145,7 +145,7 @@ public class MyCourseActivity extends BaseRouterActivity {
         if (tikuFragment == null) {
             tikuFragment = new TiKuGroupFragment();
         }
-        pageSwitcher.switchFragment(tikuFragment);
+        pageSwitcher.showFragment(tikuFragment);
     }
 
     /**

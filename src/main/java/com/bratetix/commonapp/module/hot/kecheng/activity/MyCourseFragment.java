@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.helper.FragmentSwitcher;
+import com.bratetix.commonbase.fragment.FragmentSwitcher;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 
 /**
@@ -65,8 +65,8 @@ public class MyCourseFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
-        super.setListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         collectTab.setOnClickListener(this);
         boughtTab.setOnClickListener(this);
     }

@@ -204,7 +204,7 @@ public class TiKuGroupAdapter extends BaseRecyclerAdapter<TiKuGroupViewHolder, T
         if (requestHelper == null) {
             requestHelper = new TiKuGroupRequester();
         }
-        requestHelper.setHashCode(activity.hashCode());
-        requestHelper.subscribe((BaseActivity) activity, !hasSubscribe, rid);
+        requestHelper.setRequestTag(activity.hashCode());
+        requestHelper.requestSubscribe((BaseActivity) activity, !hasSubscribe, rid);
     }
 }

@@ -60,9 +60,9 @@ public class TiKuTagListActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
-        // A missing or empty tag id makes loadData finish the activity.
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
+        // A missing or empty tag id makes initData finish the activity.
         tagId = intent.getStringExtra("TAGID");
         tagName = intent.getStringExtra("NAME");
     }
@@ -85,12 +85,12 @@ public class TiKuTagListActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_tiku_taglist);
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (StringUtil.isEmptyOrNull(tagId)) {
             finish();
         }

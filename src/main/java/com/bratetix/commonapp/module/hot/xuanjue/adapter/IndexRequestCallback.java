@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * Fills activity_arr on the presenter's shared event and posts it. Every outcome posts, with null
  * meaning a failure or a non-200 code.
  */
-class IndexRequestCallback extends HttpCallback {
+class IndexRequestCallback extends SimpleCallback {
     final XuanJuePresenter owner;
 
     IndexRequestCallback(XuanJuePresenter owner) {
@@ -38,7 +38,7 @@ class IndexRequestCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.listEvent.activity_arr = null;
-            HttpUtil.getInstance(owner.application).reportParseError(callMessage, response);
+            HttpUtil.getInstance(owner.application).handleParseError(callMessage, response);
         }
         EventBus.getDefault().post(owner.listEvent);
     }

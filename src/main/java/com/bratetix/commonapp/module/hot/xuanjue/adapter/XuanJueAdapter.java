@@ -70,7 +70,7 @@ public class XuanJueAdapter extends BaseRecyclerAdapter<XuanJueViewHolder, XuanJ
                     intent.putExtra("URL", url);
                     intent.putExtra("TITLE", activity.getString(R.string.xuan_jue_h5_title));
                     intent.putExtra("ACTID", item.getActId());
-                    ActivityRouter.route("WEBACTIVITY").open(activity, intent);
+                    ActivityRouter.of("WEBACTIVITY").start(activity, intent);
                     break;
             }
         }
@@ -171,7 +171,7 @@ public class XuanJueAdapter extends BaseRecyclerAdapter<XuanJueViewHolder, XuanJ
             holder.itemView.setPadding(itemSpace + itemSpaceExtra, itemSpace, itemSpace + itemSpaceExtra, itemSpace);
 
             if (holder.coverImage != null) {
-                ImageLoader.display(getContext(), holder.coverImage, ApiConfig.getCoverUrl(item.getCover()));
+                ImageLoader.loadImage(getContext(), holder.coverImage, ApiConfig.getImageUrl(item.getCover()));
             }
 
             if (holder.badgeImage != null) {
@@ -232,7 +232,7 @@ public class XuanJueAdapter extends BaseRecyclerAdapter<XuanJueViewHolder, XuanJ
                 holder.timeText.setText(item.left_hour);
             }
             if (holder.avatarImage != null) {
-                ImageLoader.display(getContext(), holder.avatarImage, item.avatar);
+                ImageLoader.loadImage(getContext(), holder.avatarImage, item.avatar);
             }
             if (holder.nameText != null) {
                 holder.nameText.setText(item.nickname);

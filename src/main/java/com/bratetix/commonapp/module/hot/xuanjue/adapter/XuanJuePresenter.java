@@ -90,8 +90,8 @@ public class XuanJuePresenter extends ToastHelper {
         }
         listEvent.hashCode = requestTag;
         RequestParams p = new RequestParams();
-        p.put("page", String.valueOf(page));
-        p.put("num", String.valueOf(pagesize));
+        p.add("page", String.valueOf(page));
+        p.add("num", String.valueOf(pagesize));
         String url = ApiConfig.baseUrl + "v5/activity/list?";
         postRequest(url, p);
     }
@@ -102,16 +102,16 @@ public class XuanJuePresenter extends ToastHelper {
         }
         listEvent.hashCode = requestTag;
         RequestParams p = new RequestParams();
-        p.put("page", String.valueOf(page));
-        p.put("num", String.valueOf(pagesize));
-        p.put("mine", "1");
-        p.put("type", type);
+        p.add("page", String.valueOf(page));
+        p.add("num", String.valueOf(pagesize));
+        p.add("mine", "1");
+        p.add("type", type);
         String url = ApiConfig.baseUrl + "v5/activity/list?";
         postRequest(url, p);
     }
 
     private void postRequest(String url, RequestParams params) {
-        HttpUtil.getInstance(application).post(url, params, new ListRequestCallback(this));
+        HttpUtil.getInstance(application).request(url, params, new ListRequestCallback(this));
     }
 
     public void requestIndex() { //请求首页列表
@@ -121,7 +121,7 @@ public class XuanJuePresenter extends ToastHelper {
         listEvent.hashCode = requestTag;
         RequestParams p = new RequestParams();
         String url = ApiConfig.baseUrl + "v5/activity/index?";
-        HttpUtil.getInstance(application).post(url, p, new IndexRequestCallback(this));
+        HttpUtil.getInstance(application).request(url, p, new IndexRequestCallback(this));
     }
 
     ArrayList<XuanJueItem> parseListResponse(CallMessage callMessage, String response) {
@@ -133,7 +133,7 @@ public class XuanJuePresenter extends ToastHelper {
                 return listResponse.data;
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(application).reportParseError(callMessage, response);
+            HttpUtil.getInstance(application).handleParseError(callMessage, response);
         }
         return null;
     }
@@ -154,7 +154,7 @@ public class XuanJuePresenter extends ToastHelper {
             }
             Intent intent1 = new Intent();
             intent1.putExtra("USERID", enter.anchor.id);
-            audioRoomLauncher.launch((BaseActivity) activity, enter.anchor.haoma, intent1, intent);
+            audioRoomLauncher.enterRoom((BaseActivity) activity, enter.anchor.haoma, intent1, intent);
         } else if (enter.isLiving()) {
             Intent i = new Intent();
             i.putExtra("ROOMNUMBER", enter.anchor.haoma);
@@ -172,6 +172,6 @@ public class XuanJuePresenter extends ToastHelper {
         Intent intent = new Intent();
         intent.putExtra("USERID", user.id);
         intent.putExtra("THISCOVER", user.live_banner);
-        ActivityRouter.route("USERINFOACTIVITY").open(activity, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 }

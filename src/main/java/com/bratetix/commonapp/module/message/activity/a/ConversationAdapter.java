@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.message.MessageCache;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -146,7 +147,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<MessageViewHolder, 
         // conver_type 1 is a group chat, so the avatar and name come from the group fields instead
         // of the remote user.
         if (1 == item.conver_type) {//群聊天
-            ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.groupAvatarUrl(item.grouppic));
+            ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.getImageUrl(item.grouppic));
             holder.nickView.setText(item.groupname);
         } else {
             ImageLoader.loadImage(getContext(), holder.avatarView, item.remoteavatar);
@@ -303,7 +304,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<MessageViewHolder, 
                 Intent intent = new Intent();
                 UserCache cache = UserCache.getInstance().getCache();
                 // The page URL carries the current user's token.
-                String mUrl = ApiConfig.baseUrl + ApiConfig.tokenParam(cache.token);
+                String mUrl = UrlBuilder.appendToken(ApiConfig.baseUrl, cache.token);
                 intent.putExtra("URL", mUrl);
                 H5SingleActivity.start(activity, intent);
 

@@ -22,7 +22,6 @@ class MarkReadThread extends Thread {
         // The database is chosen by the logged-in user's id.
         ConversationTable table = DbManager.getInstance(holder.getAdapter().activity.getApplication())
                 .getUserDb(userCache.userid).getConversationTable();
-        holder.conversation.remoteid = holder.conversation.remotename;
         holder.conversation.unreadcount = 0;
         table.update(holder.conversation);
     }

@@ -85,7 +85,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<MessageViewHolder, Conver
             return;
         }
         NoticeClickListener noticeClickListener = new NoticeClickListener(item, position);
-        ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.userAvatarUrl(item.userid, item.update_avatar_time));
+        ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(item.userid, item.update_avatar_time));
         holder.nickView.setText(item.nickname);
         holder.genderView.setGender(item.gender);
 

@@ -22,6 +22,6 @@ class ShareListener extends SharePopup.Listener {
         intent.putExtra("SHOWTITLE", activity.roomInfo.getRoomTitle());
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         intent.putExtra("MODE", 5);
-        ActivityRouter.route("SHARECHOOSEACTIVITY").start(activity, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(activity, intent);
     }
 }

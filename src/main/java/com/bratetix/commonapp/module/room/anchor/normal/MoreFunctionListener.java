@@ -42,9 +42,9 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
         // show the new state.
         activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
         if (activity.luxGiftView.isAnimEnabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
         activity.moreFunctionDialog.updateAnimState(activity.luxGiftView.isAnimEnabled());//更新
     }
@@ -86,9 +86,9 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
         // Same pattern as the animation switch, applied to gift effects.
         activity.luxGiftView.setEffectEnabled(!activity.luxGiftView.isEffectEnabled());
         if (activity.luxGiftView.isEffectEnabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
         activity.moreFunctionDialog.updateEffectState(activity.luxGiftView.isEffectEnabled());//更新
     }
@@ -166,7 +166,7 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
         String url = ApiConfig.baseUrl + "/iumobile/h5/templates/paster.html";
         url = UrlBuilder.buildUrl(url, UserCache.getInstance().getCache().token, activity.roomNumber);
         intent.putExtra("URL", url);
-        ActivityRouter.from("WEBACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("WEBACTIVITY").start(activity, intent);
     }
 
     @Override
@@ -206,7 +206,7 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
             intent.putExtra("SHOWTITLE", activity.roomInfo.getRoomTitle());
             intent.putExtra("ROOMPROFILE", activity.roomInfo.room_intro);
             intent.putExtra("ROOMNUMBER", activity.roomNumber);
-            ActivityRouter.from("ROOMSETTINGACTIVITY").navigate(activity, intent);
+            ActivityRouter.of("ROOMSETTINGACTIVITY").start(activity, intent);
         }
     }
 

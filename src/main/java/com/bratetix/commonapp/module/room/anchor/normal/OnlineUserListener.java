@@ -16,7 +16,7 @@ class OnlineUserListener extends com.bratetix.commonapp.widget.view.roomuser.onl
         super.onRemoveUser(user);
         // The removal goes to every channel that is live. The service and the helper are checked
         // separately, so either, both or neither may get it.
-        if (RoomService.isStarted()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().removeUser(user.userid);
         }
         if (this.activity.liveHelper != null) {
@@ -41,7 +41,7 @@ class OnlineUserListener extends com.bratetix.commonapp.widget.view.roomuser.onl
     @Override
     public void onInviteUser(User user) {
         super.onInviteUser(user);
-        if (RoomService.isStarted()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().inviteUser(this.activity.roomNumber, user.haoma, user.userid);
         }
         if (this.activity.liveHelper != null) {

@@ -28,6 +28,6 @@ class VolumeChangeObserver extends ContentObserver {
         float max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         float volumeRatio = current / max;
-        activity.agoraHelper.setVolumeRatio(volumeRatio);
+        activity.agoraHelper.setPlayVolume(volumeRatio);
     }
 }

@@ -4,7 +4,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.cache.config.ConfigCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.room.ui.PersonVerifyDialog;
+import com.bratetix.commonapp.module.room.verify.PersonVerifyDialog;
 
 public abstract class BaseStartShowActivity extends BaseRouterActivity {
     private PersonVerifyDialog personVerifyDialog;

@@ -18,7 +18,7 @@ class CreateRoomCallback extends HttpListener {
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
         // The loading indicator is dismissed first on both success and failure.
-        activity.dismissLoading();
+        activity.dismissProgress();
         try {
             RoomInfo info = new Gson().fromJson(result, RoomInfo.class);
             // checkXuanJue runs on the UI thread with the parsed room info.
@@ -26,8 +26,8 @@ class CreateRoomCallback extends HttpListener {
 
         } catch (Exception e) {
             // A parse failure shows an error, logs the raw response and closes the screen.
-            activity.showParseError();
-            HttpUtil.getInstance(activity.getApplication()).logError(callMessage, result);
+            activity.showParseException();
+            HttpUtil.getInstance(activity.getApplication()).handleParseError(callMessage, result);
             activity.finish();
         }
     }
@@ -35,8 +35,8 @@ class CreateRoomCallback extends HttpListener {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // A network failure also closes the screen.
-        activity.dismissLoading();
-        activity.showNetworkError();
+        activity.dismissProgress();
+        activity.showNetException();
         activity.finish();
     }
 }

@@ -2,14 +2,14 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import android.app.Activity;
 
-import com.bratetix.commonapp.module.js.JsUrlHandler;
 import com.bratetix.commonbase.callback.ResultCallback;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 
 /**
  * Turns jscall_ URLs from the web page into StartShowActivity actions. Unrecognised URLs return
  * false, so they are handled elsewhere.
  */
-class JsCallHandler extends JsUrlHandler {
+class JsCallHandler extends UrlCheckHelper {
 
     final StartShowActivity activity2;
 

@@ -25,10 +25,10 @@ class LocationPermissionObserver2 implements Observer<Boolean> {
     @Override
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
-            AmapLocator.startLocation();
+            AmapLocator.postLocationStatus();
         } else {
             owner.resetLocationText();
-            owner.activity.showMessage(owner.getResources().getString(R.string.Permission_tip_location_failure));
+            owner.activity.showToast(owner.getResources().getString(R.string.Permission_tip_location_failure));
         }
     }
 

@@ -158,7 +158,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     String roomPwd = "0";
     boolean locationOn = true;
     BeautyHelper beautyHelper;
-    private String gameBaseUrl = ApiConfig.BASE_URL + "game/";
+    private String gameBaseUrl = ApiConfig.baseUrl + "game/";
 
     private String gamePath = "select_game0915/";
     private String locationQuery = "?locationName=";
@@ -242,8 +242,8 @@ public class StartShowActivity extends BaseStartShowActivity {
 
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (startButton != null) {
             startButton.setOnClickListener(this);
         }
@@ -291,7 +291,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     }
 
     @Override
-    protected void initStartState(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         Resources resources = getApplicationContext().getResources();
         int resourceId = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
@@ -339,11 +339,11 @@ public class StartShowActivity extends BaseStartShowActivity {
             if (requestCode == 3) {  // 拍照完毕
                 cropImage(cameraFilePath);
             } else if (requestCode == 2) {  //本地相册选择完毕
-                String picPath = SysUtil.getRealpathFromUri(this, data.getData());
+                String picPath = SysUtil.getFilePath(this, data.getData());
                 cropImage(picPath);
             } else if (requestCode == 9) {
                 coverPicPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadLocalImage((Object) this, coverView, coverPicPath);
+                ImageLoader.loadImage((Object) this, coverView, coverPicPath);
                 uploadPendingCover();
             }
         }
@@ -390,7 +390,7 @@ public class StartShowActivity extends BaseStartShowActivity {
                 if (titleEdit != null) {
                     showTitle = titleEdit.getText().toString();
                     if (StringUtil.isEmptyOrNull(showTitle)) {
-                        showToastShort(getResources().getString(R.string.startshow_tip_no_title));
+                        showToast(getResources().getString(R.string.startshow_tip_no_title));
                         return;
                     }
                     // The title is cached only when it is non-empty. An empty title blocks the
@@ -424,7 +424,7 @@ public class StartShowActivity extends BaseStartShowActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -448,10 +448,10 @@ public class StartShowActivity extends BaseStartShowActivity {
         }
 
         if (webView != null) {
-            webView.clearAll(); //清除浏览器所有资源
+            webView.release(); //清除浏览器所有资源
             webView.destroy();
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -505,24 +505,24 @@ public class StartShowActivity extends BaseStartShowActivity {
     }
 
     @Override
-    protected void onResumePreview() {
-        super.onResumePreview();
+    protected void afterOnResume() {
+        super.afterOnResume();
         resumeCamera();
     }
 
     public void requestRoomInfo() {
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
         requestParams.setAction("get_room_info");
-        requestParams.put("roomnumber", userCache.usernumber);
+        requestParams.add("roomnumber", userCache.usernumber);
         if (!StringUtil.isEmptyOrNull(gameId)) {
-            requestParams.put("gameid", gameId);
+            requestParams.add("gameid", gameId);
         }
         // The image list is requested only in the normal mode (0).
         if (actMode == 0) {
-            requestParams.put("need_img_list", "1");
+            requestParams.add("need_img_list", "1");
         }
         HttpUtil httpUtil = HttpUtil.getInstance(getApplication());
-        httpUtil.request(ApiConfig.BASE_URL + "iumobile/apis/index.php?", requestParams, new CreateRoomCallback(this));
+        httpUtil.request(ApiConfig.baseUrl + "iumobile/apis/index.php?", requestParams, new CreateRoomCallback(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -550,7 +550,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     public void onStartShowResult(StartShowResult startShowResult) {
         // A failed start shows the server message and closes this screen. No live room is opened.
         if (startShowResult.isStartError()) { //若开始失败，finish页面
-            showToastShort(startShowResult.getErrorMsg(getResources()));
+            showToast(startShowResult.getErrorMsg(getResources()));
             finish();
             return;
         }
@@ -572,7 +572,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     private void pauseLive() {
         // The preview is stopped only if it is running. Repeat-last-frame is turned on before
         // pausing.
-        if (agoraEngine != null && agoraEngine.isPreviewing()) {
+        if (agoraEngine != null && agoraEngine.isCameraPreviewing()) {
             agoraEngine.getStreamer().setEnableRepeatLastFrame(true);
             agoraEngine.getStreamer().onPause();
             agoraEngine.getStreamer().stopCameraPreview();
@@ -680,7 +680,7 @@ public class StartShowActivity extends BaseStartShowActivity {
             return;
         }
         jsBridge = new JsBridge(this);
-        webView.addJsInterface(jsBridge, "liveapp");
+        webView.addJsBridge(jsBridge, "liveapp");
         webView.setActivity(this);
         webView.setUrlCheckHeper(getUrlCheckHelper());
         webView.setListener(getWebViewListener());
@@ -812,7 +812,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         intent.putExtra("NICKNAME", userCache.nickname);
         intent.putExtra("SHARETYPE", shareType);
         intent.putExtra("MODE",0);
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     /**
@@ -950,7 +950,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     final void takePhoto() {
         // The file name is the current time in ms, so each photo gets a new path. Request code 3
         // matches the camera branch in onActivityResult.
-        cameraFilePath = DataPaths.IMAGE_DIR + DateUtil.getCurrentMS() + ".jpg"; //保存图片路径
+        cameraFilePath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg"; //保存图片路径
         SysUtil.startCamera(this, new File(cameraFilePath), 3);
     }
 

@@ -29,7 +29,7 @@ import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
 import com.bratetix.commonapp.module.room.taglist.TagListView;
 import com.bratetix.commonapp.module.room.taglist.TagModeDialog;
 import com.bratetix.commonapp.module.taglist.StartShowTagStatus;
-import com.bratetix.commonapp.navigation.route.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.router.upload.FileUploader;
 import com.bratetix.commonapp.util.ImageLoader;
@@ -187,7 +187,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
 
         if (coverImage != null) {
-            ImageLoader.loadImage(getContext(), coverImage, ApiConfig.getFileUrl(userCache.live_banner));
+            ImageLoader.loadImage(getContext(), coverImage, ApiConfig.getImageUrl(userCache.live_banner));
         }
 
         // Must run after the views are looked up, because it writes to tagText and disableTagIcon.
@@ -390,7 +390,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
     final void openCamera() {
         // A millisecond timestamp gives each shot its own file. Request code 3 is matched in
         // onImageResult.
-        cameraPicPath = DataPaths.picDir + DateUtil.getCurrentMS() + ".jpg";
+        cameraPicPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         SysUtil.startCamera(activity, new File(cameraPicPath), 3);
     }
 
@@ -606,7 +606,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         // tag.
         if (tagStatus != 3) {//类型 3 以外必须选择标签
             if (StringUtil.isEmptyOrNull(tagId)) {
-                activity.showTip(String.format(getResources().getString(R.string.StartShow_txt_need_tag_tip), liveTypeText.getText().toString()));
+                activity.showToast(String.format(getResources().getString(R.string.StartShow_txt_need_tag_tip), liveTypeText.getText().toString()));
                 return;
             }
         }
@@ -641,12 +641,12 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
                 cropImage(cameraPicPath);
             } else if (reqCode == 2) {
                 // The gallery result must carry a data Uri.
-                String path = SysUtil.getRealpathFromUri(activity, data.getData());
+                String path = SysUtil.getFilePath(activity, data.getData());
                 cropImage(path);
             } else if (reqCode == 9) {
                 // The cropped file is shown locally first, then uploaded.
                 coverPicPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadLocalImage((Object) getContext(), coverImage, coverPicPath);
+                ImageLoader.loadImage((Object) getContext(), coverImage, coverPicPath);
 
                 uploadPicIfSet();
             }
@@ -693,11 +693,11 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         // The share picture is added only when a banner is set. Title and nickname are always
         // added.
         if (!StringUtil.isEmptyOrNull(userCache.live_banner)) {
-            intent.putExtra("SHAREPIC", ApiConfig.getFileUrl(userCache.live_banner));
+            intent.putExtra("SHAREPIC", ApiConfig.getImageUrl(userCache.live_banner));
         }
         intent.putExtra("SHARETYPE", sharePlatform);
         intent.putExtra("MODE", 0);
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(activity, intent);
     }
 
     public void showOpLayout() {

@@ -89,8 +89,8 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         startButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
         addTagView.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // onEnterPage does the same lazy fetch, so the cache is set whichever method runs first.
+        // afterOnCreate does the same lazy fetch, so the cache is set whichever method runs first.
         if (userCache == null) {
             userCache = UserCache.getInstance().getCache();
         }
@@ -131,7 +131,7 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
 
 
     @Override
-    protected void onEnterPage(Bundle bundle) {
+    protected void afterOnCreate(Bundle bundle) {
         // When the layout has v_skip_now, the form is bypassed and the broadcast starts at once.
         // startLive still stops on an empty title.
         if (skipView != null) {
@@ -203,7 +203,7 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
         // is saved or started.
         title = titleEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(title)) {
-            showTip(getResources().getString(R.string.startshow_tip_no_title));
+            showToast(getResources().getString(R.string.startshow_tip_no_title));
             return;
         }
         // The accepted title is saved so the next visit pre-fills it.

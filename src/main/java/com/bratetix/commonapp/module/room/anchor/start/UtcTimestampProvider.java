@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.tbs.web.WebEventListener;
+import com.bratetix.tbs.listener.WebEventListener;
 
 import lib.util.DateUtil;
 
@@ -18,7 +18,7 @@ class UtcTimestampProvider extends WebEventListener {
      * time.
      */
     @Override
-    public String getTimestamp() {
+    public String getTimeSign() {
         String sign = HttpUtil.sign(String.valueOf(DateUtil.getCurrentUtcMS()), HttpUtil.signKey);
         return sign;
     }

@@ -32,9 +32,9 @@ class GameRoomMoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuLi
         // show the state now in effect.
         activity.shieldConfig.setShieldGift(!activity.shieldConfig.isShieldGift());
         if (activity.shieldConfig.isShieldGift()) {
-            activity.showToastShort(activity.getResources().getString(R.string.ROOM_tip_13));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
-            activity.showToastShort(activity.getResources().getString(R.string.ROOM_tip_14));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
         // The effect view is updated after the config, so it matches what was just saved.
         activity.effectView.setShieldGift(activity.shieldConfig.isShieldGift());
@@ -56,9 +56,9 @@ class GameRoomMoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuLi
         super.onShieldEnterClick();
         activity.shieldConfig.setShieldEnter(!activity.shieldConfig.isShieldEnter());
         if (activity.shieldConfig.isShieldEnter()) {
-            activity.showToastShort(activity.getResources().getString(R.string.ROOM_tip_11));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
-            activity.showToastShort(activity.getResources().getString(R.string.ROOM_tip_12));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
         activity.effectView.setShieldEnter(activity.shieldConfig.isShieldEnter());
     }

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.viewer.game;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.common.router.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.module.room.helper.share.RoomShareHelper;
 
 /**
@@ -24,6 +24,6 @@ class GameRoomShareListener extends RoomShareHelper.ShareCallback {
         intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         intent.putExtra("MODE", 5);
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("SHARECHOOSEACTIVITY").start(activity, intent);
     }
 }

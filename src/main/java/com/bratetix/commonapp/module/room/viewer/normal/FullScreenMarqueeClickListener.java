@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 import android.content.Intent;
 import android.view.View;
 
-import com.bratetix.commonapp.common.router.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonbase.config.UrlBuilder;
 
 import lib.util.StringUtil;
@@ -26,6 +26,6 @@ class FullScreenMarqueeClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         intent.putExtra("URL", UrlBuilder.appendToken(activity.tipCache.room_marquee_msg_url, activity.userCache.token));
-        ActivityRouter.build("WEBACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("WEBACTIVITY").start(activity, intent);
     }
 }

@@ -2248,7 +2248,7 @@ public class FullScreenPullActivity extends ViewerActivity
                     isAutoPlay = false;
                     // The static instance and the roomService field are checked separately, and
                     // each one that is present gets the update.
-                    if (RoomService.isServiceRunning()) {
+                    if (RoomService.isRunning()) {
                         RoomService.getInstance().updateMicIndex(userCache.usernumber, micIndex);
                     }
                     if (roomService != null) {
@@ -2287,7 +2287,7 @@ public class FullScreenPullActivity extends ViewerActivity
             if (user != null && !"-1".equals(micIndex)) {
                 if (isAutoPlay) {
                     isAutoPlay = false;
-                    if (RoomService.isServiceRunning()) {
+                    if (RoomService.isRunning()) {
                         RoomService.getInstance().updateMicIndex(userCache.usernumber, micIndex);
                     }
                     if (roomService != null) {
@@ -2617,7 +2617,7 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         // The local roomInfo is updated first, then each service that is present.
         roomInfo.room_intro = event.txt;
-        if (RoomService.isServiceRunning()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().updateRoomIntro(event.txt);
         }
         if (roomService != null) {
@@ -2759,7 +2759,7 @@ public class FullScreenPullActivity extends ViewerActivity
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onSureChangeRoomSetting(ChangeRoomSettingData data) {
         roomInfo.showercateid = data.cateid;
-        if (RoomService.hasInstance()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().changeRoomSetting(data);
         }
         if (roomService != null) {
@@ -2843,7 +2843,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (!acceptPkApply) {
             // The shared RoomService instance and the roomService field are each null-checked and
             // notified on their own, so either one may be missing.
-            if (RoomService.hasInstance()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().exitTeamPk(userCache.usernumber);
             }
             if (roomService != null) {
@@ -2887,7 +2887,7 @@ public class FullScreenPullActivity extends ViewerActivity
      * the session starts on every call.
      */
     private void handleExit() {
-        if (RoomService.isActive) {
+        if (RoomService.serviceEnabled) {
             exitCount++;
             if (exitCount > 1) {
                 startRoomSession();
@@ -3028,7 +3028,7 @@ public class FullScreenPullActivity extends ViewerActivity
                         // a short press with almost no movement counts as a tap
                         if (Math.abs(dxFinal) < 10 && Math.abs(dyFinal) < 10) {
                             clearTouchEffect();
-                            if (RoomService.hasInstance()) {
+                            if (RoomService.isRunning()) {
                                 RoomService.getInstance().sendRoomClick(roomInfo.userid, roomNumber);
                             }
                             if (roomService != null) {
@@ -3187,7 +3187,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 // place.
                 avatarRbIcon.setVisibility(View.INVISIBLE);
             } else {
-                ImageLoader.load(this, avatarRbIcon, ApiConfig.getImageUrl(roomInfo.avatar_rb));
+                ImageLoader.loadImage(this, avatarRbIcon, ApiConfig.getImageUrl(roomInfo.avatar_rb));
                 avatarRbIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -3550,7 +3550,7 @@ public class FullScreenPullActivity extends ViewerActivity
         // Clearing the animation and forcing alpha to 1 makes the paid cover fully opaque even if
         // a fade was in progress.
         ImageLoader.clear(coverIV);
-        ImageLoader.load(this, coverIV, com.bratetix.commonapp.R.drawable.shoufei_cover);
+        ImageLoader.loadDrawable(this, coverIV, com.bratetix.commonapp.R.drawable.shoufei_cover);
         coverIV.clearAnimation();
         coverIV.setAlpha(1.0F);
         coverIV.setVisibility(0);
@@ -5087,7 +5087,7 @@ public class FullScreenPullActivity extends ViewerActivity
     private void showPreviewImage() {
         // The preview cover is loaded in every mode except 1.
         if (currentMode != 1) {
-            ImageLoader.loadImage(this, coverImage2, ApiConfig.getCoverUrl(getRoomCover()));
+            ImageLoader.loadImage(this, coverImage2, ApiConfig.getImageUrl(getRoomCover()));
             coverImage2.setVisibility(View.VISIBLE);
         }
 
@@ -5465,7 +5465,7 @@ public class FullScreenPullActivity extends ViewerActivity
         pushParamCache = PushParamCache.getCache(getApplication());
         // While RoomService is running, this screen drives the service's helper instead of the
         // application-wide instance. Both paths then go through the same prepare and config steps.
-        if (RoomService.isStarted()) {
+        if (RoomService.isRunning()) {
             agoraManager = RoomService.getInstance().getAgoraHelper();
         } else {
             agoraManager = AgoraHelper.getInstance(getApplicationContext());
@@ -5505,7 +5505,7 @@ public class FullScreenPullActivity extends ViewerActivity
             agoraManager.getStreamer().setOnErrorListener(this);
             agoraManager.setAgoraListener(this);
         } else {
-            if (RoomService.isStarted()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().bindStreamListeners();
             }
         }
@@ -5514,7 +5514,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (!StringUtil.isEmptyOrNull(userCache.push_video_add)) {
             agoraManager.getStreamer().setUrl(userCache.push_video_add);
         } else {
-            showToastShort("push_video_add 值异常");
+            showToast("push_video_add 值异常");
         }
 
     }
@@ -6366,10 +6366,10 @@ public class FullScreenPullActivity extends ViewerActivity
             } else {
                 videoTop = (int) DisplayUtil.getViewBottomY(shouHuIconView);
             }
-            bottomPanelOffsetY = videoTop + bottomView.getHeight() - ScreenCache.getCache(App.getInstance()).screenHeight;
+            bottomPanelOffsetY = videoTop + bottomView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             videoBottom = videoHeight + videoTop;
             if (pkMuteView != null) {
-                muteViewOffsetY = videoTop + pkMuteView.getHeight() - ScreenCache.getCache(App.getInstance()).screenHeight;
+                muteViewOffsetY = videoTop + pkMuteView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             }
             if (contentView != null) {
                 windowTop = (int) DisplayUtil.getViewBottomY(contentView);
@@ -6383,10 +6383,10 @@ public class FullScreenPullActivity extends ViewerActivity
             videoTop = windowTop - (videoHeight - windowHeight) / 2;
             // These offsets are measured against the screen height, so they come out negative. For
             // example, windowTop 300, a view height of 400 and a screen of 2340 give -1640.
-            bottomPanelOffsetY = windowTop + bottomView.getHeight() - ScreenCache.getCache(App.getInstance()).screenHeight;
+            bottomPanelOffsetY = windowTop + bottomView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             videoBottom = windowHeight + windowTop;
             if (pkMuteView != null) {
-                muteViewOffsetY = windowTop + pkMuteView.getHeight() - ScreenCache.getCache(App.getInstance()).screenHeight;
+                muteViewOffsetY = windowTop + pkMuteView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             }
             if (blurBackView != null) {
                 blurBackView.getLayoutParams().height = windowTop;
@@ -6394,7 +6394,7 @@ public class FullScreenPullActivity extends ViewerActivity
             if (blurFrontView != null) {
                 // The front blur fills the space below the window. For example, 2340 - 300 - 960 =
                 // 1080.
-                blurFrontView.getLayoutParams().height = ScreenCache.getCache(App.getInstance()).screenHeight - windowTop - windowHeight;
+                blurFrontView.getLayoutParams().height = ScreenCache.getCache(App.getApp()).screenHeight - windowTop - windowHeight;
             }
             if (bottomOverlayImage != null) {
                 bottomOverlayImage.setTranslationY(windowTop + windowHeight);
@@ -6407,11 +6407,11 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         bottomView.setTranslationY(bottomPanelOffsetY);
         if (firstImage != null) {
-            firstImage.setTranslationY(videoBottom - ScreenCache.getCache(App.getInstance()).screenHeight);
+            firstImage.setTranslationY(videoBottom - ScreenCache.getCache(App.getApp()).screenHeight);
         }
         if (blurImageView != null) {
             blurImageView.setTranslationY(videoBottom + blurImageView.getHeight() + pkValueView.getExtraBottomH()
-                    - ScreenCache.getCache(App.getInstance()).screenHeight);
+                    - ScreenCache.getCache(App.getApp()).screenHeight);
         }
     }
 
@@ -6553,7 +6553,7 @@ public class FullScreenPullActivity extends ViewerActivity
             if (lianMaiPkView != null && lianMaiPkView.isSelfVoicing()) {
                 lianMaiPkView.setVoicing(false);
                 bottomIconView.setVoiceOn(false);
-                if (RoomService.hasInstance()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().stopMicVoice(userCache.usernumber, lianMaiPkView.getSelfIndex());
                 }
                 if (roomService != null) {
@@ -6565,7 +6565,7 @@ public class FullScreenPullActivity extends ViewerActivity
             if (marryLoveView != null && marryLoveView.isSelfVoicing()) {
                 marryLoveView.setVoicing(false);
                 bottomIconView.setVoiceOn(false);
-                if (RoomService.hasInstance()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().stopMicVoice(userCache.usernumber, marryLoveView.getSelfIndex());
                 }
                 if (roomService != null) {
@@ -6576,7 +6576,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (isAudioUserViewActive() && audioUserView.isSelfVoicing()) {
             audioUserView.setVoicing(false);
             bottomIconView.setVoiceOn(false);
-            if (RoomService.hasInstance()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().stopMicVoice(userCache.usernumber, marryLoveView.getSelfIndex());
             }
             if (roomService != null) {
@@ -6674,9 +6674,9 @@ public class FullScreenPullActivity extends ViewerActivity
         super.onRoomInfoLoaded();
         // With a global RoomService, the first load does not refresh; later loads refresh only
         // while an instance exists. refreshCount is shared with onRoomJoined.
-        if (RoomService.isGlobal) {
+        if (RoomService.serviceEnabled) {
             refreshCount++;
-            if (RoomService.hasInstance() && refreshCount > 1) {
+            if (RoomService.isRunning() && refreshCount > 1) {
                 refreshRoomState();
             }
         } else {
@@ -6696,7 +6696,7 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     public void onRoomInfoRequest() {
         super.onRoomInfoRequest();
-        if (RoomService.hasInstance()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().queryRoomInfo(roomNumber);
         }
         if (roomService != null) {
@@ -6854,7 +6854,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         // autoLeave is already set by setLayout here. In pager mode only the pager is bound, and
         // the room views are left unbound.
         if (autoLeave) {
@@ -6867,8 +6867,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    protected void afterInitViews(Bundle savedInstanceState) {
-        super.afterInitViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (!autoLeave) {
             initRoomViews();
         }
@@ -6887,7 +6887,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (teamPkReadyData == null) {
             teamPkReadyData = new TeamPKReadyData();
         }
-        EventBus.getDefault().c(teamPkReadyData);
+        EventBus.getDefault().post(teamPkReadyData);
     }
 
 
@@ -6900,7 +6900,7 @@ public class FullScreenPullActivity extends ViewerActivity
             return;
         }
         getVideoPauseData().isOn = false;
-        EventBus.getDefault().c(getVideoPauseData());
+        EventBus.getDefault().post(getVideoPauseData());
     }
 
 
@@ -6913,8 +6913,8 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     protected void setLayout(Bundle savedInstanceState) {
         // Modes 1 to 3 each get a fixed layout and leave autoLeave false. Otherwise the pager
-        // layout is used only when room_top or room_bottom is non-empty. initViews,
-        // afterInitViews, initContent and initPager all branch on the autoLeave value chosen here.
+        // layout is used only when room_top or room_bottom is non-empty. findViews,
+        // initViews, initData and initListeners all branch on the autoLeave value chosen here.
         if (mode == 1) {
             setContentView(R.layout.activity_xuanjue_pull);
         } else if (mode == 2) {
@@ -6934,7 +6934,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         userCache = UserCache.getInstance().getCache();
         if (autoLeave) {
             // The list holds three pages: top cover at 0, an entry with no cover at 1, and bottom
@@ -6954,8 +6954,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    protected void initPager(Bundle savedInstanceState) {
-        super.initPager(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (autoLeave) {
             verticalPager.setOnPageChangeListener(this);
         } else {
@@ -6972,7 +6972,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (zhuChiPushData == null) {
             zhuChiPushData = new ZhuChiPushData();
         }
-        EventBus.getDefault().c(zhuChiPushData);
+        EventBus.getDefault().post(zhuChiPushData);
     }
 
 
@@ -6988,7 +6988,7 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         zhuChiChangeData.isXiaMai = true;
         zhuChiChangeData.isSelf = isselfxvmai;
-        EventBus.getDefault().c(zhuChiChangeData);
+        EventBus.getDefault().post(zhuChiChangeData);
     }
 
 
@@ -6998,10 +6998,10 @@ public class FullScreenPullActivity extends ViewerActivity
         // 更新麦序UI
         if (dianPingUserView != null) {
             dianPingUserView.putLabel(userid, "1");
-            EventBus.getDefault().c(notifyMicUserData);
+            EventBus.getDefault().post(notifyMicUserData);
         } else if (meetingUserView != null) {
             meetingUserView.putName(userid, "1");
-            EventBus.getDefault().c(notifyMicUserData);
+            EventBus.getDefault().post(notifyMicUserData);
         } else {
             if (micStatusMap == null) {
                 micStatusMap = new HashMap<>();
@@ -7021,7 +7021,7 @@ public class FullScreenPullActivity extends ViewerActivity
             }
             // "1" marks the mic as open, and onMicClosed writes "-1" under the same key.
             micStatusMap.put(key, "1");
-            EventBus.getDefault().c(teamPkMicStatusData);
+            EventBus.getDefault().post(teamPkMicStatusData);
         }
     }
 
@@ -7031,10 +7031,10 @@ public class FullScreenPullActivity extends ViewerActivity
         super.onMicClosed(userid);
         if (dianPingUserView != null) {
             dianPingUserView.putLabel(userid, "-1");
-            EventBus.getDefault().c(notifyMicUserData);
+            EventBus.getDefault().post(notifyMicUserData);
         } else if (meetingUserView != null) {
             meetingUserView.putName(userid, "-1");
-            EventBus.getDefault().c(notifyMicUserData);
+            EventBus.getDefault().post(notifyMicUserData);
         } else {
             if (micStatusMap == null) {
                 micStatusMap = new HashMap<>();
@@ -7053,7 +7053,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 key = Integer.valueOf(userid);
             }
             micStatusMap.put(key, "-1");
-            EventBus.getDefault().c(teamPkMicStatusData);
+            EventBus.getDefault().post(teamPkMicStatusData);
         }
 
     }
@@ -7064,7 +7064,7 @@ public class FullScreenPullActivity extends ViewerActivity
         super.onMicInvite(from_userid);
         RoomMicInviteEvent inviteevent = new RoomMicInviteEvent();
         inviteevent.from_userid = from_userid;
-        EventBus.getDefault().c(inviteevent);
+        EventBus.getDefault().post(inviteevent);
     }
 
 
@@ -7076,7 +7076,7 @@ public class FullScreenPullActivity extends ViewerActivity
         getOtherLeaveData().isLeave = true;
         getOtherLeaveData().userid = userid;
 
-        EventBus.getDefault().c(getOtherLeaveData());
+        EventBus.getDefault().post(getOtherLeaveData());
     }
 
 
@@ -7175,7 +7175,7 @@ public class FullScreenPullActivity extends ViewerActivity
         } else {
             intent.putExtra("VIEWERSOURCE", source);
         }
-        WatchLiveActivity.launch(this, intent);
+        WatchLiveActivity.start(this, intent);
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
 
     }
@@ -8407,8 +8407,8 @@ public class FullScreenPullActivity extends ViewerActivity
      * and its room message are added only when the packet's room number matches this room.
      */
     @Override
-    public void onHbfInfo(HBFInfo hbfInfo) {
-        super.onHbfInfo(hbfInfo);
+    public void onHbfStatus(HBFInfo hbfInfo) {
+        super.onHbfStatus(hbfInfo);
         applyBalanceChange(hbfInfo.getFromid(), hbfInfo.getFromyue(), null, "", "","");
 
         runHbfTask(hbfInfo);
@@ -8526,8 +8526,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onPkApply(PKApplyInfo info) {
-        super.onPkApply(info);
+    public void onPKApply(PKApplyInfo info) {
+        super.onPKApply(info);
         // acceptPkApply starts false, so applies are dropped until it is set.
         if (!acceptPkApply) {
             return;
@@ -8554,8 +8554,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onPkTimeAddApply(PKTimeAddApplyInfo info) {
-        super.onPkTimeAddApply(info);
+    public void onPKTimeAddApply(PKTimeAddApplyInfo info) {
+        super.onPKTimeAddApply(info);
         if (timeAddApplyData == null) {
             timeAddApplyData = new TimeAddApplyData();
         }
@@ -8565,8 +8565,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onPkStart(PKStartInfo info) {
-        super.onPkStart(info);
+    public void onPKStart(PKStartInfo info) {
+        super.onPKStart(info);
         // anchorNumber must be non-null here. PKs between two other rooms are ignored, so none of
         // the fields below are touched.
         if (!anchorNumber.equals(info.from) && !anchorNumber.equals(info.to)) {
@@ -8591,9 +8591,9 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onPkEnd(PKEndInfo info) {
+    public void onPKEnd(PKEndInfo info) {
         // Unlike onPkStart, this does not check that the PK involves this room's anchor.
-        super.onPkEnd(info);
+        super.onPKEnd(info);
         pkEndBaseMs = DateUtil.getCurrentMS();
         pkEndInfo = info;
         clickEnabledB = true;
@@ -8631,8 +8631,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onPkValue(PKValueInfo info) {
-        super.onPkValue(info);
+    public void onPKValue(PKValueInfo info) {
+        super.onPKValue(info);
         pkValueInfo = info;
         if (pkValueData == null) {
             pkValueData = new PkValueData();
@@ -8655,8 +8655,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onShangMai3(ShangMaiInfo shangMaiInfo) {
-        super.onShangMai3(shangMaiInfo);
+    public void onShangMai(ShangMaiInfo shangMaiInfo) {
+        super.onShangMai(shangMaiInfo);
         this.shangMaiInfo = shangMaiInfo;
         // This marks the room as bound so the next onXiaMai3 is acted on. isSelf is true only when
         // the user number equals the cached user's number.
@@ -8674,8 +8674,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onXiaMai3(XiaMaiInfo info) {
-        super.onXiaMai3(info);
+    public void onXiaMai(XiaMaiInfo info) {
+        super.onXiaMai(info);
         // isRoomBound pairs ShangMai with XiaMai. A XiaMai with no ShangMai before it is dropped,
         // and a repeated XiaMai posts only once.
         if (!isRoomBound) {
@@ -8972,8 +8972,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkValue(TeamPKValueInfo teamPkValueInfo) {
-        super.onTeamPkValue(teamPkValueInfo);
+    public void onTeamPKValue(TeamPKValueInfo teamPkValueInfo) {
+        super.onTeamPKValue(teamPkValueInfo);
         this.teamPkValueInfo = teamPkValueInfo;
         if (teamPkValueData == null) {
             teamPkValueData = new TeamPkValueData();
@@ -8983,8 +8983,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkDanger(TeamPKUserDangerInfo dangerInfo) {
-        super.onTeamPkDanger(dangerInfo);
+    public void onTeamPKUserDanger(TeamPKUserDangerInfo dangerInfo) {
+        super.onTeamPKUserDanger(dangerInfo);
         this.dangerInfo = dangerInfo;
         if (teamPkDangerData == null) {
             teamPkDangerData = new TeamPkDangerData();
@@ -8994,8 +8994,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkDie(TeamPKUserDieInfo dieInfo) {
-        super.onTeamPkDie(dieInfo);
+    public void onTeamPKUserDie(TeamPKUserDieInfo dieInfo) {
+        super.onTeamPKUserDie(dieInfo);
         this.dieInfo = dieInfo;
         if (teamPkDieData == null) {
             teamPkDieData = new TeamPkDieData();
@@ -9005,8 +9005,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkLive2(TeamPKUserLiveInfo liveInfo) {
-        super.onTeamPkLive2(liveInfo);
+    public void onTeamPKUserLive(TeamPKUserLiveInfo liveInfo) {
+        super.onTeamPKUserLive(liveInfo);
         this.liveInfo = liveInfo;
         if (teamPkLiveData == null) {
             teamPkLiveData = new TeamPkLiveData();
@@ -9016,8 +9016,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkLevel(TeamPKLevellInfo info) {
-        super.onTeamPkLevel(info);
+    public void onTeamPKLevel(TeamPKLevellInfo info) {
+        super.onTeamPKLevel(info);
         this.teamPkLevelInfo = info;
         if (teamPkLevelData == null) {
             teamPkLevelData = new TeamPkLevelData();
@@ -9171,16 +9171,16 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onSkk(SKKInfo skkInfo) {
-        super.onSkk(skkInfo);
+    public void onSKK(SKKInfo skkInfo) {
+        super.onSKK(skkInfo);
         roomMsgView.addSkkMsg(skkInfo);
         EventBus.getDefault().post(dianZanData);
     }
 
 
     @Override
-    public void onSys(SYSInfo sysInfo) {
-        super.onSys(sysInfo);
+    public void onSYS(SYSInfo sysInfo) {
+        super.onSYS(sysInfo);
         // Tip messages go out as an event and never reach the message list. All other system
         // messages are added to the list instead.
         if (sysInfo.isNeedTip()) {
@@ -9264,8 +9264,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onSgg(SGGInfo sggInfo) {
-        super.onSgg(sggInfo);
+    public void onSGG(SGGInfo sggInfo) {
+        super.onSGG(sggInfo);
         // Balances are applied before the validity check, so an invalid gift still updates
         // balances and the daily task.
         applyBalanceChange(sggInfo.getFromid(), sggInfo.getFromyue(), sggInfo.getFrombalance2(), sggInfo.getToid(), sggInfo.getToyue(), sggInfo.getTopoint());
@@ -9284,8 +9284,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onSfm(SFMInfo sfmInfo) {
-        super.onSfm(sfmInfo);
+    public void onSFM(SFMInfo sfmInfo) {
+        super.onSFM(sfmInfo);
         // The receiver stays empty for events from other rooms, so they never move this room's
         // point total.
         String ownerid = "";
@@ -9302,8 +9302,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onSan(SANInfo sanInfo) {
-        super.onSan(sanInfo);
+    public void onSAN(SANInfo sanInfo) {
+        super.onSAN(sanInfo);
         // Same rule as onSfm: the owner counts as receiver only when the event's room number is
         // this room.
         String ownerid = "";
@@ -9388,8 +9388,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onHbf(HBFInfo hBFInfo) {
-        super.onHbf(hBFInfo);
+    public void onHBF(HBFInfo hBFInfo) {
+        super.onHBF(hBFInfo);
         // A red packet only charges the sender. The empty receiver and point leave every other
         // balance and the room total alone.
         applyBalanceChange(hBFInfo.getFromid(), hBFInfo.getFromyue(), null, "", "", "");
@@ -9435,8 +9435,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onHbq(HBQInfo hBQInfo) {
-        super.onHbq(hBQInfo);
+    public void onHBQ(HBQInfo hBQInfo) {
+        super.onHBQ(hBQInfo);
         showGrabRedPackTip(hBQInfo);
     }
 
@@ -9615,8 +9615,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkSkill(TeamPKSkillInfo teamPKSkillInfo) {
-        super.onTeamPkSkill(teamPKSkillInfo);
+    public void onTeamPKSkill(TeamPKSkillInfo teamPKSkillInfo) {
+        super.onTeamPKSkill(teamPKSkillInfo);
         teamPkSkillInfo = teamPKSkillInfo;
 
         if (teamPkSkillData == null) {
@@ -9627,8 +9627,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    public void onTeamPkEnd(TeamPKEndInfo teamPKEndInfo) {
-        super.onTeamPkEnd(teamPKEndInfo);
+    public void onTeamPKEnd(TeamPKEndInfo teamPKEndInfo) {
+        super.onTeamPKEnd(teamPKEndInfo);
         teamPkEndInfo = teamPKEndInfo;
         // Both flags are set, so after an end event a PK reads as ended, not running.
         teamPkRunning = false;

@@ -20,7 +20,7 @@ class DianPingAnchorAvatarCallback extends VideoAnchorAvatar.VideoAnchorAvatarCa
         // anchorInfo must be non-null here. The USERID key and the router name must match what the
         // user info screen reads.
         intent.putExtra("USERID", activity.anchorInfo.userid);
-        ActivityRouter.get("USERINFOACTIVITY").navigate(activity, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_video_comment);
     }
 

@@ -27,7 +27,7 @@ class DianPingPreparedListener implements IMediaPlayer.OnPreparedListener {
 
         activity.hideVideoCover();
         activity.showPlayState();
-        activity.hideLoading();
+        activity.dismissProgress();
         activity.onVideoStart();
     }
 }

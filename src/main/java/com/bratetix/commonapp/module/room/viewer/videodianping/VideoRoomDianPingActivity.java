@@ -57,7 +57,7 @@ import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
 import com.bratetix.commonapp.widget.view.roomgame.Touch;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonapp.widget.view.user.FollowView;
-import com.bratetix.commonbase.adapter.pager.FragmentPagerAdapterBase;
+import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
 import com.bratetix.commonbase.fragment.FragmentSwitcher;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.SANInfo;
@@ -221,8 +221,8 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
      * 更新余额和房间点数
      */
     @Override
-    public void onSanInfo(SANInfo info) {
-        super.onSanInfo(info);
+    public void onSAN(SANInfo info) {
+        super.onSAN(info);
         // The receiver is only considered when the gift is for this room. Otherwise "" goes
         // through, which no real user id matches.
         String otherUserId = "";
@@ -290,7 +290,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     private String getAvatarUrl(String userid) {
         String avatar;
         if (roomInfo.userid.equals(userid)) {
-            avatar = ApiConfig.avatarUrl(userid, roomInfo.update_avatar_time);
+            avatar = ApiConfig.getAvatarUrl(userid, roomInfo.update_avatar_time);
         } else {
             if (avatarTimeCache == null) {
                 avatarTimeCache = new HashMap<>();
@@ -298,7 +298,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
             avatar = avatarTimeCache.get(userid);
             // A missing or empty cached entry is rebuilt, then stored back below.
             if (StringUtil.isEmptyOrNull(avatar)) {
-                avatar = ApiConfig.avatarUrl(userid, String.valueOf(DateUtil.getCurrentMS()));
+                avatar = ApiConfig.getAvatarUrl(userid, String.valueOf(DateUtil.getCurrentMS()));
             }
             avatarTimeCache.put(userid, avatar);
         }
@@ -346,7 +346,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
                 String url = coverUrls.get(position);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView coverView = (ImageView) view.findViewById(R.id.iv_cover);
-                ImageLoader.loadWithPlaceholder(context, coverView, ApiConfig.fullUrl(url), R.drawable.cover_pre);
+                ImageLoader.loadImage(context, coverView, ApiConfig.getImageUrl(url), R.drawable.cover_pre);
             } else if (position == 1) {
                 // The middle page inflates the full room layout and replaces parentLayout with its
                 // root. Any earlier parentLayout reference is then stale.
@@ -452,7 +452,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
                 Intent intent = new Intent();
                 intent.putExtra("USERID", otherUser.id);
                 intent.putExtra("NICKNAME", otherUser.nickname);
-                ActivityRouter.get("CHATACTIVITY").start(this, intent);
+                ActivityRouter.of("CHATACTIVITY").start(this, intent);
                 break;
             }
             case R.id.iv_like:
@@ -468,7 +468,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
                 intent.putExtra("NICKNAME", roomInfo.nickname);
                 // The video cover is the default share image. A non-empty post_share_image below
                 // replaces it.
-                intent.putExtra("SHAREPIC", ApiConfig.fullUrl(videoCover)); // 要从视频封面获取
+                intent.putExtra("SHAREPIC", ApiConfig.getImageUrl(videoCover)); // 要从视频封面获取
                 if (dynamicItem != null) {
                     if (!StringUtil.isEmptyOrNull(dynamicItem.post_share_name)) {
                         intent.putExtra("SHARETITLE", dynamicItem.post_share_name);
@@ -480,12 +480,12 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
                         intent.putExtra("SHAREURL", dynamicItem.post_share_url);
                     }
                     if (!StringUtil.isEmptyOrNull(dynamicItem.post_share_image)) {
-                        intent.putExtra("SHAREPIC", ApiConfig.fullUrl(dynamicItem.post_share_image));
+                        intent.putExtra("SHAREPIC", ApiConfig.getImageUrl(dynamicItem.post_share_image));
                     }
                 }
                 intent.putExtra("DYNAMICID", dynamicId);
                 intent.putExtra("MODE", 4);
-                ActivityRouter.get("SHARECHOOSEACTIVITY").start(this, intent);
+                ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
                 break;
             }
 
@@ -495,7 +495,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
             case R.id.iv_likers: {
                 Intent intent = new Intent();
                 intent.putExtra("DYNAMICID", dynamicId);
-                ActivityRouter.get("DYNAMICLIKERSACTIVITY").start(this, intent);
+                ActivityRouter.of("DYNAMICLIKERSACTIVITY").start(this, intent);
                 break;
             }
             case R.id.followView: {
@@ -510,13 +510,13 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
             case R.id.infoLL: {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", roomInfo.userid);
-                ActivityRouter.get("USERINFOACTIVITY").start(this, intent);
+                ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
                 break;
             }
             case R.id.avatarView: {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", dynamicItem.user.id);
-                ActivityRouter.get("USERINFOACTIVITY").start(this, intent);
+                ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
                 break;
             }
 
@@ -526,15 +526,15 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     private void openUserInfo() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        ActivityRouter.get("USERINFOACTIVITY").start(this, intent);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
         overridePendingTransition(R.anim.activity_in_rtl, R.anim.activity_out_stay);
     }
 
     private void loadCover() {
         if (StringUtil.isEmptyOrNull(videoCover)) {
-            ImageLoader.loadImage(this, coverView, ApiConfig.fullUrl(roomInfo.upload_cover));
+            ImageLoader.loadImage(this, coverView, ApiConfig.getImageUrl(roomInfo.upload_cover));
         } else {
-            ImageLoader.loadImage(this, coverView, ApiConfig.fullUrl(videoCover));
+            ImageLoader.loadImage(this, coverView, ApiConfig.getImageUrl(videoCover));
         }
         coverView.setVisibility(View.VISIBLE);
     }
@@ -1042,7 +1042,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         // The room service gets the current user's identity and room number before it connects.
         if (roomService != null) {
             roomService.setNickname(userCache.nickname);
-            roomService.setChannel(ApiConfig.channel);
+            roomService.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
             roomService.setRoomNumber(roomNumber);
             roomService.setToken(userCache.token);
             roomService.setUserId(userCache.userid);
@@ -1151,7 +1151,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         }
         String s = commentEdit.getText().toString();
         commentsRequest.addComment(this, dynamicId, s, null);
-        hideKeyboard(commentEdit);
+        hideSoftInput(commentEdit);
         // Cleared after the request is handed off, so the text sent is the text read above.
         commentEdit.setText("");
     }
@@ -1287,8 +1287,8 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
-        super.initViewData(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (largeScreenFragment != null) {
             return;
         }
@@ -1314,7 +1314,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
             likeNumView.setText(dynamicItem.like_num);
         }
         if (avatarView != null) {
-            avatarView.setAvatarUrl(ApiConfig.avatarUrl(user.id, user.update_avatar_time));
+            avatarView.setAvatarUrl(ApiConfig.getAvatarUrl(user.id, user.update_avatar_time));
         }
         if (followView != null) {
             followView.setData(user.isFollow());
@@ -1400,7 +1400,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     }
 
     @Override
-    protected void startLogic(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // userCache is assigned before any branch, because initViews and the event handlers read
         // it.
         userCache = UserCache.getInstance().getCache();
@@ -1430,19 +1430,19 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_videoroom_dian_ping);
         useViewPager = false;
     }
 
     @Override
-    protected void setListeners(Bundle savedInstanceState) {
+    protected void initListeners(Bundle savedInstanceState) {
         // Returns before super as well, so in large-screen mode no base listeners are registered
         // either.
         if (largeScreenFragment != null) {
             return;
         }
-        super.setListeners(savedInstanceState);
+        super.initListeners(savedInstanceState);
         if (useViewPager) {
             pager.setOnPageChangeListener(this);
         } else {
@@ -1451,7 +1451,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         if (tagView != null) {
             tagView.setTagClickListener(new TagClickListener(this));
         }
-        banner.setPageListener(new BannerPageListener(this));
+        banner.setOnPageChangeListener(new BannerPageListener(this));
     }
 
     private void bindClickListeners() {
@@ -1516,7 +1516,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     private void bindSelfAvatar() {
         UserCache instance = UserCache.getInstance();
         UserCache userCache = instance.getCache();
-        avatarViewMin.setAvatarUrl(ApiConfig.avatarUrl(userCache.userid, userCache.update_avatar_time));
+        avatarViewMin.setAvatarUrl(ApiConfig.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         avatarViewMin.setGuiZuLevel(userCache.guizhu);
         avatarViewMin.setVipInfo(userCache.vip_util, userCache.viplevel);
     }
@@ -1664,7 +1664,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         stopPlayer();
         player.release();
         if (roomService != null) {
-            roomService.disconnect();
+            roomService.closeRoom();
         }
     }
 

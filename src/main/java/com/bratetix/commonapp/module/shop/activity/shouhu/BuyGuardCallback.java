@@ -22,7 +22,7 @@ class BuyGuardCallback extends HttpListener {
 
     @Override
     public void onFailure(CallMessage params, Throwable e) {
-        manager.activity.showNetworkError();
+        manager.activity.showNetException();
         // Ends the progress shown in buyGuardInRoom; every path must dismiss it or the dialog
         // stays up.
         manager.activity.dismissProgress();
@@ -38,12 +38,12 @@ class BuyGuardCallback extends HttpListener {
             if (response.getApi_code().equals("200")) {
                 EventBus.getDefault().c(manager.buyResult);
                 UserActionHelper.postQueryEvent();
-                manager.activity.showSuccessMessage(response.getApi_msg());
+                manager.activity.showToast(response.getApi_msg());
             } else {
-                manager.activity.showFailMessage(response.getApi_msg());
+                manager.activity.showToast(response.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showParseError();
+            manager.activity.showParseException();
             HttpUtil.getInstance(manager.application).handleParseError(params, json);
         }
         manager.activity.dismissProgress();

@@ -24,7 +24,7 @@ class GuardInfoCallback extends HttpListener {
     @Override
     public void onFailure(CallMessage params, Throwable e) {
         // No progress is dismissed here, because loadGuardInfo never shows one.
-        manager.activity.showNetworkError();
+        manager.activity.showNetException();
     }
 
     @Override
@@ -40,7 +40,7 @@ class GuardInfoCallback extends HttpListener {
                 manager.activity.showFailMessage(response.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showParseError();
+            manager.activity.showParseException();
             HttpUtil.getInstance(manager.application).handleParseError(params, json);
         }
     }

@@ -72,8 +72,8 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
 
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         roomNumber = intent.getStringExtra("ROOMNUMBER");
         userNumber = intent.getStringExtra("USERNUMBER");
         // An empty or missing USERNUMBER falls back to ROOMNUMBER. If both are empty, initData
@@ -97,8 +97,8 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
 
 
     @Override
-    protected void initViewState(Bundle savedInstanceState) {
-        super.initViewState(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Starts invisible so that showContent can move it off-screen by its own height before the
         // first frame is seen.
         contentLayout.setVisibility(View.INVISIBLE);
@@ -110,8 +110,8 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         this.parentLayout.setOnClickListener(this);
         this.contentLayout.setOnClickListener(this);
         this.openImage.setOnClickListener(this);

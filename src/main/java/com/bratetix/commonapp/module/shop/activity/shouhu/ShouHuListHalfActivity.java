@@ -100,8 +100,8 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
     private GuardConfirmDialog confirmDialog;
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         roomNumber = intent.getStringExtra("ROOMNUMBER");
         // An empty or missing USERNUMBER falls back to ROOMNUMBER, so the "own page" check in
         // initData compares against the room owner.
@@ -142,8 +142,8 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
 
 
     @Override
-    protected void initViewState(Bundle savedInstanceState) {
-        super.initViewState(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         contentLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -153,8 +153,8 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void bindListeners(Bundle savedInstanceState) {
-        super.bindListeners(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         this.parentLayout.setOnClickListener(this);
         this.contentLayout.setOnClickListener(this);
         this.descLayout.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
             case R.id.iv_charge:
             case R.id.tv_charge:
                 // Opens the balance screen on top. This sheet stays open underneath.
-                ActivityRouter.route("BALANCEACTIVITY").open(ShouHuListHalfActivity.this, null);
+                ActivityRouter.of("BALANCEACTIVITY").start(ShouHuListHalfActivity.this, null);
                 break;
             case R.id.tv_kaitong:
                 buyGuard();

@@ -40,7 +40,7 @@ public class ShouHuManager extends ToastHelper {
         }
         RequestParam params = new HttpUtil.RequestParams();
         params.add("roomnumber", roomnumber);
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "v5/vip/guard?", params, new ShouHuListCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/vip/guard?", params, new ShouHuListCallback(this));
     }
 
     public void buyGuard(BaseActivity activity, String anchor_userid, String type, String guard) {
@@ -67,7 +67,7 @@ public class ShouHuManager extends ToastHelper {
         }
         // The progress shown here is dismissed by BuyGuardCallback on every outcome.
         this.activity.showProgress();
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "ajax/buy_guard.php?", params, new BuyGuardCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "ajax/buy_guard.php?", params, new BuyGuardCallback(this));
     }
 
     public void loadGuardInfo(BaseActivity activity, String roomnumber) {
@@ -78,7 +78,7 @@ public class ShouHuManager extends ToastHelper {
         guardInfoEvent.data = null;// 每次先为空
         RequestParam params = new HttpUtil.RequestParams();
         params.add("roomnumber", roomnumber);
-        HttpUtil.getInstance(application).sendRequest(ApiConfig.baseUrl + "v5/guard/info?", params, new GuardInfoCallback(this));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/guard/info?", params, new GuardInfoCallback(this));
     }
 
 

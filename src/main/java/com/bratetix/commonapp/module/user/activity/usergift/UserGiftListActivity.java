@@ -38,8 +38,8 @@ public class UserGiftListActivity extends BaseTitleActivity {
     private ArrayList<Gift> gifts;
 
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         userId = intent.getStringExtra("USERID");
     }
 
@@ -50,7 +50,7 @@ public class UserGiftListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setContentLayout(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_usergiftlist);
     }
 
@@ -101,7 +101,7 @@ public class UserGiftListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Without a user id nothing can be loaded, so the screen closes and neither the list nor
         // the load is set up.
         if (StringUtil.isEmptyOrNull(userId)) {

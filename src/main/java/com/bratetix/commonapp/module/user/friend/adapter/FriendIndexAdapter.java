@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.helper.user.UserProfileNavigator;
+import com.bratetix.commonapp.livelist.LiveListLoader;
 import com.bratetix.commonapp.helper.user.holder.FriendViewHolder;
 import com.bratetix.commonapp.module.message.activity.MessageDialog;
 import com.bratetix.commonapp.module.user.UserActionHelper;
@@ -203,7 +203,7 @@ public class FriendIndexAdapter extends BaseGroupRecyclerAdapter<FriendGroupHold
                 Intent intent = new Intent();
                 intent.putExtra("USERID", user.id);
                 intent.putExtra("NICKNAME", user.nickname);
-                ActivityRouter.route("ROOMCHATACTIVITY").navigate(activity, intent);
+                ActivityRouter.of("ROOMCHATACTIVITY").start(activity, intent);
                 return;
             }
             // chatType starts at 21, so unless it is changed a tap opens the client chat. Any
@@ -212,10 +212,10 @@ public class FriendIndexAdapter extends BaseGroupRecyclerAdapter<FriendGroupHold
                 Intent intent = new Intent();
                 intent.putExtra("USERID", user.id);
                 intent.putExtra("NICKNAME", user.nickname);
-                ActivityRouter.route("CHATACTIVITY").navigate(activity, intent);
+                ActivityRouter.of("CHATACTIVITY").start(activity, intent);
                 return;
             }
-            UserProfileNavigator.open(activity, user);
+            LiveListLoader.openUserInfo(activity, user);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.helper.user.UserProfileNavigator;
+import com.bratetix.commonapp.livelist.LiveListLoader;
 import com.bratetix.commonapp.helper.user.holder.FriendViewHolder;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.user.UserActionHelper;
@@ -219,19 +219,19 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
             if (holder.wallImage1 != null && !ListUtil.isEmptyOrNull(u.apply_wall) && u.apply_wall.size() >= 1) {
                 String url1 = u.apply_wall.get(0);
                 if (!StringUtil.isEmptyOrNull(url1)) {
-                    ImageLoader.display(this, holder.wallImage1, url1);
+                    ImageLoader.loadImage(this, holder.wallImage1, url1);
                 }
             }
             if (holder.wallImage2 != null && !ListUtil.isEmptyOrNull(u.apply_wall) && u.apply_wall.size() >= 2) {
                 String url2 = u.apply_wall.get(1);
                 if (!StringUtil.isEmptyOrNull(url2)) {
-                    ImageLoader.display(this, holder.wallImage2, url2);
+                    ImageLoader.loadImage(this, holder.wallImage2, url2);
                 }
             }
             if (holder.wallImage3 != null && !ListUtil.isEmptyOrNull(u.apply_wall) && u.apply_wall.size() >= 3) {
                 String url3 = u.apply_wall.get(2);
                 if (!StringUtil.isEmptyOrNull(url3)) {
-                    ImageLoader.display(this, holder.wallImage3, url3);
+                    ImageLoader.loadImage(this, holder.wallImage3, url3);
                 }
             }
             // An empty or null count is shown as "--".
@@ -293,18 +293,18 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
                     Intent intent = new Intent();
                     intent.putExtra("USERID", user.id);
                     intent.putExtra("NICKNAME", user.nickname);
-                    ActivityRouter.route("CHATACTIVITY").navigate(activity, intent);
+                    ActivityRouter.of("CHATACTIVITY").start(activity, intent);
                 } else if (listType == 19 || listType == 23) {
                     Intent intent = new Intent();
                     intent.putExtra("USERID", user.id);
                     intent.putExtra("NICKNAME", user.nickname);
-                    ActivityRouter.route("ROOMCHATACTIVITY").navigate(activity, intent);
+                    ActivityRouter.of("ROOMCHATACTIVITY").start(activity, intent);
                 } else if (listType == 102) {
                     // Rebinding the row is what updates checkView to the new selection.
                     item.isInvited = !item.isInvited;
                     notifyItemChanged(position);
                 } else {
-                    UserProfileNavigator.open(activity, user);
+                    LiveListLoader.openUserInfo(activity, user);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
                 Intent intent = new Intent();
                 intent.putExtra("USERID", id);
                 intent.putExtra("NICKNAME", user.nickname);
-                ActivityRouter.route("CHATACTIVITY").navigate(activity, intent);
+                ActivityRouter.of("CHATACTIVITY").start(activity, intent);
             } else {
                 followManager.unfollowUserWithResult((BaseActivity) activity, id, position);
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.pojo.tag.TagItem;
-import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.live.noimgtagview.NoImgTagListener;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
@@ -200,9 +200,9 @@ public class TagAdapter extends BaseRecyclerAdapter<TagViewHolder, TagItem> {
             if (holder.icon != null) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) holder.icon.getLayoutParams();
                 if (item.selected) {
-                    lp.ha = 1;
+                    lp.horizontalBias = 1;
                 } else {
-                    lp.ha = 1;
+                    lp.horizontalBias = 1;
                 }
                 holder.icon.setLayoutParams(lp);
             }
@@ -257,7 +257,7 @@ public class TagAdapter extends BaseRecyclerAdapter<TagViewHolder, TagItem> {
                 if (style == TagView.STYLE_UI6) {
                     intent.putExtra("MODE", 77);
                 }
-                ActivityRouter.with("TAGLIVEACTIVITY").startActivity(activity, intent);
+                ActivityRouter.of("TAGLIVEACTIVITY").start(activity, intent);
                 return;
             }
 

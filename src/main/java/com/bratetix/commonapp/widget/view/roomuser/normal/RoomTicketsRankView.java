@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.App;
-import com.bratetix.commonapp.config.AvatarUrlHelper;
+import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.room.extra.audio.value.MicValueTextView;
 import com.bratetix.commonapp.module.userlist.roomuser.RoomUserFetcher;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
-import com.bratetix.commonapp.util.ImageLoadUtil;
+import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -212,7 +212,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                 if (i < userCount) {
                     RoomUser user = displayUsers.get(i);
                     avatarFirst.setVisibility(View.VISIBLE);
-                    avatarFirst.setAvatarUrl(AvatarUrlHelper.getAvatarUrl(user.userid, user.update_avatar_time));
+                    avatarFirst.setAvatarUrl(ApiConfig.getAvatarUrl(user.userid, user.update_avatar_time));
                     avatarFirst.setVipInfo(user.vip_util, user.viplevel);
                     avatarFirst.setGuiZuLevel(user.guizhu);
                 } else {
@@ -224,7 +224,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                 if (i < userCount) {
                     RoomUser user = displayUsers.get(i);
                     avatarSecond.setVisibility(View.VISIBLE);
-                    avatarSecond.setAvatarUrl(AvatarUrlHelper.getAvatarUrl(user.userid, user.update_avatar_time));
+                    avatarSecond.setAvatarUrl(ApiConfig.getAvatarUrl(user.userid, user.update_avatar_time));
                     avatarSecond.setVipInfo(user.vip_util, user.viplevel);
                     avatarSecond.setGuiZuLevel(user.guizhu);
                 } else {
@@ -235,7 +235,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                 if (i < userCount) {
                     RoomUser user = displayUsers.get(i);
                     avatarThird.setVisibility(View.VISIBLE);
-                    avatarThird.setAvatarUrl(AvatarUrlHelper.getAvatarUrl(user.userid, user.update_avatar_time));
+                    avatarThird.setAvatarUrl(ApiConfig.getAvatarUrl(user.userid, user.update_avatar_time));
                     avatarThird.setVipInfo(user.vip_util, user.viplevel);
                     avatarThird.setGuiZuLevel(user.guizhu);
                 } else {
@@ -613,7 +613,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         @Override
         protected void afterBindViewHolder(RankViewHolder holder, int position) {
             RoomUser user = getItem(position);
-            holder.avatar.setAvatarUrl(AvatarUrlHelper.getAvatarUrl(user.userid, user.update_avatar_time));
+            holder.avatar.setAvatarUrl(ApiConfig.getAvatarUrl(user.userid, user.update_avatar_time));
             holder.avatar.setVipInfo(user.vip_util, user.viplevel);
             holder.avatar.setGuiZuLevel(user.guizhu);
             holder.itemView.setOnClickListener(getClickListener(user.userid));
@@ -653,7 +653,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
             RoomTopUser user = getItem(position);
             // startTime stays fixed for this view's lifetime, so the avatar URL stays stable
             // across rebinds.
-            holder.avatar.setAvatarUrl(AvatarUrlHelper.getAvatarUrl(user.userid, String.valueOf(startTime)));
+            holder.avatar.setAvatarUrl(ApiConfig.getAvatarUrl(user.userid, String.valueOf(startTime)));
             holder.avatar.setGuiZuLevel(user.guizhu);
 
             // Holders are recycled, so the icon is reset before only ranks 1 to 3 show it again.
@@ -662,7 +662,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
             int rank = position + 1;
             switch (rank) {
                 case 1:
-                    ImageLoadUtil.showImage(getContext(), holder.topIcon, R.drawable.icon_room_rank_top_1);
+                    ImageLoader.loadDrawable(getContext(), holder.topIcon, R.drawable.icon_room_rank_top_1);
                     holder.topIcon.setVisibility(View.VISIBLE);
                     holder.ticketText.setBackground(getContext().getDrawable(R.drawable.shape_tickets_rank_txt_1));
                     break;
@@ -694,7 +694,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
             }
             switch (user.rankState) {
                 case 1:
-                    ImageLoadUtil.showImage(getContext(), holder.giftIcon, R.drawable.icon_gift_star);
+                    ImageLoader.loadDrawable(getContext(), holder.giftIcon, R.drawable.icon_gift_star);
                     holder.giftIcon.setVisibility(View.VISIBLE);
                     // The up or down badge hides itself after 3 seconds.
                     new Handler().postDelayed(new Runnable() {
@@ -705,7 +705,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                     }, 3000);
                     break;
                 case -1:
-                    ImageLoadUtil.showImage(getContext(), holder.giftIcon, R.drawable.icon_gift_cry);
+                    ImageLoader.loadDrawable(getContext(), holder.giftIcon, R.drawable.icon_gift_cry);
                     holder.giftIcon.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -193,14 +193,14 @@ public class GuardListAdapter extends BaseRecyclerAdapter<GuardViewHolder, Guard
                 } else {
                     if (viewHolder.wallView1 != null) {
                         viewHolder.wallView1.setVisibility(View.VISIBLE);
-                        ImageLoader.display(getContext(), viewHolder.wallView1, ApiConfig.getWallUrl(wallList.get(0)));
+                        ImageLoader.loadImage(getContext(), viewHolder.wallView1, ApiConfig.getImageUrl(wallList.get(0)));
                     }
                     // Slots past the list size are hidden. For example, a list of 2 shows slots 1
                     // and 2 and hides slot 3.
                     if (wallList.size() >= 2) {
                         if (viewHolder.wallView2 != null) {
                             viewHolder.wallView2.setVisibility(View.VISIBLE);
-                            ImageLoader.display(getContext(), viewHolder.wallView2, ApiConfig.getWallUrl(wallList.get(1)));
+                            ImageLoader.loadImage(getContext(), viewHolder.wallView2, ApiConfig.getImageUrl(wallList.get(1)));
                         }
                     } else {
                         if (viewHolder.wallView2 != null) {
@@ -213,7 +213,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<GuardViewHolder, Guard
                     if (wallList.size() >= 3) {
                         if (viewHolder.wallView3 != null) {
                             viewHolder.wallView3.setVisibility(View.VISIBLE);
-                            ImageLoader.display(getContext(), viewHolder.wallView3, ApiConfig.getWallUrl(wallList.get(2)));
+                            ImageLoader.loadImage(getContext(), viewHolder.wallView3, ApiConfig.getImageUrl(wallList.get(2)));
                         }
                     } else {
                         if (viewHolder.wallView3 != null) {

@@ -96,7 +96,7 @@ public class ShouHuBuyAdapter extends BaseRecyclerAdapter<ShouHuItemViewHolder, 
         ShouHuItem item = getItem(position);
 
         if (txtCache == null) {
-            txtCache = TxtCache.getCache(App.getInstance());
+            txtCache = TxtCache.getCache(App.getApp());
         }
         // The balance name follows the price and is drawn at 43% size. item.price must be
         // non-null, since its length marks where the suffix starts.

@@ -124,7 +124,7 @@ public class FanListFragment extends BaseCommonActivity {
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_friend_list);
+        setContentLayout(R.layout.fragment_friend_list);
     }
 
     @Override

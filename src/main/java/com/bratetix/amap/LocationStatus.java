@@ -1,0 +1,4 @@
+package com.bratetix.amap;
+
+public class LocationStatus {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.application.activity;
+
+public abstract class BaseMainNoTitleActivity extends BaseTransActivity {
+}

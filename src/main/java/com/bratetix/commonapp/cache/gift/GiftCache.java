@@ -1,0 +1,38 @@
+package com.bratetix.commonapp.cache.gift;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.gift.Gift;
+import com.bratetix.commonapp.pojo.gift.GiftCateItem;
+import com.bratetix.commonbase.config.ConfigKeys;
+
+import java.util.ArrayList;
+
+import static android.content.Context.MODE_PRIVATE;
+
+/**
+ * The gift catalogue and its categories, stored as JSON lists.
+ */
+public class GiftCache {
+
+    public static void saveGiftCache(Application application, ArrayList<Gift> gifts) {
+        save(application, ConfigKeys.GIFT_CACHE, gifts);
+    }
+
+    public static void saveCateCache(Application application, ArrayList<GiftCateItem> cates) {
+        save(application, ConfigKeys.GIFT_CATE_CACHE, cates);
+    }
+
+    private static void save(Application application, String key, Object data) {
+        SharedPreferences pref = application.getSharedPreferences(key, MODE_PRIVATE);
+        try {
+            Editor edit = pref.edit();
+            edit.putString(key, new Gson().toJson(data));
+            edit.commit();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.city.db;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.bratetix.commonapp.module.city.db.table.CityDao;
+import com.bratetix.commonapp.module.city.db.table.ProvinceDao;
+
+/**
+ * The provinces and cities the forms' address pickers offer, kept in the app's "city.db".
+ */
+public class CityDatabase extends SQLiteOpenHelper {
+    private static CityDatabase instance;
+
+    private CityDatabase(Application application) {
+        super(application, "city.db", null, 1);
+    }
+
+    public static synchronized CityDatabase getInstance(Application application) {
+        if (instance == null) {
+            instance = new CityDatabase(application);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE province (id INTEGER PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE city (id INTEGER PRIMARY KEY, name TEXT, province_id INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public CityDatabase getDatabase() {
+        return this;
+    }
+
+    public ProvinceDao provinceDao() {
+        return new ProvinceDao(getReadableDatabase());
+    }
+
+    public CityDao cityDao() {
+        return new CityDao(getReadableDatabase());
+    }
+}

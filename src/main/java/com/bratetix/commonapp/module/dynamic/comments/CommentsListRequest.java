@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.dynamic.comments;
+
+/**
+ * The comment list view of a dynamic's detail page (held by the page; it calls nothing on it).
+ */
+public class CommentsListRequest {
+}

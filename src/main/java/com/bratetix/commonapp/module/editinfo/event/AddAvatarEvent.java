@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.editinfo.event;
+
+public class AddAvatarEvent {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.home;
+
+import io.flutter.embedding.android.FlutterActivity;
+
+public class AbsFlutterAcitivity extends FlutterActivity {
+}

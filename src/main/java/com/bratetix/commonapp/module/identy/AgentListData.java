@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.identy;
+
+/**
+ * Tells AgentChooseActivity that its filtered agent list changed.
+ */
+public class AgentListData {
+}

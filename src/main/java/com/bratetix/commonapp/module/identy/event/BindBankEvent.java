@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.identy.event;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+/**
+ * Result of binding a bank card: the server's reply, a refusal included.
+ */
+public class BindBankEvent {
+    public int hashCode;
+    public ResponseResult result;
+}

@@ -1,0 +1,13 @@
+package com.bratetix.commonapp.module.livelist.city;
+
+import com.bratetix.commonapp.pojo.livelist.LiveItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Lives nearby.
+ */
+public class NearLiveStatus implements Serializable {
+    public ArrayList<LiveItem> livelist;
+}

@@ -1,0 +1,39 @@
+package com.bratetix.commonapp.module.room.roomconnection;
+
+import com.bratetix.commonapp.module.room.common.RoomActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 不用 RoomService 时房间界面自己持有的连接状态
+ */
+public class RoomConnectHelper {
+    private RoomActivity activity;
+    private ArrayList<String> adminIds;
+    private boolean audioMuted;
+    private boolean videoMuted;
+
+    public RoomConnectHelper(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    public void resetActivity(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setAdminList(ArrayList<String> adminIds) {
+        this.adminIds = adminIds;
+    }
+
+    public void setAudioMuted(boolean audioMuted) {
+        this.audioMuted = audioMuted;
+    }
+
+    public void setVideoMuted(boolean videoMuted) {
+        this.videoMuted = videoMuted;
+    }
+
+    public void release() {
+        activity = null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.bratetix.commonapp.module.user;
+
+/**
+ * The server's message is shown to the calling screen.
+ */
+class InviteOneToOneCallback extends UserRequestCallback {
+
+    InviteOneToOneCallback(UserActionHelper helper) {
+        super(helper);
+    }
+
+    @Override
+    void onSuccess(String jsonstr) {
+        showApiMessage(jsonstr);
+    }
+}

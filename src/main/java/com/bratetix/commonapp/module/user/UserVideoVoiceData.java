@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.user;
+
+import com.bratetix.commonapp.pojo.user.videovoice.VideoVoiceData;
+
+/**
+ * A user's intro video and voice (v5/person/video).
+ */
+public class UserVideoVoiceData {
+    public String userid;
+    public VideoVoiceData data;
+}

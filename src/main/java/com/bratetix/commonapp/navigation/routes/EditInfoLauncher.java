@@ -1,0 +1,18 @@
+package com.bratetix.commonapp.navigation.routes;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.navigation.launcher.ActivityLauncher;
+
+public class EditInfoLauncher implements ActivityLauncher {
+    @Override
+    public void launch(Activity fromActivity, Intent data) {
+        if (data == null) {
+            data = new Intent();
+        }
+        data.setClass(fromActivity, EditInfoActivity.class);
+        fromActivity.startActivity(data);
+    }
+}

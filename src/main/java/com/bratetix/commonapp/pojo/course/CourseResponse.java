@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.pojo.course;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class CourseResponse extends ResponseResult {
+    public CourseItem data;
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.emoticon;
+
+import java.io.Serializable;
+
+public class EmoticonItem implements Serializable {
+}

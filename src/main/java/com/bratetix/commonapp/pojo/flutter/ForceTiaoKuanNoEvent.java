@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.flutter;
+
+import java.io.Serializable;
+
+public class ForceTiaoKuanNoEvent implements Serializable {
+}

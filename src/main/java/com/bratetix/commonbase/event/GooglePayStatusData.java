@@ -1,0 +1,5 @@
+package com.bratetix.commonbase.event;
+
+public class GooglePayStatusData {
+    public boolean success;
+}

@@ -1,0 +1,8 @@
+package com.bratetix.commonbase.event;
+
+/**
+ * Outcome of a share; 0 means still waiting.
+ */
+public class ShareStatusData {
+    public int status;
+}

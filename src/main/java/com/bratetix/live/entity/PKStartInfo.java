@@ -1,0 +1,6 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+public class PKStartInfo implements Serializable {
+}

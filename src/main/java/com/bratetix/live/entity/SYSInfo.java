@@ -1,0 +1,11 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+public class SYSInfo implements Serializable {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

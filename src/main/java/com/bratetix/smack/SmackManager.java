@@ -1,0 +1,187 @@
+package com.bratetix.smack;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.db.table.Conversation;
+import com.bratetix.smack.event.NewXmppMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+
+/**
+ * The XMPP connection of the logged-in user. The server comes from system properties "xmpp.host",
+ * "xmpp.port" and "xmpp.domain" (the chat server on this machine by default); the account is the
+ * user's id, with the id as password. Incoming chat and group messages are stored in the user's
+ * conversation table, then NewXmppMessageEvent is posted.
+ */
+public class SmackManager {
+    private static final String TAG = "SmackManager";
+    private static final String HOST = System.getProperty("xmpp.host", "127.0.0.1");
+    private static final int PORT = Integer.parseInt(System.getProperty("xmpp.port", "5222"));
+    private static final String DOMAIN = System.getProperty("xmpp.domain", "localhost");
+    private static SmackManager instance;
+    private final Application application;
+    private XMPPTCPConnection connection;
+    private String loginUserid;
+
+    private SmackManager(Application application) {
+        this.application = application;
+    }
+
+    public static synchronized SmackManager getInstance(Application application) {
+        if (instance == null) {
+            instance = new SmackManager(application);
+            new Thread(instance::connect).start();
+        }
+        return instance;
+    }
+
+    /**
+     * Joins the group chat ("quanzi") of each id, <id>@conference.<domain>, with the user's id as
+     * nickname.
+     */
+    public void addQuanZi(String[] ids) {
+        XMPPTCPConnection conn = connect();
+        if (conn == null) {
+            return;
+        }
+        MultiUserChatManager manager = MultiUserChatManager.getInstanceFor(conn);
+        for (String id : ids) {
+            try {
+                MultiUserChat muc = manager.getMultiUserChat(JidCreate.entityBareFrom(
+                        id + "@conference." + DOMAIN));
+                if (!muc.isJoined()) {
+                    // The first member creates the room.
+                    MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(
+                            muc.getEnterConfigurationBuilder(Resourcepart.from(loginUserid)).requestNoHistory().build());
+                    if (created != null) {
+                        created.makeInstant();
+                    }
+                    muc.addMessageListener(message -> onGroupMessage(id, message));
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "join " + id, e);
+            }
+        }
+    }
+
+    /**
+     * Sends chat.text to the remote user (or, for converType 1, the group) off the main thread.
+     * Once sent, the message and the conversation (named remotename, read) are stored and
+     * NewXmppMessageEvent is posted.
+     */
+    public void sendMessage(String remotename, int converType, ChatTable chat) {
+        new Thread(() -> {
+            XMPPTCPConnection conn = connect();
+            if (conn == null) {
+                return;
+            }
+            try {
+                if (converType == 1) {
+                    MultiUserChatManager.getInstanceFor(conn).getMultiUserChat(JidCreate.entityBareFrom(
+                            chat.remoteid + "@conference." + DOMAIN)).sendMessage(chat.text);
+                } else {
+                    ChatManager.getInstanceFor(conn).chatWith(JidCreate.entityBareFrom(
+                            chat.remoteid + "@" + DOMAIN)).send(chat.text);
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "send " + chat.remoteid, e);
+                return;
+            }
+            chat.fromid = loginUserid;
+            chat.issend = 1;
+            DbManager.UserDb userDb = DbManager.getInstance(application).getUserDb(loginUserid);
+            userDb.addChat(chat);
+            Conversation conversation = new Conversation();
+            conversation.conver_type = converType;
+            conversation.remoteid = chat.remoteid;
+            conversation.remotename = remotename;
+            conversation.groupid = converType == 1 ? chat.remoteid : null;
+            conversation.groupname = converType == 1 ? remotename : null;
+            conversation.text = chat.text;
+            conversation.time = chat.time;
+            userDb.getConversationTable().addMessage(conversation);
+            userDb.getConversationTable().markRead(chat.remoteid);
+            EventBus.getDefault().post(new NewXmppMessageEvent());
+        }).start();
+    }
+
+    private synchronized XMPPTCPConnection connect() {
+        String userid = UserCache.getInstance().getCache().userid;
+        try {
+            if (connection != null && !TextUtils.equals(userid, loginUserid)) {
+                connection.disconnect();
+                connection = null;
+            }
+            if (connection == null) {
+                XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
+                        .setHost(HOST)
+                        .setPort(PORT)
+                        .setXmppDomain(DOMAIN)
+                        .setUsernameAndPassword(userid, userid)
+                        .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                        .build();
+                connection = new XMPPTCPConnection(config);
+                loginUserid = userid;
+                ChatManager.getInstanceFor(connection).addIncomingListener((from, message, chat) -> {
+                    Conversation conversation = new Conversation();
+                    conversation.remoteid = from.getLocalpart().toString();
+                    conversation.remotename = conversation.remoteid;
+                    store(conversation, message);
+                });
+            }
+            if (!connection.isConnected()) {
+                connection.connect();
+            }
+            if (!connection.isAuthenticated()) {
+                connection.login();
+            }
+            return connection;
+        } catch (Exception e) {
+            Log.w(TAG, "connect", e);
+            return null;
+        }
+    }
+
+    private void onGroupMessage(String groupid, Message message) {
+        // The room echoes our own messages back under our nickname.
+        if (message.getFrom().getResourceOrEmpty().toString().equals(loginUserid)) {
+            return;
+        }
+        Conversation conversation = new Conversation();
+        conversation.conver_type = 1;
+        conversation.remoteid = groupid;
+        conversation.groupid = groupid;
+        conversation.groupname = groupid;
+        store(conversation, message);
+    }
+
+    private void store(Conversation conversation, Message message) {
+        if (message.getBody() == null) {
+            return;
+        }
+        conversation.text = message.getBody();
+        conversation.time = System.currentTimeMillis();
+        DbManager.UserDb userDb = DbManager.getInstance(application).getUserDb(loginUserid);
+        ChatTable chat = new ChatTable();
+        chat.remoteid = conversation.remoteid;
+        chat.fromid = conversation.conver_type == 1 ? message.getFrom().getResourceOrEmpty().toString() : conversation.remoteid;
+        chat.text = conversation.text;
+        chat.time = conversation.time;
+        userDb.addChat(chat);
+        userDb.getConversationTable().addMessage(conversation);
+        EventBus.getDefault().post(new NewXmppMessageEvent());
+    }
+}

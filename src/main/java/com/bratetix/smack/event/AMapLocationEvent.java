@@ -1,0 +1,5 @@
+package com.bratetix.smack.event;
+
+public class AMapLocationEvent {
+    public String addressShortName;
+}

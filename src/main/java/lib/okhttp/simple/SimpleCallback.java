@@ -1,0 +1,4 @@
+package lib.okhttp.simple;
+
+public class SimpleCallback extends HttpListener {
+}

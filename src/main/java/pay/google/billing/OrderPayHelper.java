@@ -1,0 +1,23 @@
+package pay.google.billing;
+
+import android.app.Activity;
+
+import com.bratetix.commonbase.event.GooglePayStatusData;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Buys a Google Play product by its key. No Google Play billing service runs here, so every
+ * purchase answers unpaid.
+ */
+public class OrderPayHelper {
+
+    public OrderPayHelper(Activity activity) {
+    }
+
+    public void pay(String productKey) {
+        GooglePayStatusData status = new GooglePayStatusData();
+        status.success = false;
+        EventBus.getDefault().post(status);
+    }
+}

@@ -1,0 +1,32 @@
+package com.bratetix.alihuoti;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RealIdentityVerifierTest {
+
+    @Test
+    public void unverifiedResultReachesTheCallbackAsStatusNot() throws Exception {
+        final BlockingQueue<Integer> statuses = new ArrayBlockingQueue<>(1);
+        RealIdentityVerifier.start("certify-1", RuntimeEnvironment.getApplication(), new AliRPBCallBack() {
+            @Override
+            public void onAuthResult(int status) {
+                statuses.add(status);
+            }
+        });
+        assertEquals(Integer.valueOf(AliRPBCallBack.STATUS_NOT), statuses.poll(5, TimeUnit.SECONDS));
+    }
+}

@@ -1,0 +1,93 @@
+package com.bratetix.commonapp.module.identy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonbase.application.base.BaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.api.ApiServer;
+
+/**
+ * U49/U51: a personal verification sends the fields of its IdenSaveParam to v5/userVerify and the
+ * accepted result reaches the caller named by its hash.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class IdentityPresenterTest {
+    private final BlockingQueue<IdentityStatusData> results = new LinkedBlockingQueue<>();
+    private ApiServer server;
+
+    @Subscribe
+    public void onStatus(IdentityStatusData data) {
+        results.add(data);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "10001");
+        user.addProperty("token", "tk1");
+        JsonArray users = new JsonArray();
+        users.add(user);
+        JsonObject seed = new JsonObject();
+        seed.add("users", users);
+        server = new ApiServer(seed);
+        ApiConfig.baseUrl = server.start(0);
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Test
+    public void submittedFieldsReachTheServer() throws Exception {
+        IdTypeChooseActivity activity = Robolectric.buildActivity(IdTypeChooseActivity.class).setup().get();
+        IdentityPresenter presenter = new IdentityPresenter(RuntimeEnvironment.getApplication());
+        presenter.setDataHash(77);
+        IdenSaveParam param = new IdenSaveParam();
+        param.add("name", "Li Ming");
+        param.add("id_card_no", "110101199003070011");
+        presenter.submitUserVerify(activity, param);
+
+        IdentityStatusData status = results.poll(5, TimeUnit.SECONDS);
+        assertNotNull(status);
+        assertEquals(77, status.hashCode);
+        JsonObject verify = currentUser().getAsJsonObject("verify");
+        assertEquals("Li Ming", verify.get("name").getAsString());
+        assertEquals("110101199003070011", verify.get("id_card_no").getAsString());
+    }
+
+    private JsonObject currentUser() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "v5/users?token=tk1").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.bratetix.commonapp.module.login.regist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
+
+/**
+ * U4: a new account registers, then its first profile (nickname, gender) is saved and the user
+ * loaded again with those fields, which closes the profile form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistEditInfoActivityTest {
+    private static final String PHONE = "13800000002";
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer(null);
+        ApiConfig.baseUrl = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registeredUserSavesNicknameAndGender() throws Exception {
+        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(PHONE);
+        for (int i = 0; i < 100 && server.lastCode(PHONE) == null; i++) {
+            Thread.sleep(20);
+        }
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.et_mobile)).setText(PHONE);
+        ((EditText) regist.findViewById(R.id.et_code)).setText(server.lastCode(PHONE));
+        ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
+        ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");
+        regist.findViewById(R.id.tv_regist_regist).performClick();
+        for (int i = 0; i < 200 && !regist.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(regist.isFinishing());
+
+        RegistEditInfoActivity activity = Robolectric.buildActivity(RegistEditInfoActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_nick)).setText("Mei");
+        activity.findViewById(R.id.tv_girl).performClick();
+        activity.findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("Mei", UserCache.getInstance().getCache().nickname);
+        assertEquals("0", UserCache.getInstance().getCache().gender);
+    }
+}

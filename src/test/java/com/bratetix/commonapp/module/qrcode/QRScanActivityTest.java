@@ -1,0 +1,99 @@
+package com.bratetix.commonapp.module.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonbase.application.base.BaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.api.ApiServer;
+
+/**
+ * U40/U41: a PC-login code scanned on the phone is reported (type 1) and opens PCLoginActivity,
+ * whose confirm sends type 2 and closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class QRScanActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "10001");
+        user.addProperty("token", "tk1");
+        JsonArray users = new JsonArray();
+        users.add(user);
+        JsonObject seed = new JsonObject();
+        seed.add("users", users);
+        server = new ApiServer(seed);
+        ApiConfig.baseUrl = server.start(0);
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void scannedPcCodeIsReportedThenConfirmed() throws Exception {
+        QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+        String text = pcQrText("{\"action\":\"scan_codeQr\",\"data\":\"pc42\"}");
+        scan.onScanResult(scan.scanView, new Result(text, null, null, BarcodeFormat.QR_CODE), null, 0f);
+        waitFor(scan);
+        assertEquals("1", server.scanState("pc42"));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(PCLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        PCLoginActivity confirm = Robolectric.buildActivity(PCLoginActivity.class, next).setup().get();
+        View login = new View(confirm);
+        login.setId(R.id.tv_login);
+        confirm.onClick(login);
+        waitFor(confirm);
+        assertEquals("2", server.scanState("pc42"));
+    }
+
+    private static void waitFor(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    // What the PC page shows: the JSON under DES with the app's key, in Base64.
+    private static String pcQrText(String json) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec("CHANGEME".getBytes(StandardCharsets.UTF_8))));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+    }
+}

@@ -1,0 +1,113 @@
+package com.bratetix.commonapp.module.room.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.live.entity.PublicMsg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.room.RoomRelay;
+
+/**
+ * R19/R44: two room connections in one room through the relay; a chat line reaches the other
+ * member's screen, and leaving reaches it as another user's bye.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomServiceTest {
+    private RoomRelay relay;
+
+    public static class Room extends RoomActivity {
+        final List<PublicMsg> msgs = new ArrayList<>();
+        final List<String> byes = new ArrayList<>();
+
+        @Override
+        public void onPublicMsg(PublicMsg publicMsg) {
+            msgs.add(publicMsg);
+        }
+
+        @Override
+        protected void onOtherUserBye(String userid) {
+            byes.add(userid);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        relay = new RoomRelay();
+        ApiConfig.ROOM_SERVER_VIDEO = relay.start(0);
+        UserCache.getInstance().getCache().userid = "2";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        relay.stop();
+    }
+
+    private RoomService join(Room room, String userid) {
+        RoomService service = Robolectric.buildService(RoomService.class).create().get();
+        service.attachActivity(room);
+        service.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
+        service.setRoomNumber("100");
+        service.setUserId(userid);
+        service.setUserNumber("u" + userid);
+        service.setNickname("nick" + userid);
+        service.connect();
+        return service;
+    }
+
+    private Room room() {
+        return Robolectric.buildActivity(Room.class, new Intent().putExtra("ROOMNUMBER", "100")).create().get();
+    }
+
+    private void waitFor(List<?> list) throws InterruptedException {
+        for (int i = 0; i < 200 && list.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void chatReachesTheOtherMember() throws Exception {
+        Room roomA = room();
+        Room roomB = room();
+        RoomService a = join(roomA, "1");
+        join(roomB, "2");
+        Thread.sleep(300);
+
+        a.sendChat("9", "anchor", "1", "nick1", "hello", "s1", "100");
+        waitFor(roomB.msgs);
+
+        assertEquals("hello", roomB.msgs.get(0).getContent());
+        assertEquals("nick1", roomB.msgs.get(0).getFromname());
+        assertEquals(0, roomA.msgs.size());
+    }
+
+    @Test
+    public void leavingReachesTheOtherMemberAsBye() throws Exception {
+        Room roomA = room();
+        Room roomB = room();
+        RoomService a = join(roomA, "1");
+        join(roomB, "2");
+        Thread.sleep(300);
+
+        a.leaveRoom();
+        waitFor(roomB.byes);
+
+        assertEquals("1", roomB.byes.get(0));
+    }
+}

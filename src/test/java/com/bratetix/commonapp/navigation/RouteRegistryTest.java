@@ -1,0 +1,58 @@
+package com.bratetix.commonapp.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bratetix.commonapp.module.qrcode.QRScanActivity;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.widget.activity.web.WebActivity;
+import com.bratetix.commonbase.application.base.BaseApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class RouteRegistryTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        RouteRegistry.registerAll();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void registeredKeyOpensItsScreenWithTheCallersExtras() {
+        Intent intent = new Intent();
+        intent.putExtra("URL", "http://127.0.0.1/help");
+        ActivityRouter.of("WEBACTIVITY").start(activity, intent);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/help", started.getStringExtra("URL"));
+    }
+
+    @Test
+    public void registeredKeyOpensItsScreenWithoutExtras() {
+        ActivityRouter.of("QRSCANACTIVITY").start(activity, null);
+
+        assertEquals(QRScanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unregisteredKeyOpensNothing() {
+        ActivityRouter.of("MAINDACTIVITY").start(activity, new Intent());
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

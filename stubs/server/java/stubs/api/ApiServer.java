@@ -1,0 +1,869 @@
+/*
+ * Stand-in for the app's HTTP API server (ApiConfig.baseUrl: v5/*), which can't be had here.
+ * A small in-memory server on loopback (JDK com.sun.net.httpserver): what a job posts is stored and
+ * what it lists is read back from what was stored, per user (token). It starts empty or from a JSON
+ * seed file, answers plain JSON {"api_code","api_msg","data"}, and serves uploaded files back by URL.
+ * Area endpoints are added to ROUTES by the same pattern as the user endpoints below.
+ */
+package stubs.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class ApiServer {
+
+    /** A request as the handlers see it: its path, its parameters (query and form) and its user. */
+    public static class Request {
+        public String path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public JsonObject user;
+    }
+
+    interface Handler {
+        JsonElement handle(ApiServer server, Request request) throws ApiError;
+    }
+
+    static class ApiError extends Exception {
+        final String code;
+
+        ApiError(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
+    private static final Map<String, String> FORM_IDS = new HashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    final Map<String, String> scans = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, java.util.List<JsonObject>> evaluations = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> courseZans = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> boughtCourses = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> learnedLessons = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> joinedQuanzi = new ConcurrentHashMap<>();
+    final java.util.List<JsonObject> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
+    final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
+    final JsonObject seed;
+    private HttpServer http;
+
+    public ApiServer(JsonObject seed) {
+        this.seed = seed == null ? new JsonObject() : seed;
+        if (this.seed.has("users")) {
+            for (JsonElement e : this.seed.getAsJsonArray("users")) {
+                JsonObject user = e.getAsJsonObject();
+                users.put(user.get("id").getAsString(), user);
+                if (user.has("token")) {
+                    tokens.put(user.get("token").getAsString(), user.get("id").getAsString());
+                }
+            }
+        }
+    }
+
+    /** Starts on 127.0.0.1 at the given port (0: any free one); returns the base URL, ending in "/". */
+    public String start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last code "sent by SMS" to a mobile, as the phone would show it. */
+    public String lastCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /** The last step a PC-login QR code reached: "1" scanned, "2" login confirmed on the phone. */
+    public String scanState(String code) {
+        return scans.get(code);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith("files/") || path.startsWith("avatar/")) {
+                byte[] data = uploads.get(path.startsWith("files/") ? path.substring(6) : path);
+                send(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
+                return;
+            }
+            Request request = parse(exchange, path);
+            String token = request.params.get("token");
+            if (token == null) {
+                token = exchange.getRequestHeaders().getFirst("token");
+            }
+            if (token != null && tokens.containsKey(token)) {
+                request.user = users.get(tokens.get(token));
+            }
+            JsonObject reply = new JsonObject();
+            try {
+                Handler handler = route(path);
+                if (handler == null) {
+                    throw new ApiError("404", "no such endpoint: " + path);
+                }
+                JsonElement data = handler.handle(this, request);
+                reply.addProperty("api_code", "200");
+                reply.addProperty("api_msg", "");
+                if (data != null) {
+                    reply.add("data", data);
+                    if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
+                        reply.add("url", data.getAsJsonObject().get("url"));
+                    }
+                    if (path.equals("v5/post/detail")) {
+                        data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+                    }
+                }
+            } catch (ApiError e) {
+                reply.addProperty("api_code", e.code);
+                reply.addProperty("api_msg", e.getMessage());
+            }
+            send(exchange, 200, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (RuntimeException e) {
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    /** Exact path first, then the longest registered prefix ending in "/" (e.g. v5/users/detail/). */
+    private static Handler route(String path) {
+        Handler handler = ROUTES.get(path);
+        if (handler != null) {
+            return handler;
+        }
+        String best = null;
+        for (String key : ROUTES.keySet()) {
+            if (key.endsWith("/") && path.startsWith(key) && (best == null || key.length() > best.length())) {
+                best = key;
+            }
+        }
+        return best == null ? null : ROUTES.get(best);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static Request parse(HttpExchange exchange, String path) throws IOException {
+        Request request = new Request();
+        request.path = path;
+        parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request);
+        } else if (body.length > 0) {
+            parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
+        }
+        return request;
+    }
+
+    private static void parseQuery(String query, Map<String, String> out) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            if (!key.isEmpty()) {
+                out.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (headers.contains("filename=")) {
+                request.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                request.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    static JsonObject requireUser(Request request) throws ApiError {
+        if (request.user == null) {
+            throw new ApiError("505", "please log in again");
+        }
+        return request.user;
+    }
+
+    static String require(Request request, String key) throws ApiError {
+        String value = request.params.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError("400", key + " is required");
+        }
+        return value;
+    }
+
+    JsonObject login(JsonObject user, boolean isNew) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String id = user.get("id").getAsString();
+        tokens.put(token, id);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("token", token);
+        data.addProperty("is_new", isNew ? "1" : "0");
+        return data;
+    }
+
+    JsonObject findUser(String key, String value) {
+        for (JsonObject user : users.values()) {
+            if (user.has(key) && value.equals(user.get(key).getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    JsonObject newUser(String mobile) {
+        JsonObject user = new JsonObject();
+        String id = String.valueOf(10000 + users.size() + 1);
+        user.addProperty("id", id);
+        user.addProperty("haoma", String.valueOf(800000 + users.size() + 1));
+        user.addProperty("nickname", "user" + id);
+        if (mobile != null) {
+            user.addProperty("mobile", mobile);
+        }
+        users.put(id, user);
+        return user;
+    }
+
+    static {
+        // ---- user endpoints ----
+        ROUTES.put("v5/users/code", (s, r) -> {
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            s.codes.put(require(r, "mobile"), code);
+            System.out.println("[api stand-in] SMS code for " + r.params.get("mobile") + ": " + code);
+            return null;
+        });
+        ROUTES.put("v5/users/register", (s, r) -> {
+            String mobile = require(r, "mobile");
+            if (!require(r, "code").equals(s.codes.get(mobile))) {
+                throw new ApiError("400", "wrong code");
+            }
+            if (s.findUser("mobile", mobile) != null) {
+                throw new ApiError("400", "this mobile is registered already");
+            }
+            JsonObject user = s.newUser(mobile);
+            user.addProperty("password", require(r, "password"));
+            if (r.params.containsKey("tuijianren")) {
+                user.addProperty("tuijianren", r.params.get("tuijianren"));
+            }
+            s.codes.remove(mobile);
+            return s.login(user, true);
+        });
+        ROUTES.put("v5/users/login", (s, r) -> {
+            String mobile = require(r, "mobile");
+            JsonObject user = s.findUser("mobile", mobile);
+            if (r.params.containsKey("code")) {
+                if (!r.params.get("code").equals(s.codes.get(mobile))) {
+                    throw new ApiError("400", "wrong code");
+                }
+                s.codes.remove(mobile);
+                boolean isNew = user == null;
+                return s.login(isNew ? s.newUser(mobile) : user, isNew);
+            }
+            if (user == null || !user.has("password") || !require(r, "password").equals(user.get("password").getAsString())) {
+                throw new ApiError("400", "wrong account or password");
+            }
+            return s.login(user, false);
+        });
+        ROUTES.put("v5/users/oauth", (s, r) -> {
+            String key = require(r, "platform") + ":" + require(r, "unionid");
+            JsonObject user = s.findUser("oauth", key);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = s.newUser(null);
+                user.addProperty("oauth", key);
+                if (r.params.containsKey("nickname")) {
+                    user.addProperty("nickname", r.params.get("nickname"));
+                }
+            }
+            return s.login(user, isNew);
+        });
+        ROUTES.put("v5/users", (s, r) -> publicUser(requireUser(r)));
+        ROUTES.put("v5/users/save", (s, r) -> {
+            JsonObject user = requireUser(r);
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("token") && !e.getKey().equals("id") && !e.getKey().equals("password")) {
+                    user.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            return null;
+        });
+        ROUTES.put("v5/users/detail/", (s, r) -> {
+            String key = r.path.substring("v5/users/detail/".length());
+            JsonObject user = "roomnumber".equals(r.params.get("type")) ? s.findUser("haoma", key) : s.users.get(key);
+            if (user == null) {
+                throw new ApiError("404", "no such user");
+            }
+            return publicUser(user);
+        });
+        ROUTES.put("v5/adv/list", (s, r) -> {
+            JsonArray list = new JsonArray();
+            if (s.seed.has("advs")) {
+                for (JsonElement e : s.seed.getAsJsonArray("advs")) {
+                    JsonObject adv = e.getAsJsonObject();
+                    if (!adv.has("type") || adv.get("type").getAsString().equals(r.params.get("type"))) {
+                        list.add(adv);
+                    }
+                }
+            }
+            return list;
+        });
+        // ---- profile endpoints ----
+        ROUTES.put("v5/scan/scanSuccess", (s, r) -> {
+            requireUser(r);
+            s.scans.put(require(r, "code"), require(r, "type"));
+            return null;
+        });
+        ROUTES.put("v5/task/list", (s, r) -> userTasks(s, requireUser(r)));
+        ROUTES.put("v5/task/ling", (s, r) -> {
+            String id = require(r, "id");
+            for (JsonElement e : userTasks(s, requireUser(r))) {
+                JsonObject task = e.getAsJsonObject();
+                if (id.equals(task.get("id").getAsString()) && "1".equals(task.get("status").getAsString())) {
+                    task.addProperty("status", "2");
+                    return null;
+                }
+            }
+            throw new ApiError("400", "nothing to claim");
+        });
+        ROUTES.put("v5/userVerify", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject verify = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("token")) {
+                    verify.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            for (String name : r.files.keySet()) {
+                verify.addProperty(name, "file");
+            }
+            user.add("verify", verify);
+            user.addProperty("person_verify", "2");
+            return null;
+        });
+        // ---- home endpoints ----
+        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
+        ROUTES.put("v5/tag/list", (s, r) -> {
+            JsonArray list = new JsonArray();
+            if (s.seed.has("tags")) {
+                for (JsonElement e : s.seed.getAsJsonArray("tags")) {
+                    JsonObject tag = e.getAsJsonObject();
+                    String pid = r.params.get("pid");
+                    boolean keep = pid != null ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
+                            : !"center".equals(r.params.get("type")) || tag.has("center");
+                    if (keep) {
+                        list.add(tag);
+                    }
+                }
+            }
+            return list;
+        });
+        // Lives of a tag from the seed's "lives" (tag "0": all of them).
+        ROUTES.put("v5/live/list/anchor-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/live/list/anchor-tag/".length());
+            JsonArray list = new JsonArray();
+            if (s.seed.has("lives")) {
+                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
+                    if ("0".equals(tag) || (e.getAsJsonObject().has("tag") && tag.equals(e.getAsJsonObject().get("tag").getAsString()))) {
+                        list.add(e);
+                    }
+                }
+            }
+            return list;
+        });
+        // The recharge amounts and pay channels, from the seed's "charge".
+        ROUTES.put("v5/charge/list", (s, r) -> {
+            requireUser(r);
+            return s.seed.has("charge") ? s.seed.get("charge") : new JsonObject();
+        });
+        // ---- friends: follows per user (seed "follows": {"<userid>": ["<followed id>", ...]}) ----
+        ROUTES.put("v5/follow/", (s, r) -> {
+            s.followsOf(requireUser(r).get("id").getAsString()).add(r.path.substring("v5/follow/".length()));
+            return null;
+        });
+        ROUTES.put("v5/unfollow/", (s, r) -> {
+            s.followsOf(requireUser(r).get("id").getAsString()).remove(r.path.substring("v5/unfollow/".length()));
+            return null;
+        });
+        ROUTES.put("v5/follows", (s, r) -> {
+            String uid = require(r, "user_id");
+            return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id));
+        });
+        ROUTES.put("v5/fans", (s, r) -> {
+            String uid = require(r, "target_id");
+            return s.fanFavList(r, uid, id -> s.followsOf(id).contains(uid));
+        });
+        ROUTES.put("v5/friends", (s, r) -> {
+            String uid = require(r, "user_id");
+            return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
+        });
+        // The families from the seed's "clans", paged by page/num.
+        ROUTES.put("v5/clan_list", (s, r) -> s.page(r, s.seed.has("clans") ? s.seed.getAsJsonArray("clans") : new JsonArray()));
+        // The token's user's one-to-one call records, from the seed's "oto_logs": {"<userid>": [...]}.
+        ROUTES.put("v5/onetoone/loglist", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            JsonObject logs = s.seed.has("oto_logs") ? s.seed.getAsJsonObject("oto_logs") : new JsonObject();
+            return s.page(r, logs.has(uid) ? logs.getAsJsonArray(uid) : new JsonArray());
+        });
+        // ---- files ----
+        // Multipart "file" stored under "key" and served back at files/<key>; type avatar / live_banner
+        // also set the token's user's avatar or live banner.
+        ROUTES.put("upload", (s, r) -> {
+            byte[] file = r.files.get("file");
+            if (file == null) {
+                throw new ApiError("400", "no file");
+            }
+            String key = require(r, "key");
+            s.uploads.put(key, file);
+            String type = r.params.get("type");
+            if ("avatar".equals(type) || "live_banner".equals(type)) {
+                JsonObject user = requireUser(r);
+                if ("avatar".equals(type)) {
+                    s.uploads.put("avatar/" + user.get("id").getAsString(), file);
+                    user.addProperty("update_avatar_time", String.valueOf(System.currentTimeMillis() / 1000));
+                } else {
+                    user.addProperty("live_banner", "/" + key);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("url", s.baseUrl() + "files/" + key);
+            return data;
+        });
+        // ---- courses (seed "courses": [{classid, class_roomnumber, class_name, price, is_free, anchor_id,
+        // lesson_list: [{showid, showtitle, class_list: [{showid, showtitle, videoid}]}]}]) ----
+        ROUTES.put("v5/class/detail", (s, r) -> {
+            JsonObject course = s.course(require(r, "roomnumber")).deepCopy();
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            course.addProperty("is_buy", s.setOf(s.boughtCourses, uid).contains(course.get("class_roomnumber").getAsString()) ? "1" : "0");
+            course.addProperty("isfollow", s.followsOf(uid).contains(course.get("classid").getAsString()) ? "1" : "0");
+            int learned = 0;
+            for (JsonElement chapter : course.getAsJsonArray("lesson_list")) {
+                for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("class_list")) {
+                    learned += s.setOf(s.learnedLessons, uid).contains(lesson.getAsJsonObject().get("showid").getAsString()) ? 1 : 0;
+                }
+            }
+            course.addProperty("learn_num", String.valueOf(learned));
+            if (course.has("anchor_id") && s.users.containsKey(course.get("anchor_id").getAsString())) {
+                course.add("anchor", publicUser(s.users.get(course.get("anchor_id").getAsString())));
+            }
+            return course;
+        });
+        ROUTES.put("v5/lesson_list", (s, r) -> {
+            int page = Integer.parseInt(r.params.getOrDefault("page", "0"));
+            int num = Integer.parseInt(r.params.getOrDefault("num", "1000"));
+            JsonArray list = new JsonArray();
+            JsonArray courses = s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray();
+            for (int i = page * num; i < courses.size() && list.size() < num; i++) {
+                list.add(courses.get(i));
+            }
+            return list;
+        });
+        ROUTES.put("v5/class/evaluate", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            JsonArray list = new JsonArray();
+            for (JsonObject eva : s.evaluations.getOrDefault(require(r, "roomnumber"), new java.util.ArrayList<>())) {
+                JsonObject item = eva.deepCopy();
+                java.util.Set<String> zans = s.setOf(s.courseZans, eva.get("id").getAsString());
+                item.addProperty("zan_num", String.valueOf(zans.size()));
+                item.addProperty("iszan", zans.contains(uid) ? "1" : "0");
+                list.add(item);
+            }
+            return list;
+        });
+        ROUTES.put("v5/add/evaluate", (s, r) -> {
+            JsonObject user = requireUser(r);
+            s.course(require(r, "roomnumber"));
+            JsonObject eva = new JsonObject();
+            eva.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+            eva.addProperty("userid", user.get("id").getAsString());
+            eva.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "");
+            eva.addProperty("evaluate_point", require(r, "point"));
+            eva.addProperty("evaluate_content", require(r, "content"));
+            eva.addProperty("evaluate_time", String.valueOf(System.currentTimeMillis() / 1000));
+            s.evaluations.computeIfAbsent(r.params.get("roomnumber"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(eva);
+            return null;
+        });
+        // type 1 likes the comment, 2 takes the like back.
+        ROUTES.put("v5/class/zan", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            java.util.Set<String> zans = s.setOf(s.courseZans, require(r, "eva_id"));
+            if ("1".equals(require(r, "type"))) {
+                zans.add(uid);
+            } else {
+                zans.remove(uid);
+            }
+            return null;
+        });
+        ROUTES.put("v5/class/delEva", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            String id = require(r, "eva_id");
+            for (java.util.List<JsonObject> list : s.evaluations.values()) {
+                if (list.removeIf(e -> e.get("id").getAsString().equals(id) && e.get("userid").getAsString().equals(uid))) {
+                    return null;
+                }
+            }
+            throw new ApiError("400", "no such comment of yours");
+        });
+        ROUTES.put("v5/is/buy", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            if (s.setOf(s.boughtCourses, uid).contains(s.course(require(r, "roomnumber")).get("class_roomnumber").getAsString())) {
+                throw new ApiError("400", "you have bought this course");
+            }
+            return null;
+        });
+        // A free course is opened at once; a paid one answers needpay with its price and pay channels.
+        ROUTES.put("v5/class/buyfree", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            JsonObject course = s.course(require(r, "roomnumber"));
+            JsonObject data = new JsonObject();
+            boolean free = course.has("is_free") && "1".equals(course.get("is_free").getAsString());
+            data.addProperty("needpay", !free);
+            if (free) {
+                s.setOf(s.boughtCourses, uid).add(course.get("class_roomnumber").getAsString());
+            } else {
+                for (String key : new String[]{"price", "androidalitype", "androidwxtype"}) {
+                    if (course.has(key)) {
+                        data.add(key, course.get(key));
+                    }
+                }
+            }
+            return data;
+        });
+        // Only a bought course's lessons get a play credential.
+        ROUTES.put("v5/get/playauth", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            String lessonId = require(r, "lesson_id");
+            for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
+                for (JsonElement chapter : e.getAsJsonObject().getAsJsonArray("lesson_list")) {
+                    for (JsonElement l : chapter.getAsJsonObject().getAsJsonArray("class_list")) {
+                        JsonObject lesson = l.getAsJsonObject();
+                        if (lesson.get("showid").getAsString().equals(lessonId)) {
+                            if (!s.setOf(s.boughtCourses, uid).contains(e.getAsJsonObject().get("class_roomnumber").getAsString())) {
+                                throw new ApiError("403", "buy the course first");
+                            }
+                            JsonObject data = new JsonObject();
+                            data.addProperty("lessionid", lessonId);
+                            data.add("videoid", lesson.get("videoid"));
+                            data.addProperty("playauth", UUID.randomUUID().toString());
+                            data.addProperty("position", "0");
+                            return data;
+                        }
+                    }
+                }
+            }
+            throw new ApiError("404", "no such lesson");
+        });
+        // The circles of a course (seed course "quanzi": [{id, name}]), and joining circles.
+        ROUTES.put("v5/class/quanzi", (s, r) -> {
+            String classid = require(r, "classid");
+            for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
+                if (classid.equals(e.getAsJsonObject().get("classid").getAsString())) {
+                    return e.getAsJsonObject().has("quanzi") ? e.getAsJsonObject().get("quanzi") : new JsonArray();
+                }
+            }
+            throw new ApiError("404", "no such course");
+        });
+        ROUTES.put("v5/quanzi/add", (s, r) -> {
+            java.util.Collections.addAll(s.setOf(s.joinedQuanzi, requireUser(r).get("id").getAsString()), require(r, "ids").split(","));
+            return null;
+        });
+        ROUTES.put("v5/learn_finish", (s, r) -> {
+            s.setOf(s.learnedLessons, requireUser(r).get("id").getAsString()).add(require(r, "lession_id"));
+            return null;
+        });
+        ROUTES.put("upload/delete", (s, r) -> {
+            s.uploads.remove(require(r, "key"));
+            return null;
+        });
+    }
+
+    java.util.Set<String> setOf(Map<String, java.util.Set<String>> sets, String key) {
+        return sets.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    JsonObject course(String roomnumber) throws ApiError {
+        for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
+            if (roomnumber.equals(e.getAsJsonObject().get("class_roomnumber").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError("404", "no such course");
+    }
+
+    private JsonArray page(Request r, JsonArray all) {
+        int page = Integer.parseInt(r.params.getOrDefault("page", "0"));
+        int num = Integer.parseInt(r.params.getOrDefault("num", "1000"));
+        JsonArray list = new JsonArray();
+        for (int i = page * num; i < all.size() && list.size() < num; i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    java.util.Set<String> followsOf(String uid) {
+        return follows.computeIfAbsent(uid, k -> {
+            java.util.Set<String> set = ConcurrentHashMap.newKeySet();
+            if (seed.has("follows") && seed.getAsJsonObject("follows").has(k)) {
+                seed.getAsJsonObject("follows").getAsJsonArray(k).forEach(e -> set.add(e.getAsString()));
+            }
+            return set;
+        });
+    }
+
+    /**
+     * The users matching keep, as fan/follow items {id, user}, ordered by id; "condition" filters by
+     * nickname, page/num page it. is_follow tells whether the token's user follows each one.
+     */
+    private JsonArray fanFavList(Request r, String uid, java.util.function.Predicate<String> keep) {
+        java.util.List<String> ids = new java.util.ArrayList<>(users.keySet());
+        java.util.Collections.sort(ids);
+        String condition = r.params.get("condition");
+        int page = Integer.parseInt(r.params.getOrDefault("page", "0"));
+        int num = Integer.parseInt(r.params.getOrDefault("num", "1000"));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (String id : ids) {
+            JsonObject user = users.get(id);
+            if (id.equals(uid) || !keep.test(id) || (condition != null && !condition.isEmpty()
+                    && !(user.has("nickname") && user.get("nickname").getAsString().contains(condition)))) {
+                continue;
+            }
+            if (index++ >= page * num && list.size() < num) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", uid + "_" + id);
+                JsonObject pub = publicUser(user);
+                pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
+                item.add("user", pub);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The user's own copy of the seed's "tasks", made on first use. */
+    private static JsonArray userTasks(ApiServer s, JsonObject user) {
+        if (!user.has("tasks")) {
+            user.add("tasks", s.seed.has("tasks") ? s.seed.getAsJsonArray("tasks").deepCopy() : new JsonArray());
+        }
+        return user.getAsJsonArray("tasks");
+    }
+
+    static {
+        // ---- dynamics (posts): what v5/post stores, listed back newest first; seed "post_cates" ----
+        ROUTES.put("v5/post", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject post = new JsonObject();
+            post.addProperty("id", String.valueOf(s.posts.size() + 1));
+            for (String key : new String[]{"title", "content", "city", "cateid", "only_friend", "project_id", "notfree"}) {
+                post.addProperty(key, r.params.getOrDefault(key, ""));
+            }
+            String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
+            post.addProperty("type", video.isEmpty() ? "pic" : "video");
+            JsonArray imgs = new JsonArray();
+            for (String img : r.params.getOrDefault("imgs", "").split(",")) {
+                if (!img.isEmpty()) {
+                    imgs.add(img);
+                }
+            }
+            if (!video.isEmpty()) {
+                post.addProperty("video_address", video);
+            }
+            post.add("imgs", imgs);
+            post.addProperty("userid", user.get("id").getAsString());
+            post.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+            s.posts.add(0, post);
+            return null;
+        });
+        ROUTES.put("v5/post/cate", (s, r) -> s.seed.has("post_cates") ? s.seed.get("post_cates") : new JsonArray());
+        ROUTES.put("v5/post/list", (s, r) -> {
+            String self = r.user == null ? "" : r.user.get("id").getAsString();
+            String userid = r.params.containsKey("userid") && r.params.get("userid").isEmpty() ? self : r.params.get("userid");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject post : s.posts) {
+                if ((userid == null || userid.equals(post.get("userid").getAsString()))
+                        && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
+                        && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
+                    found.add(post);
+                }
+            }
+            int num = Integer.parseInt(r.params.getOrDefault("num", "20"));
+            int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + num); i++) {
+                list.add(s.postView(found.get(i), self));
+            }
+            return list;
+        });
+        ROUTES.put("v5/post/detail", (s, r) -> s.postView(s.findPost(require(r, "id")), r.user == null ? "" : r.user.get("id").getAsString()));
+        ROUTES.put("v5/post/like", (s, r) -> s.mark(s.postLikes, r, true));
+        ROUTES.put("v5/post/unlike", (s, r) -> s.mark(s.postLikes, r, false));
+        ROUTES.put("v5/post/collect", (s, r) -> s.mark(s.postCollects, r, true));
+        ROUTES.put("v5/post/uncollect", (s, r) -> s.mark(s.postCollects, r, false));
+        ROUTES.put("v5/post/islike", (s, r) -> new com.google.gson.JsonPrimitive(
+                s.postLikes.getOrDefault(require(r, "id"), java.util.Set.of()).contains(requireUser(r).get("id").getAsString()) ? "1" : "0"));
+        ROUTES.put("v5/post/delete", (s, r) -> {
+            JsonObject post = s.findPost(require(r, "id"));
+            if (!post.get("userid").getAsString().equals(requireUser(r).get("id").getAsString())) {
+                throw new ApiError("403", "not your post");
+            }
+            s.posts.remove(post);
+            return null;
+        });
+        // ---- publish forms: each form's posted fields stored per endpoint with the poster's id ----
+        // seed "labels": {"<TYPE>": ["label", ...]} for the forms' label pickers
+        ROUTES.put("v5/label/list", (s, r) -> s.seed.has("labels") && s.seed.getAsJsonObject("labels").has(require(r, "type"))
+                ? s.seed.getAsJsonObject("labels").get(r.params.get("type")) : new JsonArray());
+        FORM_IDS.put("v5/play/upload", "play_id");
+        FORM_IDS.put("v5/play/collection", "collection_id");
+        FORM_IDS.put("v5/recruit/post", "recruit_id");
+        FORM_IDS.put("v5/business/post", "business_id");
+        FORM_IDS.put("v5/work/post", "work_id");
+        FORM_IDS.put("v5/movieproject/post", "project_id");
+        FORM_IDS.put("v5/activity/create", "act_id");
+        for (String form : new String[]{"v5/play/upload", "v5/play/collection", "v5/recruit/post", "v5/business/post",
+                "v5/work/post", "v5/movieproject/post", "v5/activity/create"}) {
+            ROUTES.put(form, (s, r) -> {
+                JsonObject item = new JsonObject();
+                r.params.forEach((k, v) -> {
+                    if (!k.equals("token")) {
+                        item.addProperty(k, v);
+                    }
+                });
+                java.util.List<JsonObject> list = s.published.computeIfAbsent(form, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                if (!item.has("id") || item.get("id").getAsString().isEmpty()) {
+                    item.addProperty("id", String.valueOf(list.size() + 1));
+                }
+                item.addProperty("userid", requireUser(r).get("id").getAsString());
+                list.removeIf(old -> old.get("id").getAsString().equals(item.get("id").getAsString()));
+                list.add(0, item);
+                JsonObject data = new JsonObject();
+                data.addProperty("id", item.get("id").getAsString());
+                data.addProperty(FORM_IDS.get(form), item.get("id").getAsString());
+                return data;
+            });
+        }
+    }
+
+    private static boolean matches(Request r, String param, JsonObject post, String field) {
+        String want = r.params.get(param);
+        return want == null || want.isEmpty() || want.equals(post.get(field).getAsString());
+    }
+
+    JsonObject findPost(String id) throws ApiError {
+        for (JsonObject post : posts) {
+            if (post.get("id").getAsString().equals(id)) {
+                return post;
+            }
+        }
+        throw new ApiError("404", "no such post");
+    }
+
+    /** A post as the given user sees it: counts, own like/collect flags and the author. */
+    JsonObject postView(JsonObject post, String self) {
+        JsonObject view = post.deepCopy();
+        String id = post.get("id").getAsString();
+        view.addProperty("like_num", String.valueOf(postLikes.getOrDefault(id, java.util.Set.of()).size()));
+        view.addProperty("comment_num", "0");
+        view.addProperty("view_num", "0");
+        view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
+        view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
+        view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        return view;
+    }
+
+    JsonElement mark(Map<String, java.util.Set<String>> marks, Request r, boolean on) throws ApiError {
+        String user = requireUser(r).get("id").getAsString();
+        java.util.Set<String> set = marks.computeIfAbsent(findPost(require(r, "id")).get("id").getAsString(), k -> ConcurrentHashMap.newKeySet());
+        if (on) {
+            set.add(user);
+        } else {
+            set.remove(user);
+        }
+        return null;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("token");
+        return copy;
+    }
+
+    /** Command line: ApiServer [port] [seed.json]; runs until killed. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        JsonObject seed = args.length > 1 ? JsonParser.parseString(Files.readString(Path.of(args[1]))).getAsJsonObject() : null;
+        System.out.println("API stand-in at " + new ApiServer(seed).start(port));
+        Thread.currentThread().join();
+    }
+}
