@@ -74,6 +74,7 @@ public class ApiServer {
     final java.util.List<JsonObject> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
     final JsonObject seed;
     private HttpServer http;
@@ -396,6 +397,19 @@ public class ApiServer {
             }
             throw new ApiError("400", "nothing to claim");
         });
+        ROUTES.put("v5/apply/company", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject company = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("token")) {
+                    company.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            company.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
+            user.add("company", company);
+            return null;
+        });
+        ROUTES.put("v5/apply/companyInfo", (s, r) -> requireUser(r).get("company"));
         ROUTES.put("v5/userVerify", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject verify = new JsonObject();
@@ -467,6 +481,23 @@ public class ApiServer {
             String uid = require(r, "user_id");
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
         });
+        // Search. type person: the users whose nickname holds "condition" (all users without one),
+        // as contact items {id, nickname, is_follow, user}. Other types: add their branch here.
+        ROUTES.put("v5/search", (s, r) -> {
+            JsonArray list = new JsonArray();
+            if ("person".equals(r.params.get("type"))) {
+                for (JsonElement e : s.fanFavList(r, "", id -> true)) {
+                    JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
+                    JsonObject item = new JsonObject();
+                    item.add("id", user.get("id"));
+                    item.add("nickname", user.get("nickname"));
+                    item.add("is_follow", user.get("is_follow"));
+                    item.add("user", user);
+                    list.add(item);
+                }
+            }
+            return list;
+        });
         // The families from the seed's "clans", paged by page/num.
         ROUTES.put("v5/clan_list", (s, r) -> s.page(r, s.seed.has("clans") ? s.seed.getAsJsonArray("clans") : new JsonArray()));
         // The token's user's one-to-one call records, from the seed's "oto_logs": {"<userid>": [...]}.
@@ -507,26 +538,14 @@ public class ApiServer {
             course.addProperty("is_buy", s.setOf(s.boughtCourses, uid).contains(course.get("class_roomnumber").getAsString()) ? "1" : "0");
             course.addProperty("isfollow", s.followsOf(uid).contains(course.get("classid").getAsString()) ? "1" : "0");
             int learned = 0;
-            for (JsonElement chapter : course.getAsJsonArray("lesson_list")) {
-                for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("class_list")) {
-                    learned += s.setOf(s.learnedLessons, uid).contains(lesson.getAsJsonObject().get("showid").getAsString()) ? 1 : 0;
-                }
+            for (JsonObject lesson : lessonsOf(course)) {
+                learned += s.setOf(s.learnedLessons, uid).contains(lesson.get("showid").getAsString()) ? 1 : 0;
             }
             course.addProperty("learn_num", String.valueOf(learned));
             if (course.has("anchor_id") && s.users.containsKey(course.get("anchor_id").getAsString())) {
                 course.add("anchor", publicUser(s.users.get(course.get("anchor_id").getAsString())));
             }
             return course;
-        });
-        ROUTES.put("v5/lesson_list", (s, r) -> {
-            int page = Integer.parseInt(r.params.getOrDefault("page", "0"));
-            int num = Integer.parseInt(r.params.getOrDefault("num", "1000"));
-            JsonArray list = new JsonArray();
-            JsonArray courses = s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray();
-            for (int i = page * num; i < courses.size() && list.size() < num; i++) {
-                list.add(courses.get(i));
-            }
-            return list;
         });
         ROUTES.put("v5/class/evaluate", (s, r) -> {
             String uid = r.user == null ? "" : r.user.get("id").getAsString();
@@ -604,20 +623,17 @@ public class ApiServer {
             String uid = requireUser(r).get("id").getAsString();
             String lessonId = require(r, "lesson_id");
             for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
-                for (JsonElement chapter : e.getAsJsonObject().getAsJsonArray("lesson_list")) {
-                    for (JsonElement l : chapter.getAsJsonObject().getAsJsonArray("class_list")) {
-                        JsonObject lesson = l.getAsJsonObject();
-                        if (lesson.get("showid").getAsString().equals(lessonId)) {
-                            if (!s.setOf(s.boughtCourses, uid).contains(e.getAsJsonObject().get("class_roomnumber").getAsString())) {
-                                throw new ApiError("403", "buy the course first");
-                            }
-                            JsonObject data = new JsonObject();
-                            data.addProperty("lessionid", lessonId);
-                            data.add("videoid", lesson.get("videoid"));
-                            data.addProperty("playauth", UUID.randomUUID().toString());
-                            data.addProperty("position", "0");
-                            return data;
+                for (JsonObject lesson : lessonsOf(e.getAsJsonObject())) {
+                    if (lesson.get("showid").getAsString().equals(lessonId)) {
+                        if (!s.setOf(s.boughtCourses, uid).contains(e.getAsJsonObject().get("class_roomnumber").getAsString())) {
+                            throw new ApiError("403", "buy the course first");
                         }
+                        JsonObject data = new JsonObject();
+                        data.addProperty("lessionid", lessonId);
+                        data.add("videoid", lesson.get("videoid"));
+                        data.addProperty("playauth", UUID.randomUUID().toString());
+                        data.addProperty("position", "0");
+                        return data;
                     }
                 }
             }
@@ -649,6 +665,19 @@ public class ApiServer {
 
     java.util.Set<String> setOf(Map<String, java.util.Set<String>> sets, String key) {
         return sets.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** A course's lessons: the entries of lesson_list without a class_list, and those inside each class_list. */
+    static java.util.List<JsonObject> lessonsOf(JsonObject course) {
+        java.util.List<JsonObject> lessons = new java.util.ArrayList<>();
+        for (JsonElement e : course.has("lesson_list") ? course.getAsJsonArray("lesson_list") : new JsonArray()) {
+            if (e.getAsJsonObject().has("class_list")) {
+                e.getAsJsonObject().getAsJsonArray("class_list").forEach(l -> lessons.add(l.getAsJsonObject()));
+            } else {
+                lessons.add(e.getAsJsonObject());
+            }
+        }
+        return lessons;
     }
 
     JsonObject course(String roomnumber) throws ApiError {
@@ -771,6 +800,15 @@ public class ApiServer {
         ROUTES.put("v5/post/uncollect", (s, r) -> s.mark(s.postCollects, r, false));
         ROUTES.put("v5/post/islike", (s, r) -> new com.google.gson.JsonPrimitive(
                 s.postLikes.getOrDefault(require(r, "id"), java.util.Set.of()).contains(requireUser(r).get("id").getAsString()) ? "1" : "0"));
+        ROUTES.put("v5/post/buy", (s, r) -> s.mark(s.postBuys, r, true));
+        ROUTES.put("v5/post/comment", (s, r) -> {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("content", require(r, "content"));
+            comment.addProperty("userid", requireUser(r).get("id").getAsString());
+            s.published.computeIfAbsent("comments/" + s.findPost(require(r, "id")).get("id").getAsString(),
+                    k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(comment);
+            return null;
+        });
         ROUTES.put("v5/post/delete", (s, r) -> {
             JsonObject post = s.findPost(require(r, "id"));
             if (!post.get("userid").getAsString().equals(requireUser(r).get("id").getAsString())) {
@@ -778,6 +816,23 @@ public class ApiServer {
             }
             s.posts.remove(post);
             return null;
+        });
+        // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own) ----
+        ROUTES.put("v5/activity/list", (s, r) -> {
+            String self = r.user == null ? "" : r.user.get("id").getAsString();
+            JsonArray list = new JsonArray();
+            int num = Integer.parseInt(r.params.getOrDefault("num", "20"));
+            int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
+            java.util.List<JsonObject> acts = new java.util.ArrayList<>();
+            for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
+                if (!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) {
+                    acts.add(act);
+                }
+            }
+            for (int i = from; i < Math.min(acts.size(), from + num); i++) {
+                list.add(acts.get(i));
+            }
+            return list;
         });
         // ---- publish forms: each form's posted fields stored per endpoint with the poster's id ----
         // seed "labels": {"<TYPE>": ["label", ...]} for the forms' label pickers
@@ -833,7 +888,8 @@ public class ApiServer {
         JsonObject view = post.deepCopy();
         String id = post.get("id").getAsString();
         view.addProperty("like_num", String.valueOf(postLikes.getOrDefault(id, java.util.Set.of()).size()));
-        view.addProperty("comment_num", "0");
+        view.addProperty("comment_num", String.valueOf(published.getOrDefault("comments/" + id, java.util.List.of()).size()));
+        view.addProperty("is_buy", postBuys.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("view_num", "0");
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");

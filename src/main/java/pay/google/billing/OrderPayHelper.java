@@ -20,4 +20,13 @@ public class OrderPayHelper {
         status.success = false;
         EventBus.getDefault().post(status);
     }
+
+    /**
+     * The server has verified the purchase.
+     */
+    public void onSuccess() {
+        GooglePayStatusData status = new GooglePayStatusData();
+        status.success = true;
+        EventBus.getDefault().post(status);
+    }
 }

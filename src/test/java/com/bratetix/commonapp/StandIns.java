@@ -8,13 +8,15 @@ import java.io.File;
 import java.nio.file.Files;
 
 import stubs.api.ApiServer;
+import stubs.room.RoomRelay;
 
 /**
  * Starts the stand-in servers on loopback once and points the app at them (ApiConfig), for the
- * tests and the start command. The API server is seeded from stubs/server/seed.json.
+ * tests and the start command: the API server, seeded from stubs/server/seed.json, and the room relay.
  */
 public final class StandIns {
     private static ApiServer api;
+    private static String relay;
 
     private StandIns() {
     }
@@ -31,5 +33,17 @@ public final class StandIns {
         ApiConfig.baseUrl = api.baseUrl();
         ApiConfig.ossFileUrl = api.baseUrl() + "files/";
         return api;
+    }
+
+    /** The room relay's host:port. */
+    public static synchronized String roomRelay() throws Exception {
+        if (relay == null) {
+            relay = new RoomRelay().start(0);
+            System.setProperty("room.server.video", relay);
+            System.setProperty("room.server.audio", relay);
+        }
+        ApiConfig.ROOM_SERVER_VIDEO = relay;
+        ApiConfig.ROOM_SERVER_AUDIO = relay;
+        return relay;
     }
 }

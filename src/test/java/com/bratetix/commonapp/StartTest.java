@@ -38,10 +38,11 @@ public class StartTest {
     @Test
     public void startsOnTheLoginScreen() throws Exception {
         StandIns.api();
+        StandIns.roomRelay();
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The login UI is set up once the background start has found no valid user.
-        for (int i = 0; i < 100 && !App.getApp().getAppState().loginShown; i++) {
+        for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

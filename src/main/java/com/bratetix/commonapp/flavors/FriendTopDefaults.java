@@ -75,9 +75,10 @@ public class FriendTopDefaults {
 
         fav.defaulton = "1";
 
-        // The order here is fav, fan, company. fav is first and the only item with defaulton "1".
-        lists.add(fav);
+        // The order here is fan, fav, company, the tab indexes (FRIENDINDEX 0 fans, 1 follows) the
+        // friend list is opened with. fav is the only item with defaulton "1".
         lists.add(fan);
+        lists.add(fav);
         lists.add(com);
         resp.data = lists;
         return resp;

@@ -4,14 +4,17 @@ import com.bratetix.commonapp.navigation.router.ActivityRouter;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.BalanceLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.ChatLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.EditInfoLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.EditRecommendLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.FavVideoListLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.FriendListLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.IdentityLauncher;
 import com.bratetix.commonapp.navigation.routes.JiaZuListLauncher;
-// not in the build yet: import com.bratetix.commonapp.navigation.routes.LargePicLauncher;
+import com.bratetix.commonapp.navigation.routes.LargePicLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.MyDynamicLauncher;
 import com.bratetix.commonapp.navigation.routes.MyTaskLauncher;
+// not in the build yet: import com.bratetix.commonapp.navigation.routes.MessageSingleLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.OtoRecordLauncher;
+import com.bratetix.commonapp.navigation.routes.PayChooseLauncher;
 import com.bratetix.commonapp.navigation.routes.PublishPicLauncher;
 import com.bratetix.commonapp.navigation.routes.PublishTxtLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.PublishVideoLauncher;
@@ -25,7 +28,7 @@ import com.bratetix.commonapp.navigation.routes.RecordVideoLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.StartShowLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.StartVoiceShowLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.TagDynamicLauncher;
-// not in the build yet: import com.bratetix.commonapp.navigation.routes.TuiGuangShareLauncher;
+import com.bratetix.commonapp.navigation.routes.TuiGuangShareLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.UserGiftListLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.VideoPlayLauncher;
 // not in the build yet: import com.bratetix.commonapp.navigation.routes.WebLauncher;
@@ -37,7 +40,19 @@ public class RouteRegistry {
         // not in the build yet: ActivityRouter.register("MAINAACTIVITY", new HomeTabLauncher());
         // not in the build yet: ActivityRouter.register("MAINBACTIVITY", new YanYiLauncher());
         // not in the build yet: ActivityRouter.register("MAINCACTIVITY", new FindTabLauncher());
+        // not in the build yet: ActivityRouter.register("HOMETOPRIGHTACTIVITY", new SearchWithWordsLauncher());
+        // not in the build yet: ActivityRouter.register("SEARCHUSERACTIVITY", new SearchUserWithHotLauncher());
+        // not in the build yet: ActivityRouter.register("FILTERUSERACTIVITY", new AmiSearchUserLauncher());
         // not in the build yet: ActivityRouter.register("KAISHOUHUACTIVITY", new ShouHuListHalfLauncher());
+        // not in the build yet: ActivityRouter.register("TAGLIVEACTIVITY", new TagLiveLauncher());
+        // not in the build yet: ActivityRouter.register("AMAPGETLOCATIONACTIVITY", new AmapLocationLauncher());
+        // not in the build yet: ActivityRouter.register("LANVAUTHACTIVITY", new LanVauthLauncher());
+        // not in the build yet: ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuojiaLauncher());
+        // not in the build yet: ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLianghaoLauncher());
+        // OTOUSERINFOACTIVITY opens UserInfoActivity; OtoUserInfoActivity is reached through
+        // OTOINVITEDETAILACTIVITY below.
+        // not in the build yet: ActivityRouter.register("OTOUSERINFOACTIVITY", new UserInfoLauncher());
+        // not in the build yet: ActivityRouter.register("OTOINVITEDETAILACTIVITY", new OtoUserInfoLauncher());
         // not in the build yet: ActivityRouter.register("PLUSFUNCTIONACTIVITY", new PlusFunctionLauncher());
         // not in the build yet: ActivityRouter.register("COURSEDETAILACTIVITY", new CourseDetailLauncher());
         ActivityRouter.register("QRSCANACTIVITY", new QRScanLauncher());
@@ -51,7 +66,7 @@ public class RouteRegistry {
         // not in the build yet: ActivityRouter.register("TAGDYNAMICACTIVITY", new TagDynamicLauncher());
         // not in the build yet: ActivityRouter.register("WEBACTIVITY", new WebLauncher());
         // not in the build yet: ActivityRouter.register("SHARECHOOSEACTIVITY", new ShareChooseLauncher());
-        // not in the build yet: ActivityRouter.register("TUIGUANGSHAREACTIVITY", new TuiGuangShareLauncher());
+        ActivityRouter.register("TUIGUANGSHAREACTIVITY", new TuiGuangShareLauncher());
         // not in the build yet: ActivityRouter.register("CHATACTIVITY", new ChatLauncher());
         // not in the build yet: ActivityRouter.register("IDENTITYACTIVITY", new IdentityLauncher());
         // not in the build yet: ActivityRouter.register("FRIENDLISTACTIVITY", new FriendListLauncher());
@@ -63,10 +78,13 @@ public class RouteRegistry {
         // not in the build yet: ActivityRouter.register("EDITINFOACTIVITY", new EditInfoLauncher());
         // not in the build yet: ActivityRouter.register("USERGIFTLISTACTIVITY", new UserGiftListLauncher());
         ActivityRouter.register("MYTASKACTIVITY", new MyTaskLauncher());
-        // not in the build yet: ActivityRouter.register("LARGEPICACTIVITY", new LargePicLauncher());
+        ActivityRouter.register("LARGEPICACTIVITY", new LargePicLauncher());
         ActivityRouter.register("JIAZULISTACTIVITY", new JiaZuListLauncher());
         // not in the build yet: ActivityRouter.register("FAVVIDEOLISTACTIVITY", new FavVideoListLauncher());
         // not in the build yet: ActivityRouter.register("REGISTACTIVITY", new RegistLauncher());
         // not in the build yet: ActivityRouter.register("REGISTEDITACTIVITY", new RegistEditInfoLauncher());
+        // not in the build yet: ActivityRouter.register("EDITRECOMMENDACTIVITY", new EditRecommendLauncher());
+        ActivityRouter.register("PAYCHOOSEACTIVITY", new PayChooseLauncher());
+        // not in the build yet: ActivityRouter.register("MESSAGESINGLEACTIVITY", new MessageSingleLauncher());
     }
 }

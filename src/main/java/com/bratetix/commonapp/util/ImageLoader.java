@@ -57,6 +57,55 @@ public class ImageLoader {
         view.setImageDrawable(null);
     }
 
+    public interface ProgressListener {
+        void onProgress(int percent);
+    }
+
+    public interface RequestListener {
+        void onResult(boolean loaded);
+    }
+
+    /**
+     * Loads a URL, telling the progress in percent while it downloads and whether it could be
+     * shown at the end; both on the main thread.
+     */
+    public static void loadImageWithProgress(Object context, final ImageView view, final String url,
+                                             final ProgressListener progress, final RequestListener request) {
+        view.setTag(R.id.image_loader_path, url);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                    if (response.isSuccessful()) {
+                        long total = response.body().contentLength();
+                        InputStream in = response.body().byteStream();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                            if (total > 0) {
+                                final int percent = (int) (out.size() * 100 / total);
+                                handler.post(() -> progress.onProgress(percent));
+                            }
+                        }
+                        bitmap = decode(out.toByteArray());
+                    }
+                } catch (Exception e) {
+                    Log.w(TAG, "cannot load " + url, e);
+                }
+                final Bitmap result = bitmap;
+                handler.post(() -> {
+                    if (result != null && url.equals(view.getTag(R.id.image_loader_path))) {
+                        view.setImageBitmap(result);
+                    }
+                    request.onResult(result != null);
+                });
+            }
+        });
+    }
+
     private static void load(final ImageView view, final String path, int placeholder, final boolean blur) {
         if (view == null) {
             return;

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bratetix.commonapp.module.personalfunc.mytask.MyTaskActivity;
 import com.bratetix.commonapp.module.qrcode.QRScanActivity;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
-import com.bratetix.commonapp.widget.activity.web.WebActivity;
 import com.bratetix.commonbase.application.base.BaseApp;
 
 import org.junit.Before;
@@ -34,12 +34,12 @@ public class RouteRegistryTest {
     @Test
     public void registeredKeyOpensItsScreenWithTheCallersExtras() {
         Intent intent = new Intent();
-        intent.putExtra("URL", "http://127.0.0.1/help");
-        ActivityRouter.of("WEBACTIVITY").start(activity, intent);
+        intent.putExtra("TITLE", "My tasks");
+        ActivityRouter.of("MYTASKACTIVITY").start(activity, intent);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/help", started.getStringExtra("URL"));
+        assertEquals(MyTaskActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("My tasks", started.getStringExtra("TITLE"));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class UserCache implements Serializable {
     }
 
     public boolean hasGender() {
-        return "1".equals(gender) || "2".equals(gender);
+        return "1".equals(gender) || "0".equals(gender);
     }
 
     public boolean shouldShow4GTip() {

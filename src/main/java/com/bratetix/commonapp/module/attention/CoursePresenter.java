@@ -78,8 +78,8 @@ public class CoursePresenter extends ToastHelper {
      * @param roomnumber
      */
     public void requestCourseDetail(String roomnumber) {
-        // Shared with loadLessons. postCourseList posts and then nulls this, so a result with no
-        // new request behind it is dropped.
+        // Shared with loadLessons, whose postCourseList posts and then nulls this. The detail
+        // itself is posted by postCourseItem.
         if (courseListEvent == null) {
             courseListEvent = new CourseListEvent();
         }

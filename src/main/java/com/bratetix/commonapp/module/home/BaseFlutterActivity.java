@@ -762,7 +762,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         if (this.payTipDialog == null) {
             this.payTipDialog = new ConfirmDialog(this);
         }
-        this.payTipDialog.setTip(tip);
+        this.payTipDialog.setContentText(tip);
         this.payTipDialog.show();
     }
 

@@ -135,6 +135,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         if (getResources().getBoolean(R.bool.flav_config_home_needlocation)) {
             PublishManager.requestLocationPermission(this);
         }
@@ -288,6 +289,7 @@ public class YanYiActivity extends BaseMainWithTitleActivity implements ViewPage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (hotBannerView != null) {
             hotBannerView.unregister();
         }

@@ -54,7 +54,7 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.pause();
+            bannerView.onPause();
         }
     }
 
@@ -73,7 +73,7 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
         EventBus.getDefault().unregister(MingShiDianPingFragment.this);
         super.onDestroy();
         if (bannerView != null) {
-            bannerView.release();
+            bannerView.unregister();
         }
         if (recLiveView != null) {
             recLiveView.release();
@@ -129,7 +129,7 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
         }
 
         if (bannerView != null) {
-            bannerView.setActivity(this.getActivity());
+            bannerView.attach(this.getActivity());
         }
         if (recLiveView != null) {
             recLiveView.setActivity(this.getActivity());
@@ -247,7 +247,7 @@ public class MingShiDianPingFragment extends BaseCommonActivity implements AppBa
     protected void onVisible() {
         super.onVisible();
         if (bannerView != null) {
-            bannerView.resume();
+            bannerView.onResume();
         }
     }
 }

@@ -52,7 +52,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.pause();
+            bannerView.onPause();
         }
     }
 
@@ -77,7 +77,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
         EventBus.getDefault().unregister(OnlineClassFragment.this);
         super.onDestroy();
         if (bannerView != null) {
-            bannerView.release();
+            bannerView.unregister();
         }
     }
 
@@ -143,7 +143,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
     protected void initViews(Bundle bundle) {
         super.initViews(bundle);
         if (bannerView != null) {
-            bannerView.setActivity(this.getActivity());
+            bannerView.attach(this.getActivity());
         }
     }
 
@@ -208,7 +208,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
     protected void onVisible() {
         super.onVisible();
         if (bannerView != null) {
-            bannerView.resume();
+            bannerView.onResume();
         }
     }
 }

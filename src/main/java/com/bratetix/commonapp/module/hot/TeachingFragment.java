@@ -130,16 +130,16 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
             bannerView.loadAdv();
         }
         if (recLiveView != null) {
-            recLiveView.refresh();
+            recLiveView.loadData();
         }
         if (simpleLiveView != null) {
-            simpleLiveView.refresh();
+            simpleLiveView.loadData();
         }
         if (simpleOtoView != null) {
-            simpleOtoView.refresh();
+            simpleOtoView.loadData();
         }
         if (recUsersView != null) {
-            recUsersView.refresh();
+            recUsersView.loadData();
         }
         // Header sections reload first, then both lists restart from page 0.
         resetAndLoad();
@@ -184,19 +184,19 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
             pullLayout.setCanPullFoot(false);
         }
         if (bannerView != null) {
-            bannerView.init(getActivity());
+            bannerView.attach(getActivity());
         }
         if (recLiveView != null) {
-            recLiveView.init(getActivity());
+            recLiveView.setActivity(getActivity());
         }
         if (simpleLiveView != null) {
-            simpleLiveView.init(getActivity());
+            simpleLiveView.setActivity(getActivity());
         }
         if (simpleOtoView != null) {
-            simpleOtoView.init(getActivity());
+            simpleOtoView.setActivity(getActivity());
         }
         if (recUsersView != null) {
-            recUsersView.init(getActivity());
+            recUsersView.setActivity(getActivity());
         }
 
         // The fragment is the click handler; onClick tells the two links apart by view id.
@@ -251,7 +251,7 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.pause();
+            bannerView.onPause();
         }
     }
 
@@ -264,7 +264,7 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
     protected void onVisible() {
         super.onVisible();
         if (bannerView != null) {
-            bannerView.resume();
+            bannerView.onResume();
         }
     }
 

@@ -4,13 +4,12 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.login.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Logs the user out: the cached login is dropped, the screens that hold the session close on this
- * event, and the login screen opens showing login_toast.
+ * event, and the login screen (the app's launcher screen) opens showing login_toast.
  */
 public class UserOutData {
     public String login_toast;
@@ -23,7 +22,7 @@ public class UserOutData {
         EventBus.getDefault().post(this);
 
         App app = App.getApp();
-        Intent intent = new Intent(app, LoginActivity.class);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         intent.putExtra("toast", login_toast);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         app.startActivity(intent);

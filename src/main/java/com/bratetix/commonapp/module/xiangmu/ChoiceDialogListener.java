@@ -26,6 +26,6 @@ class ChoiceDialogListener extends PhotoTypeDialog.PhotoTypeCallback {
 
     @Override
     public void onDcim() {
-        this.activity.openDcim(this.index, this.list);
+        this.activity.openPicPicker(this.index, this.list);
     }
 }

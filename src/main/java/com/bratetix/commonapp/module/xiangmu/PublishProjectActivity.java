@@ -1273,7 +1273,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
         return path;
     }
 
-    private void openPicPicker(int count, ArrayList<String> picks) {
+    void openPicPicker(int count, ArrayList<String> picks) {
         Intent intent = new Intent(this, MultiImagePickActivity.class);
         intent.putExtra("COUNT", count);
         intent.putExtra("PICS", picks);

@@ -16,6 +16,6 @@ class CityPickListener implements CityPickerDialog.CityPickCallback {
     public void onCityPicked(ProvinceTable provinceTable, CityTable cityTable) {
         // Shows the province and city joined by one space. Only the label changes; saveParams is
         // not written.
-        activity.placeText.setText(provinceTable.name + " " + cityTable.name);
+        activity.addressText.setText(provinceTable.name + " " + cityTable.name);
     }
 }

@@ -38,7 +38,7 @@ class CoverImageSaver implements Runnable {
         this.activity.coverPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
         // The path is set before the write, and a FileNotFoundException is swallowed, so
         // video_cover keeps the path whether or not storing succeeds.
-        this.activity.videoInfo.video_cover = this.activity.coverPath;
+        this.activity.saveParams.video_cover = this.activity.coverPath;
         try {
             BitmapUtil.storeImage(bitmap, this.activity.coverPath);
         } catch (FileNotFoundException ex) {

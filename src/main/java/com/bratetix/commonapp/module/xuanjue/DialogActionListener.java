@@ -20,6 +20,6 @@ class DialogActionListener extends PhotoTypeDialog.PhotoTypeCallback {
     @Override
     public void onDcim() {
         // The position is only passed on for the album path; the camera path does not use it.
-        activity.goSystemAlbum(position);
+        activity.openMultiImagePicker(position);
     }
 }

@@ -640,9 +640,6 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         if (submitHelper == null) {
             submitHelper = new XuanJueApi(getApplication());
         }
-        // roomModeToCode matches case-sensitively against the "1V…" options, so the argument must
-        // use the same upper-case V.
-        saveParams.pos_num = roomModeToCode("1v6");
         submitHelper.publish(this, saveParams);
     }
 
@@ -915,7 +912,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         LogUtil.log("chai...remove..." + data.tempname);
     }
 
-    private void openMultiImagePicker(int count) {
+    void openMultiImagePicker(int count) {
         Intent listIntent = new Intent(this, MultiImagePickActivity.class);
         listIntent.putExtra("COUNT", count);
         listIntent.putExtra("PICS", new ArrayList<String>());

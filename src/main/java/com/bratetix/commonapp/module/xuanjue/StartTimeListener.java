@@ -12,7 +12,7 @@ class StartTimeListener implements DatePickerDialog.TimePickCallback {
 
     @Override
     public void onTimePicked(long timeStamp, String time) {
-        activity.planStartText.setText(time);
+        activity.startTimeText.setText(time);
         activity.saveParams.time_1 = time;
         // Stored as whole seconds in a string, so 1234567 ms becomes "1234".
         activity.saveParams.plan_starttime = timeStamp / 1000 + "";

@@ -13,6 +13,6 @@ class TimeTextListener implements DatePickerDialog.TimePickCallback {
     @Override
     public void onTimePicked(long timeStamp, String time) {
         // Only the label changes; no timestamp or saveParams field is stored.
-        activity.timeText.setText(time);
+        activity.endTimeText.setText(time);
     }
 }

@@ -15,7 +15,7 @@ class TotalInvestClickListener implements View.OnClickListener {
         // The hint shows only when saveParams.hasProject() is true; otherwise the tap does
         // nothing.
         if (activity.saveParams.hasProject()) {
-            activity.showToast(activity.investHintPrefix + "填写总投资");
+            activity.showToast(activity.projectLinkedHint + "填写总投资");
         }
     }
 }

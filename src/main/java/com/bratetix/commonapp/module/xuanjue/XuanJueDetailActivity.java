@@ -51,6 +51,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.recyclerview.LinearLayoutManager;
+import lib.util.DisplayUtil;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 
@@ -304,7 +305,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
         TextPaint paint = textView.getPaint();
         // Lines are measured at screen width less a fixed margin, not at the view's own width. The
         // line count only matches what is shown while that margin matches the layout.
-        int width = getResources().getDisplayMetrics().widthPixels - d.a.a.b.a_2.a(this, 40.0F);
+        int width = getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(40.0F, this);
         StaticLayout layout = new StaticLayout(rawContent, paint,
                 width,
                 Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);

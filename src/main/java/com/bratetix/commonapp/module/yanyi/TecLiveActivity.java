@@ -13,7 +13,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.flavors.HomeTopDefaults;
 import com.bratetix.commonapp.module.home.topview.HomeTopView;
 import com.bratetix.commonapp.module.home.topview.ItemSelectData;
-import com.bratetix.commonapp.module.hot.MingJiaDianPingFragment;
+import com.bratetix.commonapp.module.hot.MingShiDianPingFragment;
 import com.bratetix.commonapp.module.xuanjue.XuanJueListFragment;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
 import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
@@ -185,7 +185,7 @@ public class TecLiveActivity extends BaseTitleActivity implements ViewPager.OnPa
                 baseFragment = new XuanJueListFragment();
                 mFragments.add(baseFragment);
             } else if ("ming_jia_dian_ping".equals(item.type)) {// 名家点评
-                baseFragment = new MingJiaDianPingFragment();
+                baseFragment = new MingShiDianPingFragment();
                 mFragments.add(baseFragment);
             }
         }

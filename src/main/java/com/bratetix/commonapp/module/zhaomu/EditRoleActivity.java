@@ -194,7 +194,7 @@ public class EditRoleActivity extends BaseTitleActivity {
     private void showGenderDialog() {
         if (genderDialog == null) {
             genderDialog = new EditGenderDialog(this);
-            genderDialog.setGenderListener(new GenderPickListener(this));
+            genderDialog.setListener(new GenderPickListener(this));
         }
         genderDialog.show();
     }

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bratetix.commonapp.navigation.launcher.ActivityLauncher;
-import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
+import com.bratetix.commonapp.widget.activity.pay.PayCourseActivity;
 
 /**
- * A null intent becomes empty, so PayChooseActivity opens with no extras.
+ * The pay screen (PayCourseActivity takes the same extras, PAYTYPE 2 for charging). A null intent
+ * becomes empty, so it opens with no extras.
  */
 public class PayChooseLauncher implements ActivityLauncher {
     @Override
@@ -15,7 +16,7 @@ public class PayChooseLauncher implements ActivityLauncher {
         if (data == null) {
             data = new Intent();
         }
-        data.setClass(fromActivity, PayChooseActivity.class);
+        data.setClass(fromActivity, PayCourseActivity.class);
         fromActivity.startActivity(data);
     }
 }

@@ -38,8 +38,4 @@ public class ConfirmDialog extends AlertDialog {
         public void onConfirm() {
         }
     }
-
-    public void setTip(String tip) {
-        setMessage(tip);
-    }
 }

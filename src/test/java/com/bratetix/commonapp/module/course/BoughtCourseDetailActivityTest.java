@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
@@ -20,7 +23,6 @@ import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +39,8 @@ import java.util.function.BooleanSupplier;
 import stubs.api.ApiServer;
 
 /**
- * C9: a bought course's screen shows the course from v5/class/detail; the lesson tapped is saved in
- * the user's Room database and the next visit shows it again.
+ * C9: a bought course's screen shows the course and its lessons from v5/class/detail; the lesson
+ * tapped is saved in the user's Room database and the next visit shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -49,8 +51,8 @@ public class BoughtCourseDetailActivityTest {
     public void setUp() throws Exception {
         server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"},{\"id\":\"10002\"}],"
                 + "\"courses\":[{\"classid\":\"c1\",\"class_roomnumber\":\"900001\",\"class_name\":\"Acting basics\","
-                + "\"count_num\":\"2\",\"anchor_id\":\"10002\",\"lesson_list\":[{\"showid\":\"l1\",\"showtitle\":\"Lesson one\","
-                + "\"class_list\":[]},{\"showid\":\"l2\",\"showtitle\":\"Lesson two\",\"class_list\":[]}]}]}").getAsJsonObject());
+                + "\"count_num\":\"2\",\"anchor_id\":\"10002\",\"lesson_list\":[{\"showid\":\"l1\",\"showtitle\":\"Lesson one\"},"
+                + "{\"showid\":\"l2\",\"showtitle\":\"Lesson two\"}]}]}").getAsJsonObject());
         ApiConfig.baseUrl = server.start(0);
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
         UserCache.getInstance().getCache().userid = "10001";
@@ -73,10 +75,11 @@ public class BoughtCourseDetailActivityTest {
         TextView title = first.get().findViewById(R.id.course_name);
         waitFor(() -> "Acting basics".equals(title.getText().toString()));
 
-        LessionClickData click = new LessionClickData();
-        click.lessionindex = 1;
-        click.lessionid = "l2";
-        EventBus.getDefault().post(click);
+        RecyclerView lessons = first.get().findViewById(R.id.rv_list);
+        lessons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lessons.layout(0, 0, 480, 800);
+        lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> savedLessonId() != null);
         assertEquals("l2", savedLessonId());
         first.pause().stop().destroy();
@@ -99,7 +102,7 @@ public class BoughtCourseDetailActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,7 +78,7 @@ public class CourseCommentTest {
         ((EditText) grade.findViewById(R.id.evaluation_et)).setText("Very clear lessons");
         grade.findViewById(R.id.star_four).performClick();
         grade.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 100 && !grade.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !grade.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -11,6 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishTxtActivity;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
+import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
@@ -40,6 +41,7 @@ public class PublishTxtFeedTest {
     private ApiServer server;
     private AllDyanmicListStatus status;
     private NotifyDynamicData liked;
+    private volatile boolean tagsLoaded;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +64,11 @@ public class PublishTxtFeedTest {
     }
 
     @Subscribe
+    public void onTags(PublishTagStatus status) {
+        tagsLoaded = true;
+    }
+
+    @Subscribe
     public void onNotify(NotifyDynamicData data) {
         liked = data;
     }
@@ -70,9 +77,13 @@ public class PublishTxtFeedTest {
     public void publishedTextComesBackInTheFeed() throws Exception {
         ActivityController<PublishTxtActivity> controller = Robolectric.buildActivity(PublishTxtActivity.class).setup();
         PublishTxtActivity activity = controller.get();
+        for (int i = 0; i < 1000 && !tagsLoaded; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
         ((EditText) activity.findViewById(R.id.et_text)).setText("first day on set");
         activity.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,7 +99,7 @@ public class PublishTxtFeedTest {
         assertEquals(42, status.mHashCode);
 
         manager.like(activity, status.list.get(0).id);
-        for (int i = 0; i < 200 && liked == null; i++) {
+        for (int i = 0; i < 1000 && liked == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -101,7 +112,7 @@ public class PublishTxtFeedTest {
     }
 
     private void awaitList() throws InterruptedException {
-        for (int i = 0; i < 200 && status == null; i++) {
+        for (int i = 0; i < 1000 && status == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

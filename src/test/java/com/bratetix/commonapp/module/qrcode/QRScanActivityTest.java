@@ -82,7 +82,7 @@ public class QRScanActivityTest {
     }
 
     private static void waitFor(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -210,8 +210,6 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
 
     @Override
     protected void afterOnCreate(Bundle mode) {
-        // The helper is built before the first page is requested.
-        setupListHelper();
         reloadFirstPage();
     }
 }

@@ -82,8 +82,8 @@ public class EditGenderDialog extends BaseDialog {
         super.onInitViews(savedInstanceState);
         // A width scale set in the layout's attributes wins. Without parentCL, or without a scale
         // on it, the width scale is 0.8.
-        if (parentLayout != null && parentLayout.getAttrs().hasWidthScale()) {
-            initWindow(parentLayout.getAttrs().getWidthScale(), 0, Gravity.BOTTOM);
+        if (parentLayout != null && parentLayout.getAttrs().hasDialogWidth()) {
+            initWindow(parentLayout.getAttrs().getDialogWidth(), 0, Gravity.BOTTOM);
         } else {
             initWindow(0.8f, 0, Gravity.BOTTOM);
         }

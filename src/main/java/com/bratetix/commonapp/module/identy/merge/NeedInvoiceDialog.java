@@ -92,8 +92,8 @@ public class NeedInvoiceDialog extends BaseDialog {
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
         // Use the width ratio configured on the layout if present, otherwise 80%
-        if (parentLayout != null && parentLayout.getAttrs().isWidthRatioSet()) {
-            initWindow(parentLayout.getAttrs().getWidthRatio(), 0, Gravity.BOTTOM);
+        if (parentLayout != null && parentLayout.getAttrs().hasDialogWidth()) {
+            initWindow(parentLayout.getAttrs().getDialogWidth(), 0, Gravity.BOTTOM);
         } else {
             initWindow(0.8f, 0, Gravity.BOTTOM);
         }

@@ -337,7 +337,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
         }
-        confirmDialog.setTip(message);
+        confirmDialog.setContentText(message);
         confirmDialog.show();
     }
 

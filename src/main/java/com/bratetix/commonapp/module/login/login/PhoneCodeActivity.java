@@ -92,6 +92,7 @@ public class PhoneCodeActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        codeSender.stopCountdown();
         super.onDestroy();
     }
 }

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers with mobile, SMS code, password (twice) and an optional recommender, then opens the
- * profile form (REGISTEDITACTIVITY).
+ * Registers with mobile, SMS code and password (twice), then opens the profile form
+ * (REGISTEDITACTIVITY), which also asks for the recommender.
  */
 public class RegistActivity extends BaseTitleActivity {
     private ImageView backButton;
@@ -27,7 +27,6 @@ public class RegistActivity extends BaseTitleActivity {
     private EditText codeEdit;
     private EditText pwdEdit;
     private EditText pwdConfirmEdit;
-    private EditText recommendEdit;
     private TextView sendCodeText;
     private TextView registButton;
 
@@ -46,7 +45,6 @@ public class RegistActivity extends BaseTitleActivity {
         codeEdit = (EditText) findViewById(R.id.et_code);
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
         pwdConfirmEdit = (EditText) findViewById(R.id.et_pwd_confirm);
-        recommendEdit = (EditText) findViewById(R.id.et_recommend);
         sendCodeText = (TextView) findViewById(R.id.tv_sendcode);
         registButton = (TextView) findViewById(R.id.tv_regist_regist);
     }
@@ -76,7 +74,7 @@ public class RegistActivity extends BaseTitleActivity {
         } else if (vid == R.id.tv_regist_regist) {
             hideSoftInput(getCurrentFocus());
             registHelper.regist(mobileEdit.getText().toString(), codeEdit.getText().toString(),
-                    pwdEdit.getText().toString(), pwdConfirmEdit.getText().toString(), recommendEdit.getText().toString());
+                    pwdEdit.getText().toString(), pwdConfirmEdit.getText().toString(), null);
         }
     }
 

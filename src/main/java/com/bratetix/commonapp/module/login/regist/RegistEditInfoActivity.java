@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
+import com.bratetix.commonapp.cache.config.ConfigCache;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.module.user.UserSaveParams;
@@ -18,12 +19,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The new user's first profile: nickname and gender (1 male, 0 female), saved through
- * UserActionHelper.saveUserInfo. The saved user is loaded again, and its NotifyUserData closes
+ * The new user's first profile: nickname, gender (1 male, 0 female) and the recommender, which is
+ * required when the server config forces it; saved through UserActionHelper.saveUserInfo. The saved user is loaded again, and its NotifyUserData closes
  * this screen while LoginActivity goes on.
  */
 public class RegistEditInfoActivity extends BaseTitleActivity {
     private EditText nickEdit;
+    private EditText recommendEdit;
     private TextView boyText;
     private TextView girlText;
     private TextView submitButton;
@@ -39,6 +41,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
     @Override
     protected void findViews(Bundle savedInstanceState) {
         nickEdit = (EditText) findViewById(R.id.et_nick);
+        recommendEdit = (EditText) findViewById(R.id.et_recommend);
         boyText = (TextView) findViewById(R.id.tv_boy);
         girlText = (TextView) findViewById(R.id.tv_girl);
         submitButton = (TextView) findViewById(R.id.tv_submit);
@@ -81,12 +84,18 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
             showToast(getResources().getString(R.string.regist_edit_gender_tip));
             return;
         }
+        String recommend = recommendEdit.getText().toString();
+        if (TextUtils.isEmpty(recommend) && ConfigCache.getCache(getApplication()).forceTuiJianRen()) {
+            showToast(getResources().getString(R.string.regist_recommend_tip));
+            return;
+        }
         if (!NickChecker.check(this, nick)) {
             return;
         }
         UserSaveParams usp = new UserSaveParams();
         usp.nickname = nick;
         usp.gender = gender;
+        usp.recommend = recommend;
         userActionHelper.saveUserInfo(this, usp);
     }
 

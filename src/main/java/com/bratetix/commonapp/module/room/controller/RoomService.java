@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.bratetix.agora.AgoraHelper;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.ByeInfo;
@@ -375,7 +376,7 @@ public class RoomService extends Service {
     }
 
     public void kickUser(String roomnumber, String userid) {
-        send("kickUser", "roomnumber", roomnumber, "userid", userid);
+        send("kickUser", "roomnumber", roomnumber, "userid", userid, "msg", getString(R.string.room_kickout_msg));
     }
 
     public void setAdmin(String roomnumber, String userid) {

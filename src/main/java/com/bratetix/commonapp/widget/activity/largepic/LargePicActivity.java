@@ -3,6 +3,7 @@ package com.bratetix.commonapp.widget.activity.largepic;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import com.bratetix.commonapp.module.message.chat.PicReviewCountItem;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,7 @@ public class LargePicActivity extends BaseRouterActivity {
         } else {
             selectIndex = banner.getCurrentItem();
         }
-        String path = picItems.get(selectIndex).getLargeUrl();
+        String path = picItems.get(selectIndex).large;
         if (!StringUtil.isEmptyOrNull(path)) {
             String savePath = Environment.getExternalStorageDirectory().getPath() + "/download/" + DateUtil.getCurrentMS() + ".jpg";
             if (StringUtil.isURL(path)) {
@@ -74,6 +76,11 @@ public class LargePicActivity extends BaseRouterActivity {
             }
 
         }
+    }
+
+    final void notifyImageSaved(String filePath) {
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
+        showToast(getString(R.string.largepic_saved, filePath));
     }
 
     private void updateReviewVisibility(int num) {

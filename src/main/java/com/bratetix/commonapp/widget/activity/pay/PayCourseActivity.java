@@ -471,7 +471,6 @@ public class PayCourseActivity extends BaseTransActivity {
         payKey = !StringUtil.isEmptyOrNull(lqAdvId) ? KEY_LEQUAN : payKey;
         payKey = !StringUtil.isEmptyOrNull(videoId) ? KEY_LETUI : payKey;
         payKey = payKey + "_" + price;
-        finished = true;
         return payKey;
     }
 
@@ -542,7 +541,7 @@ public class PayCourseActivity extends BaseTransActivity {
         return params;
     }
 
-    private void launchHuaweiPay(HwPayResponse response) {
+    void launchHuaweiPay(HwPayResponse response) {
         Intent intent = new Intent();
         intent.putExtra("price", price);
         intent.putExtra("paypubkey", "");

@@ -278,14 +278,14 @@ public class ShareChooseActivity extends BaseTransActivity {
         }
         if (favHelper == null) {
             favHelper = new PublishManager(getApplication());
-            favHelper.setHashCode(hashCode());
+            favHelper.setEventHashCode(hashCode());
         }
         // The selected state comes from the work detail response, so if no detail was loaded this
         // always collects and never cancels.
         if (favIcon.isSelected()) {
-            favHelper.cancelCollect(this, reportId);
+            favHelper.uncollectWork(this, reportId);
         } else {
-            favHelper.collect(this, reportId);
+            favHelper.collectWork(this, reportId);
         }
     }
 
@@ -405,9 +405,9 @@ public class ShareChooseActivity extends BaseTransActivity {
     private void R() {
         if (favHelper == null) {
             favHelper = new PublishManager(getApplication());
-            favHelper.setHashCode(hashCode());
+            favHelper.setEventHashCode(hashCode());
         }
-        favHelper.getWorkDetail(this, reportId);
+        favHelper.loadWorkDetail(this, reportId);
     }
 
     /**

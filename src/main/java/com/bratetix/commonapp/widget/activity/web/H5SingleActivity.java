@@ -178,7 +178,7 @@ public class H5SingleActivity extends BaseTitleActivity {
      */
     private UrlCheckHelper getUrlChecker() {
         if (urlChecker == null) {
-            urlChecker = new H5UrlChecker(this, this, this);
+            urlChecker = new WebUrlChecker(this, this, this);
         }
         return urlChecker;
     }

@@ -676,12 +676,12 @@ public class WebActivity extends BaseTitleActivity {
     @Override
     public void onShareInfo(String url, String title, String des) {
         // An empty URL drops the whole update and keeps the earlier share fields. The UI update is
-        // posted through runOnUi; the three share callbacks below follow the same rule.
+        // posted through runOnUiThread; the three share callbacks below follow the same rule.
         if (!StringUtil.isEmptyOrNull(url)) {
             this.shareTitle = title;
             this.shareDes = des;
             this.shareUrl = url;
-            runOnUi(new ShareInfoCallback(this));
+            runOnUiThread(new ShareInfoCallback(this));
         }
     }
 
@@ -692,7 +692,7 @@ public class WebActivity extends BaseTitleActivity {
             this.shareDes = des;
             this.shareUrl = url;
             this.sharePic = pic;
-            runOnUi(new ShareInfoPicCallback(this));
+            runOnUiThread(new ShareInfoCallback(this));
         }
 
     }
@@ -704,7 +704,7 @@ public class WebActivity extends BaseTitleActivity {
             this.shareTitle = title;
             this.shareDes = des;
             this.shareUrl = url;
-            runOnUi(new ShareInfoFlagCallback(this));
+            runOnUiThread(new ShareInfoCallback(this));
         }
     }
 
@@ -712,7 +712,7 @@ public class WebActivity extends BaseTitleActivity {
     public void onShareUrl(String data) {
         if (!StringUtil.isEmptyOrNull(data)) {
             this.shareUrl = data;
-            runOnUi(new ShareUrlCallback(this));
+            runOnUiThread(new ShareInfoCallback(this));
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.commonapp.module.js.JsBridge;
+import com.bratetix.commonapp.widget.activity.web.WebUrlChecker;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebEventListener;

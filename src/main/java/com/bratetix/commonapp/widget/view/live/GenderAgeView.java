@@ -34,7 +34,7 @@ public class GenderAgeView extends AppCompatTextView {
     }
 
     private void show() {
-        String sign = "1".equals(gender) ? "\u2642" : "2".equals(gender) ? "\u2640" : "";
+        String sign = "1".equals(gender) ? "\u2642" : "0".equals(gender) ? "\u2640" : "";
         setText(sign + (StringUtil.isEmptyOrNull(age) ? "" : age));
     }
 }

@@ -11,6 +11,7 @@ import com.bratetix.commonapp.R;
  * The follow button: "followed" (selected) or "follow".
  */
 public class FollowView extends AppCompatTextView {
+    private boolean isFollow;
     private boolean followToMsg;
 
     public FollowView(Context context) {
@@ -30,7 +31,12 @@ public class FollowView extends AppCompatTextView {
     }
 
     public void setData(boolean isFollow) {
+        this.isFollow = isFollow;
         setSelected(isFollow);
         setText(isFollow ? R.string.follow_view_followed : R.string.follow_view_follow);
+    }
+
+    public boolean getIsFollow() {
+        return isFollow;
     }
 }

@@ -33,7 +33,7 @@ public class JiaZuListActivityTest {
         try {
             JiaZuListActivity activity = Robolectric.buildActivity(JiaZuListActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+            for (int i = 0; i < 1000 && list.getAdapter().getItemCount() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

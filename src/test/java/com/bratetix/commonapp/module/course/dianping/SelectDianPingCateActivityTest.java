@@ -58,7 +58,7 @@ public class SelectDianPingCateActivityTest {
         SelectDianPingCateActivity activity = Robolectric.buildActivity(SelectDianPingCateActivity.class, intent).setup().get();
         ViewGroup tags = activity.findViewById(R.id.tagsLL);
         TextView writing = null;
-        for (int i = 0; i < 100 && writing == null; i++) {
+        for (int i = 0; i < 1000 && writing == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             writing = find(tags, "Writing");

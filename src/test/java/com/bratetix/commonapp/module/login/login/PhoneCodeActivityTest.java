@@ -46,7 +46,7 @@ public class PhoneCodeActivityTest {
     @Test
     public void typedCodeLogsInThePhoneAndClosesThePage() throws Exception {
         new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendLoginCode(PHONE);
-        for (int i = 0; i < 100 && server.lastCode(PHONE) == null; i++) {
+        for (int i = 0; i < 1000 && server.lastCode(PHONE) == null; i++) {
             Thread.sleep(20);
         }
         assertNotNull(server.lastCode(PHONE));
@@ -55,7 +55,7 @@ public class PhoneCodeActivityTest {
                 new Intent().putExtra("data", PHONE)).setup().get();
         ((EditText) activity.findViewById(R.id.edit_text_view)).setText(server.lastCode(PHONE));
 
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

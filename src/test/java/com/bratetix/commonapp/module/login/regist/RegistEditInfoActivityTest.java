@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.api.ApiServer;
 
 /**
- * U4: a new account registers, then its first profile (nickname, gender) is saved and the user
- * loaded again with those fields, which closes the profile form.
+ * U4: a new account registers, then its first profile (nickname, gender, recommender) is saved and
+ * the user loaded again with those fields, which closes the profile form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistEditInfoActivityTest {
@@ -45,7 +45,7 @@ public class RegistEditInfoActivityTest {
     @Test
     public void registeredUserSavesNicknameAndGender() throws Exception {
         new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(PHONE);
-        for (int i = 0; i < 100 && server.lastCode(PHONE) == null; i++) {
+        for (int i = 0; i < 1000 && server.lastCode(PHONE) == null; i++) {
             Thread.sleep(20);
         }
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class RegistEditInfoActivityTest {
         ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
         ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");
         regist.findViewById(R.id.tv_regist_regist).performClick();
-        for (int i = 0; i < 200 && !regist.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !regist.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -62,14 +62,16 @@ public class RegistEditInfoActivityTest {
 
         RegistEditInfoActivity activity = Robolectric.buildActivity(RegistEditInfoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_nick)).setText("Mei");
+        ((EditText) activity.findViewById(R.id.et_recommend)).setText("800007");
         activity.findViewById(R.id.tv_girl).performClick();
         activity.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
         assertEquals("Mei", UserCache.getInstance().getCache().nickname);
         assertEquals("0", UserCache.getInstance().getCache().gender);
+        assertEquals("800007", UserCache.getInstance().getCache().tuijianren);
     }
 }

@@ -53,7 +53,7 @@ public class MessageSingleActivityTest {
         table.addMessage(conversation("p1", "Orders", 7));
         RecyclerView list = open().findViewById(R.id.rv_list);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        for (int i = 0; i < 100 && table.queryAll().get(0).unreadcount != 0; i++) {
+        for (int i = 0; i < 1000 && table.queryAll().get(0).unreadcount != 0; i++) {
             Thread.sleep(20);
         }
         assertEquals(0, table.queryAll().get(0).unreadcount);

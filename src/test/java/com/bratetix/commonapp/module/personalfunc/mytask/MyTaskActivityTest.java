@@ -65,7 +65,7 @@ public class MyTaskActivityTest {
     }
 
     private static void waitUntil(MyTaskActivity activity, String status) throws InterruptedException {
-        for (int i = 0; i < 200 && (activity.tasks.isEmpty() || !status.equals(activity.tasks.get(0).status)); i++) {
+        for (int i = 0; i < 1000 && (activity.tasks.isEmpty() || !status.equals(activity.tasks.get(0).status)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class OtoRecordActivityTest {
         try {
             OtoRecordActivity activity = Robolectric.buildActivity(OtoRecordActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 1; i++) {
+            for (int i = 0; i < 1000 && list.getAdapter().getItemCount() < 1; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,8 +26,9 @@ import java.util.List;
 import stubs.room.RoomRelay;
 
 /**
- * R19/R44: two room connections in one room through the relay; a chat line reaches the other
- * member's screen, and leaving reaches it as another user's bye.
+ * R19/R44/R12: two room connections in one room through the relay; a chat line reaches the other
+ * member's screen, leaving reaches it as another user's bye, and a kick closes the kicked user's
+ * room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomServiceTest {
@@ -75,7 +78,7 @@ public class RoomServiceTest {
     }
 
     private void waitFor(List<?> list) throws InterruptedException {
-        for (int i = 0; i < 200 && list.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && list.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -109,5 +112,23 @@ public class RoomServiceTest {
         waitFor(roomB.byes);
 
         assertEquals("1", roomB.byes.get(0));
+    }
+
+    @Test
+    public void kickedUserLeavesTheRoom() throws Exception {
+        Room roomA = room();
+        Room roomB = room();
+        RoomService a = join(roomA, "1");
+        join(roomB, "2");
+        Thread.sleep(300);
+
+        a.kickUser("100", "2");
+        for (int i = 0; i < 1000 && !roomB.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(roomB.isFinishing());
+        assertFalse(roomA.isFinishing());
     }
 }

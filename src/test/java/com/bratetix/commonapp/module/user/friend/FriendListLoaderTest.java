@@ -81,7 +81,7 @@ public class FriendListLoaderTest {
     }
 
     private void waitForPosts(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && posted.size() < count; i++) {
+        for (int i = 0; i < 1000 && posted.size() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

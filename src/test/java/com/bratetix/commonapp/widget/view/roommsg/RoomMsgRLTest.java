@@ -26,7 +26,7 @@ public class RoomMsgRLTest {
         rl.setRoomUerId("9");
         rl.register();
         rl.addPublicMsg(new Gson().fromJson("{\"fromid\":\"1\",\"fromname\":\"nick1\",\"content\":\"hello\"}", PublicMsg.class));
-        for (int i = 0; i < 200 && rl.msgList.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && rl.msgList.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
- * Binds the flattened lesson list: chapters (type 0), lessons (type 1) and a null loading footer,
+ * Binds a lesson list: chapters (type 0), lessons (type 1) and a null loading footer,
  * which asks the click listener once for more. With the footer shown (a bought course) a lesson
  * tap posts LessionClickData.
  */
@@ -47,7 +47,7 @@ public class LessonAdapter extends BaseRecyclerAdapter<LessonAdapter.LessonHolde
         if (item == null) {
             return TYPE_LOADING;
         }
-        return item.type == 0 ? TYPE_CHAPTER : TYPE_LESSON;
+        return isChapter(item) ? TYPE_CHAPTER : TYPE_LESSON;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class LessonAdapter extends BaseRecyclerAdapter<LessonAdapter.LessonHolde
             }
             return;
         }
-        holder.numView.setText(item.type == 0 ? "" : item.class_num);
+        holder.numView.setText(isChapter(item) ? "" : item.class_num);
         holder.titleView.setText(item.showtitle);
-        if (item.type == 0) {
+        if (isChapter(item)) {
             holder.itemView.setOnClickListener(null);
             return;
         }
@@ -90,6 +90,14 @@ public class LessonAdapter extends BaseRecyclerAdapter<LessonAdapter.LessonHolde
                 }
             }
         });
+    }
+
+    /**
+     * A chapter is a type-0 row that holds its lessons; a list that was not flattened holds only
+     * lessons.
+     */
+    private static boolean isChapter(LessonItem item) {
+        return item.type == 0 && item.class_list != null;
     }
 
     public void setClickListener(LoadMoreListener clickListener) {

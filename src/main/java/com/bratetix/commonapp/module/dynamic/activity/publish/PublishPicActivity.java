@@ -777,10 +777,11 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
             ossCache.upload_file_aliyun_filedir = uploadDir;
         }
         if (!StringUtil.isEmptyOrNull(filePath)) {
-            // The key is userid, "_", milliseconds, then the suffix; for example, user 7 at 1000
-            // ms with ".jpg" gives "7_1000.jpg". It is marked pending before the upload starts so
-            // a quick result still finds it.
-            uploadKey = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + suffix;
+            // The key is userid, "_", milliseconds, "_", the count already pending, then the
+            // suffix; for example, user 7 at 1000 ms with ".jpg" gives "7_1000_0.jpg", so photos
+            // started in the same millisecond get their own names. It is marked pending before the
+            // upload starts so a quick result still finds it.
+            uploadKey = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + "_" + pendingUploads.size() + suffix;
             pendingUploads.add(uploadKey);
             uploader.uploadFile(this, filePath, null,
                     ossCache, uploadKey, getResources().getString(R.string.up_files_ing));

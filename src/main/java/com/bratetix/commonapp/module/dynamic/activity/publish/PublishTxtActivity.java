@@ -166,6 +166,15 @@ public class PublishTxtActivity extends BaseTitleActivity {
         publisher.publishText(this, text, labelid,typecode);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 20) {//设置评论
+            commentSetting = (CommentSettingData) data.getSerializableExtra("COMMENTSETTING");
+            commentView.setText(commentSetting.typename);
+        }
+    }
+
     private void showTagDialog() {
         // Nothing to pick until tags have loaded, so the dialog is never built on an empty list.
         if (ListUtil.isEmptyOrNull(tags)) {

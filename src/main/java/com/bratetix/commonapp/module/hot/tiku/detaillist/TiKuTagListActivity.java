@@ -198,7 +198,7 @@ public class TiKuTagListActivity extends BaseRouterActivity {
             return;
         }
         // The next page index comes from how many items are already loaded.
-        currentPage = DynamicActionManager.getPageCount(dynamicItems, pageSize);
+        currentPage = DynamicActionManager.calcOffset(dynamicItems, pageSize);
         requestDynamicList();
     }
 

@@ -66,7 +66,7 @@ public class XuanJueListManager {
             currentType = typeEmpty;
         } else {
             if (currentType != typeList) {
-                listAdapter.setRecyclerView(recyclerView);
+                listAdapter.setContainerView(recyclerView);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(listAdapter);
             }
@@ -110,7 +110,7 @@ public class XuanJueListManager {
     public void setCoverBitmap(Bitmap bitmap) {
         coverBitmap = bitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setCoverBitmap(coverBitmap);
+            emptyAdapter.setPlaceholder(coverBitmap);
         }
     }
 
@@ -122,15 +122,15 @@ public class XuanJueListManager {
 
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyAdapter.setClickListener(headerListener);
-        emptyAdapter.setPageType(pageType);
-        emptyAdapter.setCoverBitmap(coverBitmap);
+        emptyAdapter.setListType(pageType);
+        emptyAdapter.setPlaceholder(coverBitmap);
 
         listAdapter = new XuanJueAdapter(activity, items);
         listAdapter.setLoadMoreListener(listener);
 
         listAdapter.setActivity(activity);
 
-        listAdapter.setPageType(pageType);
+        listAdapter.setListType(pageType);
 
         layoutManager = new LinearLayoutManager(activity);
 
@@ -164,7 +164,7 @@ public class XuanJueListManager {
                 // a null item stands for the load-more footer
                 items.add(null);
             }
-            listAdapter.setLoading(false);
+            listAdapter.setLoadMoreRequested(false);
             listAdapter.notifyDataSetChanged();
         }
     }
@@ -202,9 +202,9 @@ public class XuanJueListManager {
             // With new data, more loading goes through the footer row rather than pull-up.
             pl.setCanPullFoot(false);
             fromItems.addAll(data);
-            showItems(fromItems, XuanJuePresenter.hasMore(fromItems, pagesize, porp));
+            showItems(fromItems, XuanJuePresenter.isFullPageWithOffset(fromItems, pagesize, porp));
         } else {
-            pl.setCanPullFoot(XuanJuePresenter.hasMore(fromItems, pagesize, porp));
+            pl.setCanPullFoot(XuanJuePresenter.isFullPageWithOffset(fromItems, pagesize, porp));
             showItems(fromItems, false);
         }
         pl.finishPull();

@@ -958,16 +958,9 @@ public class FullScreenPullActivity extends ViewerActivity
 
     private boolean isMuted = false;
 
-    /**
-     * Blank final: with no initializer here, every constructor must assign frameWidth exactly
-     * once, and it cannot change after that.
-     */
-    private final int frameWidth;
+    private int frameWidth;
 
-    /**
-     * Same rule as frameWidth: each constructor assigns frameHeight once, after which it is fixed.
-     */
-    private final int frameHeight;
+    private int frameHeight;
 
     /**
      * These fields have no initializer, so Java gives them their defaults: 0 for currentPosition,
@@ -2597,7 +2590,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (payEndDialog == null) {
             payEndDialog = new ConfirmDialog(this);
             // The text is fixed, so it is set only when the dialog is first created.
-            payEndDialog.setContent(getResources().getString(R.string.payroom_end_tip));
+            payEndDialog.setContentText(getResources().getString(R.string.payroom_end_tip));
         }
         payEndDialog.show();
     }

@@ -1651,7 +1651,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         }
         // Tags the like-check request with this activity's hash, so onCheckResult can pick out its
         // own reply.
-        dynamicActionManager.setHashCode(hashCode());
+        dynamicActionManager.setRequestTag(hashCode());
         dynamicActionManager.checkLike(dynamicId);
     }
 

@@ -36,7 +36,7 @@ class BuyGuardCallback extends HttpListener {
             // buyResult and the user query event fire only on "200"; failures only show the server
             // message.
             if (response.getApi_code().equals("200")) {
-                EventBus.getDefault().c(manager.buyResult);
+                EventBus.getDefault().post(manager.buyResult);
                 UserActionHelper.postQueryEvent();
                 manager.activity.showToast(response.getApi_msg());
             } else {

@@ -35,9 +35,9 @@ class GuardInfoCallback extends HttpListener {
             if (response.getApi_code().equals("200")) {
                 // data was reset to null in loadGuardInfo, so only a "200" reply fills it.
                 manager.guardInfoEvent.data = response.data;
-                EventBus.getDefault().c(manager.guardInfoEvent);
+                EventBus.getDefault().post(manager.guardInfoEvent);
             } else {
-                manager.activity.showFailMessage(response.getApi_msg());
+                manager.activity.showToast(response.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showParseException();

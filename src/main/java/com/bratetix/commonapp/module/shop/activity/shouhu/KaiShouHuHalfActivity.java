@@ -308,7 +308,7 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
 
     }
 
-    private void selectItem(int chooseIndex) {
+    void selectItem(int chooseIndex) {
         // Clears every flag so exactly one item is selected. chooseIndex must be inside items.
         for (ShouHuItem item : items) {
             item.selected = false;

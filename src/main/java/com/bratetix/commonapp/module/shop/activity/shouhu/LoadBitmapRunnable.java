@@ -28,7 +28,7 @@ class LoadBitmapRunnable implements Runnable {
         }
         // Runs before bitmap2 and bitmap3 are ensured, so code that reacts to it cannot rely on
         // them yet.
-        EventBus.getDefault().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
         if (activity.bitmapData.bitmap2 == null || activity.bitmapData.bitmap2.isRecycled()) {
             activity.bitmapData.bitmap2 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.item_shouhu_on_new);
         }

@@ -27,7 +27,7 @@ class ShouHuListCallback extends HttpListener {
         manager.buyListData.shouhus = null;
         manager.buyListData.jianxi=null;
         manager.buyListData.tianshi=null;
-        EventBus.getDefault().c(manager.buyListData);
+        EventBus.getDefault().post(manager.buyListData);
     }
 
     @Override
@@ -52,6 +52,6 @@ class ShouHuListCallback extends HttpListener {
             HttpUtil.getInstance(manager.application).handleParseError(params, json);
         }
         // Runs on success, non-200 and parse error alike, so listeners must handle null lists.
-        EventBus.getDefault().c(manager.buyListData);
+        EventBus.getDefault().post(manager.buyListData);
     }
 }

@@ -23,7 +23,7 @@ import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.shouhu.ShouHuItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.widget.dialog.GuardConfirmDialog;
+import com.bratetix.commonapp.widget.dialog.ConfirmDialog;
 import com.bratetix.commonapp.widget.view.number.NumTextView;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -97,7 +97,7 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
     private LinearLayout privilegeLayout3;
     private LinearLayout privilegeLayout4;
 
-    private GuardConfirmDialog confirmDialog;
+    private ConfirmDialog confirmDialog;
 
     @Override
     protected void parseIntent(Intent intent) {
@@ -416,7 +416,7 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
     /**
      * Resets all flags so only chooseIndex stays selected. The index must lie within items.
      */
-    private void selectItem(int chooseIndex) {
+    void selectItem(int chooseIndex) {
         for (ShouHuItem item : items) {
             item.selected = false;
         }
@@ -535,7 +535,7 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
     private void showConfirmDialog(String text,int res,String desc) {
         // Created once and reused. Every show overwrites the icon, title and message.
         if(confirmDialog==null){
-            confirmDialog=new GuardConfirmDialog(this);
+            confirmDialog=new ConfirmDialog(this);
         }
         confirmDialog.setIcon(res);
         confirmDialog.setTitle(text);

@@ -1,0 +1,30 @@
+package com.bratetix.commonapp.widget.activity.pay;
+
+import java.io.Serializable;
+
+import lib.util.StringUtil;
+
+/**
+ * A fan-group gift purchase handed to PayCourseActivity (PAYTYPE 6): the gift and the anchor;
+ * how each channel pays ("h5" or "sdk"; empty when the channel is off) and the price.
+ */
+public class FGPayInfo implements Serializable {
+    public String alipaytype;
+    public String wxpaytype;
+    public String hwpaytype;
+    public String giftid;
+    public String userid;
+    public String price;
+
+    public boolean needAliPay() {
+        return !StringUtil.isEmptyOrNull(alipaytype);
+    }
+
+    public boolean needWxPay() {
+        return !StringUtil.isEmptyOrNull(wxpaytype);
+    }
+
+    public boolean needHwPay() {
+        return !StringUtil.isEmptyOrNull(hwpaytype);
+    }
+}

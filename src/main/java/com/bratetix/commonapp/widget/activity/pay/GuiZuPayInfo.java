@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.widget.activity.pay;
+
+import java.io.Serializable;
+
+import lib.util.StringUtil;
+
+/**
+ * A noble (guizu) purchase handed to PayCourseActivity (PAYTYPE 0);
+ * how each channel pays ("h5" or "sdk"; empty when the channel is off) and the price.
+ */
+public class GuiZuPayInfo implements Serializable {
+    public String alipaytype;
+    public String wxpaytype;
+    public String hwpaytype;
+    public String guizuid;
+    public String price;
+
+    public boolean needAliPay() {
+        return !StringUtil.isEmptyOrNull(alipaytype);
+    }
+
+    public boolean needWxPay() {
+        return !StringUtil.isEmptyOrNull(wxpaytype);
+    }
+
+    public boolean needHwPay() {
+        return !StringUtil.isEmptyOrNull(hwpaytype);
+    }
+}

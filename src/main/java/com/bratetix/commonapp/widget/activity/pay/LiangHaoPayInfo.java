@@ -1,0 +1,30 @@
+package com.bratetix.commonapp.widget.activity.pay;
+
+import java.io.Serializable;
+
+import lib.util.StringUtil;
+
+/**
+ * A pretty-number (lianghao) purchase handed to PayCourseActivity (PAYTYPE 3): the package and the chosen number;
+ * how each channel pays ("h5" or "sdk"; empty when the channel is off) and the price.
+ */
+public class LiangHaoPayInfo implements Serializable {
+    public String alipaytype;
+    public String wxpaytype;
+    public String hwpaytype;
+    public String paytype;
+    public String chooseuserid;
+    public String price;
+
+    public boolean needAliPay() {
+        return !StringUtil.isEmptyOrNull(alipaytype);
+    }
+
+    public boolean needWxPay() {
+        return !StringUtil.isEmptyOrNull(wxpaytype);
+    }
+
+    public boolean needHwPay() {
+        return !StringUtil.isEmptyOrNull(hwpaytype);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.widget.activity.share;
+
+/**
+ * Posted after a red-pack share (MODE 5) succeeded.
+ */
+public class RedPackShareResult {
+}

@@ -1,0 +1,76 @@
+package com.bratetix.commonapp.module.identy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.module.identy.merge.QiYeAuthActivity;
+import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
+import com.bratetix.commonapp.module.identy.merge.UploadQiYeSuccessActivity;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonbase.application.base.BaseApp;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.api.ApiServer;
+
+/**
+ * U52/U53: a company application goes to v5/apply/company, leads to the success page, and the
+ * submitted data is shown back by QiYeAuthDataActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class QiYeAuthActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"}]}").getAsJsonObject());
+        ApiConfig.baseUrl = server.start(0);
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void applicationIsSubmittedAndShownBack() throws Exception {
+        QiYeAuthActivity apply = Robolectric.buildActivity(QiYeAuthActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.et_name)).setText("Blue Studio");
+        ((EditText) apply.findViewById(R.id.et_company_id)).setText("91330100");
+        apply.findViewById(R.id.iv_clause_status).setSelected(true);
+        apply.findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 1000 && !apply.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(apply.isFinishing());
+        Intent next = shadowOf(apply).getNextStartedActivity();
+        assertEquals(UploadQiYeSuccessActivity.class.getName(), next.getComponent().getClassName());
+
+        QiYeAuthDataActivity data = Robolectric.buildActivity(QiYeAuthDataActivity.class).setup().get();
+        TextView name = data.findViewById(R.id.tv_company_name);
+        for (int i = 0; i < 1000 && !"Blue Studio".contentEquals(name.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Blue Studio", name.getText().toString());
+    }
+}

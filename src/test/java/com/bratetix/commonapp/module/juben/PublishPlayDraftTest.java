@@ -1,0 +1,61 @@
+package com.bratetix.commonapp.module.juben;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.SaveCache;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonbase.application.base.BaseApp;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.api.ApiServer;
+
+/**
+ * P1: what is typed into the script form is kept as a draft in SaveCache when the screen stops,
+ * and the form shows it again when it is opened next time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class PublishPlayDraftTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"}]}").getAsJsonObject());
+        ApiConfig.baseUrl = server.start(0);
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void draftIsKeptAndRestored() {
+        ActivityController<PublishPlayActivity> first = Robolectric.buildActivity(PublishPlayActivity.class).setup();
+        ((EditText) first.get().findViewById(R.id.et_name)).setText("Night Train");
+        ((EditText) first.get().findViewById(R.id.et_story)).setText("Two strangers share a berth.");
+        first.pause().stop();
+
+        assertEquals("Night Train", SaveCache.getPlayCache(RuntimeEnvironment.getApplication()).name);
+        assertEquals("Two strangers share a berth.", SaveCache.getPlayCache(RuntimeEnvironment.getApplication()).summary);
+
+        PublishPlayActivity second = Robolectric.buildActivity(PublishPlayActivity.class).setup().get();
+        assertEquals("Night Train", ((EditText) second.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("Two strangers share a berth.", ((EditText) second.findViewById(R.id.et_story)).getText().toString());
+    }
+}

@@ -1,0 +1,42 @@
+package com.bratetix.commonapp.widget.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * R36: the web screen loads the URL it is given, and the page's "intoRoom" command opens another
+ * user's activity room as a viewer with the screen's ACTID.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void loadsUrlAndOpensActivityRoomFromPage() {
+        UserCache.getInstance().getCache().usernumber = "10086";
+        Intent intent = new Intent();
+        intent.putExtra("URL", "http://127.0.0.1/act.html?token=t1");
+        intent.putExtra("ACTID", "42");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1/act.html?token=t1", shadowOf(view).getLastLoadedUrl());
+
+        web.onJsMessage("{\"action\":\"intoRoom\",\"roomnumber\":\"20001\"}");
+
+        Intent room = shadowOf(web).getNextStartedActivity();
+        assertEquals(WatchLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("20001", room.getStringExtra("ROOMNUMBER"));
+        assertEquals(1, room.getIntExtra("ACTMODE", 0));
+        assertEquals("42", room.getStringExtra("ACTID"));
+    }
+}
