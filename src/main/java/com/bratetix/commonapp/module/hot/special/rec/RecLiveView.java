@@ -1,26 +1,18 @@
 package com.bratetix.commonapp.module.hot.special.rec;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
-import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonapp.module.hot.special.LiveRowView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A row of the recommended ("toutiao") lives. A tap opens the live.
  */
-public class RecLiveView extends LinearLayout {
-    private Activity activity;
-    private LiveListLoader loader;
+public class RecLiveView extends LiveRowView {
 
     public RecLiveView(Context context) {
         super(context);
@@ -30,43 +22,13 @@ public class RecLiveView extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setActivity(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void loadData() {
-        if (loader == null) {
-            loader = new LiveListLoader(activity.getApplication());
-            loader.setRequestTag(hashCode());
-            EventBus.getDefault().register(this);
-        }
+    @Override
+    protected void requestList(LiveListLoader loader) {
         loader.loadSpecToutiaoList();
-    }
-
-    public void release() {
-        if (loader != null) {
-            EventBus.getDefault().unregister(this);
-            loader = null;
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListResult(SpecLiveStatus status) {
-        if (status.hashCode != hashCode()) {
-            return;
-        }
-        removeAllViews();
-        if (status.livelist == null) {
-            return;
-        }
-        int size = getWidth() > 0 ? getWidth() / 4 : LayoutParams.WRAP_CONTENT;
-        for (int i = 0; i < status.livelist.size() && i < 4; i++) {
-            final LiveItem item = status.livelist.get(i);
-            ImageView cover = new ImageView(getContext());
-            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(cover, new LayoutParams(size, size));
-            ImageLoader.loadImage(getContext(), cover, ApiConfig.getImageUrl(item.cover));
-            cover.setOnClickListener(v -> LiveListLoader.openLiveItem(activity, item));
-        }
+        showLives(status.hashCode, status.livelist);
     }
 }
