@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -70,16 +71,21 @@ public class BitmapUtil {
     /**
      * Saves the bitmap as a JPEG (PNG when the path ends in .png), creating the folder.
      */
-    public static void storeImage(Bitmap bitmap, String path) {
+    public static void storeImage(Bitmap bitmap, String path) throws FileNotFoundException {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
             bitmap.compress(format, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -58,6 +58,8 @@ public class ApiServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, String> FORM_IDS = new HashMap<>();
+    /** iumobile/apis/index.php answers by its "action" parameter. */
+    private static final Map<String, Handler> ACTIONS = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -76,6 +78,8 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
+    final java.util.List<JsonObject> giftSends = new java.util.concurrent.CopyOnWriteArrayList<>();
     final JsonObject seed;
     private HttpServer http;
 
@@ -154,6 +158,9 @@ public class ApiServer {
                         reply.add("url", data.getAsJsonObject().get("url"));
                     }
                     if (path.equals("v5/post/detail")) {
+                        data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+                    }
+                    if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action"))) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
                 }
@@ -454,6 +461,21 @@ public class ApiServer {
                 }
             }
             return list;
+        });
+        // The hot lives: the seed's "lives", paged by page/num.
+        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.seed.has("lives") ? s.seed.getAsJsonArray("lives") : new JsonArray()));
+        // The seed's lives whose title holds "condition", paged by page/num.
+        ROUTES.put("v5/live/list/search", (s, r) -> {
+            JsonArray list = new JsonArray();
+            if (s.seed.has("lives")) {
+                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
+                    JsonObject live = e.getAsJsonObject();
+                    if (live.has("showtitle") && live.get("showtitle").getAsString().contains(r.params.getOrDefault("condition", ""))) {
+                        list.add(live);
+                    }
+                }
+            }
+            return s.page(r, list);
         });
         // The recharge amounts and pay channels, from the seed's "charge".
         ROUTES.put("v5/charge/list", (s, r) -> {
@@ -908,11 +930,215 @@ public class ApiServer {
         return null;
     }
 
+    static {
+        // ---- ranks: v5/activity/vote stores one vote (act_id, vote_user) per call, v5/activity/rank
+        // lists an act's voted users by votes; v5/rank/contribution lists who gave most to "userid",
+        // from the seed's "gifts": [{"from", "to", "point"}]. Both as rank items {point, consumer}. ----
+        ROUTES.put("v5/activity/vote", (s, r) -> {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("act_id", require(r, "act_id"));
+            vote.addProperty("vote_user", require(r, "vote_user"));
+            vote.addProperty("userid", requireUser(r).get("id").getAsString());
+            s.published.computeIfAbsent("v5/activity/vote", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(vote);
+            return null;
+        });
+        ROUTES.put("v5/activity/rank", (s, r) -> {
+            String act = require(r, "act_id");
+            Map<String, Long> points = new HashMap<>();
+            for (JsonObject vote : s.published.getOrDefault("v5/activity/vote", java.util.List.of())) {
+                if (act.equals(vote.get("act_id").getAsString())) {
+                    points.merge(vote.get("vote_user").getAsString(), 1L, Long::sum);
+                }
+            }
+            return s.page(r, s.rankItems(points));
+        });
+        ROUTES.put("v5/rank/contribution", (s, r) -> {
+            String to = require(r, "userid");
+            Map<String, Long> points = new HashMap<>();
+            for (JsonElement e : s.seed.has("gifts") ? s.seed.getAsJsonArray("gifts") : new JsonArray()) {
+                JsonObject gift = e.getAsJsonObject();
+                if (to.equals(gift.get("to").getAsString())) {
+                    points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
+                }
+            }
+            return s.page(r, s.rankItems(points));
+        });
+    }
+
+    /** Rank items {point, consumer} of the users in points, most points first. */
+    JsonArray rankItems(Map<String, Long> points) {
+        JsonArray list = new JsonArray();
+        points.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
+            JsonObject consumer = users.containsKey(e.getKey()) ? publicUser(users.get(e.getKey())) : new JsonObject();
+            consumer.addProperty("id", e.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("point", String.valueOf(e.getValue()));
+            item.add("consumer", consumer);
+            list.add(item);
+        });
+        return list;
+    }
+
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("token");
         return copy;
+    }
+
+    static {
+        // ---- live rooms: a user's room is its haoma; seed "rooms": {"<roomnumber>": {room fields}} ----
+        ROUTES.put("iumobile/apis/index.php", (s, r) -> {
+            Handler action = ACTIONS.get(require(r, "action"));
+            if (action == null) {
+                throw new ApiError("404", "no such action: " + r.params.get("action"));
+            }
+            return action.handle(s, r);
+        });
+        ACTIONS.put("get_room_info", (s, r) -> {
+            JsonObject room = s.room(require(r, "roomnumber")).deepCopy();
+            if (!"1".equals(r.params.get("need_img_list"))) {
+                room.remove("img_list");
+            }
+            return room;
+        });
+        // an anchor starts a show: the posted set-up is kept on the anchor's room (read back by get_room_info);
+        // roompwd "1" (and every meeting) gets a new password, the code others enter by
+        ACTIONS.put("start_show", (s, r) -> {
+            JsonObject room = s.room(requireUser(r).get("haoma").getAsString());
+            r.params.forEach((k, v) -> {
+                if (!k.equals("token") && !k.equals("action") && !k.equals("roompwd")) {
+                    room.addProperty(k, v);
+                }
+            });
+            String pwd = r.params.getOrDefault("roompwd", "0");
+            room.addProperty("pwd", "1".equals(pwd) || "meeting".equals(r.params.get("room_type"))
+                    ? String.valueOf(100000 + RANDOM.nextInt(900000)) : "0".equals(pwd) ? "" : pwd);
+            room.addProperty("live_status", "1");
+            JsonObject data = new JsonObject();
+            data.add("roompwd", room.get("pwd"));
+            data.add("whiteboard", room.get("witeboard"));
+            return data;
+        });
+        ACTIONS.put("stop_show", (s, r) -> {
+            s.room(requireUser(r).get("haoma").getAsString()).addProperty("live_status", "0");
+            return null;
+        });
+        // the games a room can open, from the seed's "games" ([{gameid, name, http_address, height, full_screen}])
+        ACTIONS.put("get_game_list", (s, r) -> s.seed.has("games") ? s.seed.get("games") : new JsonArray());
+        // the room's OWT (WebRTC) room, made on first ask
+        ROUTES.put("v5/webrtc/do", (s, r) -> {
+            JsonObject room = s.room(require(r, "roomnumber"));
+            if (!room.has("rtcroom")) {
+                room.addProperty("rtcroom", "rtc" + room.get("roomnumber").getAsString());
+            }
+            return room.deepCopy();
+        });
+    }
+
+    static {
+        // ---- gifts: the catalogue from the seed's "gift_list": [{giftid, giftname, giftimage, giftprice, giftvideo}],
+        // categories from "gift_cates"; a send (chat) costs giftprice from the sender's "balance" and is kept ----
+        ROUTES.put("v5/gift/list", (s, r) -> s.page(r, s.seed.has("gift_list") ? s.seed.getAsJsonArray("gift_list") : new JsonArray()));
+        ROUTES.put("v5/gift/cate", (s, r) -> s.seed.has("gift_cates") ? s.seed.get("gift_cates") : new JsonArray());
+        ACTIONS.put("send_gift", (s, r) -> {
+            JsonObject user = requireUser(r);
+            String giftId = require(r, "giftid");
+            JsonObject gift = null;
+            for (JsonElement e : s.seed.has("gift_list") ? s.seed.getAsJsonArray("gift_list") : new JsonArray()) {
+                if (giftId.equals(e.getAsJsonObject().get("giftid").getAsString())) {
+                    gift = e.getAsJsonObject();
+                }
+            }
+            if (gift == null) {
+                throw new ApiError("404", "no such gift");
+            }
+            synchronized (user) {
+                long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                long price = gift.get("giftprice").getAsLong();
+                if (balance < price) {
+                    throw new ApiError("201", "balance too low");
+                }
+                user.addProperty("balance", String.valueOf(balance - price));
+            }
+            JsonObject send = new JsonObject();
+            send.addProperty("from", user.get("id").getAsString());
+            send.addProperty("to", require(r, "touserid"));
+            send.addProperty("giftid", giftId);
+            send.addProperty("point", gift.get("giftprice").getAsString());
+            s.giftSends.add(send);
+            return send;
+        });
+    }
+
+    static {
+        // ---- profile: v5/mygift/list lists the catalogue gifts sent to "userid"; v5/guard/info lists the
+        // guards of room "roomnumber" from the seed's "guards": [{"from", "to"}] as {userStyle} items ----
+        ROUTES.put("v5/mygift/list", (s, r) -> {
+            String to = require(r, "userid");
+            JsonArray list = new JsonArray();
+            for (JsonObject send : s.giftSends) {
+                for (JsonElement e : s.seed.has("gift_list") ? s.seed.getAsJsonArray("gift_list") : new JsonArray()) {
+                    if (to.equals(send.get("to").getAsString()) && send.get("giftid").getAsString().equals(e.getAsJsonObject().get("giftid").getAsString())) {
+                        list.add(e);
+                    }
+                }
+            }
+            return list;
+        });
+        ROUTES.put("v5/guard/info", (s, r) -> {
+            JsonObject owner = s.findUser("haoma", require(r, "roomnumber"));
+            if (owner == null) {
+                throw new ApiError("404", "no such room");
+            }
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            boolean self = false;
+            for (JsonElement e : s.seed.has("guards") ? s.seed.getAsJsonArray("guards") : new JsonArray()) {
+                JsonObject guard = e.getAsJsonObject();
+                if (owner.get("id").getAsString().equals(guard.get("to").getAsString())) {
+                    String from = guard.get("from").getAsString();
+                    JsonObject userStyle = s.users.containsKey(from) ? publicUser(s.users.get(from)) : new JsonObject();
+                    userStyle.addProperty("userid", from);
+                    JsonObject item = new JsonObject();
+                    item.add("userStyle", userStyle);
+                    list.add(item);
+                    self |= r.user != null && from.equals(r.user.get("id").getAsString());
+                }
+            }
+            data.addProperty("nickname", owner.has("nickname") ? owner.get("nickname").getAsString() : "");
+            data.addProperty("guard_num", String.valueOf(list.size()));
+            data.addProperty("is_guard", self ? "1" : "0");
+            data.add("list", list);
+            return data;
+        });
+    }
+
+    /** The gifts sent so far, in order: {from, to, giftid, point}. */
+    public java.util.List<JsonObject> giftSends() {
+        return giftSends;
+    }
+
+    /** The room numbered roomnumber: its owner's id, number and nickname over the seed's fields; made on first use. */
+    JsonObject room(String roomnumber) throws ApiError {
+        JsonObject room = rooms.get(roomnumber);
+        if (room == null) {
+            JsonObject user = findUser("haoma", roomnumber);
+            if (user == null) {
+                throw new ApiError("404", "no such room");
+            }
+            room = seed.has("rooms") && seed.getAsJsonObject("rooms").has(roomnumber)
+                    ? seed.getAsJsonObject("rooms").getAsJsonObject(roomnumber).deepCopy() : new JsonObject();
+            room.addProperty("userid", user.get("id").getAsString());
+            room.addProperty("usernumber", roomnumber);
+            room.addProperty("roomnumber", roomnumber);
+            room.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "");
+            if (!room.has("live_status")) {
+                room.addProperty("live_status", "0");
+            }
+            rooms.put(roomnumber, room);
+        }
+        return room;
     }
 
     /** Command line: ApiServer [port] [seed.json]; runs until killed. */

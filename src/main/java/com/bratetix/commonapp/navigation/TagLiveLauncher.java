@@ -3,7 +3,7 @@ package com.bratetix.commonapp.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bratetix.commonapp.module.taglive.TagLiveWithActvity;
+import com.bratetix.commonapp.module.tagdynamic.TagDynamicWithActvity;
 import com.bratetix.commonapp.navigation.launcher.ActivityLauncher;
 
 public class TagLiveLauncher implements ActivityLauncher {
@@ -12,7 +12,7 @@ public class TagLiveLauncher implements ActivityLauncher {
         if (data == null) {
             data = new Intent();
         }
-        data.setClass(fromActivity, TagLiveWithActvity.class);
+        data.setClass(fromActivity, TagDynamicWithActvity.class);
         fromActivity.startActivity(data);
     }
 }

@@ -10,17 +10,14 @@ import android.content.Intent;
 import com.bratetix.commonapp.module.personalfunc.mytask.MyTaskActivity;
 import com.bratetix.commonapp.module.qrcode.QRScanActivity;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
-import com.bratetix.commonbase.application.base.BaseApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class RouteRegistryTest {
 
     private Activity activity;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -25,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * HttpUtil against a server on loopback: the token and parameters go out, a plain answer reaches
  * the listener (DecryptCallback's fallback), and api_code 505 posts "login_code_505" instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class HttpUtilTest {
     private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();

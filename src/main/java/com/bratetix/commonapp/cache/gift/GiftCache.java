@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.gift.GiftCateItem;
 import com.bratetix.commonbase.config.ConfigKeys;
@@ -24,6 +25,17 @@ public class GiftCache {
 
     public static void saveCateCache(Application application, ArrayList<GiftCateItem> cates) {
         save(application, ConfigKeys.GIFT_CATE_CACHE, cates);
+    }
+
+    public static ArrayList<Gift> getGiftCache(Application application) {
+        String json = application.getSharedPreferences(ConfigKeys.GIFT_CACHE, MODE_PRIVATE).getString(ConfigKeys.GIFT_CACHE, null);
+        ArrayList<Gift> gifts = null;
+        try {
+            gifts = new Gson().fromJson(json, new TypeToken<ArrayList<Gift>>() {
+            }.getType());
+        } catch (Exception e) {
+        }
+        return gifts == null ? new ArrayList<Gift>() : gifts;
     }
 
     private static void save(Application application, String key, Object data) {

@@ -3,6 +3,8 @@ package com.bratetix.commonapp.module.editinfo;
 import com.bratetix.commonapp.module.dynamic.activity.publish.BitmapData;
 import com.bratetix.commonbase.config.DataPaths;
 
+import java.io.FileNotFoundException;
+
 import lib.util.BitmapUtil;
 import lib.util.DateUtil;
 
@@ -24,7 +26,11 @@ class VideoUploadTask implements Runnable {
         BitmapData data = new BitmapData();
         data.bitmap = activity.getVideoFrame(activity.videoPath);
         activity.videoCoverPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-        BitmapUtil.storeImage(data.bitmap, activity.videoCoverPath);
+        try {
+            BitmapUtil.storeImage(data.bitmap, activity.videoCoverPath);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
         EventBus.getDefault().post(data);
     }
 }

@@ -2,6 +2,8 @@ package com.bratetix.commonapp.module.identy;
 
 import android.graphics.Bitmap;
 
+import java.io.FileNotFoundException;
+
 import lib.util.BitmapUtil;
 import lib.util.StringUtil;
 
@@ -30,7 +32,11 @@ class UploadTask implements Runnable {
         }
         Bitmap bitmap = BitmapUtil.getBitmap(path);
         if (bitmap != null) {
-            BitmapUtil.storeImage(bitmap, uploadName);
+            try {
+                BitmapUtil.storeImage(bitmap, uploadName);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -3,10 +3,20 @@ package com.bratetix.commonapp.module.room;
 import android.content.Intent;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.module.message.chat.GiftSendHttpResult;
+import com.bratetix.commonapp.pojo.room.StartShowResult;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.activity.base.BaseActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.SimpleCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 房间面板：开播/进语音房的请求与房间内的用户操作
@@ -15,6 +25,8 @@ public class AudioRoomLauncher {
     private final BaseActivity activity;
     private ArrayList<String> adminIds;
     private String roomNumber;
+    private final HttpUtil.RequestParams showParams = new HttpUtil.RequestParams();
+    private int hashCode;
 
     public AudioRoomLauncher(BaseActivity activity) {
         this.activity = activity;
@@ -34,5 +46,155 @@ public class AudioRoomLauncher {
         params.add("roomnumber", roomNumber);
         activity.showProgress();
         HttpUtil.getInstance(activity.getApplication()).request(ApiConfig.baseUrl + "iumobile/apis/index.php?", params, new EnterAudioRoomCallback(activity, userIntent, roomIntent));
+    }
+
+    public void setCityName(String cityName) {
+        showParams.add("city", cityName);
+    }
+
+    public void setLatitude(String latitude) {
+        showParams.add("lat", latitude);
+    }
+
+    public void setLongitude(String longitude) {
+        showParams.add("lng", longitude);
+    }
+
+    public void setLocationOn(boolean locationOn) {
+        showParams.add("is_location", locationOn ? "1" : "0");
+    }
+
+    public void setGameId(String gameId) {
+        showParams.add("gameid", gameId);
+    }
+
+    public void setPayMode(boolean payMode) {
+        showParams.add("paymode", payMode ? "1" : "0");
+    }
+
+    /**
+     * "1" 要密码（服务器生成），"0" 不要
+     */
+    public void setRoomPwd(String roomPwd) {
+        showParams.add("roompwd", roomPwd);
+    }
+
+    public void setMicEnabled(boolean micEnabled) {
+        showParams.add("mic", micEnabled ? "1" : "0");
+    }
+
+    public void setVideoEnabled(boolean videoEnabled) {
+        showParams.add("video", videoEnabled ? "1" : "0");
+    }
+
+    public void setBeautyOn(boolean beautyOn) {
+        showParams.add("beauty", beautyOn ? "1" : "0");
+    }
+
+    public void setTagId(String tagId) {
+        showParams.add("showercateid", tagId);
+    }
+
+    public void setTypeId(String typeId) {
+        showParams.add("typeid", typeId);
+    }
+
+    public void setTitle(String title) {
+        showParams.add("showtitle", title);
+    }
+
+    /**
+     * 嘉宾麦位数 "2" "4" "6" "8"
+     */
+    public void setRoomMode(String roomMode) {
+        showParams.add("guest_mic_num", roomMode);
+    }
+
+    /**
+     * normal / voice
+     */
+    public void setLiveMode(String liveMode) {
+        showParams.add("live_mode", liveMode);
+    }
+
+    /**
+     * mingjia / meeting
+     */
+    public void setShowType(String showType) {
+        showParams.add("room_type", showType);
+    }
+
+    /**
+     * 随 StartShowResult 带回，页面据此认出给自己的结果
+     */
+    public void setHashCode(int hashCode) {
+        this.hashCode = hashCode;
+    }
+
+    /**
+     * 开播：把设置交给服务器，结果（失败也一样）以 StartShowResult 发出
+     */
+    public void startShow() {
+        final int requestHash = hashCode;
+        showParams.setAction("start_show");
+        HttpUtil.getInstance(activity.getApplication()).request(ApiConfig.baseUrl + "iumobile/apis/index.php?", showParams, new SimpleCallback() {
+            @Override
+            public void onSuccess(CallMessage callMessage, String result) {
+                StartShowResult ssr = new StartShowResult();
+                try {
+                    JsonObject reply = JsonParser.parseString(result).getAsJsonObject();
+                    if (reply.has("data") && reply.get("data").isJsonObject()) {
+                        ssr = new Gson().fromJson(reply.get("data"), StartShowResult.class);
+                    }
+                    ssr.api_code = reply.get("api_code").getAsString();
+                    ssr.api_msg = reply.get("api_msg").getAsString();
+                } catch (Exception e) {
+                    HttpUtil.getInstance(activity.getApplication()).handleParseError(callMessage, result);
+                }
+                ssr.hashCode = requestHash;
+                EventBus.getDefault().post(ssr);
+            }
+
+            @Override
+            public void onFailure(CallMessage callMessage, Throwable throwable) {
+                StartShowResult ssr = new StartShowResult();
+                ssr.hashCode = requestHash;
+                EventBus.getDefault().post(ssr);
+            }
+        });
+    }
+
+    public void stopShow() {
+        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+        params.setAction("stop_show");
+        HttpUtil.getInstance(activity.getApplication()).request(ApiConfig.baseUrl + "iumobile/apis/index.php?", params, new SimpleCallback());
+    }
+
+    /**
+     * 送礼：每次送礼（失败也一样）发出一个 GiftSendHttpResult
+     */
+    public void sendGift(String targetId, String giftName, String giftId) {
+        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+        params.setAction("send_gift");
+        params.add("touserid", targetId);
+        params.add("giftname", giftName);
+        params.add("giftid", giftId);
+        HttpUtil.getInstance(activity.getApplication()).request(ApiConfig.baseUrl + "iumobile/apis/index.php?", params, new SimpleCallback() {
+            @Override
+            public void onSuccess(CallMessage callMessage, String result) {
+                GiftSendHttpResult gsr = new GiftSendHttpResult();
+                try {
+                    gsr.success = "200".equals(JsonParser.parseString(result).getAsJsonObject().get("api_code").getAsString());
+                } catch (Exception e) {
+                    HttpUtil.getInstance(activity.getApplication()).handleParseError(callMessage, result);
+                }
+                EventBus.getDefault().post(gsr);
+            }
+
+            @Override
+            public void onFailure(CallMessage callMessage, Throwable throwable) {
+                EventBus.getDefault().post(new GiftSendHttpResult());
+            }
+        });
     }
 }

@@ -294,7 +294,7 @@ public class PlayLiveActivity extends BaseTransActivity {
     /**
      * Dispatches on mode, which was fixed in parseIntent.
      */
-    private void openRoom(RoomInfo roomInfo) {
+    void openRoom(RoomInfo roomInfo) {
         if (mode == MODE_FULL_SCREEN) {
             //全屏
             openFullScreenPush(roomInfo);

@@ -51,6 +51,42 @@ public class TagListPresenter {
         queryTags("pid", pid);
     }
 
+    /**
+     * The tags under pid (every tag when pid is empty) for the start-show pickers, posted as
+     * StartShowTagStatus.
+     */
+    public void loadTagList(String pid) {
+        loadStartShowTags("pid", pid);
+    }
+
+    /**
+     * Every tag, for a start-show picker that takes several, posted as StartShowTagStatus.
+     */
+    public void loadMultiTagList() {
+        loadStartShowTags("type", "all");
+    }
+
+    private void loadStartShowTags(String key, String value) {
+        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+        params.add(key, value);
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/tag/list?", params, new SimpleCallback() {
+            @Override
+            public void onSuccess(CallMessage callMessage, String result) {
+                StartShowTagStatus status = new StartShowTagStatus();
+                try {
+                    JsonObject reply = JsonParser.parseString(result).getAsJsonObject();
+                    if ("200".equals(reply.get("api_code").getAsString())) {
+                        status.tags = new Gson().fromJson(reply.get("data"), new TypeToken<ArrayList<TagItem>>() {
+                        }.getType());
+                    }
+                } catch (Exception e) {
+                    HttpUtil.getInstance(application).handleParseError(callMessage, result);
+                }
+                EventBus.getDefault().post(status);
+            }
+        });
+    }
+
     private void queryTags(String key, String value) {
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add(key, value);

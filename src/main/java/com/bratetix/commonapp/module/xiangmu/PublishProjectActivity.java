@@ -1090,7 +1090,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException runtimeException) {
+            } catch (RuntimeException | java.io.IOException runtimeException) {
                 // Ignore failures while cleaning up.
             }
         }

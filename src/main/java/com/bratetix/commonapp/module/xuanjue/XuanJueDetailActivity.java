@@ -656,7 +656,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | java.io.IOException ignored) {
             }
         }
     }

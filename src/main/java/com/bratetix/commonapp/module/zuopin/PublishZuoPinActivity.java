@@ -528,7 +528,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
             }
         }
         return frame;

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.navigation.routes;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bratetix.commonapp.module.identy.PIdentityActivity;
+import com.bratetix.commonapp.module.identy.IdentityActivity;
 import com.bratetix.commonapp.navigation.launcher.ActivityLauncher;
 
 /**
@@ -15,7 +15,9 @@ public class PIdentityLauncher implements ActivityLauncher {
         if (data == null) {
             data = new Intent();
         }
-        data.setClass(fromActivity, PIdentityActivity.class);
+        // The second verification is IdentityActivity's Alipay path.
+        data.putExtra("ISALIAUTH", true);
+        data.setClass(fromActivity, IdentityActivity.class);
         fromActivity.startActivity(data);
     }
 }

@@ -69,6 +69,19 @@ public class AttrConstraintLayout extends ConstraintLayout {
             return count;
         }
 
+        int width = -1;
+        int height = -1;
+
+        /** A grid cell's horizontal gap to its neighbours, in px; -1 when the cell sets none. */
+        public int getWidth() {
+            return width;
+        }
+
+        /** A grid cell's vertical gap to its neighbours, in px; -1 when the cell sets none. */
+        public int getHeight() {
+            return height;
+        }
+
         /** Whether a list cell sizes itself, so the list leaves its width and padding alone. */
         public boolean isHandleLayout() {
             return handleLayout;

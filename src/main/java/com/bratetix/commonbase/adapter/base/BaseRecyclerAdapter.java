@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
+
 import java.util.ArrayList;
 
 /**
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
     private final Context context;
     private ArrayList<T> datas;
+    private MyRecyclerView recyclerView;
 
     public BaseRecyclerAdapter(Context context, ArrayList<T> datas) {
         this.context = context;
@@ -53,6 +56,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
 
     public ArrayList<T> getDatas() {
         return datas;
+    }
+
+    /** The list view this adapter is shown in. */
+    public void setRecyclerView(MyRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     public void refresh() {

@@ -20,7 +20,6 @@ import com.bratetix.commonapp.module.hot.kecheng.activity.BoughtCourseDetailActi
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -43,7 +41,6 @@ import stubs.api.ApiServer;
  * tapped is saved in the user's Room database and the next visit shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class BoughtCourseDetailActivityTest {
     private ApiServer server;
 

@@ -15,7 +15,6 @@ import com.bratetix.commonapp.event.CommentZanResultEvent;
 import com.bratetix.commonapp.pojo.course.PinLunItem;
 import com.bratetix.commonapp.pojo.course.PinLunListResponse;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -40,7 +38,6 @@ import stubs.api.ApiServer;
  * and a like on it (v5/class/zan) toggles on and off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class CourseCommentTest {
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private ApiServer server;

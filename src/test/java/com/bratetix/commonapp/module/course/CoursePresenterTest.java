@@ -9,7 +9,6 @@ import com.bratetix.commonapp.module.attention.CourseDetailData;
 import com.bratetix.commonapp.module.attention.CoursePresenter;
 import com.bratetix.commonapp.module.attention.VideoPathStatus;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,7 +31,6 @@ import stubs.api.ApiServer;
  * payment and its lessons stay locked, while a free course opens and its lessons play.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class CoursePresenterTest {
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private ApiServer server;

@@ -13,7 +13,6 @@ import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.taglist.TagListPresenter;
 import com.bratetix.commonapp.module.taglist.dynamictag.DynamicTagStatus;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -38,7 +36,6 @@ import stubs.api.ApiServer;
  * the offer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class TuiJianQuanZiActivityTest {
     private final BlockingQueue<DynamicTagStatus> results = new LinkedBlockingQueue<>();
     private ApiServer server;

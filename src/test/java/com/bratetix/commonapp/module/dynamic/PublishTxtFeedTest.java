@@ -13,7 +13,6 @@ import com.bratetix.commonapp.module.dynamic.activity.publish.PublishTxtActivity
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubs.api.ApiServer;
 
@@ -36,7 +34,6 @@ import stubs.api.ApiServer;
  * it then shows in the next load.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class PublishTxtFeedTest {
     private ApiServer server;
     private AllDyanmicListStatus status;

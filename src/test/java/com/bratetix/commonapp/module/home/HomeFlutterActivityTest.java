@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageLauncher;
 import com.bratetix.commonapp.navigation.RouteRegistry;
-import com.bratetix.commonbase.application.base.BaseApp;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * U9/U19: the Flutter home reached from login, its method channel and its tab events.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class HomeFlutterActivityTest {
 
     private final List<Object> replies = new java.util.ArrayList<>();

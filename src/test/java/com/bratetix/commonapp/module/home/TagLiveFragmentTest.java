@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.pojo.tag.TagItem;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.api.ApiServer;
 
@@ -29,7 +27,6 @@ import stubs.api.ApiServer;
  * only that tag's lives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class TagLiveFragmentTest {
     private ApiServer server;
 

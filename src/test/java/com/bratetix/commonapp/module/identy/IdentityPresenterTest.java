@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.api.ApiServer;
 
@@ -35,7 +33,6 @@ import stubs.api.ApiServer;
  * accepted result reaches the caller named by its hash.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class IdentityPresenterTest {
     private final BlockingQueue<IdentityStatusData> results = new LinkedBlockingQueue<>();
     private ApiServer server;

@@ -15,7 +15,6 @@ import com.bratetix.commonapp.module.identy.merge.QiYeAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
 import com.bratetix.commonapp.module.identy.merge.UploadQiYeSuccessActivity;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.api.ApiServer;
 
@@ -34,7 +32,6 @@ import stubs.api.ApiServer;
  * submitted data is shown back by QiYeAuthDataActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class QiYeAuthActivityTest {
     private ApiServer server;
 

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * U39: my QR code reads back as my user page on the web address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class MyQRCodeActivityTest {
 
     @Test

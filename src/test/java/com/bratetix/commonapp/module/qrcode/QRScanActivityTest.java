@@ -11,7 +11,6 @@ import android.view.View;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.api.ApiServer;
 
@@ -40,7 +38,6 @@ import stubs.api.ApiServer;
  * whose confirm sends type 2 and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class QRScanActivityTest {
     private ApiServer server;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.bratetix.commonbase.cache.OssCache;
 import com.bratetix.oss.UpLoadFileOssData_lib;
 import com.sun.net.httpserver.HttpServer;
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FileUploaderTest {
 
     private final BlockingQueue<UpLoadFileOssData_lib> results = new LinkedBlockingQueue<>();

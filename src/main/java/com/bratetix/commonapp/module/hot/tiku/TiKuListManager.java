@@ -138,7 +138,7 @@ public class TiKuListManager {
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyAdapter.setClickListener(emptyListener);
-        emptyAdapter.setStartIndex(startIndex);
+        emptyAdapter.setListType(startIndex);
         emptyAdapter.setPlaceholder(coverBitmap);
         // Only the grid adapter gets fillCount as a fixed item count. The linear adapter shows the
         // list as it is.

@@ -149,7 +149,7 @@ public class ChatActivity extends BaseTitleActivity {
                 // Tapping the dimmed backdrop hides it and slides the panel down by its own height
                 // over 150 ms.
                 giftParentLayout.setVisibility(View.INVISIBLE);
-                giftRoomView.slideTo(giftRoomView.getViewHeight(), 150);
+                giftRoomView.animateTo(giftRoomView.getViewHeight(), 150);
                 break;
             case R.id.iv_info:
             case R.id.view_info:
@@ -165,7 +165,7 @@ public class ChatActivity extends BaseTitleActivity {
                 }
                 giftParentLayout.setVisibility(View.VISIBLE);
                 // Offset 0 is the fully shown position, the reverse of the dismiss slide.
-                giftRoomView.slideTo(0.00f, 150);
+                giftRoomView.animateTo(0.00f, 150);
                 break;
             case R.id.iv_start_secret:// 发起私信
                 it = new Intent();
@@ -196,7 +196,7 @@ public class ChatActivity extends BaseTitleActivity {
         fragmentSwitcher.showFragment(chatFragment);
 
         if (giftRoomView != null) {
-            giftRoomView.attach(this);
+            giftRoomView.attachActivity(this);
         }
 
         if (giftView != null) {

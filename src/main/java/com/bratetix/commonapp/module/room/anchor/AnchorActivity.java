@@ -253,7 +253,7 @@ public abstract class AnchorActivity extends RoomActivity {
             roomPanel.setCityName(cityName);
             roomPanel.setLatitude(latitude);
             roomPanel.setLongitude(longitude);
-            roomPanel.setEnableLocation(enableLocation);
+            roomPanel.setLocationOn(enableLocation);
             roomPanel.setGameId(gameId);
             roomPanel.setPayMode(payMode);
             roomPanel.setRoomPwd(roomPwd);
@@ -281,7 +281,7 @@ public abstract class AnchorActivity extends RoomActivity {
             if (StringUtil.isEmptyOrNull(roomMode2) && actMode != 3) {
                 roomMode2 = "normal";
             }
-            roomPanel.setShowMode(roomMode2);
+            roomPanel.setLiveMode(roomMode2);
 
             roomPanel.startShow();
         } else if (actMode == 2 || actMode == 3) {

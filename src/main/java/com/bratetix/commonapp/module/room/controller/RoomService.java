@@ -327,6 +327,13 @@ public class RoomService extends Service {
         send("notifyMicPause", "usernumber", userNumber);
     }
 
+    /**
+     * 付费房进房与开播都已完成
+     */
+    public void notifyShowReady() {
+        send("notifyShowReady", "usernumber", userNumber);
+    }
+
     public void sendChat(String touserid, String tonickname, String fromid, String fromname, String content, String showid, String roomnumber) {
         send("sendChat", "touserid", touserid, "toname", tonickname, "fromid", fromid, "fromname", fromname, "content", content, "showid", showid, "roomnumber", roomnumber);
     }

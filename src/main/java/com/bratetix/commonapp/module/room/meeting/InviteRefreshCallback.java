@@ -3,8 +3,7 @@ package com.bratetix.commonapp.module.room.meeting;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 
 /**
- * The adapter's load-more hook. Despite the method name, it fetches the next page instead of
- * reloading.
+ * The adapter's load-more hook: fetches the next page.
  */
 class InviteRefreshCallback extends LoadMoreListener {
 
@@ -16,7 +15,7 @@ class InviteRefreshCallback extends LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         activity.refreshList();
     }
 }

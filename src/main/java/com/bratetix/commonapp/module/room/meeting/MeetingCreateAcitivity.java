@@ -190,7 +190,7 @@ public class MeetingCreateAcitivity extends BaseTitleActivity {
         roomCreator.setShowType("meeting");
         roomCreator.setTypeId("8");
         roomCreator.setTitle(roomName);
-        roomCreator.start();
+        roomCreator.startShow();
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.flavors.CheckResult;
 import com.bratetix.commonapp.flavors.CheckResultProvider;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
-import com.bratetix.commonapp.module.message.chat.UserChatData;
 import com.bratetix.commonapp.module.message.chat.sender.ChatMessageSender;
 import com.bratetix.commonapp.module.user.friend.friend.FriendListData;
 import com.bratetix.commonapp.module.user.friend.FriendListLoader;
@@ -20,6 +19,7 @@ import com.bratetix.commonapp.module.user.friend.FriendListView;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
+import com.bratetix.smack.event.NewXmppMessageEvent;
 
 import java.util.ArrayList;
 
@@ -108,8 +108,8 @@ public class MeetingInviteAcitivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.rightRL:
-                showProgress("邀请中...");
                 if (checkSelected()) {
+                    showProgress("邀请中...");
                     sendInvites();
                 }
                 break;
@@ -154,7 +154,7 @@ public class MeetingInviteAcitivity extends BaseTitleActivity {
                 break;
             }
         }
-        if (sentCount >= selectedList.size() - 1) {
+        if (sentCount >= selectedList.size()) {
             dismissProgress();
             finish();
         }
@@ -246,10 +246,14 @@ public class MeetingInviteAcitivity extends BaseTitleActivity {
     }
 
     /**
-     * Every UserChatData posted on the bus triggers the next send in the chain.
+     * Once the first invite has gone out, every chat message stored (a sent invite, or any incoming
+     * one) triggers the next send in the chain.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserChatData(UserChatData data) {
+    public void onUserChatData(NewXmppMessageEvent data) {
+        if (chatSender == null) {
+            return;
+        }
         sendInvites();
     }
 

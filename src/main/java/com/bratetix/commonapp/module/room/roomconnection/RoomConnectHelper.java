@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.roomconnection;
 
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
 
 import java.util.ArrayList;
 
@@ -31,6 +32,15 @@ public class RoomConnectHelper {
 
     public void setVideoMuted(boolean videoMuted) {
         this.videoMuted = videoMuted;
+    }
+
+    /**
+     * 付费房进房与开播都已完成：经房间连接告诉服务器
+     */
+    public void notifyShowReady() {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().notifyShowReady();
+        }
     }
 
     public void release() {

@@ -209,8 +209,9 @@ public class XuanJueRankActivity extends BaseRouterActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(UserContributionData result) {
-        // Results that arrive while the screen is not active are dropped.
-        if (!isActive) {
+        // Results asked for by another screen, or arriving while this one is not active, are
+        // dropped.
+        if (result.hashCode != hashCode() || !isActive) {
             return;
         }
 

@@ -61,8 +61,8 @@ public class UserInfoFragment extends BaseUserFragment {
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_userguard);
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_userguard);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class UserInfoFragment extends BaseUserFragment {
             // Compares the shown user with the cached logged-in user. Requires setUserId to have
             // been called first.
             guardListView.setIsSelf(userId.equals(UserCache.getInstance().getCache().userid));
-            // Loads happen only once the views exist. Otherwise afterInit repeats this call later.
+            // Loads happen only once the views exist. Otherwise afterOnCreate repeats this call later.
             loadGuards();
         }
         if (giftListView != null) {
@@ -200,7 +200,7 @@ public class UserInfoFragment extends BaseUserFragment {
             guardLoader = new RoomUserListHelper(getActivity().getApplication());
         }
         // Uses user.haoma, so it must only run after setUserInfo has stored a non-null user.
-        guardLoader.loadGuardList(user.haoma);
+        guardLoader.requestShouHuList(user.haoma);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class UserInfoFragment extends BaseUserFragment {
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         // Re-applies selection and user info here because the earlier setUserInfo call may have
         // run before the views were found.
         if (selected) {

@@ -252,7 +252,7 @@ public class ShareChooseActivity extends BaseTransActivity {
         if (shareTimesChecker == null) {
             shareTimesChecker = new UserActionHelper(getApplication());
         }
-        shareTimesChecker.checkShareTimes();
+        shareTimesChecker.reportShareLog();
     }
 
     /**

@@ -23,6 +23,6 @@ class GiftPlayTask implements Runnable {
     public void run() {
         // 10 is Android's background priority. It applies to whichever thread runs this task.
         Process.setThreadPriority(10);
-        LuxGiftView.access$10600(this.view, this.mNameView, this.mGiftId, this.mRotate, this.mGiftPlays);
+        this.view.queueGift(this.mNameView, this.mGiftId, this.mRotate, this.mGiftPlays);
     }
 }

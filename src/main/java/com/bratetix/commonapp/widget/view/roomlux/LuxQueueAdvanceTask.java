@@ -24,7 +24,7 @@ class LuxQueueAdvanceTask implements Runnable {
             // For example, a queue of 3 drops to 2 and the new head plays.
             this.view.giftQueue.remove(0);
             if (this.view.giftQueue.size() >= 1) {
-                LuxGiftView.access$10800(this.view, (LuxGift) this.view.giftQueue.get(0));
+                this.view.playGift((LuxGift) this.view.giftQueue.get(0));
             } else {
                 this.view.playing = false;
             }

@@ -28,7 +28,7 @@ class LuxQueueRotateTask implements Runnable {
             // The size is at least 1 after the re-add, so a single-gift queue replays the same
             // gift.
             if (this.view.giftQueue.size() >= 1) {
-                LuxGiftView.access$10800(this.view, (LuxGift) this.view.giftQueue.get(0));
+                this.view.playGift((LuxGift) this.view.giftQueue.get(0));
             } else {
                 this.view.playing = false;
             }

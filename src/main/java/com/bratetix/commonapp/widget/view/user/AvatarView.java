@@ -21,6 +21,7 @@ public class AvatarView extends FrameLayout {
     private final TextView livingView;
     private String guiZuLevel;
     private String vipLevel;
+    private TextView passView;
 
     public AvatarView(Context context) {
         this(context, null);
@@ -65,6 +66,20 @@ public class AvatarView extends FrameLayout {
         }
         vipLevel = until * 1000 > System.currentTimeMillis() ? level : null;
         showBadge();
+    }
+
+    /**
+     * The blue-V check mark: shown when pass3 is "1" (verified), and for any state when
+     * showUnverified is set.
+     */
+    public void setPassState(String pass3, boolean showUnverified) {
+        if (passView == null) {
+            passView = new TextView(getContext());
+            passView.setTextSize(8);
+            passView.setText("\u2713");
+            addView(passView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        }
+        passView.setVisibility("1".equals(pass3) || showUnverified ? VISIBLE : GONE);
     }
 
     private void showBadge() {

@@ -15,7 +15,6 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.dianping.SelectDianPingCateActivity;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.api.ApiServer;
@@ -35,7 +33,6 @@ import stubs.api.ApiServer;
  * tap chooses another, and submit hands its id and name back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class SelectDianPingCateActivityTest {
     private ApiServer server;
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.application.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.api.ApiServer;
 
@@ -32,7 +30,6 @@ import stubs.api.ApiServer;
  * claimed (status 2).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class MyTaskActivityTest {
     private ApiServer server;
 

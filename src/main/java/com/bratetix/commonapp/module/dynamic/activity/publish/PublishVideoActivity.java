@@ -1060,7 +1060,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 //Ignore
             }
         }

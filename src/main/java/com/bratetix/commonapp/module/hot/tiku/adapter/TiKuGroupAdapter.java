@@ -174,6 +174,31 @@ public class TiKuGroupAdapter extends BaseRecyclerAdapter<TiKuGroupViewHolder, T
         holder.itemView.setOnClickListener(new ItemClickListener(item));
     }
 
+    /**
+     * Sizes the space views around a grid cell: half the horizontal gap on each inner side, half
+     * the vertical gap above and below, nothing at the list's outer edges.
+     */
+    private void mesureItemSpace(int width, int height, View left, View top, View right, View bottom, int position, int spanCount) {
+        int columns = Math.max(spanCount, 1);
+        int column = position % columns;
+        setSpaceSize(left, column == 0 ? 0 : width / 2, -1);
+        setSpaceSize(right, column == columns - 1 ? 0 : width / 2, -1);
+        setSpaceSize(top, -1, position < columns ? 0 : height / 2);
+        setSpaceSize(bottom, -1, height / 2);
+    }
+
+    private void setSpaceSize(View space, int width, int height) {
+        if (space == null) {
+            return;
+        }
+        if (width >= 0) {
+            space.getLayoutParams().width = width;
+        }
+        if (height >= 0) {
+            space.getLayoutParams().height = height;
+        }
+    }
+
     private class ItemClickListener implements View.OnClickListener {
         public TiKuGroupItem item;
 

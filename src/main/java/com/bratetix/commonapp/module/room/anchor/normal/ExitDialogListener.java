@@ -4,7 +4,7 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
 /**
- * Confirm handler for the exit dialog. Only live mode 1 announces the exit on the room channels;
+ * Confirm handler for the exit dialog. Only act mode 1 announces the exit on the room channels;
  * every mode finishes the activity.
  */
 class ExitDialogListener extends SubmitTipDialog.SubmitTipCallback {
@@ -17,7 +17,7 @@ class ExitDialogListener extends SubmitTipDialog.SubmitTipCallback {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        if (activity.liveMode == 1) {
+        if (activity.actMode == 1) {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().sendExitMode();
             }

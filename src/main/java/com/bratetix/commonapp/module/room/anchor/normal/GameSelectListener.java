@@ -11,7 +11,7 @@ class GameSelectListener extends GameItemListener {
     }
 
     @Override
-    public void onGameClick(GameItem item) {
+    public void onGameSelected(GameItem item) {
         // Full-screen games load through game_url and clear bottom_url. Other games load as a
         // bottom panel and clear game_url, so at most one of the two is set.
         if (item.isFullScreenGame()) {

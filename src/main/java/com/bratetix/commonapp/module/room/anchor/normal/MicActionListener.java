@@ -28,9 +28,9 @@ class MicActionListener extends AudioDialog.MicDialogListener {
     @Override
     public void onMainUserClick(String uid) {
         super.onMainUserClick(uid);
-        // Main-user selection is only sent in live modes 1 and 2, together with the index from
+        // Main-user selection is only sent in act modes 1 and 2, together with the index from
         // dianPingUserView.
-        if (activity.liveMode == 2 || activity.liveMode == 1) {
+        if (activity.actMode == 2 || activity.actMode == 1) {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().setMainUser(uid, activity.dianPingUserView.getMainIndex());
             }

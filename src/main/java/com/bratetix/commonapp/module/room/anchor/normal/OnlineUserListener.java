@@ -19,8 +19,8 @@ class OnlineUserListener extends com.bratetix.commonapp.widget.view.roomuser.onl
         if (RoomService.isRunning()) {
             RoomService.getInstance().removeUser(user.userid);
         }
-        if (this.activity.liveHelper != null) {
-            this.activity.liveHelper.removeUser(user.userid);
+        if (this.activity.roomConnection != null) {
+            this.activity.roomConnection.removeUser(user.userid);
         }
 
     }
@@ -44,8 +44,8 @@ class OnlineUserListener extends com.bratetix.commonapp.widget.view.roomuser.onl
         if (RoomService.isRunning()) {
             RoomService.getInstance().inviteUser(this.activity.roomNumber, user.haoma, user.userid);
         }
-        if (this.activity.liveHelper != null) {
-            this.activity.liveHelper.inviteUser(this.activity.roomNumber, user.haoma, user.userid);
+        if (this.activity.roomConnection != null) {
+            this.activity.roomConnection.inviteUser(this.activity.roomNumber, user.haoma, user.userid);
         }
 
     }

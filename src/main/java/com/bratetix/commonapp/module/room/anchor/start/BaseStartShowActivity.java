@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
+import android.view.View;
+
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.cache.config.ConfigCache;
@@ -40,5 +42,15 @@ public abstract class BaseStartShowActivity extends BaseRouterActivity {
             }
         }
         return true;
+    }
+
+    /**
+     * Lets the start button be tapped, or not.
+     */
+    protected final void enableStartShow(boolean enable) {
+        View startButton = findViewById(R.id.tv_startshow);
+        if (startButton != null) {
+            startButton.setEnabled(enable);
+        }
     }
 }

@@ -2,10 +2,10 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import android.view.View;
 
-import com.bratetix.commonapp.module.room.dialog.game.OnGameSelectListener;
+import com.bratetix.commonapp.module.room.dialog.game.GameItemListener;
 import com.bratetix.commonapp.pojo.game.GameItem;
 
-class GameSelectListener extends OnGameSelectListener {
+class GameSelectListener extends GameItemListener {
 
     final StartShowActivity activity;
 

@@ -730,9 +730,9 @@ public class StartShowActivity extends BaseStartShowActivity {
         startShowHelper.setTagId(tagId);
         startShowHelper.setTitle(showTitle);
         if (actMode == 2) {
-            startShowHelper.setActMode("mingjia");
+            startShowHelper.setShowType("mingjia");
         } else if (actMode == 3) {
-            startShowHelper.setActMode("meeting");
+            startShowHelper.setShowType("meeting");
         }
         // roomMode is sent only for ming_shi (2) and meeting (3). Mapping: 4→"2", 5→"4", 6→"6",
         // 7→"8". Example: the default roomMode 7 sends "8".
@@ -870,7 +870,7 @@ public class StartShowActivity extends BaseStartShowActivity {
             gameDialog = new GameSelectDialog(this);
             gameDialog.setListener(new GameSelectListener(this));
         }
-        gameDialog.setUserNumber(userCache.usernumber);
+        gameDialog.setRoomNumber(userCache.usernumber);
         gameDialog.show();
     }
 
@@ -1144,7 +1144,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     }
 
 
-    private void checkXuanJue(RoomInfo roomInfo) {
+    void checkXuanJue(RoomInfo roomInfo) {
         // The error dialog is shown when the room is in XuanJue mode and actMode is not 1.
         if (roomInfo.isXuanJueMode() && actMode != 1) { //是否是选觉模式
             StartErrorDialog errorDialog = new StartErrorDialog(this);

@@ -142,7 +142,7 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
             }
             loadBackground();
             requestLocationPermission();
-            setLocationAllowed(true);
+            enableStartShow(true);
         }
     }
     @Override
@@ -278,7 +278,7 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
             gameDialog.setListener(new StartGameSelectCallback(this));
         }
         // The user number is refreshed on every show, not only when the dialog is created.
-        gameDialog.setUserNumber(userCache.usernumber);
+        gameDialog.setRoomNumber(userCache.usernumber);
         gameDialog.show();
     }
 

@@ -70,7 +70,7 @@ public class ShouHuListController {
     private void refreshLayout() {
         if (ListUtil.isEmptyOrNull(guardItems)) {
             {
-                emptyAdapter.setParentView(recyclerView);
+                emptyAdapter.setRecyclerView(recyclerView);
                 emptyAdapter.setEmptyView(emptyView);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(emptyAdapter);
@@ -113,7 +113,7 @@ public class ShouHuListController {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setClickListener(footerAdapter);
         emptyAdapter.setPageSize(pageSize);
-        emptyAdapter.setBitmap(bitmap);
+        emptyAdapter.setPlaceholder(bitmap);
 
         gridAdapter = new GuardGridAdapter(activity, guardItems);
         gridAdapter.setSpanCount(spanCount);
@@ -177,7 +177,7 @@ public class ShouHuListController {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setBitmap(bitmap);
+            emptyAdapter.setPlaceholder(bitmap);
         }
     }
 

@@ -123,7 +123,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<GuardViewHolder, Guard
             if (viewHolder.avatarView != null) {
                 viewHolder.avatarView.setAvatarUrl(ApiConfig.getAvatarUrl(roomUser.userid, roomUser.update_avatar_time));
                 viewHolder.avatarView.setGuiZuLevel(roomUser.guizhu);
-                viewHolder.avatarView.setVipLevel(roomUser.vip_util,roomUser.viplevel);
+                viewHolder.avatarView.setVipInfo(roomUser.vip_util,roomUser.viplevel);
             }
 
             if (viewHolder.shouHuImageView != null) {

@@ -1,0 +1,146 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
+import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.rtcowt.RtcSettings;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 语音直播间（主播端）：进自己的语音房开播，OWT 开启时加入 rtcroom
+ */
+public class AudioPushActivity extends AnchorActivity {
+
+    public UserCache userCache;
+    /**
+     * 内置背景图，由 RoomBackgroundLoader 在线程池里解码
+     */
+    BitmapData roomBgData;
+    private ImageView bgImage;
+    private ImageView userListBgImage;
+    private ExecutorService executor;
+    RoomWebRL gameView;
+    private GameSelectDialog gameDialog;
+
+    public static void start(Context context, Intent intent) {
+        intent.setClass(context, AudioPushActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void beforeOnCreate() {
+        super.beforeOnCreate();
+        isAudioRoom = true;
+    }
+
+    @Override
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_audiopush);
+    }
+
+    @Override
+    protected void findViews(Bundle savedInstanceState) {
+        findViewById(R.id.iv_audiopush_close).setOnClickListener(this);
+        bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
+        userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
+        gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
+        gameView.setRoomInfo(roomInfo);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        userCache = UserCache.getInstance().getCache();
+        AudioViewerController.getInstance().enter(roomNumber, true);
+        executor = Executors.newCachedThreadPool();
+        executor.submit(new RoomBackgroundLoader(this));
+        if (RtcSettings.enabled) {
+            runDelayed(new RtcJoinTask(this), 0);
+        }
+        startVoiceShow();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.iv_audiopush_close) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onServiceReady() {
+        super.onServiceReady();
+        RoomService service = RoomService.getInstance();
+        service.setRoomServer(ApiConfig.ROOM_SERVER_AUDIO);
+        service.setRoomNumber(roomNumber);
+        service.setNickname(userCache.nickname);
+        service.setToken(userCache.token);
+        service.setUserId(userCache.userid);
+        service.setUserNumber(userCache.usernumber);
+        service.connect();
+        service.startPush();
+    }
+
+    final void showGameDialog() {
+        if (gameDialog == null) {
+            gameDialog = new GameSelectDialog(this);
+            gameDialog.setListener(new GameSelectListener(this));
+        }
+        gameDialog.setRoomNumber(roomNumber);
+        gameDialog.show();
+    }
+
+    /**
+     * 显示已下载的房间背景图，可在任意线程调用
+     */
+    final void showRoomBackground(final String path) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ImageLoader.loadImage(AudioPushActivity.this, bgImage, path);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomBgLoaded(BitmapData data) {
+        if (data.bitmap != null && !data.bitmap.isRecycled()) {
+            bgImage.setImageBitmap(data.bitmap);
+        }
+        if (data.bitmap1 != null && !data.bitmap1.isRecycled()) {
+            userListBgImage.setImageBitmap(data.bitmap1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        AudioViewerController.getInstance().stop();
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().stopLive();
+        }
+        super.onDestroy();
+    }
+}

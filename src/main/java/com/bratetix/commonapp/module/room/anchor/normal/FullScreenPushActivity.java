@@ -1,0 +1,175 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bratetix.agora.AgoraHelper;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
+import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+
+/**
+ * 视频直播间（主播端）：接着开播页的摄像头推流，进自己的房间，退出时确认
+ */
+public class FullScreenPushActivity extends AnchorActivity {
+
+    public UserCache userCache;
+    /**
+     * 界面自己持有的房间连接，未设置时只用 RoomService
+     */
+    public RoomService roomConnection;
+    public AgoraHelper agoraHelper;
+
+    private FrameLayout previewLayout;
+    GLSurfaceView glSurfaceView;
+    RoomWebRL roomWebView;
+    private SubmitTipDialog exitDialog;
+    private GameSelectDialog gameDialog;
+
+    public static void start(Context context, Intent intent) {
+        intent.setClass(context, FullScreenPushActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void setLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_fullscreenpush);
+    }
+
+    @Override
+    protected void findViews(Bundle savedInstanceState) {
+        previewLayout = (FrameLayout) findViewById(R.id.fl_push_preview);
+        roomWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        findViewById(R.id.iv_push_close).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        userCache = UserCache.getInstance().getCache();
+        initPushEngine();
+        roomWebView.setRoomInfo(roomInfo);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        initShow();
+        startPushStream();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.iv_push_close) {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    @Override
+    protected void onServiceReady() {
+        super.onServiceReady();
+        connectRoom();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agoraHelper != null) {
+            agoraHelper.getStreamer().stopStream();
+            agoraHelper.release();
+        }
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().stopLive();
+        }
+        if (roomConnection != null) {
+            roomConnection.stopLive();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 用开播页留下的推流引擎（RoomService 在运行时用它的），预览挂到本界面
+     */
+    private void initPushEngine() {
+        if (RoomService.isRunning()) {
+            agoraHelper = RoomService.getInstance().getAgoraHelper();
+        } else {
+            agoraHelper = AgoraHelper.getInstance(getApplicationContext());
+        }
+        agoraHelper.init();
+        glSurfaceView = new GLSurfaceView(this);
+        glSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        previewLayout.addView(glSurfaceView);
+        agoraHelper.getStreamer().setDisplayPreview(glSurfaceView);
+        agoraHelper.getStreamer().setUrl(userCache.push_video_add);
+        if (!agoraHelper.isCameraPreviewing()) {
+            agoraHelper.getStreamer().setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            agoraHelper.getStreamer().startCameraPreview();
+        }
+    }
+
+    private void startPushStream() {
+        agoraHelper.getStreamer().startStream();
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().startPush();
+        }
+        if (roomConnection != null) {
+            roomConnection.startPush();
+        }
+    }
+
+    /**
+     * 以主播身份连进自己的房间
+     */
+    private void connectRoom() {
+        if (RoomService.isRunning()) {
+            configRoom(RoomService.getInstance());
+        }
+        if (roomConnection != null) {
+            configRoom(roomConnection);
+        }
+    }
+
+    private void configRoom(RoomService service) {
+        service.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
+        service.setRoomNumber(roomNumber);
+        service.setNickname(userCache.nickname);
+        service.setToken(userCache.token);
+        service.setUserId(userCache.userid);
+        service.setUserNumber(userCache.usernumber);
+        service.connect();
+    }
+
+    final void showGameDialog() {
+        if (gameDialog == null) {
+            gameDialog = new GameSelectDialog(this);
+            gameDialog.setListener(new GameSelectListener(this));
+        }
+        gameDialog.setRoomNumber(roomNumber);
+        gameDialog.show();
+    }
+
+    private void showExitDialog() {
+        if (exitDialog == null) {
+            exitDialog = new SubmitTipDialog(this);
+            exitDialog.setType(actMode == 1 ? SubmitTipDialog.TYPE_XUANJUE_EXIT : SubmitTipDialog.TYPE_EXIT);
+            exitDialog.setListener(new ExitDialogListener(this));
+        }
+        exitDialog.show();
+    }
+}

@@ -1,0 +1,82 @@
+package com.bratetix.commonapp.module.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
+
+/**
+ * R6/R7: the launch pad fetches the own room's info from the server, then opens the video anchor
+ * room (MODE2 0) or, for a call payload (extraMap), the call-answer screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayLiveActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer(JsonParser.parseString(
+                "{\"users\":[{\"id\":\"10001\",\"haoma\":\"800001\",\"nickname\":\"Ann\",\"token\":\"tk1\"}]}").getAsJsonObject());
+        ApiConfig.baseUrl = server.start(0);
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        UserCache.getInstance().getCache().usernumber = "800001";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent launch(Intent intent) throws Exception {
+        PlayLiveActivity activity = Robolectric.buildActivity(PlayLiveActivity.class, intent).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 1000 && (next == null || !activity.isFinishing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        assertTrue(activity.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void videoShowOpensAnchorRoomWithServerRoomInfo() throws Exception {
+        Intent next = launch(new Intent().putExtra("MODE2", 0));
+        assertEquals(FullScreenPushActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("800001", next.getStringExtra("ROOMNUMBER"));
+        assertEquals("10001", ((RoomInfo) next.getSerializableExtra("ROOMINFO")).userid);
+    }
+
+    @Test
+    public void callPayloadOpensCallAnswerScreen() throws Exception {
+        Intent next = launch(new Intent().putExtra("extraMap", "{\"userid\":\"10002\",\"is_voice\":\"1\",\"money\":\"5\"}"));
+        assertEquals(OtoReceiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra("USERID"));
+        assertTrue(next.getBooleanExtra("ONLYVOICE", false));
+        assertEquals("5", next.getStringExtra("PRICE"));
+    }
+}
