@@ -775,7 +775,7 @@ public class ApiServer {
             JsonObject user = requireUser(r);
             JsonObject post = new JsonObject();
             post.addProperty("id", String.valueOf(s.posts.size() + 1));
-            for (String key : new String[]{"title", "content", "city", "cateid", "only_friend", "project_id", "notfree"}) {
+            for (String key : new String[]{"title", "content", "city", "cateid", "only_friend", "project_id", "notfree", "tag_userids"}) {
                 post.addProperty(key, r.params.getOrDefault(key, ""));
             }
             String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
@@ -889,6 +889,27 @@ public class ApiServer {
                 return data;
             });
         }
+    }
+
+    static {
+        // ---- famous teachers: the users verified as teachers (ds_verify "1"), with cate_id only those of that
+        // teacher-review category (seed user "mingjia_cate": "1,3"), by id, as user items with their userid ----
+        ROUTES.put("v5/user/getMingjia", (s, r) -> {
+            String cate = r.params.get("cate_id");
+            java.util.List<String> ids = new java.util.ArrayList<>(s.users.keySet());
+            java.util.Collections.sort(ids);
+            JsonArray list = new JsonArray();
+            for (String id : ids) {
+                JsonObject user = s.users.get(id);
+                if (user.has("ds_verify") && "1".equals(user.get("ds_verify").getAsString()) && (cate == null || cate.isEmpty()
+                        || user.has("mingjia_cate") && java.util.Arrays.asList(user.get("mingjia_cate").getAsString().split(",")).contains(cate))) {
+                    JsonObject item = publicUser(user);
+                    item.addProperty("userid", id);
+                    list.add(item);
+                }
+            }
+            return s.page(r, list);
+        });
     }
 
     private static boolean matches(Request r, String param, JsonObject post, String field) {

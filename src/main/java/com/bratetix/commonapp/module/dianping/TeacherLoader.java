@@ -55,10 +55,6 @@ public class TeacherLoader {
             teacherList.list = parsed;
             EventBus.getDefault().post(teacherList);
         }
-        if (teacherList != null) {
-            teacherList.list = parsed;
-            EventBus.getDefault().post(teacherList);
-        }
 
     }
 

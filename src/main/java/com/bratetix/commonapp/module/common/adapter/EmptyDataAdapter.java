@@ -26,6 +26,7 @@ public class EmptyDataAdapter extends BaseRecyclerAdapter<EmptyDataAdapter.Empty
     private View emptyView;
     private Bitmap placeholder;
     private int listType;
+    private int pageSize;
 
     public EmptyDataAdapter(Context context, ArrayList<EmptyData> datas) {
         super(context, datas);
@@ -76,6 +77,10 @@ public class EmptyDataAdapter extends BaseRecyclerAdapter<EmptyDataAdapter.Empty
 
     public void setListType(int listType) {
         this.listType = listType;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     static class EmptyViewHolder extends RecyclerView.ViewHolder {

@@ -295,6 +295,7 @@ public class VideoPlayAvtivity extends RoomActivity {
     private LinearLayout transYLayout;
     private LinearLayout editLayout;
     private EditParentView editParentView;
+    private View topBarView;
     private EditText inputEdit;
 
     private TextView sendView;
@@ -606,14 +607,8 @@ public class VideoPlayAvtivity extends RoomActivity {
 
 
     @Override
-    protected void setupEditView() {
-        super.setupEditView();
-        bindEditParentView(editParentView);
-    }
-
-    @Override
-    protected void onRoomLeave() {
-        super.onRoomLeave();
+    protected void afterOnResume() {
+        super.afterOnResume();
         // startCount is shared with onServiceReady. When the service has started, the player is
         // resumed only after the count passes 1 and while the service runs.
         if (RoomService.serviceEnabled) {

@@ -1,0 +1,72 @@
+package com.bratetix.commonapp.module.course.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.course.db.CourseDatabase;
+import com.bratetix.commonapp.module.course.db.CourseTable;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.pojo.course.CourseItem;
+import com.bratetix.commonapp.pojo.course.VideoItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Executors;
+
+import stubs.room.RoomRelay;
+
+/**
+ * C8: a bought lesson opened through the route plays once the room service is ready, and leaving
+ * the screen saves the position reached for the course.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayAvtivityTest {
+
+    @Test
+    public void playedPositionIsSavedOnLeaving() throws Exception {
+        RoomRelay relay = new RoomRelay();
+        ApiConfig.ROOM_SERVER_VIDEO = relay.start(0);
+        UserCache.getInstance().getCache().userid = "10001";
+        VideoItem video = new VideoItem();
+        video.lessionid = "l1";
+        video.videoid = "v1";
+        video.playauth = "auth";
+        video.position = "0";
+        CourseItem course = new CourseItem();
+        course.count_num = "2";
+        Intent data = new Intent().putExtra("video_path", video).putExtra("course_detail", course)
+                .putExtra("course_number", "900001").putExtra("title", "Lesson one");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.of("VIDEOPLAYAVTIVITY").start(from, data);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        VideoPlayAvtivity player = Robolectric.buildActivity(VideoPlayAvtivity.class, opened).setup().get();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        player.finish();
+        CourseTable row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Thread.sleep(50);
+            row = Executors.newSingleThreadExecutor().submit(() -> CourseDatabase.getInstance(RuntimeEnvironment.getApplication())
+                    .forUser("10001").courseDao().findByCourseId("900001")).get();
+        }
+        assertNotNull(row);
+        assertTrue(row.lession_progress >= 5000);
+        relay.stop();
+    }
+}
