@@ -761,6 +761,28 @@ public class ApiServer {
         return list;
     }
 
+    /** A page of a post's comments, each with its author. */
+    private static JsonArray commentPage(ApiServer s, Request r, boolean mingShi) throws ApiError {
+        java.util.List<JsonObject> comments = s.published.getOrDefault("comments/" + s.findPost(require(r, "id")).get("id").getAsString(), java.util.List.of());
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject comment : comments) {
+            JsonObject user = s.users.get(comment.get("userid").getAsString());
+            if (!mingShi || (user.has("ds_verify") && "1".equals(user.get("ds_verify").getAsString()))) {
+                JsonObject view = comment.deepCopy();
+                view.addProperty("id", String.valueOf(comments.indexOf(comment) + 1));
+                view.add("user", publicUser(user));
+                found.add(view);
+            }
+        }
+        int num = Integer.parseInt(r.params.getOrDefault("num", "20"));
+        int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + num); i++) {
+            list.add(found.get(i));
+        }
+        return list;
+    }
+
     /** The user's own copy of the seed's "tasks", made on first use. */
     private static JsonArray userTasks(ApiServer s, JsonObject user) {
         if (!user.has("tasks")) {
@@ -831,6 +853,9 @@ public class ApiServer {
                     k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(comment);
             return null;
         });
+        // ---- dianping room: the comments v5/post/comment stored for a post, by page; mingshi: those by ds_verify users ----
+        ROUTES.put("v5/post/comments", (s, r) -> commentPage(s, r, false));
+        ROUTES.put("v5/post/mingshicomments", (s, r) -> commentPage(s, r, true));
         ROUTES.put("v5/post/delete", (s, r) -> {
             JsonObject post = s.findPost(require(r, "id"));
             if (!post.get("userid").getAsString().equals(requireUser(r).get("id").getAsString())) {

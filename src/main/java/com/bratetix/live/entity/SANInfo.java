@@ -8,6 +8,9 @@ public class SANInfo implements Serializable {
     private String fromyue;
     private String toyue;
     private String topoint;
+    private String msg;
+    private String state;
+    private CostumFlyMsgExtra extra;
 
     public String getRoomnumber() {
         return roomnumber;
@@ -27,5 +30,17 @@ public class SANInfo implements Serializable {
 
     public String getTopoint() {
         return topoint;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public CostumFlyMsgExtra getExtra() {
+        return extra;
     }
 }

@@ -43,6 +43,12 @@ public class RoomConnectHelper {
         }
     }
 
+    public void sendMicVolume(int volume) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendMicVolume(volume);
+        }
+    }
+
     public void release() {
         activity = null;
     }

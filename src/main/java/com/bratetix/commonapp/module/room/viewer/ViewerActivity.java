@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
@@ -14,6 +15,16 @@ public abstract class ViewerActivity extends RoomActivity {
      * 界面自己持有的房间连接，未设置时只用 RoomService
      */
     public RoomService roomService;
+
+    /**
+     * 视频房间（点评视频），子类在 onCreate 之前设置
+     */
+    protected boolean videoMode;
+
+    /**
+     * 房间内容所在的界面
+     */
+    protected View roomView;
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
@@ -31,5 +42,9 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     protected void onRoomResume() {
+    }
+
+    protected void bindRoomView(View roomView) {
+        this.roomView = roomView;
     }
 }

@@ -25,4 +25,16 @@ public class StatusView extends AppCompatTextView {
         setText(R.string.live_status_living);
         setVisibility(item.isLiving() ? VISIBLE : GONE);
     }
+
+    /**
+     * One-to-one status of a user: offline, free or busy.
+     */
+    public void setStatus(boolean free, boolean offline) {
+        if (offline) {
+            setText(R.string.oto_status_offline);
+        } else {
+            setText(free ? R.string.oto_status_free : R.string.oto_status_busy);
+        }
+        setVisibility(VISIBLE);
+    }
 }

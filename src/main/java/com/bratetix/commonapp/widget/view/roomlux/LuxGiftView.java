@@ -27,6 +27,8 @@ public class LuxGiftView extends FrameLayout {
     private boolean rotate;
     private ExecutorService executor;
     private PlayerController playerController;
+    private boolean animEnabled = true;
+    private boolean effectEnabled = true;
 
     public LuxGiftView(Context context) {
         super(context);
@@ -51,7 +53,26 @@ public class LuxGiftView extends FrameLayout {
      * Queues the animation of the gift with this id; gifts without one are ignored.
      */
     public void showGift(String giftId) {
+        if (!animEnabled) {
+            return;
+        }
         executor.execute(new GiftPlayTask(this, "", giftId, false, GiftCache.getGiftCache((Application) getContext().getApplicationContext())));
+    }
+
+    public void setAnimEnabled(boolean animEnabled) {
+        this.animEnabled = animEnabled;
+    }
+
+    public boolean isAnimEnabled() {
+        return animEnabled;
+    }
+
+    public void setEffectEnabled(boolean effectEnabled) {
+        this.effectEnabled = effectEnabled;
+    }
+
+    public boolean isEffectEnabled() {
+        return effectEnabled;
     }
 
     void queueGift(String name, String giftId, boolean rotate, ArrayList<Gift> gifts) {

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
+import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
@@ -39,6 +42,8 @@ public class AudioPushActivity extends AnchorActivity {
     private ExecutorService executor;
     RoomWebRL gameView;
     private GameSelectDialog gameDialog;
+    private MicVolumePopup micVolumePopup;
+    private SharePopup sharePopup;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, AudioPushActivity.class);
@@ -59,6 +64,8 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     protected void findViews(Bundle savedInstanceState) {
         findViewById(R.id.iv_audiopush_close).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_micvolume).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_share).setOnClickListener(this);
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
@@ -84,6 +91,18 @@ public class AudioPushActivity extends AnchorActivity {
         super.onClick(v);
         if (v.getId() == R.id.iv_audiopush_close) {
             finish();
+        } else if (v.getId() == R.id.iv_audiopush_micvolume) {
+            if (micVolumePopup == null) {
+                micVolumePopup = new MicVolumePopup(this);
+                micVolumePopup.setListener(new MicVolumeListener(this));
+            }
+            micVolumePopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_share) {
+            if (sharePopup == null) {
+                sharePopup = new SharePopup(this);
+                sharePopup.setListener(new ShareListener(this));
+            }
+            sharePopup.showAt(v, 0, 0, Gravity.START);
         }
     }
 

@@ -9,14 +9,21 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bratetix.agora.AgoraHelper;
+import com.bratetix.beauty.BeautyHelper;
+import com.bratetix.beauty.controler.BeautyOptionDialog;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
+import com.bratetix.commonbase.config.UrlBuilder;
 
 /**
  * 视频直播间（主播端）：接着开播页的摄像头推流，进自己的房间，退出时确认
@@ -35,6 +42,15 @@ public class FullScreenPushActivity extends AnchorActivity {
     RoomWebRL roomWebView;
     private SubmitTipDialog exitDialog;
     private GameSelectDialog gameDialog;
+    public LuxGiftView luxGiftView;
+    MoreFunctionDialog moreFunctionDialog;
+    /**
+     * 0：排行里确认 PK 发 PK 邀请；1：发好友 PK
+     */
+    int pageIndex;
+    private BeautyHelper beautyHelper;
+    private BeautyOptionDialog beautyDialog;
+    private boolean torchOn = false;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -50,6 +66,7 @@ public class FullScreenPushActivity extends AnchorActivity {
     protected void findViews(Bundle savedInstanceState) {
         previewLayout = (FrameLayout) findViewById(R.id.fl_push_preview);
         roomWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        luxGiftView = (LuxGiftView) findViewById(R.id.luxGiftView);
         findViewById(R.id.iv_push_close).setOnClickListener(this);
     }
 
@@ -121,6 +138,8 @@ public class FullScreenPushActivity extends AnchorActivity {
             agoraHelper.getStreamer().setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
             agoraHelper.getStreamer().startCameraPreview();
         }
+        beautyHelper = new BeautyHelper(agoraHelper.getStreamer());
+        beautyHelper.initRoomBeauty(this);
     }
 
     private void startPushStream() {
@@ -171,5 +190,112 @@ public class FullScreenPushActivity extends AnchorActivity {
             exitDialog.setListener(new ExitDialogListener(this));
         }
         exitDialog.show();
+    }
+
+    final boolean isActivityBlocked() {
+        return finished || isFinishing();
+    }
+
+    final void toggleBeauty() {
+        if (beautyHelper.isBeautyOn()) {
+            beautyHelper.turnOffBeauty();
+        } else {
+            beautyHelper.turnOnBeauty();
+        }
+    }
+
+    final boolean isBeautyOn() {
+        return beautyHelper.isBeautyOn();
+    }
+
+    final void showBeautyDialog() {
+        if (beautyDialog == null) {
+            beautyDialog = new BeautyOptionDialog(this);
+            beautyDialog.setBeautyConfig(beautyHelper.getBeautyConfig());
+            beautyDialog.setBeautyHelper(beautyHelper);
+        }
+        beautyDialog.show();
+    }
+
+    final void toggleMirror() {
+        if (beautyHelper.isMirror()) {
+            beautyHelper.turnOffMirror();
+        } else {
+            beautyHelper.turnOnMirror();
+        }
+    }
+
+    final boolean isMirror() {
+        return beautyHelper.isMirror();
+    }
+
+    final void switchCamera2() {
+        agoraHelper.getStreamer().switchCamera();
+        beautyHelper.onCameraToggle();
+        // 前置摄像头没有闪光灯
+        torchOn = false;
+    }
+
+    final boolean isFrontCamera2() {
+        return agoraHelper.getStreamer().isFrontCamera();
+    }
+
+    final void toggleTorch2() {
+        torchOn = !torchOn;
+        agoraHelper.getStreamer().toggleTorch(torchOn);
+    }
+
+    /**
+     * 关闭/打开主播的声音：推流、RTC 和房间连接一起切换
+     */
+    final void toggleMute() {
+        audioMuted = !audioMuted;
+        agoraHelper.muteLocalAudio(audioMuted);
+        agoraHelper.getStreamer().setMuteAudio(audioMuted);
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().setAudioMuted(audioMuted);
+        }
+        if (roomConnection != null) {
+            roomConnection.setAudioMuted(audioMuted);
+        }
+    }
+
+    final boolean isMutedState() {
+        return audioMuted;
+    }
+
+    final void toggleShower() {
+        setLockState(!hasRoomPassword());
+    }
+
+    final boolean hasRoomPassword() {
+        return "1".equals(roomPwd);
+    }
+
+    final void showWarning(String msg) {
+        showToastLong(msg);
+    }
+
+    final void openNoticeEdit() {
+        Intent intent = new Intent(this, RoomNoticeEditActivity.class);
+        intent.putExtra("CONTENT", roomInfo.room_intro);
+        startActivity(intent);
+    }
+
+    final void showRoomRankDialog() {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", roomInfo.userid);
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        ActivityRouter.of("ROOMRANKACTIVITY").start(this, intent);
+    }
+
+    /**
+     * 底部游戏：链接带上 token 和房间号，交给房间的游戏视图
+     */
+    final void openBottomGame(String gameUrl, String height) {
+        roomInfo.game_url = "";
+        roomInfo.bottom_url = UrlBuilder.buildUrl(gameUrl, userCache.token, roomNumber);
+        roomInfo.bottom_url_height = height;
+        roomWebView.setRoomInfo(roomInfo);
     }
 }

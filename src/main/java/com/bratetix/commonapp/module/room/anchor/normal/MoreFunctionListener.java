@@ -181,14 +181,14 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
             }
         }
         activity.toggleMute();
-        activity.moreFunctionDialog.updateMuteState(activity.payMode);
+        activity.moreFunctionDialog.updateMuteState(activity.isMutedState());
     }
 
     @Override
     public void onShowerClick() {
         super.onShowerClick();
         activity.toggleShower();
-        activity.moreFunctionDialog.updateMuteState(activity.hasRoomPassword());
+        activity.moreFunctionDialog.updateShowerState(activity.hasRoomPassword());
     }
 
     @Override

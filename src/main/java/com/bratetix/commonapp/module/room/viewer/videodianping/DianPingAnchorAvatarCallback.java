@@ -19,12 +19,12 @@ class DianPingAnchorAvatarCallback extends VideoAnchorAvatar.VideoAnchorAvatarCa
         Intent intent = new Intent();
         // anchorInfo must be non-null here. The USERID key and the router name must match what the
         // user info screen reads.
-        intent.putExtra("USERID", activity.anchorInfo.userid);
+        intent.putExtra("USERID", activity.roomInfo.userid);
         ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 
     @Override
     public void onFollowClick() {
-        activity.followAnchor();
+        activity.followDynamicUser();
     }
 }

@@ -18,7 +18,7 @@ class DianPingBgLoader implements Runnable {
     @Override
     public void run() {
         // bgBitmap is assigned before posting, so receivers of ScreenBgBitmapData can read it.
-        activity.bgBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
+        activity.screenBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
         EventBus.getDefault().post(new ScreenBgBitmapData());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
-import com.bratetix.commonapp.module.dynamic.comments.CommentsAdapter;
+import com.bratetix.commonapp.module.dynamic.adapter.CommentAdapter;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsListRequest;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsResultData;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
@@ -28,7 +28,7 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
     private MyRecyclerView recyclerView;
     private PullLayout pullLayout;
     private CommentsListRequest request;
-    private CommentsAdapter adapter;
+    private CommentAdapter adapter;
     ArrayList<CommentItem> comments;
 
     private String type;
@@ -69,17 +69,18 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
         }
 
         if (adapter == null) {
-            adapter = new CommentsAdapter(getActivity());
+            adapter = new CommentAdapter(getActivity(), comments);
             // View type 92 is for type_ming_shi and 9 is for every other type.
             if (type.equals("type_ming_shi")) {
-                adapter.setViewType(92);
+                adapter.setLayoutType(92);
             } else {
-                adapter.setViewType(9);
+                adapter.setLayoutType(9);
             }
-            adapter.setList(comments);
+            adapter.setActivity(getActivity());
+            adapter.setListView(recyclerView);
             adapter.setRecyclerView(recyclerView);
             adapter.setLoadMoreListener(createLoadMoreListener());
-            adapter.init();
+            recyclerView.setAdapter(adapter);
         }
     }
 
@@ -148,7 +149,22 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
         if (event.hashCode != this.hashCode()) {
             return;
         }
-        adapter.onListResult(pullLayout, comments, offset, pageSize, initialOffset, event.list);
+        onListResult(event.list);
+    }
+
+    /**
+     * The first page replaces the list, later pages are appended; a full page re-arms load-more.
+     */
+    private void onListResult(ArrayList<CommentItem> list) {
+        if (offset == initialOffset) {
+            comments.clear();
+        }
+        if (list != null) {
+            comments.addAll(list);
+        }
+        adapter.setLoadMoreTriggered(list == null || list.size() < pageSize);
+        adapter.notifyDataSetChanged();
+        pullLayout.finishPull();
     }
 
     @Override
@@ -173,7 +189,7 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
         if (event.hashCode != this.hashCode()) {
             return;
         }
-        adapter.onListResult(pullLayout, comments, offset, pageSize, initialOffset, event.list);
+        onListResult(event.list);
     }
 
     @Override

@@ -11,15 +11,15 @@ class DianPingEditWatcher extends EditTextWatcher {
     }
 
     @Override
-    public void onTextEmpty() {
-        super.onTextEmpty();
-        // Both callbacks feed the same counter, so clearing the field shows 0.
-        activity.updateTextNum(0);
+    public void onKeyboardShow(int keyboardHeight) {
+        super.onKeyboardShow(keyboardHeight);
+        // The comment bar rides on top of the keyboard.
+        activity.setBottomMargin(keyboardHeight);
     }
 
     @Override
-    public void onTextLengthChanged(int s) {
-        super.onTextLengthChanged(s);
-        activity.updateTextNum(s);
+    public void onKeyboardHide() {
+        super.onKeyboardHide();
+        activity.setBottomMargin(0);
     }
 }

@@ -11,7 +11,6 @@ class DianPingHideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // GONE is used, so the tip frees its layout space when hidden.
-        activity.tipView.setVisibility(View.GONE);
+        activity.coverView.setVisibility(View.GONE);
     }
 }

@@ -2,8 +2,6 @@ package com.bratetix.commonapp.module.room.viewer.videodianping;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bratetix.commonapp.pojo.tag.TagItem;
-
 class DianPingPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final VideoRoomDianPingActivity activity;
@@ -21,11 +19,11 @@ class DianPingPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // position indexes tagList directly, so tagList must match the pager pages in order and
         // length.
-        activity.selectedTag = (TagItem) activity.tagList.get(position);
-        activity.tagView.setSelectedTag(activity.selectedTag);
+        activity.currentTag = activity.tagItems.get(position);
+        activity.tagView.setSelectedTag(activity.currentTag);
         // Both select and scroll, so the chosen tag becomes visible in the tag view.
         activity.tagView.selectIndex(position);
-        activity.tagView.scrollToIndex(position);
+        activity.tagView.scrollToCenter(position);
     }
 
     @Override

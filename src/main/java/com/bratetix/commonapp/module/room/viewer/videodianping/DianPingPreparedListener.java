@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.videodianping;
 
+import android.view.View;
+
 import com.ksyun.media.player.IMediaPlayer;
 
 class DianPingPreparedListener implements IMediaPlayer.OnPreparedListener {
@@ -13,21 +15,18 @@ class DianPingPreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         // 开始播放
-        activity.videoPrepared = true;
         // Landscape or square video uses scaling mode 1, and portrait video uses mode 2.
         if (iMediaPlayer.getVideoWidth() >= iMediaPlayer.getVideoHeight()) {
-            activity.videoView.setVideoScalingMode(1);
+            activity.player.setVideoScalingMode(1);
         } else {
-            activity.videoView.setVideoScalingMode(2);
+            activity.player.setVideoScalingMode(2);
         }
 
-        // The loading, cover and play-state UI switch over only after the player reports prepared.
-        activity.videoView.start();
-        activity.videoView.setLooping(true);
+        // The loading and cover UI switch over only after the player reports prepared.
+        activity.player.start();
+        activity.player.setLooping(true);
 
-        activity.hideVideoCover();
-        activity.showPlayState();
+        activity.coverView.setVisibility(View.GONE);
         activity.dismissProgress();
-        activity.onVideoStart();
     }
 }

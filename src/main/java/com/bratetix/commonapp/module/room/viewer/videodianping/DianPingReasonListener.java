@@ -14,6 +14,6 @@ class DianPingReasonListener extends ReportReasonDialog.ReasonListener {
     public void onReasonSelected(String content) {
         super.onReasonSelected(content);
         // The chosen reason string is passed on unchanged as the report content.
-        activity.submitReport(content);
+        activity.dynamicActionManager.report(activity, activity.dynamicId, content);
     }
 }

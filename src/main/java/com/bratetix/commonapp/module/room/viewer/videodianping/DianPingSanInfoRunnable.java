@@ -19,6 +19,6 @@ class DianPingSanInfoRunnable implements Runnable {
         // Runs at background priority. The handler always receives a fixed 1 alongside the SANInfo
         // fields.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        activity.handleSanInfo(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
+        activity.addFlyMsg(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
     }
 }

@@ -13,10 +13,10 @@ class DianPingTagListener extends NoImgTagListener {
 
     @Override
     public void onTagClick(TagItem tag) {
-        activity.selectedTag = tag;
-        activity.tagView.setSelectedTag(activity.selectedTag);
+        activity.currentTag = tag;
+        activity.tagView.setSelectedTag(activity.currentTag);
         // The pager follows the tag view's selected index, and the page-change listener then
         // re-syncs the tag view.
-        activity.viewPager.setCurrentItem(activity.tagView.getSelectedIndex());
+        activity.banner.setCurrentItem(activity.tagView.getSelectedIndex());
     }
 }

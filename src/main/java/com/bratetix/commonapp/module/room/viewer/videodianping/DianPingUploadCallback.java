@@ -26,9 +26,9 @@ class DianPingUploadCallback extends VideoUploader.UploadCallback {
         // returned id itself is sent as the comment body.
         if (StringUtil.isEmptyOrNull(dynamic_id)) {
             //返回为空时使用默认评语
-            activity.dynamicActionManager.sendComment(activity, activity.videoId, defaultContent);
+            activity.dynamicActionManager.sendComment(activity, activity.dynamicId, defaultContent);
         } else {
-            activity.dynamicActionManager.sendComment(activity, activity.videoId, dynamic_id);
+            activity.dynamicActionManager.sendComment(activity, activity.dynamicId, dynamic_id);
         }
     }
 }

@@ -33,6 +33,7 @@ import com.bratetix.commonapp.module.dynamic.comments.AddCommentOK;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsListRequest;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
 import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
@@ -171,7 +172,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     ConvenientBanner banner;
     TagItem currentTag;
     ArrayList<TagItem> tagItems;
-    private ArrayList<DianPingFragment> mFragments;
+    private ArrayList<DianPingCommentsFragment> mFragments;
 
     boolean resumeAfterStop = false;
     private long longPressDelay = 150;
@@ -305,9 +306,9 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         return avatar;
     }
 
-    private class DianPingFragmentAdapter extends FragmentPagerAdapterBase<DianPingFragment> {
+    private class DianPingFragmentAdapter extends FragmentPagerAdapterBase<DianPingCommentsFragment> {
 
-        public DianPingFragmentAdapter(Context context, FragmentManager fragmentManager, ArrayList<DianPingFragment> sources) {
+        public DianPingFragmentAdapter(Context context, FragmentManager fragmentManager, ArrayList<DianPingCommentsFragment> sources) {
             super(context, fragmentManager, sources);
         }
     }
@@ -546,7 +547,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         // The dialog and its listener are made once, so only the type from the first call is used.
         if (uploadDialog == null) {
             uploadDialog = new UploadDialog(this);
-            uploadDialog.setListener(new UploadSelectListener(this, type));
+            uploadDialog.setListener(new DianPingUploadCallback(this, type));
         }
         uploadDialog.show();
     }
@@ -554,7 +555,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     private void showReportDialog() {
         if (reportDialog == null) {
             reportDialog = new ReportReasonDialog(this);
-            reportDialog.setListener(new ReasonSelectListener(this));
+            reportDialog.setListener(new DianPingReasonListener(this));
         }
         reportDialog.show();
     }
@@ -749,7 +750,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         flingUp(0, 0, null);
     }
 
-    private void setBottomMargin(int bottomMargin) {
+    final void setBottomMargin(int bottomMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editLayout.getLayoutParams();
         params.bottomMargin = bottomMargin;
         editLayout.setLayoutParams(params);
@@ -1022,6 +1023,15 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
 
     public void onLeaveRoom() {
         leaveRoom();
+    }
+
+    private void leaveRoom() {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().leaveRoom();
+        }
+        if (roomService != null) {
+            roomService.leaveRoom();
+        }
     }
 
     private void setupRoomNumberView() {
@@ -1349,7 +1359,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
     }
 
     private void loadScreenBitmap() {
-        executor().submit(new LoadScreenBitmapTask(this));
+        executor().submit(new DianPingBgLoader(this));
     }
 
     final void applyScreenBg() {
@@ -1375,7 +1385,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
      * @param info sanInfo
      */
     private void submitSanInfo(SANInfo info) {
-        executor().submit(new SanInfoTask(this, info));
+        executor().submit(new DianPingSanInfoRunnable(this, info));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1409,7 +1419,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         if (largeScreenFragment != null) {
             fragmentSwitcher.showFragment(largeScreenFragment);
             if (dynamicItem != null) {
-                largeScreenFragment.setDynamic(dynamicItem);
+                largeScreenFragment.setItem(dynamicItem);
             } else {
                 largeScreenFragment.loadDynamic(dynamicId, videoCover);
             }
@@ -1449,9 +1459,9 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
             bindClickListeners();
         }
         if (tagView != null) {
-            tagView.setTagClickListener(new TagClickListener(this));
+            tagView.setTagClickListener(new DianPingTagListener(this));
         }
-        banner.setOnPageChangeListener(new BannerPageListener(this));
+        banner.setOnPageChangeListener(new DianPingPageChangeListener(this));
     }
 
     private void bindClickListeners() {
@@ -1476,13 +1486,13 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         bottomHeight = bottomUserLayout.getHeight();
         touchView.setOnTouchListener(this);
         if (anchorAvatar != null) {
-            anchorAvatar.setListener(new AnchorAvatarListener(this));
+            anchorAvatar.setListener(new DianPingAnchorAvatarCallback(this));
         }
         if (infoLayout != null) {
             infoLayout.setOnClickListener(this);
         }
-        player.setOnPreparedListener(new PlayerPreparedListener(this));
-        editParentView.setEditListener(new EditListener(this));
+        player.setOnPreparedListener(new DianPingPreparedListener(this));
+        editParentView.setEditListener(new DianPingEditWatcher(this));
         if (avatarView != null) {
             avatarView.setOnClickListener(this);
         }
@@ -1527,10 +1537,10 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         }
         int currentIndex = 0;
         for (int i = 0; i < tagItems.size(); i++) {
-            DianPingFragment fragment = new DianPingFragment();
+            DianPingCommentsFragment fragment = new DianPingCommentsFragment();
             TagItem tagItem = tagItems.get(i);
             fragment.setType(tagItem.type);
-            fragment.setDynamicId(dynamicId);
+            fragment.setTargetId(dynamicId);
             // Fragments are appended in tagItems order. That order is what onAddComment's indexes
             // refer to.
             mFragments.add(fragment);
@@ -1549,7 +1559,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
 
     final void delayedInit() {
         // Runs DelayedInitTask 500 ms later.
-        runDelayed(new DelayedInitTask(this), 500L);
+        runDelayed(new DianPingHideViewRunnable(this), 500L);
     }
 
     private void initTags() {
@@ -1572,6 +1582,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         item2.name = "名师点评";
         item2.type = "type_ming_shi";
         item2.selected = true;
+        tagItems.add(item1);
         tagItems.add(item2);
         return tagItems;
     }
@@ -1627,22 +1638,22 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         if (userActionHelper == null) {
             userActionHelper = new UserActionHelper(getApplication());
         }
-        userActionHelper.requestUserInfo(dynamicItem.user.id);
-        userActionHelper.requestOtoInfo(dynamicItem.user.id);
+        userActionHelper.requestUserDetailByIdSimple(dynamicItem.user.id);
+        userActionHelper.requestOneToOneStatus(dynamicItem.user.id);
     }
 
     private void unfollowDynamicUser() {
         if (userActionHelper == null) {
             userActionHelper = new UserActionHelper(getApplication());
         }
-        userActionHelper.unfollow(this, dynamicItem.user.id);
+        userActionHelper.unfollowUser(this, dynamicItem.user.id);
     }
 
     final void followDynamicUser() {
         if (userActionHelper == null) {
             userActionHelper = new UserActionHelper(getApplication());
         }
-        userActionHelper.follow(this, dynamicItem.user.id, "3");
+        userActionHelper.followUserWithSource(this, dynamicItem.user.id, "3");
     }
 
     private void registerDynamicActions() {
