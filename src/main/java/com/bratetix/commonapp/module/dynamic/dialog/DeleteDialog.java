@@ -30,7 +30,11 @@ public class DeleteDialog extends BaseDialog {
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         initWindow(0.8f, 0f);
-        ((TextView) findViewById(R.id.tv_tip)).setText(R.string.dynamic_delete_tip);
+        ((TextView) findViewById(R.id.tv_tip)).setText(getTipRes());
+    }
+
+    protected int getTipRes() {
+        return R.string.dynamic_delete_tip;
     }
 
     @Override
