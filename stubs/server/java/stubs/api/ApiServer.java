@@ -432,6 +432,31 @@ public class ApiServer {
             user.addProperty("person_verify", "2");
             return null;
         });
+        // ---- shares: v5/share/success keeps each share of the user (roomnumber, task id) and makes an open
+        // share task (status "0") done ("1"); v5/school/shareLog counts the user's shares (share_log) ----
+        ROUTES.put("v5/share/success", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject share = new JsonObject();
+            share.addProperty("roomnumber", r.params.getOrDefault("roomnumber", ""));
+            share.addProperty("id", r.params.getOrDefault("id", ""));
+            share.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
+            if (!user.has("shares")) {
+                user.add("shares", new JsonArray());
+            }
+            user.getAsJsonArray("shares").add(share);
+            for (JsonElement e : userTasks(s, user)) {
+                JsonObject task = e.getAsJsonObject();
+                if (task.get("id").getAsString().equals(share.get("id").getAsString()) && "0".equals(task.get("status").getAsString())) {
+                    task.addProperty("status", "1");
+                }
+            }
+            return null;
+        });
+        ROUTES.put("v5/school/shareLog", (s, r) -> {
+            JsonObject user = requireUser(r);
+            user.addProperty("share_log", user.has("share_log") ? user.get("share_log").getAsInt() + 1 : 1);
+            return null;
+        });
         // ---- home endpoints ----
         // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
         ROUTES.put("v5/tag/list", (s, r) -> {

@@ -15,6 +15,8 @@ import com.bratetix.commonapp.navigation.routes.MyTaskLauncher;
 import com.bratetix.commonapp.navigation.routes.MessageSingleLauncher;
 import com.bratetix.commonapp.navigation.routes.OtoRecordLauncher;
 import com.bratetix.commonapp.navigation.routes.PayChooseLauncher;
+import com.bratetix.commonapp.navigation.routes.PersonalSingleLauncher;
+import com.bratetix.commonapp.navigation.routes.PlusFunctionAltLauncher;
 import com.bratetix.commonapp.navigation.routes.PublishPicLauncher;
 import com.bratetix.commonapp.navigation.routes.PublishTxtLauncher;
 import com.bratetix.commonapp.navigation.routes.PublishVideoLauncher;
@@ -24,13 +26,14 @@ import com.bratetix.commonapp.navigation.routes.RecordVideoLauncher;
 import com.bratetix.commonapp.navigation.routes.RegistEditInfoLauncher;
 import com.bratetix.commonapp.navigation.routes.RegistLauncher;
 import com.bratetix.commonapp.navigation.routes.RoomChatLauncher;
-// not in the build yet: import com.bratetix.commonapp.navigation.routes.ShareChooseLauncher;
+import com.bratetix.commonapp.navigation.routes.ShareChooseLauncher;
 import com.bratetix.commonapp.navigation.routes.StartShowLauncher;
 import com.bratetix.commonapp.navigation.routes.StartVoiceShowLauncher;
 import com.bratetix.commonapp.navigation.routes.TagDynamicLauncher;
 import com.bratetix.commonapp.navigation.routes.TuiGuangShareLauncher;
 import com.bratetix.commonapp.navigation.routes.UserGiftListLauncher;
 import com.bratetix.commonapp.navigation.routes.VideoPlayLauncher;
+import com.bratetix.commonapp.navigation.routes.VideoRoomDianPingLauncher;
 import com.bratetix.commonapp.navigation.routes.WebLauncher;
 import com.bratetix.commonapp.navigation.routes.PIdentityLauncher;
 import com.bratetix.commonapp.navigation.routes.RankSingleLauncher;
@@ -43,15 +46,16 @@ public class RouteRegistry {
         ActivityRouter.register("MAINAACTIVITY", new HomeTabLauncher());
         ActivityRouter.register("MAINBACTIVITY", new YanYiLauncher());
         ActivityRouter.register("MAINCACTIVITY", new FindTabLauncher());
+        // The bottom bar's message tab (with the unread count) and "my" tab open the single-screen
+        // message centre and the user's own page; its "more" plus opens the plus menu.
+        ActivityRouter.register("MAINDACTIVITY", new MessageSingleLauncher());
+        ActivityRouter.register("MAINEACTIVITY", new PersonalSingleLauncher());
+        ActivityRouter.register("BTMMOREPLUSACTIVITY", new PlusFunctionAltLauncher());
         ActivityRouter.register("HOMETOPRIGHTACTIVITY", new SearchWithWordsLauncher());
         ActivityRouter.register("SEARCHUSERACTIVITY", new SearchUserWithHotLauncher());
         // not in the build yet: ActivityRouter.register("FILTERUSERACTIVITY", new AmiSearchUserLauncher());
         ActivityRouter.register("KAISHOUHUACTIVITY", new ShouHuListHalfLauncher());
         ActivityRouter.register("TAGLIVEACTIVITY", new TagLiveLauncher());
-        // not in the build yet: ActivityRouter.register("AMAPGETLOCATIONACTIVITY", new AmapLocationLauncher());
-        // not in the build yet: ActivityRouter.register("LANVAUTHACTIVITY", new LanVauthLauncher());
-        // not in the build yet: ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuojiaLauncher());
-        // not in the build yet: ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLianghaoLauncher());
         // OTOUSERINFOACTIVITY opens UserInfoActivity; OtoUserInfoActivity is reached through
         // OTOINVITEDETAILACTIVITY below.
         ActivityRouter.register("OTOUSERINFOACTIVITY", new UserInfoLauncher());
@@ -68,7 +72,7 @@ public class RouteRegistry {
         ActivityRouter.register("OTORECORDACTIVITY", new OtoRecordLauncher());
         ActivityRouter.register("TAGDYNAMICACTIVITY", new TagDynamicLauncher());
         ActivityRouter.register("WEBACTIVITY", new WebLauncher());
-        // not in the build yet: ActivityRouter.register("SHARECHOOSEACTIVITY", new ShareChooseLauncher());
+        ActivityRouter.register("SHARECHOOSEACTIVITY", new ShareChooseLauncher());
         ActivityRouter.register("TUIGUANGSHAREACTIVITY", new TuiGuangShareLauncher());
         ActivityRouter.register("CHATACTIVITY", new ChatLauncher());
         ActivityRouter.register("IDENTITYACTIVITY", new IdentityLauncher());
@@ -93,5 +97,9 @@ public class RouteRegistry {
         ActivityRouter.register("ROOMNOFRIENDMSGACTIVITY", new RoomNoFriendMessageLauncher());
         ActivityRouter.register("PIDENTITYACTIVITY", new PIdentityLauncher());
         ActivityRouter.register("USERCONTRIBUTIONACTIVITY", new RankSingleLauncher());
+        ActivityRouter.register("VIDEOROOMDIANPINGACTIVITY", new VideoRoomDianPingLauncher());
+        // not in the build yet: ActivityRouter.register("PWDSHAREACTIVITY", new RoomPwdShareLauncher());
+        // not in the build yet: ActivityRouter.register("USERTIXIANACTIVITY", new UserTiXianLauncher());
+        // Keys whose screen stands nowhere in the tree stay unregistered; the README lists them.
     }
 }

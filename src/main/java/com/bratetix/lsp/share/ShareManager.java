@@ -5,15 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import com.bratetix.commonbase.event.ShareStatusData;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shares a link to QQ (0), Qzone (1), WeChat (2), WeChat Moments (3) or Weibo (4). WeChat goes
- * through the WeChat SDK; QQ and Weibo have no SDK here, so they are never available.
+ * through the WeChat SDK; QQ and Weibo have no SDK here, so they are never available. The outcome
+ * goes out as ShareStatusData: 2 when WeChat took the message (WeChat reports a share as done
+ * whatever the user does there), 3 when it did not.
  */
 public class ShareManager {
 
@@ -82,7 +87,9 @@ public class ShareManager {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = message;
         req.scene = shareType == 3 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        wxApi.sendReq(req);
+        ShareStatusData status = new ShareStatusData();
+        status.status = wxApi.sendReq(req) ? 2 : 3;
+        EventBus.getDefault().post(status);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,20 @@ public class RouteRegistryTest {
         assertEquals(QRScanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** With the manifest check on (TestApp), a key whose screen is not declared throws here. */
+    @Test
+    public void everyRegisteredKeyOpensADeclaredScreen() throws Exception {
+        java.lang.reflect.Field table = ActivityRouter.class.getDeclaredField("launchers");
+        table.setAccessible(true);
+        for (Object key : ((java.util.Map<?, ?>) table.get(null)).keySet()) {
+            ActivityRouter.of((String) key).start(activity, new Intent());
+            assertNotNull((String) key, shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
     @Test
     public void unregisteredKeyOpensNothing() {
-        ActivityRouter.of("MAINDACTIVITY").start(activity, new Intent());
+        ActivityRouter.of("SETTINGACTIVITY").start(activity, new Intent());
 
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

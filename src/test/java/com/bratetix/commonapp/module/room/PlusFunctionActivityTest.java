@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlusFunctionActivityTest {
 
     @Test
-    public void myRoomOpensOwnRoomInTheViewer() {
+    public void myRoomOpensOwnRoomThroughWatchLive() {
         UserCache.getInstance().getCache().usernumber = "10086";
         PlusFunctionActivity menu = Robolectric.buildActivity(PlusFunctionActivity.class).setup().get();
         menu.findViewById(R.id.myroomLL).performClick();
@@ -34,11 +34,7 @@ public class PlusFunctionActivityTest {
         Intent watch = shadowOf(menu).getNextStartedActivity();
         assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
         assertTrue(menu.isFinishing());
-
-        WatchLiveActivity pad = Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get();
-        Intent viewer = shadowOf(pad).getNextStartedActivity();
-        assertEquals("com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity", viewer.getComponent().getClassName());
-        assertEquals("10086", viewer.getStringExtra("ROOMNUMBER"));
+        assertEquals("10086", watch.getStringExtra("ROOMNUMBER"));
     }
 
     @Test

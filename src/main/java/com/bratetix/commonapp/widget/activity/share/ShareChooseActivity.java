@@ -652,7 +652,7 @@ public class ShareChooseActivity extends BaseTransActivity {
         if (shareTimesChecker == null) {
             shareTimesChecker = new UserActionHelper(getApplication());
         }
-        shareTimesChecker.submitShare(this, shareType, shareCmd);
+        shareTimesChecker.reportShareLog();
     }
 
     /**
