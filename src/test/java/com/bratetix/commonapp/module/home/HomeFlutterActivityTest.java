@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageLauncher;
 import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U9/U19: the Flutter home reached from login, its method channel and its tab events.
+ * U9/U19: the Flutter home reached from login (its route carries the app version), its method channel
+ * (post_share opens the share chooser, U27/R35) and its tab events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlutterActivityTest {
@@ -46,7 +48,7 @@ public class HomeFlutterActivityTest {
 
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeFlutterActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getStringExtra("route").startsWith("home?platform=android&token=tk1&"));
+        assertTrue(home.getStringExtra("route").startsWith("home?platform=android&token=tk1&version=1&userAgent=android;1.0;"));
         assertEquals(0, home.getIntExtra("data", -1));
     }
 
@@ -60,6 +62,23 @@ public class HomeFlutterActivityTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals("20002", chat.getStringExtra("USERID"));
         assertEquals("", replies.get(0));
+    }
+
+    @Test
+    public void postShareOpensTheShareChooserWithThePostsShareTexts() {
+        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        Map<String, Object> post = new HashMap<>();
+        post.put("id", "7");
+        post.put("post_share_name", "My audition");
+        post.put("post_share_url", "https://example.org/p/7");
+        Map<String, Object> args = new HashMap<>();
+        args.put("detail", post);
+        send(home, "post_share", args);
+
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("My audition", share.getStringExtra("SHARETITLE"));
+        assertEquals("https://example.org/p/7", share.getStringExtra("SHAREURL"));
     }
 
     @Test
