@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ import stubs.api.ApiServer;
 
 /**
  * C5 and C7: a rating sent from the grade screen is listed under the course (v5/class/evaluate),
- * and a like on it (v5/class/zan) toggles on and off.
+ * and a like on it (v5/class/zan) toggles on and off; a rating without text is held back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentTest {
@@ -96,6 +97,17 @@ public class CourseCommentTest {
         comments.zanComment(grade, "2", item.id);
         assertNotNull(events.poll(5, TimeUnit.SECONDS));
         assertEquals("0", load(comments).iszan);
+    }
+
+    @Test
+    public void ratingWithoutTextAsksForAComment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
+        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
+        grade.findViewById(R.id.star_four).performClick();
+        grade.findViewById(R.id.tv_submit).performClick();
+
+        assertEquals("Write a comment first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(grade.isFinishing());
     }
 
     private PinLunItem load(CommentManager comments) throws InterruptedException {
