@@ -7,6 +7,7 @@ c2s_ports = { 5222 }
 c2s_require_encryption = false
 allow_registration = false
 authentication = "internal_hashed"
+modules_enabled = { "saslauth", "roster", "disco", "ping", "offline" }
 modules_disabled = { "s2s" }
 data_path = os.getenv("PROSODY_DATA") or "/tmp/commonapp-prosody"
 pidfile = (os.getenv("PROSODY_DATA") or "/tmp/commonapp-prosody") .. "/prosody.pid"

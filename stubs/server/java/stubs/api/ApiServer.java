@@ -300,7 +300,19 @@ public class ApiServer {
             user.addProperty("mobile", mobile);
         }
         users.put(id, user);
+        registerChatAccount(id);
         return user;
+    }
+
+    /** Gives a new user the chat account the app signs in with (userid/userid), as start.sh does for the seed users. */
+    static void registerChatAccount(String id) {
+        try {
+            new ProcessBuilder("prosodyctl", "--config", new java.io.File("stubs/prosody/prosody.cfg.lua").getAbsolutePath(),
+                    "register", id, System.getProperty("xmpp.domain", "localhost"), id)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            System.out.println("[api stand-in] no chat account for " + id + ": " + e);
+        }
     }
 
     static {

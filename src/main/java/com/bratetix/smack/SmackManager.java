@@ -17,14 +17,16 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.nick.packet.Nick;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 
 /**
  * The XMPP connection of the logged-in user. The server comes from system properties "xmpp.host",
  * "xmpp.port" and "xmpp.domain" (the chat server on this machine by default); the account is the
- * user's id, with the id as password. Incoming chat and group messages are stored in the user's
- * conversation table, then NewXmppMessageEvent is posted.
+ * user's id, with the id as password. Chat messages carry the sender's nickname (XEP-0172).
+ * Incoming chat and group messages are stored in the user's conversation table, then
+ * NewXmppMessageEvent is posted.
  */
 public class SmackManager {
     private static final String TAG = "SmackManager";
@@ -80,24 +82,27 @@ public class SmackManager {
     /**
      * Sends chat.text to the remote user (or, for converType 1, the group) off the main thread.
      * Once sent, the message and the conversation (named remotename, read) are stored and
-     * NewXmppMessageEvent is posted.
+     * NewXmppMessageEvent is posted; a message that could not be sent is posted back in
+     * NewXmppMessageEvent.failed.
      */
     public void sendMessage(String remotename, int converType, ChatTable chat) {
         new Thread(() -> {
             XMPPTCPConnection conn = connect();
-            if (conn == null) {
-                return;
-            }
+            String nickname = UserCache.getInstance().getCache().nickname;
             try {
                 if (converType == 1) {
                     MultiUserChatManager.getInstanceFor(conn).getMultiUserChat(JidCreate.entityBareFrom(
                             chat.remoteid + "@conference." + DOMAIN)).sendMessage(chat.text);
                 } else {
-                    ChatManager.getInstanceFor(conn).chatWith(JidCreate.entityBareFrom(
-                            chat.remoteid + "@" + DOMAIN)).send(chat.text);
+                    ChatManager.getInstanceFor(conn).chatWith(JidCreate.entityBareFrom(chat.remoteid + "@" + DOMAIN))
+                            .send(conn.getStanzaFactory().buildMessageStanza().setBody(chat.text)
+                                    .addExtension(new Nick(TextUtils.isEmpty(nickname) ? loginUserid : nickname)).build());
                 }
             } catch (Exception e) {
                 Log.w(TAG, "send " + chat.remoteid, e);
+                NewXmppMessageEvent failed = new NewXmppMessageEvent();
+                failed.failed = chat;
+                EventBus.getDefault().post(failed);
                 return;
             }
             chat.fromid = loginUserid;
@@ -138,7 +143,8 @@ public class SmackManager {
                 ChatManager.getInstanceFor(connection).addIncomingListener((from, message, chat) -> {
                     Conversation conversation = new Conversation();
                     conversation.remoteid = from.getLocalpart().toString();
-                    conversation.remotename = conversation.remoteid;
+                    Nick nick = (Nick) message.getExtension(Nick.QNAME);
+                    conversation.remotename = nick != null ? nick.getName() : conversation.remoteid;
                     store(conversation, message);
                 });
             }

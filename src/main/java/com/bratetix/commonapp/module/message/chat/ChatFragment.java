@@ -194,7 +194,15 @@ public class ChatFragment extends BaseCommonActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessage(NewXmppMessageEvent event) {
-        if (viewCreated) {
+        if (event.failed != null) {
+            // A line that could not be sent goes back into the empty input.
+            if (viewCreated && userId.equals(event.failed.remoteid)) {
+                if (event.failed.type == 0 && inputEdit.length() == 0) {
+                    inputEdit.setText(event.failed.text);
+                }
+                showToast(getString(R.string.chat_send_failed));
+            }
+        } else if (viewCreated) {
             loadChats();
         }
     }

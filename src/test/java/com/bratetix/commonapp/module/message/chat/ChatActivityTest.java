@@ -1,0 +1,164 @@
+package com.bratetix.commonapp.module.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.login.login.LoginActivity;
+import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.smack.DbManager;
+
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.nick.packet.Nick;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
+
+/**
+ * U45 against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
+ * screen opens the chat with 10002 (Flutter chat_byUserid) and sends a line; 10002, signed in with a
+ * plain XMPP client, gets it with the sender's name and replies, and the reply shows as a row under
+ * 10002's name. A user registered through the app can chat too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+    private XMPPTCPConnection partner;
+
+    @Before
+    public void signInPartner() throws Exception {
+        UserCache.getInstance().saveCache(new UserCache());
+        partner = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1").setPort(5222)
+                .setXmppDomain("localhost").setUsernameAndPassword("10002", "10002")
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        partner.connect().login();
+        ChatManager.getInstanceFor(partner).addIncomingListener((from, message, chat) -> received.add(message));
+    }
+
+    @After
+    public void signOutPartner() {
+        partner.disconnect();
+    }
+
+    @Test
+    public void twoUsersExchangeMessagesAndARegisteredUserCanChat() throws Exception {
+        logIn("13800000001", "demo123");
+        ChatActivity chat = openChatWith10002();
+        send(chat, "hello from 10001");
+
+        Message line = received.poll(20, TimeUnit.SECONDS);
+        assertNotNull("10002 got nothing", line);
+        assertEquals("hello from 10001", line.getBody());
+        assertEquals("Demo user", ((Nick) line.getExtension(Nick.QNAME)).getName());
+
+        ChatManager.getInstanceFor(partner).chatWith(line.getFrom().asEntityBareJidIfPossible()).send(
+                partner.getStanzaFactory().buildMessageStanza().setBody("hi back").addExtension(new Nick("Demo teacher")).build());
+        assertEquals(2, waitForRows(chat, 2));
+        assertEquals("Demo teacher", DbManager.getInstance(RuntimeEnvironment.getApplication())
+                .getUserDb("10001").getConversationTable().queryAll().get(0).remotename);
+
+        // A user registered through the app can chat too.
+        ApiServer api = StandIns.api();
+        String phone = "139" + (System.currentTimeMillis() % 100000000);
+        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(phone);
+        for (int i = 0; i < 1000 && api.lastCode(phone) == null; i++) {
+            Thread.sleep(20);
+        }
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.et_mobile)).setText(phone);
+        ((EditText) regist.findViewById(R.id.et_code)).setText(api.lastCode(phone));
+        ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
+        ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");
+        regist.findViewById(R.id.tv_regist_regist).performClick();
+        for (int i = 0; i < 1000 && !regist.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String newUser = UserCache.getInstance().getCache().userid;
+
+        chat = openChatWith10002();
+        send(chat, "hello from a new user");
+        line = received.poll(20, TimeUnit.SECONDS);
+        assertNotNull("10002 got nothing", line);
+        assertEquals(newUser + " hello from a new user", line.getFrom().getLocalpartOrNull() + " " + line.getBody());
+        assertEquals(1, waitForRows(chat, 1));
+    }
+
+    private static int waitForRows(ChatActivity chat, int count) throws InterruptedException {
+        RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        for (int i = 0; i < 1000 && rows.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return rows.getAdapter().getItemCount();
+    }
+
+    private void logIn(String mobile, String password) throws Exception {
+        StandIns.api();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.iv_clause_status).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        for (int i = 0; i < 1500 && !"Demo user".equals(UserCache.getInstance().getCache().nickname); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ChatActivity openChatWith10002() {
+        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini",
+                new MethodCall("chat_byUserid", Collections.singletonMap("userid", "10002")), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    }
+                });
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) chat.findViewById(R.id.et_input)).setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+    }
+}
