@@ -143,6 +143,16 @@ public class ApiServer {
             if (token != null && tokens.containsKey(token)) {
                 request.user = users.get(tokens.get(token));
             }
+            // The terms and help pages: plain HTML from the seed's "pages" ({"<path>": {title, text}}).
+            String page = path.endsWith("help_page.php") ? path + "?id=" + request.params.get("id") : path;
+            if (seed.has("pages") && seed.getAsJsonObject("pages").has(page)) {
+                JsonObject content = seed.getAsJsonObject("pages").getAsJsonObject(page);
+                String title = content.get("title").getAsString();
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                        + "</h3><p>" + content.get("text").getAsString().replace("\n", "</p><p>") + "</p></body></html>";
+                send(exchange, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             JsonObject reply = new JsonObject();
             try {
                 Handler handler = route(path);
@@ -157,7 +167,7 @@ public class ApiServer {
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
                     }
-                    if (path.equals("v5/post/detail")) {
+                    if (path.equals("v5/post/detail") || path.equals("v5/onetoone/status")) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
                     if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action"))) {
@@ -273,6 +283,8 @@ public class ApiServer {
     JsonObject login(JsonObject user, boolean isNew) {
         String token = UUID.randomUUID().toString().replace("-", "");
         String id = user.get("id").getAsString();
+        // A new login ends the account's earlier session: its token then gets 505.
+        tokens.values().remove(id);
         tokens.put(token, id);
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
@@ -313,6 +325,37 @@ public class ApiServer {
         } catch (IOException | InterruptedException e) {
             System.out.println("[api stand-in] no chat account for " + id + ": " + e);
         }
+    }
+
+    /** The user named by the request's "userid". */
+    JsonObject lookUp(Request request) throws ApiError {
+        JsonObject user = users.get(require(request, "userid"));
+        if (user == null) {
+            throw new ApiError("404", "no such user");
+        }
+        return user;
+    }
+
+    /** The named fields of a record, "" where it has none. */
+    static JsonObject fieldsOf(JsonObject record, String... keys) {
+        JsonObject data = new JsonObject();
+        for (String key : keys) {
+            data.add(key, record.has(key) ? record.get(key) : new com.google.gson.JsonPrimitive(""));
+        }
+        return data;
+    }
+
+    static JsonElement storeField(JsonObject user, String key, String value) {
+        user.addProperty(key, value);
+        return null;
+    }
+
+    /** oto_status "0" is free for a call (the user's own "oto_status" otherwise); online: a session is open. */
+    JsonObject oneToOneStatus(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("oto_status", user.has("oto_status") ? user.get("oto_status").getAsString() : "0");
+        data.addProperty("online", tokens.containsValue(user.get("id").getAsString()) ? "1" : "0");
+        return data;
     }
 
     static {
@@ -371,8 +414,9 @@ public class ApiServer {
         ROUTES.put("v5/users", (s, r) -> publicUser(requireUser(r)));
         ROUTES.put("v5/users/save", (s, r) -> {
             JsonObject user = requireUser(r);
+            // The session's token, from and platform come with every request; the rest are profile fields.
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (!e.getKey().equals("token") && !e.getKey().equals("id") && !e.getKey().equals("password")) {
+                if (!java.util.Set.of("token", "from", "platform", "id", "password").contains(e.getKey())) {
                     user.addProperty(e.getKey(), e.getValue());
                 }
             }
@@ -385,6 +429,55 @@ public class ApiServer {
                 throw new ApiError("404", "no such user");
             }
             return publicUser(user);
+        });
+        ROUTES.put("v5/ali/authinfo", (s, r) -> {
+            // The auth string the Alipay SDK signs in with; its target_id names this sign-in.
+            String target = UUID.randomUUID().toString().replace("-", "");
+            JsonObject data = new JsonObject();
+            data.addProperty("authinfo", "apiname=com.alipay.account.auth&method=alipay.open.auth.sdk.code.get"
+                    + "&biz_type=openservice&scope=kuaijie&product_id=APP_FAST_LOGIN&target_id=" + target);
+            return data;
+        });
+        ROUTES.put("v5/users/phoneAuth", (s, r) -> {
+            // No carrier here: the token of a successful one-tap check stands for the verified number.
+            String mobile = r.params.get("token");
+            if (!"success".equals(r.params.get("result")) || mobile == null || mobile.isEmpty()) {
+                throw new ApiError("400", "phone number sign-in failed");
+            }
+            JsonObject user = s.findUser("mobile", mobile);
+            return user == null ? s.login(s.newUser(mobile), true) : s.login(user, false);
+        });
+        ROUTES.put("v5/device/token", (s, r) -> storeField(requireUser(r), "device_token", require(r, "device_token")));
+        ROUTES.put("v5/fcm/token", (s, r) -> storeField(requireUser(r), "fcm_token", require(r, "fcm_token")));
+        ROUTES.put("v5/person/setCity", (s, r) -> storeField(requireUser(r), "city", require(r, "city")));
+        ROUTES.put("v5/person/video", (s, r) -> fieldsOf(s.lookUp(r), "record", "vod_id1"));
+        ROUTES.put("v5/person/opentype", (s, r) -> fieldsOf(s.lookUp(r), "opentype"));
+        ROUTES.put("v5/person/onmic", (s, r) -> {
+            // A user is on the mic of its own room while it is live (start_show .. stop_show).
+            JsonObject user = s.lookUp(r);
+            JsonObject data = new JsonObject();
+            String room = user.has("haoma") ? user.get("haoma").getAsString() : "";
+            boolean live = s.rooms.containsKey(room) && "1".equals(fieldsOf(s.rooms.get(room), "live_status").get("live_status").getAsString());
+            data.addProperty("onmic", live ? "1" : "0");
+            data.addProperty("roomnumber", live ? room : "");
+            return data;
+        });
+        ROUTES.put("v5/person/pkrankinfo", (s, r) -> {
+            JsonObject user = r.params.containsKey("userid") ? s.lookUp(r) : s.findUser("haoma", require(r, "roomnumber"));
+            if (user == null) {
+                throw new ApiError("404", "no such user");
+            }
+            JsonObject data = fieldsOf(user, "pk_level", "pk_score");
+            data.add("userid", user.get("id"));
+            data.add("roomnumber", user.get("haoma"));
+            return data;
+        });
+        ROUTES.put("v5/onetoone/status", (s, r) -> s.oneToOneStatus(s.lookUp(r)));
+        ROUTES.put("v5/onetoone/slideinfo", (s, r) -> {
+            JsonObject user = s.lookUp(r);
+            JsonObject data = publicUser(user);
+            s.oneToOneStatus(user).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            return data;
         });
         ROUTES.put("v5/adv/list", (s, r) -> {
             JsonArray list = new JsonArray();

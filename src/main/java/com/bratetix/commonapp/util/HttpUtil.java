@@ -132,11 +132,17 @@ public class HttpUtil {
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
+            long total = response.body().contentLength();
+            long current = 0;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
+                    current += n;
+                    if (listener != null) {
+                        listener.onProgress(current, total, false);
+                    }
                 }
             }
             if (listener != null) {

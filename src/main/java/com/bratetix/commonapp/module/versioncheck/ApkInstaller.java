@@ -16,7 +16,7 @@ import lib.okhttp.simple.HttpListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Downloads the update APK (its end is posted as the status with 5) and hands it to the system
+ * Downloads the update APK (its progress is posted as ApkLoadStatus, its end as the status with 5) and hands it to the system
  * installer, asking first for the right to install unknown apps where needed.
  */
 public class ApkInstaller {
@@ -24,6 +24,19 @@ public class ApkInstaller {
 
     public static void download(final VersionCheckStatus status) {
         HttpUtil.getInstance(BaseApp.getApp()).download(status.mWebUrl, status.mApkPath, new HttpListener() {
+            private int percent = -1;
+
+            @Override
+            public void onProgress(long current, long total, boolean done) {
+                // Posted once per percent reached.
+                if (total > 0 && current * 100 / total != percent) {
+                    percent = (int) (current * 100 / total);
+                    ApkLoadStatus loadStatus = new ApkLoadStatus();
+                    loadStatus.progress = percent;
+                    EventBus.getDefault().post(loadStatus);
+                }
+            }
+
             @Override
             public void onDownloadSuccess(String filePath) {
                 status.status = 5;

@@ -16,6 +16,16 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.user.UserActionHelper;
+import com.bratetix.commonbase.event.SdkLoginData;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * U1: the login form against the API stand-in. The seed user's mobile and password with the
  * agreement ticked log in and open the home page; a wrong password shows the server's message and
- * stays on the form; an unticked agreement sends nothing.
+ * stays on the form; an unticked agreement sends nothing. U5: a cancelled third-party sign-in
+ * leaves the form, a successful one logs in. U8: a second login of the account ends the first
+ * session, and the app returns to the login screen with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -42,6 +54,8 @@ public class LoginActivityTest {
 
     private LoginActivity showLogin() throws Exception {
         StandIns.api();
+        // No saved user: the app starts on the login form.
+        UserCache.getInstance().saveCache(new UserCache());
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
@@ -56,9 +70,9 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
     }
 
-    private static Intent waitForNextActivity(LoginActivity activity) throws Exception {
+    private static Intent waitForNextActivity(LoginActivity activity, int tries) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 1500 && next == null; i++) {
+        for (int i = 0; i < tries && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
@@ -73,7 +87,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.iv_clause_status).performClick();
         activity.findViewById(R.id.tv_login).performClick();
 
-        Intent next = waitForNextActivity(activity);
+        Intent next = waitForNextActivity(activity, 1500);
         assertNotNull(next);
         assertEquals(HomeFlutterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserCache.getInstance().getCache().validUser());
@@ -98,5 +112,52 @@ public class LoginActivityTest {
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelledThirdPartySignInStaysAndASuccessfulOneLogsIn() throws Exception {
+        LoginActivity activity = showLogin();
+        activity.findViewById(R.id.iv_clause_status).performClick();
+        // Alipay: the auth string comes from v5/ali/authinfo; the sign-in SDK stand-in then cancels.
+        activity.findViewById(R.id.aliLL).performClick();
+        assertNull(waitForNextActivity(activity, 100));
+        assertFalse(activity.isFinishing());
+
+        SdkLoginData signedIn = new SdkLoginData();
+        signedIn.sdk_status = 2;
+        signedIn.sdk_platform = 6;
+        signedIn.aliuserid = "2088" + System.nanoTime();
+        signedIn.aliauthcode = "code1";
+        EventBus.getDefault().post(signedIn);
+        Intent next = waitForNextActivity(activity, 1500);
+        assertEquals(HomeFlutterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserCache.getInstance().getCache().validUser());
+    }
+
+    @Test
+    public void aSecondLoginEndsTheFirstSessionAndTheAppReturnsToLogin() throws Exception {
+        LoginActivity activity = showLogin();
+        type(activity, "13800000001", "demo123");
+        activity.findViewById(R.id.iv_clause_status).performClick();
+        activity.findViewById(R.id.tv_login).performClick();
+        Robolectric.buildActivity(HomeFlutterActivity.class, waitForNextActivity(activity, 1500)).setup();
+
+        // The same account logs in on another device.
+        HttpURLConnection other = (HttpURLConnection) new URL(StandIns.api().baseUrl() + "v5/users/login").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write("mobile=13800000001&password=demo123".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+
+        new UserActionHelper(RuntimeEnvironment.getApplication()).loadUserList();
+        Intent back = null;
+        for (int i = 0; i < 1500 && back == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse(UserCache.getInstance().getCache().validUser());
+        controller = Robolectric.buildActivity(LoginActivity.class, back).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
