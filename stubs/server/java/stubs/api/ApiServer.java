@@ -65,6 +65,7 @@ public class ApiServer {
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> scans = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
@@ -120,6 +121,11 @@ public class ApiServer {
     /** The last code "sent by SMS" to a mobile, as the phone would show it. */
     public String lastCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** The kind ("device", "fcm") a push token was registered as, as the push service would know it. */
+    public String pushToken(String token) {
+        return pushTokens.get(token);
     }
 
     /** The last step a PC-login QR code reached: "1" scanned, "2" login confirmed on the phone. */
@@ -447,8 +453,15 @@ public class ApiServer {
             JsonObject user = s.findUser("mobile", mobile);
             return user == null ? s.login(s.newUser(mobile), true) : s.login(user, false);
         });
-        ROUTES.put("v5/device/token", (s, r) -> storeField(requireUser(r), "device_token", require(r, "device_token")));
-        ROUTES.put("v5/fcm/token", (s, r) -> storeField(requireUser(r), "fcm_token", require(r, "fcm_token")));
+        // The app sends these two with no session token (its URL builder skips a path naming "token").
+        ROUTES.put("v5/device/token", (s, r) -> {
+            s.pushTokens.put(require(r, "device_token"), "device");
+            return null;
+        });
+        ROUTES.put("v5/fcm/token", (s, r) -> {
+            s.pushTokens.put(require(r, "fcm_token"), "fcm");
+            return null;
+        });
         ROUTES.put("v5/person/setCity", (s, r) -> storeField(requireUser(r), "city", require(r, "city")));
         ROUTES.put("v5/person/video", (s, r) -> fieldsOf(s.lookUp(r), "record", "vod_id1"));
         ROUTES.put("v5/person/opentype", (s, r) -> fieldsOf(s.lookUp(r), "opentype"));
