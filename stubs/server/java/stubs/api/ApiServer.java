@@ -449,33 +449,143 @@ public class ApiServer {
             }
             return list;
         });
-        // Lives of a tag from the seed's "lives" (tag "0": all of them).
+        // Live lists: the seed's "lives" ({id, tag, item_type, live_status, showtitle, toutiao, game,
+        // anchor: {id}}), each with its anchor's stored user, selected by what the path names; paged by page/num.
+        // Lives of a tag (tag "0": all of them).
         ROUTES.put("v5/live/list/anchor-tag/", (s, r) -> {
             String tag = r.path.substring("v5/live/list/anchor-tag/".length());
+            return s.page(r, s.lives((live, anchor) -> "0".equals(tag) || tag.equals(str(live, "tag"))));
+        });
+        ROUTES.put("v5/live/list/voice-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/live/list/voice-tag/".length());
+            return s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")) && tag.equals(str(live, "tag"))));
+        });
+        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.lives((live, anchor) -> true)));
+        ROUTES.put("v5/live/list/voicehot", (s, r) -> s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")))));
+        ROUTES.put("v5/live/list/videohot", (s, r) -> s.page(r, s.lives((live, anchor) -> !"audio".equals(str(live, "item_type")))));
+        ROUTES.put("v5/live/list/toutiao", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(live, "toutiao")))));
+        // Teacher rooms: the lives of verified teachers (ds_verify "1").
+        ROUTES.put("v5/live/list/tec", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(anchor, "ds_verify")))));
+        // Newest first (highest id first).
+        ROUTES.put("v5/live/list/new", (s, r) -> {
+            JsonArray list = s.lives((live, anchor) -> true);
+            list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong(str(e.getAsJsonObject(), "id"))));
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/live/list/follow", (s, r) -> {
+            java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
+            return s.page(r, s.lives((live, anchor) -> followed.contains(str(anchor, "id"))));
+        });
+        ROUTES.put("v5/live/list/clan", (s, r) -> {
+            String clan = require(r, "clanid");
+            return s.page(r, s.lives((live, anchor) -> clan.equals(str(anchor, "clanid"))));
+        });
+        // Nearby: the lives of a tag or of anchors in a city, by the last path segment.
+        ROUTES.put("v5/live/list/nearby/", (s, r) -> {
+            String key = r.path.substring("v5/live/list/nearby/".length());
+            return s.page(r, s.lives((live, anchor) -> key.equals(str(live, "tag")) || key.equals(str(anchor, "city"))));
+        });
+        // Noble anchors' lives (a user's "guizhu" level set).
+        ROUTES.put("v5/guizhu/recommendList", (s, r) -> s.page(r, s.lives((live, anchor) -> !str(anchor, "guizhu").isEmpty()
+                && !"0".equals(str(anchor, "guizhu")))));
+        ROUTES.put("v5/live/list/search", (s, r) -> s.page(r, s.lives((live, anchor) -> str(live, "showtitle").contains(r.params.getOrDefault("condition", "")))));
+        // The tags that have lives, as category items.
+        ROUTES.put("v5/live/catelist", (s, r) -> {
             JsonArray list = new JsonArray();
-            if (s.seed.has("lives")) {
-                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
-                    if ("0".equals(tag) || (e.getAsJsonObject().has("tag") && tag.equals(e.getAsJsonObject().get("tag").getAsString()))) {
-                        list.add(e);
-                    }
+            for (JsonElement e : s.seed.has("tags") ? s.seed.getAsJsonArray("tags") : new JsonArray()) {
+                JsonObject tag = e.getAsJsonObject();
+                if (!s.lives((live, anchor) -> str(tag, "id").equals(str(live, "tag"))).isEmpty()) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", tag.get("id"));
+                    item.add("name", tag.get("name"));
+                    item.add("showcatename", tag.get("name"));
+                    list.add(item);
                 }
             }
             return list;
         });
-        // The hot lives: the seed's "lives", paged by page/num.
-        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.seed.has("lives") ? s.seed.getAsJsonArray("lives") : new JsonArray()));
-        // The seed's lives whose title holds "condition", paged by page/num.
-        ROUTES.put("v5/live/list/search", (s, r) -> {
+        // Game shows: per game of the seed's "games", the lives playing it (live "game": gameid).
+        ROUTES.put("v5/show_list_cate", (s, r) -> {
             JsonArray list = new JsonArray();
-            if (s.seed.has("lives")) {
-                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
-                    JsonObject live = e.getAsJsonObject();
-                    if (live.has("showtitle") && live.get("showtitle").getAsString().contains(r.params.getOrDefault("condition", ""))) {
-                        list.add(live);
-                    }
-                }
+            for (JsonElement e : s.seed.has("games") ? s.seed.getAsJsonArray("games") : new JsonArray()) {
+                JsonObject game = e.getAsJsonObject();
+                JsonObject cate = new JsonObject();
+                cate.add("id", game.get("gameid"));
+                cate.add("catename_phone", game.get("name"));
+                cate.add("data", s.lives((live, anchor) -> str(game, "gameid").equals(str(live, "game"))));
+                list.add(cate);
             }
             return s.page(r, list);
+        });
+        // One-to-one: the users open to calls (onetoone_on "1"); follow: those the token's user follows;
+        // new: newest first; anchor-tag: those of a tag (user "tag"); fav=1 / score=N on v5/live/list/onetoone.
+        ROUTES.put("v5/onetoone/list/hot", (s, r) -> s.page(r, s.otoUsers(user -> true)));
+        ROUTES.put("v5/onetoone/list/anchor-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/onetoone/list/anchor-tag/".length());
+            return s.page(r, s.otoUsers(user -> tag.equals(str(user, "tag"))));
+        });
+        ROUTES.put("v5/onetoone_list", (s, r) -> {
+            String par = require(r, "par1");
+            if ("follow".equals(par)) {
+                java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
+                return s.page(r, s.otoUsers(user -> followed.contains(str(user, "id"))));
+            }
+            JsonArray list = s.otoUsers(user -> true);
+            if ("new".equals(par)) {
+                java.util.Collections.reverse(list.asList());
+            }
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/live/list/onetoone", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            String score = r.params.getOrDefault("score", "");
+            return s.page(r, s.otoUsers(user -> (!"1".equals(r.params.get("fav")) || s.followsOf(uid).contains(str(user, "id")))
+                    && (score.isEmpty() || score.equals(str(user, "score")))));
+        });
+        // Courses as list items (seed "courses"): type guard all, teacher those of "userid", hot by learners,
+        // anchor-tag those of "tag" (course "tag"; none given: all), search those whose name holds "condition".
+        ROUTES.put("v5/edu/list", (s, r) -> {
+            String type = require(r, "type");
+            JsonArray list = s.courseItems(course -> switch (type) {
+                case "teacher" -> str(course, "anchor_id").equals(r.params.get("userid"));
+                case "anchor-tag" -> !r.params.containsKey("tag") || r.params.get("tag").equals(str(course, "tag"));
+                case "search" -> str(course, "class_name").contains(r.params.getOrDefault("condition", ""));
+                default -> true;
+            });
+            if ("hot".equals(type)) {
+                list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong("0" + str(e.getAsJsonObject(), "user_number"))));
+            }
+            return s.page(r, list);
+        });
+        // Weather of "city" (none: the token's user's city) from the seed's "weather": {"<city>": {tmp, wea}}.
+        ROUTES.put("v5/weather/info", (s, r) -> {
+            String city = r.params.containsKey("city") ? r.params.get("city") : str(requireUser(r), "city");
+            JsonObject weather = s.seed.has("weather") ? s.seed.getAsJsonObject("weather") : new JsonObject();
+            if (!weather.has(city)) {
+                throw new ApiError("404", "no weather for " + city);
+            }
+            JsonObject data = weather.getAsJsonObject(city).deepCopy();
+            data.addProperty("address", city);
+            return data;
+        });
+        // Radar: the token's user greets the users in its city (all others when it has none); kept as
+        // {from, to} under "v5/immsg/sayHi"; answers how many were greeted.
+        ROUTES.put("v5/immsg/sayHi", (s, r) -> {
+            JsonObject self = requireUser(r);
+            java.util.List<JsonObject> sent = s.published.computeIfAbsent("v5/immsg/sayHi", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            int count = 0;
+            for (JsonObject user : s.users.values()) {
+                if (user != self && (str(self, "city").isEmpty() || str(self, "city").equals(str(user, "city")))) {
+                    JsonObject hi = new JsonObject();
+                    hi.add("from", self.get("id"));
+                    hi.add("to", user.get("id"));
+                    sent.add(hi);
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("num", count);
+            return data;
         });
         // The recharge amounts and pay channels, from the seed's "charge".
         ROUTES.put("v5/charge/list", (s, r) -> {
@@ -721,6 +831,65 @@ public class ApiServer {
         return list;
     }
 
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The seed's lives that keep selects by the live and its anchor's user, each with that user as anchor. */
+    JsonArray lives(java.util.function.BiPredicate<JsonObject, JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.has("lives") ? seed.getAsJsonArray("lives") : new JsonArray()) {
+            JsonObject live = e.getAsJsonObject().deepCopy();
+            JsonObject anchor = live.has("anchor") ? users.get(str(live.getAsJsonObject("anchor"), "id")) : null;
+            if (anchor != null) {
+                live.add("anchor", publicUser(anchor));
+            }
+            if (keep.test(live, anchor == null ? new JsonObject() : anchor)) {
+                list.add(live);
+            }
+        }
+        return list;
+    }
+
+    /** The users open to one-to-one calls that keep selects, by id, as items with the user as anchor. */
+    JsonArray otoUsers(java.util.function.Predicate<JsonObject> keep) {
+        java.util.List<String> ids = new java.util.ArrayList<>(users.keySet());
+        java.util.Collections.sort(ids);
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonObject user = users.get(id);
+            if ("1".equals(str(user, "onetoone_on")) && keep.test(user)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("item_type", "oto");
+                item.add("anchor", publicUser(user));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The seed's courses that keep selects, as list items whose anchor carries the course's room number. */
+    JsonArray courseItems(java.util.function.Predicate<JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
+            JsonObject course = e.getAsJsonObject();
+            if (keep.test(course)) {
+                JsonObject anchor = new JsonObject();
+                anchor.add("id", course.get("anchor_id"));
+                anchor.add("haoma", course.get("class_roomnumber"));
+                anchor.add("nickname", course.get("teacher_name"));
+                JsonObject item = new JsonObject();
+                item.add("id", course.get("classid"));
+                item.add("title", course.get("class_name"));
+                item.addProperty("user_number", str(course, "user_number"));
+                item.add("anchor", anchor);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
     java.util.Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, k -> {
             java.util.Set<String> set = ConcurrentHashMap.newKeySet();
@@ -880,6 +1049,22 @@ public class ApiServer {
                 list.add(acts.get(i));
             }
             return list;
+        });
+        // The home's audition index: the stored activities, newest first, as list items {activity_id, title,
+        // cover, anchor: the creator}.
+        ROUTES.put("v5/activity/index", (s, r) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
+                JsonObject item = new JsonObject();
+                item.add("activity_id", act.get("id"));
+                item.addProperty("title", str(act, "title"));
+                item.addProperty("cover", str(act, "cover"));
+                item.add("anchor", publicUser(s.users.get(act.get("userid").getAsString())));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("activityList", list);
+            return data;
         });
         // ---- publish forms: each form's posted fields stored per endpoint with the poster's id ----
         // seed "labels": {"<TYPE>": ["label", ...]} for the forms' label pickers
@@ -1158,6 +1343,11 @@ public class ApiServer {
             data.add("list", list);
             return data;
         });
+    }
+
+    /** What was kept under an endpoint's path (posted forms, greetings). */
+    public java.util.List<JsonObject> stored(String path) {
+        return published.getOrDefault(path, java.util.List.of());
     }
 
     /** The gifts sent so far, in order: {from, to, giftid, point}. */
