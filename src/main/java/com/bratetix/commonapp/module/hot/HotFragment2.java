@@ -258,7 +258,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotCallback, App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotAdvResult(HotAdvStatus event) {
-        if (hotBannerView == null) {
+        if (hotBannerView == null || event.hashCode != this.hashCode()) {
             return;
         }
         AdvResponse advResponse = event.advResponse;
@@ -622,6 +622,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotCallback, App
         hotBannerView.setActivity(getActivity());
         if (advHelper == null) {
             advHelper = new AdvHelper(getActivity().getApplication());
+            advHelper.setRequestHashCode(this.hashCode());
         }
         hotBannerView.setAdvHelper(advHelper);
         advHelper.loadHotAdv();

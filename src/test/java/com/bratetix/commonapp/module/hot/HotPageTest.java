@@ -10,17 +10,25 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.home.YanYiActivity;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.module.login.login.LoginHelper;
+import com.bratetix.commonapp.module.yanyi.TecLiveActivity;
+import com.bratetix.commonapp.module.yanyi.TecLiveFragment;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner, the
  * recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
- * opening a hot live hands its room number to WatchLiveActivity.
+ * opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
+ * call opens the teacher live list, which shows the teacher's room alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotPageTest {
@@ -48,7 +57,7 @@ public class HotPageTest {
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -73,5 +82,28 @@ public class HotPageTest {
         rec.getChildAt(0).performClick();
         Intent watch = shadowOf(home).getNextStartedActivity();
         assertEquals("800002", watch.getStringExtra("ROOMNUMBER"));
+    }
+
+    @Test
+    public void flutterLiveHighOpensTheTeacherRooms() throws Exception {
+        signIn();
+        HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        flutter.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("live_high", null), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+            }
+        });
+        Intent intent = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(TecLiveActivity.class.getName(), intent.getComponent().getClassName());
+        TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, intent).setup().get();
+        await(() -> tecLive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TecLiveFragment));
+        Fragment page = tecLive.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TecLiveFragment).findFirst().get();
+        RecyclerView list = page.getView().findViewById(R.id.rv_list);
+
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }
