@@ -41,6 +41,8 @@ public class ApiServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject user;
+        /** The reply's api_msg, which some screens show after a success. */
+        public String msg = "";
     }
 
     interface Handler {
@@ -68,6 +70,8 @@ public class ApiServer {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> scans = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> blacklists = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> clanMembers = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> evaluations = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> courseZans = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> boughtCourses = new ConcurrentHashMap<>();
@@ -151,7 +155,7 @@ public class ApiServer {
                 }
                 JsonElement data = handler.handle(this, request);
                 reply.addProperty("api_code", "200");
-                reply.addProperty("api_msg", "");
+                reply.addProperty("api_msg", request.msg);
                 if (data != null) {
                     reply.add("data", data);
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
@@ -491,24 +495,30 @@ public class ApiServer {
             s.followsOf(requireUser(r).get("id").getAsString()).remove(r.path.substring("v5/unfollow/".length()));
             return null;
         });
+        // "company": only the followed users whose company_verify is that value.
         ROUTES.put("v5/follows", (s, r) -> {
             String uid = require(r, "user_id");
-            return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id));
+            String company = r.params.get("company");
+            return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id)
+                    && (company == null || company.equals(s.field(s.users.get(id), "company_verify"))));
         });
+        // The fans of "target_id" (the friend list) or of "user_id" (the contacts library).
         ROUTES.put("v5/fans", (s, r) -> {
-            String uid = require(r, "target_id");
+            String uid = r.params.containsKey("target_id") ? require(r, "target_id") : require(r, "user_id");
             return s.fanFavList(r, uid, id -> s.followsOf(id).contains(uid));
         });
         ROUTES.put("v5/friends", (s, r) -> {
             String uid = require(r, "user_id");
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
         });
-        // Search. type person: the users whose nickname holds "condition" (all users without one),
-        // as contact items {id, nickname, is_follow, user}. Other types: add their branch here.
+        // Search. type person: the users whose nickname holds "condition" (all users without one) and,
+        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user}.
+        // Other types: add their branch here.
         ROUTES.put("v5/search", (s, r) -> {
             JsonArray list = new JsonArray();
+            String player = r.params.get("player");
             if ("person".equals(r.params.get("type"))) {
-                for (JsonElement e : s.fanFavList(r, "", id -> true)) {
+                for (JsonElement e : s.fanFavList(r, "", id -> player == null || player.equals(s.field(s.users.get(id), "user_role")))) {
                     JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
                     JsonObject item = new JsonObject();
                     item.add("id", user.get("id"));
@@ -520,8 +530,50 @@ public class ApiServer {
             }
             return list;
         });
-        // The families from the seed's "clans", paged by page/num.
+        // A user's blacklist and the reports on a user, kept per user.
+        ROUTES.put("v5/blacklist/add/", (s, r) -> {
+            String id = s.existingUser(r.path.substring("v5/blacklist/add/".length()));
+            s.setOf(s.blacklists, requireUser(r).get("id").getAsString()).add(id);
+            s.followsOf(r.user.get("id").getAsString()).remove(id);
+            r.msg = "added to your blacklist";
+            return null;
+        });
+        ROUTES.put("v5/report/person/", (s, r) -> {
+            String id = s.existingUser(r.path.substring("v5/report/person/".length()));
+            JsonObject report = new JsonObject();
+            report.add("reporter", requireUser(r).get("id"));
+            report.addProperty("reason", r.params.getOrDefault("reason", ""));
+            s.published.computeIfAbsent("reports/" + id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(report);
+            r.msg = "report sent";
+            return null;
+        });
+        // The families from the seed's "clans", paged by page/num; a family's members are its seed
+        // "members" and those who joined through ajax/applyjoinclan.php (until they quit).
         ROUTES.put("v5/clan_list", (s, r) -> s.page(r, s.seed.has("clans") ? s.seed.getAsJsonArray("clans") : new JsonArray()));
+        ROUTES.put("v5/clan_detail", (s, r) -> {
+            JsonObject clan = s.clan(require(r, "id")).deepCopy();
+            JsonArray members = new JsonArray();
+            s.clanMembers(clan.get("id").getAsString()).forEach(members::add);
+            clan.add("members", members);
+            clan.addProperty("is_member", r.user != null && s.clanMembers(clan.get("id").getAsString()).contains(r.user.get("id").getAsString()) ? "1" : "0");
+            return clan;
+        });
+        ROUTES.put("ajax/applyjoinclan.php", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            for (JsonElement e : s.seed.has("clans") ? s.seed.getAsJsonArray("clans") : new JsonArray()) {
+                if (s.clanMembers(e.getAsJsonObject().get("id").getAsString()).contains(uid)) {
+                    throw new ApiError("400", "you are in a family already");
+                }
+            }
+            s.clanMembers(s.clan(require(r, "clanid")).get("id").getAsString()).add(uid);
+            return null;
+        });
+        ROUTES.put("ajax/applyquitclan.php", (s, r) -> {
+            if (!s.clanMembers(s.clan(require(r, "clanid")).get("id").getAsString()).remove(requireUser(r).get("id").getAsString())) {
+                throw new ApiError("400", "you are not in this family");
+            }
+            return null;
+        });
         // The token's user's one-to-one call records, from the seed's "oto_logs": {"<userid>": [...]}.
         ROUTES.put("v5/onetoone/loglist", (s, r) -> {
             String uid = requireUser(r).get("id").getAsString();
@@ -721,6 +773,41 @@ public class ApiServer {
         return list;
     }
 
+    String field(JsonObject object, String key) {
+        return object != null && object.has(key) ? object.get(key).getAsString() : null;
+    }
+
+    String existingUser(String id) throws ApiError {
+        if (!users.containsKey(id)) {
+            throw new ApiError("404", "no such user");
+        }
+        return id;
+    }
+
+    JsonObject clan(String id) throws ApiError {
+        for (JsonElement e : seed.has("clans") ? seed.getAsJsonArray("clans") : new JsonArray()) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError("404", "no such family");
+    }
+
+    java.util.Set<String> clanMembers(String clanId) {
+        return clanMembers.computeIfAbsent(clanId, k -> {
+            java.util.Set<String> set = ConcurrentHashMap.newKeySet();
+            try {
+                JsonObject clan = clan(k);
+                if (clan.has("members")) {
+                    clan.getAsJsonArray("members").forEach(e -> set.add(e.getAsString()));
+                }
+            } catch (ApiError e) {
+                // no such family: no members
+            }
+            return set;
+        });
+    }
+
     java.util.Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, k -> {
             java.util.Set<String> set = ConcurrentHashMap.newKeySet();
@@ -732,7 +819,8 @@ public class ApiServer {
     }
 
     /**
-     * The users matching keep, as fan/follow items {id, user}, ordered by id; "condition" filters by
+     * The users matching keep, as fan/follow items {id, user, target: the same user, which the contacts
+     * library reads}, ordered by id; "condition" filters by
      * nickname, page/num page it. is_follow tells whether the token's user follows each one.
      */
     private JsonArray fanFavList(Request r, String uid, java.util.function.Predicate<String> keep) {
@@ -755,6 +843,7 @@ public class ApiServer {
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
                 item.add("user", pub);
+                item.add("target", pub);
                 list.add(item);
             }
         }

@@ -165,6 +165,15 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
         super.onDestroy();
     }
 
+    /**
+     * Hands the selected ids back to the caller in "data", the extra it passed the first ones in.
+     */
+    @Override
+    public void finish() {
+        setResult(RESULT_OK, new Intent().putExtra("data", selectedIds));
+        super.finish();
+    }
+
     @Override
     public void onPageScrollStateChanged(int state) {
 

@@ -56,7 +56,7 @@ public class FriendViewHolder extends RecyclerView.ViewHolder {
         anchorLevelView = itemView.findViewById(R.id.levelViewAnchor);
         fanSourceView = itemView.findViewById(R.id.tv_source);
         tagView = itemView.findViewById(R.id.biaoqianView);
-        followView = itemView.findViewById(R.id.followView);
+        followView = itemView.findViewById(R.id.iv_status);
         checkView = itemView.findViewById(R.id.iv_check);
         livingView = itemView.findViewById(R.id.iv_living);
         wallImage1 = itemView.findViewById(R.id.iv_wall1);
