@@ -6,18 +6,21 @@ import lib.okhttp.simple.SimpleCallback;
 class LiveListCallback extends SimpleCallback {
 
     final LiveListLoader loader;
+    /** The status object of the list that made this request. */
+    final Object target;
 
-    LiveListCallback(LiveListLoader loader) {
+    LiveListCallback(LiveListLoader loader, Object target) {
         this.loader = loader;
+        this.target = target;
     }
 
     @Override
     public void onSuccess(CallMessage call, String jsonstr) {
-        loader.dispatchLiveList(loader.parseLiveList(call, jsonstr));
+        loader.dispatchLiveList(target, loader.parseLiveList(call, jsonstr));
     }
 
     @Override
     public void onFailure(CallMessage call, Throwable throwable) {
-        loader.dispatchLiveList(null);
+        loader.dispatchLiveList(target, null);
     }
 }

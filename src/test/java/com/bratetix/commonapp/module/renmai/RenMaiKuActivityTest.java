@@ -1,0 +1,73 @@
+package com.bratetix.commonapp.module.renmai;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * S1: the contacts library opened from the Flutter home ("my_contacts") lists the seed user's fans
+ * in the fans tab and only the star users in the stars tab; the fans picked there are handed back
+ * to the caller when the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RenMaiKuActivityTest {
+
+    @Test
+    public void fansAreListedAndThePickedOnesHandedBack() throws Exception {
+        Intent intent = SeedUser.call(SeedUser.logIn("13800000001"), "my_contacts", null);
+        RenMaiKuActivity activity = Robolectric.buildActivity(RenMaiKuActivity.class, intent).setup().get();
+
+        RecyclerView fans = list(activity, RenMaiTypeBFragment.class);
+        SeedUser.waitFor(() -> fans.getAdapter().getItemCount() >= 2);
+        layout(fans);
+        assertEquals("Demo teacher", ((TextView) fans.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("Demo star", ((TextView) fans.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
+
+        ((androidx.viewpager.widget.ViewPager) ((lib.viewpager.banner.ConvenientBanner) activity.findViewById(R.id.cb_home)).getViewPager()).setCurrentItem(3);
+        RecyclerView stars = list(activity, RenMaiTypeAFragment.class);
+        SeedUser.waitFor(() -> stars.getAdapter().getItemCount() >= 1);
+        layout(stars);
+        assertEquals(1, stars.getAdapter().getItemCount());
+
+        fans.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        fans.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        fans.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(List.of("10004"), shadowOf(activity).getResultIntent().getSerializableExtra("data"));
+    }
+
+    private static RecyclerView list(RenMaiKuActivity activity, Class<? extends Fragment> type) throws Exception {
+        Fragment[] found = new Fragment[1];
+        SeedUser.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0].getView().findViewById(R.id.rv_list);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+    }
+}

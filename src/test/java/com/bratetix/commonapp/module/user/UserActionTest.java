@@ -1,0 +1,91 @@
+package com.bratetix.commonapp.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
+import com.bratetix.commonapp.module.user.friend.FriendListActivity;
+import com.bratetix.commonapp.module.user.friend.fragment.fav.FavListFragment;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.widget.view.user.FollowView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * U44: the follow button of the friend list unfollows and follows again; the profile's menu
+ * blacklists and reports the user, and the server's answer is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserActionTest {
+
+    @Test
+    public void followButtonInTheFollowListUnfollowsAndFollowsAgain() throws Exception {
+        Intent intent = SeedUser.call(SeedUser.logIn("13800000001"), "to_follows", null);
+        FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        Fragment[] follows = new Fragment[1];
+        SeedUser.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FavListFragment && f.getView() != null) {
+                    follows[0] = f;
+                }
+            }
+            return follows[0] != null;
+        });
+        RecyclerView list = follows[0].getView().findViewById(R.id.rv_list);
+        SeedUser.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        View row = list.getChildAt(0);
+        assertEquals("Demo teacher", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        FollowView button = row.findViewById(R.id.iv_status);
+        assertEquals(activity.getString(R.string.follow_view_followed), button.getText().toString());
+
+        button.performClick();
+        SeedUser.waitFor(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_follow)));
+        assertEquals(activity.getString(R.string.follow_view_follow), followButton(list).getText().toString());
+        followButton(list).performClick();
+        SeedUser.waitFor(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_followed)));
+        assertEquals(activity.getString(R.string.follow_view_followed), followButton(list).getText().toString());
+    }
+
+    @Test
+    public void profileMenuBlacklistsAndReports() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        ActivityRouter.of("OTOINVITEDETAILACTIVITY").start(home, new Intent().putExtra("USERID", "10002"));
+        OtoUserInfoActivity profile = Robolectric.buildActivity(OtoUserInfoActivity.class, SeedUser.waitForStart(home)).setup().get();
+
+        assertEquals("added to your blacklist", chooseInMenu(profile, 0));
+        assertEquals("report sent", chooseInMenu(profile, 1));
+    }
+
+    private static FollowView followButton(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.getChildAt(0).findViewById(R.id.iv_status);
+    }
+
+    private static String chooseInMenu(OtoUserInfoActivity profile, int item) throws Exception {
+        ShadowToast.reset();
+        profile.findViewById(R.id.iv_more).performClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(item);
+        SeedUser.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
