@@ -1254,6 +1254,11 @@ public class ApiServer {
         return giftSends;
     }
 
+    /** The keys of the files stored through "upload". */
+    public java.util.Set<String> uploadKeys() {
+        return uploads.keySet();
+    }
+
     /** The room numbered roomnumber: its owner's id, number and nickname over the seed's fields; made on first use. */
     JsonObject room(String roomnumber) throws ApiError {
         JsonObject room = rooms.get(roomnumber);

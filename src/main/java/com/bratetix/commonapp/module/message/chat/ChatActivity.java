@@ -126,10 +126,6 @@ public class ChatActivity extends BaseTitleActivity {
             secretButton.setOnClickListener(this);
         }
 
-        if (giftRoomView != null) {
-            giftRoomView.setListener(new GiftPanelListener(this));
-        }
-
         if (balanceLayout != null) {
             balanceLayout.setOnClickListener(this);
         }
@@ -197,6 +193,7 @@ public class ChatActivity extends BaseTitleActivity {
 
         if (giftRoomView != null) {
             giftRoomView.attachActivity(this);
+            giftRoomView.setListener(new ChatGiftListener(chatFragment));
         }
 
         if (giftView != null) {

@@ -1,8 +1,11 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,18 +15,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.adapter.ChatAdapter;
 import com.bratetix.commonapp.module.message.chat.adapter.EmojiPanel;
+import com.bratetix.commonapp.module.message.chat.view.ChatOrderStatusView;
 import com.bratetix.commonapp.module.user.OtherUserData;
 import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.router.upload.FileUploader;
+import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
+import com.bratetix.commonapp.widget.dialog.PhotoTypeDialog;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonbase.cache.OssCache;
+import com.bratetix.commonbase.config.DataPaths;
 import com.bratetix.commonbase.ui.BaseCommonActivity;
 import com.bratetix.smack.DbManager;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.event.NewXmppMessageEvent;
+import com.bratetix.oss.UpLoadFileOssData_lib;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The chat with one user (or group, chat group type 1): the stored messages, oldest first, and
- * the input with emoji. Opening the chat and every new message mark the conversation read.
+ * the input with emoji, photos (camera or album, stored with the file server) and red packets.
+ * Opening the chat and every new message mark the conversation read.
  */
 public class ChatFragment extends BaseCommonActivity {
     String userId;
@@ -57,6 +71,14 @@ public class ChatFragment extends BaseCommonActivity {
     private UserActionHelper userHelper;
     private User user;
     private RxPermissions rxPermissions;
+    private ImageView photoButton;
+    private ImageView redPacketButton;
+    private FaHongBaoRL redPacketView;
+    private ChatOrderStatusView orderStatusView;
+    private PhotoTypeDialog photoTypeDialog;
+    private FileUploader photoUploader;
+    private String cameraPath;
+    private String photoName;
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -96,6 +118,10 @@ public class ChatFragment extends BaseCommonActivity {
         emojiButton = findView(R.id.iv_emoji);
         sendButton = findView(R.id.tv_send);
         emojiPanel = findView(R.id.emojiPanel);
+        photoButton = findView(R.id.iv_photo);
+        redPacketButton = findView(R.id.iv_hongbao);
+        redPacketView = findView(R.id.faHongBaoRL);
+        orderStatusView = findView(R.id.orderStatusView);
     }
 
     @Override
@@ -112,6 +138,8 @@ public class ChatFragment extends BaseCommonActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         emojiPanel.setListener(new EmojiInsertListener(this));
+        redPacketView.setListener(new RedPacketListener(this));
+        orderStatusView.setListener(new OrderActionListener(this));
     }
 
     @Override
@@ -123,6 +151,8 @@ public class ChatFragment extends BaseCommonActivity {
         voiceButton.setOnClickListener(this);
         keyboardButton.setOnClickListener(this);
         emojiButton.setOnClickListener(this);
+        photoButton.setOnClickListener(this);
+        redPacketButton.setOnClickListener(this);
     }
 
     @Override
@@ -170,6 +200,89 @@ public class ChatFragment extends BaseCommonActivity {
             emojiButton.setVisibility(View.VISIBLE);
         } else if (id == R.id.iv_emoji) {
             emojiPanel.setVisibility(emojiPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.iv_photo) {
+            if (photoTypeDialog == null) {
+                photoTypeDialog = new PhotoTypeDialog(getActivity());
+                photoTypeDialog.setListener(new ChatMenuListener(this));
+            }
+            photoTypeDialog.show();
+        } else if (id == R.id.iv_hongbao) {
+            redPacketView.show(getActivity(), UserCache.getInstance().getCache());
+        }
+    }
+
+    /**
+     * The host's gift panel has slid away: its dimmed backdrop goes too.
+     */
+    void hideGiftPanel() {
+        View backdrop = getActivity().findViewById(R.id.giftParentRL);
+        if (backdrop != null) {
+            backdrop.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Takes a photo once the camera may be used; the picture is sent when the camera returns.
+     */
+    void openCamera() {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions(getActivity());
+        }
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
+            if (granted) {
+                cameraPath = DataPaths.photoDir + System.currentTimeMillis() + ".jpg";
+                new File(cameraPath).getParentFile().mkdirs();
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+                startActivityForResult(intent, 1);
+            }
+        });
+    }
+
+    /**
+     * Picks one picture from the album; it is sent when the picker returns.
+     */
+    void openAlbum() {
+        Intent intent = new Intent(getActivity(), MultiImagePickActivity.class);
+        intent.putExtra("COUNT", 1);
+        startActivityForResult(intent, 2);
+    }
+
+    /**
+     * The order status changed: the chat is read again.
+     */
+    void refreshOrderStatus() {
+        loadChats();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        String path = null;
+        if (requestCode == 1) {
+            path = cameraPath;
+        } else if (requestCode == 2 && data != null && data.getStringArrayListExtra("PICS") != null && !data.getStringArrayListExtra("PICS").isEmpty()) {
+            path = data.getStringArrayListExtra("PICS").get(0);
+        }
+        if (path == null || !new File(path).exists()) {
+            return;
+        }
+        // The photo goes to the partner once the file server has stored it.
+        if (photoUploader == null) {
+            photoUploader = new FileUploader(getActivity().getApplication());
+        }
+        photoName = System.currentTimeMillis() + ".jpg";
+        photoUploader.uploadFile(getActivity(), path, null, OssCache.getCache(getActivity().getApplication()), photoName, "");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPhotoStored(UpLoadFileOssData_lib data) {
+        if (data.tempname != null && data.tempname.equals(photoName)) {
+            photoName = null;
+            chatHelper.sendPhoto(ApiConfig.ossFileUrl + OssCache.upload_file_aliyun_filedir + data.tempname);
         }
     }
 

@@ -33,11 +33,11 @@ class ChatGiftListener extends RoomGiftRL.GiftListener {
         }
         FragmentActivity activity = chatFragment.getActivity();
         // Only ChatActivity and RoomChatActivity record sends; other hosts ignore the gift. The
-        // giftPoint value goes into the count slot, and the int id is passed as a string.
+        // int id and the count are passed as strings.
         if (activity instanceof ChatActivity) {
-            ((ChatActivity) activity).addGiftRecord(tuserId, giftName, String.valueOf(giftId), giftIcon, giftPoint);
+            ((ChatActivity) activity).addGiftRecord(tuserId, giftName, String.valueOf(giftId), giftIcon, String.valueOf(count));
         } else if (activity instanceof RoomChatActivity) {
-            ((RoomChatActivity) activity).addGiftRecord(tuserId, giftName, String.valueOf(giftId), giftIcon, giftPoint);
+            ((RoomChatActivity) activity).addGiftRecord(tuserId, giftName, String.valueOf(giftId), giftIcon, String.valueOf(count));
         }
     }
 }

@@ -28,6 +28,13 @@ public class ChatHelper {
     }
 
     /**
+     * A photo the file server has stored goes to the partner; the row keeps its address.
+     */
+    public void sendPhoto(String url) {
+        send(1, fragment.getString(R.string.chat_photo_text), url);
+    }
+
+    /**
      * The red packet goes to the partner as a message with its wish text; the row keeps the
      * amount.
      */

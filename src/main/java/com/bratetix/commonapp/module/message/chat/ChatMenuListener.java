@@ -18,7 +18,7 @@ class ChatMenuListener extends PhotoTypeDialog.PhotoTypeCallback {
     }
 
     @Override
-    public void onAlbum() {
+    public void onDcim() {
         chatFragment.openAlbum();
     }
 }
