@@ -37,7 +37,7 @@ public class RenMaiTypeAFragment extends BaseCommonActivity implements AppBarLay
     private RenMaiListController adapter;
     private ArrayList<RenMaiItem> items;
     private LoadMoreListener adapterCallback;
-    private RenMaiRepository loader;
+    protected RenMaiRepository loader;
     private final int startPage = 0;
     private final int pageSize = 100;
     /**
@@ -80,7 +80,7 @@ public class RenMaiTypeAFragment extends BaseCommonActivity implements AppBarLay
         return adapterCallback;
     }
 
-    private void requestList() {
+    protected void requestList() {
         if (loader == null) {
             loader = new RenMaiRepository(getActivity().getApplication());
         }

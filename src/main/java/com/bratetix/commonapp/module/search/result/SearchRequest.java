@@ -2,12 +2,14 @@ package com.bratetix.commonapp.module.search.result;
 
 import android.os.Bundle;
 
+import com.bratetix.commonapp.module.renmai.RenMaiRepository;
 import com.bratetix.commonapp.module.renmai.RenMaiTypeAFragment;
 import com.bratetix.commonapp.module.renmai.event.SearchWordEvent;
 
 /**
- * The people found for a keyword. The keyword may be set before the fragment is shown; a later
- * keyword searches again.
+ * The people found for a keyword, of every kind (the contacts library's list that this extends
+ * asks for stars only). The keyword may be set before the fragment is shown; a later keyword
+ * searches again.
  */
 public class SearchRequest extends RenMaiTypeAFragment {
     private String keyword;
@@ -24,6 +26,15 @@ public class SearchRequest extends RenMaiTypeAFragment {
         // The keyword is set first, so the first page already asks for it.
         search();
         super.initData(savedInstanceState);
+    }
+
+    @Override
+    protected void requestList() {
+        if (loader == null) {
+            loader = new RenMaiRepository(getActivity().getApplication());
+        }
+        loader.setRequestHashCode(hashCode());
+        loader.searchPeoplePage(0, 1000, keyword);
     }
 
     private void search() {
