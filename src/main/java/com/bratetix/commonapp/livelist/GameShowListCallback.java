@@ -6,21 +6,18 @@ import lib.okhttp.simple.SimpleCallback;
 class GameShowListCallback extends SimpleCallback {
 
     final LiveListLoader loader;
-    /** The status object of the list that made this request. */
-    final Object target;
 
-    GameShowListCallback(LiveListLoader loader, Object target) {
+    GameShowListCallback(LiveListLoader loader) {
         this.loader = loader;
-        this.target = target;
     }
 
     @Override
     public void onSuccess(CallMessage call, String jsonstr) {
-        loader.dispatchLiveList(target, loader.parseGameShowList(call, jsonstr));
+        loader.dispatchLiveList(loader.parseGameShowList(call, jsonstr));
     }
 
     @Override
     public void onFailure(CallMessage call, Throwable throwable) {
-        loader.dispatchLiveList(target, null);
+        loader.dispatchLiveList(null);
     }
 }

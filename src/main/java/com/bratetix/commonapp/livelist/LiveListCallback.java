@@ -6,21 +6,18 @@ import lib.okhttp.simple.SimpleCallback;
 class LiveListCallback extends SimpleCallback {
 
     final LiveListLoader loader;
-    /** The status object of the list that made this request. */
-    final Object target;
 
-    LiveListCallback(LiveListLoader loader, Object target) {
+    LiveListCallback(LiveListLoader loader) {
         this.loader = loader;
-        this.target = target;
     }
 
     @Override
     public void onSuccess(CallMessage call, String jsonstr) {
-        loader.dispatchLiveList(target, loader.parseLiveList(call, jsonstr));
+        loader.dispatchLiveList(loader.parseLiveList(call, jsonstr));
     }
 
     @Override
     public void onFailure(CallMessage call, Throwable throwable) {
-        loader.dispatchLiveList(target, null);
+        loader.dispatchLiveList(null);
     }
 }

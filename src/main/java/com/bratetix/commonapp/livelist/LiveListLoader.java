@@ -53,7 +53,7 @@ import lib.util.StringUtil;
 /**
  * Starts each list request and keeps one reusable status or event object per list kind. Load
  * methods create their object lazily and stamp it before the request; dispatchLiveList hands
- * each result to the object of the list that asked for it.
+ * results to every object created so far.
  */
 public class LiveListLoader {
     /**
@@ -126,7 +126,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/hot?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadMingjiaHotLiveList(int page, int num) {
@@ -140,7 +140,7 @@ public class LiveListLoader {
         // Same endpoint and paging as loadHotLiveList, with the extra is_mingjia flag.
         params.add("is_mingjia", "1");
         String url = ApiConfig.baseUrl + "v5/live/list/hot?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadVoiceHotList(int page, int num) {
@@ -152,7 +152,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/voicehot?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadVideoHotList(int page, int num) {
@@ -163,7 +163,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/videohot?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void searchLiveList(int page, int num, String keyword) {
@@ -176,7 +176,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("condition", keyword);
         String url = ApiConfig.baseUrl + "v5/live/list/search?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadNewLiveList(int page, int num) {
@@ -188,7 +188,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/new?";
-        requestList(url, params, newLiveListStatus);
+        requestList(url, params);
     }
 
     /**
@@ -212,7 +212,7 @@ public class LiveListLoader {
         }
 
         // cate is joined into the path unchecked. A null cate becomes the literal segment "null".
-        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/live/list/nearby/" + cate + "?", params, new NearbyLiveCallback(this, nearLiveStatus));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/live/list/nearby/" + cate + "?", params, new NearbyLiveCallback(this));
     }
 
     public void loadAnchorTagLive(int page, int num, String tag_id) {
@@ -224,7 +224,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/anchor-tag/" + tag_id + "?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadVoiceTagLive(int page, int num, String tag_id) {
@@ -236,7 +236,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/voice-tag/" + tag_id + "?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadMingjiaAnchorTagLive(int page, int num, String tag_id) {
@@ -249,7 +249,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("is_mingjia", "1");
         String url = ApiConfig.baseUrl + "v5/live/list/anchor-tag/" + tag_id + "?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadOtoAnchorTagList(int page, int num, String tag_id) {
@@ -261,7 +261,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/onetoone/list/anchor-tag/" + tag_id;
-        requestList(url, params, otoHotStatus);
+        requestList(url, params);
     }
 
     public void loadToutiaoRecList() {
@@ -273,7 +273,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(0));
         params.add("num", String.valueOf(3));
         String url = ApiConfig.baseUrl + "v5/live/list/toutiao?";
-        requestList(url, params, hotRecStatus);
+        requestList(url, params);
     }
 
     public void loadFollowList(int page, int num) {
@@ -285,7 +285,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/follow?";
-        requestList(url, params, attentionUserEvent);
+        requestList(url, params);
     }
 
     public void loadGuardList(int page, int num) {
@@ -298,7 +298,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("type", "guard");
         String url = ApiConfig.baseUrl + "v5/edu/list?";
-        requestList(url, params, attentionUserEvent);
+        requestList(url, params);
     }
 
     public void loadClassFollows(int page, int num) {
@@ -311,7 +311,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("is_class", "1");
         String url = ApiConfig.baseUrl + "v5/follows?";
-        requestList(url, params, keChengListEvent);
+        requestList(url, params);
     }
 
     public void loadTeacherList(int page, int num, String userid) {
@@ -325,7 +325,7 @@ public class LiveListLoader {
         params.add("type", "teacher");
         params.add("userid", userid);
         String url = ApiConfig.baseUrl + "v5/edu/list?";
-        requestList(url, params, attentionUserEvent);
+        requestList(url, params);
     }
 
     public void loadClanList(int page, int num, String clanid) {
@@ -337,7 +337,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("clanid", clanid);
         String url = ApiConfig.baseUrl + "v5/live/list/clan?";
-        requestList(url, params, clanListStatus);
+        requestList(url, params);
     }
 
     public void loadVoiceTagList(int page, int num, String tag_id) {
@@ -351,7 +351,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/voice-tag/" + tag_id + "?";
-        requestList(url, params, tagListStatus);
+        requestList(url, params);
     }
 
     public void loadAnchorTagListByTag(int page, int num, String tag_id) {
@@ -363,7 +363,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/anchor-tag/" + tag_id + "?";
-        requestList(url, params, tagListStatus);
+        requestList(url, params);
     }
 
     public void loadEduHotList(int page, int num) {
@@ -376,7 +376,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("type", "hot");
         String url = ApiConfig.baseUrl + "v5/edu/list?";
-        requestList(url, params, keChengListEvent);
+        requestList(url, params);
     }
 
     public void loadOtoHotList(int page, int num) {
@@ -388,7 +388,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/onetoone/list/hot?";
-        requestList(url, params, otoNewStatus);
+        requestList(url, params);
     }
 
     public void loadOtoHotListByPar(int page, int num) {
@@ -400,7 +400,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/onetoone_list?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadOtoFollowList(int page, int num) {
@@ -412,7 +412,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/onetoone_list?";
-        requestList(url, params, attentionUserEvent);
+        requestList(url, params);
     }
 
     public void loadOtoNewListByPar(int page, int num) {
@@ -424,7 +424,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/onetoone_list?";
-        requestList(url, params, newLiveListStatus);
+        requestList(url, params);
     }
 
     /**
@@ -446,7 +446,7 @@ public class LiveListLoader {
             params.add("score", score);
         }
         String url = ApiConfig.baseUrl + "v5/live/list/onetoone?";
-        requestList(url, params, otoListStatus);
+        requestList(url, params);
     }
 
     public void loadRecommendLive(int page, int num) {
@@ -480,7 +480,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/onetoone/list/hot?";
-        requestList(url, params, otoHotStatus);
+        requestList(url, params);
     }
 
     public void loadMingjiaTagList(int page, int num, String tag_id) {
@@ -493,7 +493,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("is_mingjia", "1");
         String url = ApiConfig.baseUrl + "v5/live/list/anchor-tag/" + tag_id + "?";
-        requestList(url, params, tagListStatus);
+        requestList(url, params);
     }
 
     public void loadGuiZuRecList(int page, int num) {
@@ -506,7 +506,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String URL = ApiConfig.baseUrl + "v5/guizhu/recommendList?";
-        requestList(URL, params, guiZuListData);
+        requestList(URL, params);
     }
 
     public void loadSimpleLiveList() {
@@ -521,7 +521,7 @@ public class LiveListLoader {
         params.add("page", "0");
         params.add("num", "10");
         String url = ApiConfig.baseUrl + "v5/live/list/hot?";
-        requestList(url, params, simpleLiveStatus);
+        requestList(url, params);
     }
 
     public void loadRandomHotList(int page, int num) {
@@ -534,7 +534,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("orderby", "rand");
         String url = ApiConfig.baseUrl + "v5/live/list/hot?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadFollowLiveList(int page, int num) {
@@ -545,7 +545,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/follow?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadSpecToutiaoList() {
@@ -558,7 +558,7 @@ public class LiveListLoader {
         params.add("page", "0");
         params.add("num", "10");
         String url = ApiConfig.baseUrl + "v5/live/list/toutiao?";
-        requestList(url, params, specLiveStatus);
+        requestList(url, params);
     }
 
     public void loadSimpleOtoList() {
@@ -570,7 +570,7 @@ public class LiveListLoader {
         params.add("page", "0");
         params.add("num", "10");
         String url = ApiConfig.baseUrl + "v5/onetoone/list/hot?";
-        requestList(url, params, simpleOtoStatus);
+        requestList(url, params);
     }
 
     public void loadKeChengList(int page, int num, String tag_id, KCSortParam param) {
@@ -591,7 +591,7 @@ public class LiveListLoader {
             params.add("orderby", param.orderby);
         }
         String url = ApiConfig.baseUrl + "v5/edu/list?";
-        requestList(url, params, keChengListEvent);
+        requestList(url, params);
     }
 
     public void searchEduList(int page, int num, String keyword) {
@@ -605,7 +605,7 @@ public class LiveListLoader {
         params.add("condition", keyword);
         params.add("type", "search");
         String url = ApiConfig.baseUrl + "v5/edu/list?";
-        requestList(url, params, hotLiveStatus);
+        requestList(url, params);
     }
 
     public void loadCityNearbyList(int page, int num, String region) {
@@ -616,7 +616,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/nearby/" + region + "?";
-        requestList(url, params, cityLiveStatus);
+        requestList(url, params);
     }
 
     public void loadTecList(String num) {
@@ -629,7 +629,7 @@ public class LiveListLoader {
             params.add("num", num);
         }
         String url = ApiConfig.baseUrl + "v5/live/list/tec?";
-        requestList(url, params, tecListEvent);
+        requestList(url, params);
     }
 
     public void loadSearchHotList(int page, int num) {
@@ -640,7 +640,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/live/list/hot?";
-        requestList(url, params, searchHotListStatus);
+        requestList(url, params);
     }
 
     public void loadGameShowCateList(int page, int num) {
@@ -651,7 +651,7 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         params.add("datatype", "game");
-        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/show_list_cate?", params, new GameShowListCallback(this, gameShowListStatus));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/show_list_cate?", params, new GameShowListCallback(this));
     }
 
     public void loadMingShiCateList(int page, int num) {
@@ -664,15 +664,15 @@ public class LiveListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiConfig.baseUrl + "v5/post/cate?";
-        requestList(url, params, mingShiEvent);
+        requestList(url, params);
     }
 
     /**
      * Every loader that goes through here shares LiveListCallback. Only loadLiveCateList,
      * loadNearbyLive and loadGameShowCateList use their own callbacks.
      */
-    private void requestList(String url, RequestParams params, Object target) {
-        HttpUtil.getInstance(application).request(url, params, new LiveListCallback(this, target));
+    private void requestList(String url, RequestParams params) {
+        HttpUtil.getInstance(application).request(url, params, new LiveListCallback(this));
     }
 
     /**
@@ -745,87 +745,89 @@ public class LiveListLoader {
         return livelist;
     }
 
-    // Posts the loaded list with the status event of the request that loaded it.
-    void dispatchLiveList(Object target, ArrayList<LiveItem> livelist) {
-        if (tecListEvent == target) {
+    // Posts the loaded list with every status event that has been requested so far.
+    void dispatchLiveList(ArrayList<LiveItem> livelist) {
+        // The same livelist reference, which may be null after a failed parse, is given to every
+        // posted object. Changing the list in one subscriber changes it for all the others.
+        if (tecListEvent != null) {
             tecListEvent.livelist = livelist;
             EventBus.getDefault().post(tecListEvent);
         }
 
-        if (hotRecStatus == target) {
+        if (hotRecStatus != null) {
             hotRecStatus.livelist = livelist;
             EventBus.getDefault().post(hotRecStatus);
         }
 
-        if (hotLiveStatus == target) {
+        if (hotLiveStatus != null) {
             hotLiveStatus.livelist = livelist;
             EventBus.getDefault().post(hotLiveStatus);
         }
-        if (tagListStatus == target) {
+        if (tagListStatus != null) {
             tagListStatus.livelist = livelist;
             EventBus.getDefault().post(tagListStatus);
         }
-        if (attentionUserEvent == target) {
+        if (attentionUserEvent != null) {
             attentionUserEvent.livelist = livelist;
             EventBus.getDefault().post(attentionUserEvent);
         }
-        if (newLiveListStatus == target) {
+        if (newLiveListStatus != null) {
             newLiveListStatus.livelist = livelist;
             EventBus.getDefault().post(newLiveListStatus);
         }
-        if (cityLiveStatus == target) {
+        if (cityLiveStatus != null) {
             cityLiveStatus.livelist = livelist;
             EventBus.getDefault().post(cityLiveStatus);
         }
-        if (gameShowListStatus == target) {
+        if (gameShowListStatus != null) {
             gameShowListStatus.livelist = livelist;
             EventBus.getDefault().post(gameShowListStatus);
         }
-        if (otoListStatus == target) {
+        if (otoListStatus != null) {
             otoListStatus.livelist = livelist;
             EventBus.getDefault().post(otoListStatus);
         }
-        if (nearLiveStatus == target) {
+        if (nearLiveStatus != null) {
             nearLiveStatus.livelist = livelist;
             EventBus.getDefault().post(nearLiveStatus);
         }
-        if (clanListStatus == target) {
+        if (clanListStatus != null) {
             clanListStatus.livelist = livelist;
             EventBus.getDefault().post(clanListStatus);
         }
-        if (searchHotListStatus == target) {
+        if (searchHotListStatus != null) {
             searchHotListStatus.livelist = livelist;
             EventBus.getDefault().post(searchHotListStatus);
         }
-        if (specLiveStatus == target) {
+        if (specLiveStatus != null) {
             specLiveStatus.livelist = livelist;
             EventBus.getDefault().post(specLiveStatus);
         }
-        if (simpleLiveStatus == target) {
+        if (simpleLiveStatus != null) {
             simpleLiveStatus.livelist = livelist;
             EventBus.getDefault().post(simpleLiveStatus);
         }
-        if (simpleOtoStatus == target) {
+        if (simpleOtoStatus != null) {
             simpleOtoStatus.livelist = livelist;
             EventBus.getDefault().post(simpleOtoStatus);
         }
-        if (otoHotStatus == target) {
+        if (otoHotStatus != null) {
             otoHotStatus.livelist = livelist;
             EventBus.getDefault().post(otoHotStatus);
         }
-        if (keChengListEvent == target) {
+        if (keChengListEvent != null) {
             keChengListEvent.livelist = livelist;
             EventBus.getDefault().post(keChengListEvent);
         }
-        if (otoNewStatus == target) {
+        if (otoNewStatus != null) {
             otoNewStatus.livelist = livelist;
             EventBus.getDefault().post(otoNewStatus);
         }
-        if (guiZuListData == target) {
+        if (guiZuListData != null) {
             guiZuListData.livelist = livelist;
             EventBus.getDefault().post(guiZuListData);
         }
-        if (mingShiEvent == target) {
+        if (mingShiEvent != null) {
             mingShiEvent.livelist = livelist;
             EventBus.getDefault().post(mingShiEvent);
         }
