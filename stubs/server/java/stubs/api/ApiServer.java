@@ -77,6 +77,9 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> themeSubs = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> workCollects = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> actApplies = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
     final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
     final java.util.List<JsonObject> giftSends = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -156,6 +159,10 @@ public class ApiServer {
                     reply.add("data", data);
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
+                    }
+                    if (path.equals("v5/post/list") && request.user != null) {
+                        reply.addProperty("has_subcribe", setOf(themeSubs, request.user.get("id").getAsString())
+                                .contains(request.params.getOrDefault("tag", "")) ? "1" : "0");
                     }
                     if (path.equals("v5/post/detail")) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
@@ -679,6 +686,61 @@ public class ApiServer {
             s.setOf(s.learnedLessons, requireUser(r).get("id").getAsString()).add(require(r, "lession_id"));
             return null;
         });
+        // The courses as list items: type guard those the user bought, teacher those "userid" teaches,
+        // search those whose name holds "condition", otherwise all or those of "tag" (seed course "tag");
+        // orderby price_up / price_down / sell_down (user_number).
+        ROUTES.put("v5/edu/list", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            String type = r.params.getOrDefault("type", "");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                boolean keep = type.equals("guard") ? s.setOf(s.boughtCourses, uid).contains(field(c, "class_roomnumber"))
+                        : type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
+                        : type.equals("search") ? field(c, "class_name").contains(r.params.getOrDefault("condition", ""))
+                        : matches(r, "tag", c, "tag");
+                if (keep) {
+                    found.add(s.courseItem(c, uid));
+                }
+            }
+            String orderby = r.params.getOrDefault("orderby", "");
+            java.util.Comparator<JsonObject> order = java.util.Comparator.comparingDouble(
+                    c -> Double.parseDouble(field(c, orderby.startsWith("price") ? "price" : "user_number").isEmpty() ? "0"
+                            : field(c, orderby.startsWith("price") ? "price" : "user_number")));
+            if (orderby.equals("price_up")) {
+                found.sort(order);
+            } else if (orderby.equals("price_down") || orderby.equals("sell_down")) {
+                found.sort(order.reversed());
+            }
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            return s.page(r, all);
+        });
+        // Film themes (seed "themes": [{id, name, cover, tag}]): type anchor-tag those of "tag",
+        // mycollect those the user subscribed to, otherwise all; v5/online/collect type 1 subscribes, 2 drops.
+        ROUTES.put("v5/online/classList", (s, r) -> {
+            java.util.Set<String> subs = s.setOf(s.themeSubs, r.user == null ? "" : r.user.get("id").getAsString());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.seed.has("themes") ? s.seed.getAsJsonArray("themes") : new JsonArray()) {
+                JsonObject theme = e.getAsJsonObject().deepCopy();
+                String type = r.params.getOrDefault("type", "");
+                if (type.equals("mycollect") ? subs.contains(field(theme, "id")) : !type.equals("anchor-tag") || matches(r, "tag", theme, "tag")) {
+                    theme.addProperty("is_subscribe", subs.contains(field(theme, "id")) ? "1" : "0");
+                    list.add(theme);
+                }
+            }
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/online/collect", (s, r) -> {
+            java.util.Set<String> subs = s.setOf(s.themeSubs, requireUser(r).get("id").getAsString());
+            String id = require(r, "theme_id");
+            if ("1".equals(require(r, "type"))) {
+                subs.add(id);
+            } else {
+                subs.remove(id);
+            }
+            return null;
+        });
         ROUTES.put("upload/delete", (s, r) -> {
             s.uploads.remove(require(r, "key"));
             return null;
@@ -700,6 +762,27 @@ public class ApiServer {
             }
         }
         return lessons;
+    }
+
+    /** A course as a list item; its anchor is the teacher, whose haoma is the course's roomnumber (as the course screens ask for it). */
+    JsonObject courseItem(JsonObject c, String uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", field(c, "classid"));
+        item.addProperty("roomnumber", field(c, "class_roomnumber"));
+        item.addProperty("title", field(c, "class_name"));
+        item.addProperty("showtitle", field(c, "class_name"));
+        for (String key : new String[]{"intro", "cover", "price", "user_number"}) {
+            item.addProperty(key, field(c, key));
+        }
+        item.addProperty("is_buy", setOf(boughtCourses, uid).contains(field(c, "class_roomnumber")) ? "1" : "0");
+        JsonObject anchor = users.containsKey(field(c, "anchor_id")) ? publicUser(users.get(field(c, "anchor_id"))) : new JsonObject();
+        anchor.addProperty("haoma", field(c, "class_roomnumber"));
+        item.add("anchor", anchor);
+        return item;
+    }
+
+    static String field(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     JsonObject course(String roomnumber) throws ApiError {
@@ -796,12 +879,14 @@ public class ApiServer {
         ROUTES.put("v5/post", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject post = new JsonObject();
+            r.params.forEach((k, v) -> {
+                if (!k.equals("token")) {
+                    post.addProperty(k, v);
+                }
+            });
             post.addProperty("id", String.valueOf(s.posts.size() + 1));
-            for (String key : new String[]{"title", "content", "city", "cateid", "only_friend", "project_id", "notfree", "tag_userids"}) {
-                post.addProperty(key, r.params.getOrDefault(key, ""));
-            }
             String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
-            post.addProperty("type", video.isEmpty() ? "pic" : "video");
+            post.addProperty("type", !video.isEmpty() ? "video" : "1".equals(r.params.get("only_txt")) ? "txt" : "pic");
             JsonArray imgs = new JsonArray();
             for (String img : r.params.getOrDefault("imgs", "").split(",")) {
                 if (!img.isEmpty()) {
@@ -825,6 +910,7 @@ public class ApiServer {
             for (JsonObject post : s.posts) {
                 if ((userid == null || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
+                        && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
                     found.add(post);
                 }
@@ -881,7 +967,62 @@ public class ApiServer {
             }
             return list;
         });
+        // An activity as created, with its host, its appliers' count and whether the user applied;
+        // status 2 (signing up) until apply_end_date has passed, then 5 (ended).
+        ROUTES.put("v5/activity/detail", (s, r) -> {
+            JsonObject act = s.published("v5/activity/create", require(r, "act_id")).deepCopy();
+            JsonObject host = s.users.get(field(act, "userid"));
+            java.util.Set<String> applies = s.setOf(s.actApplies, field(act, "id"));
+            act.addProperty("act_id", field(act, "id"));
+            act.addProperty("nickname", field(host, "nickname"));
+            act.addProperty("roomnumber", field(host, "haoma"));
+            act.addProperty("apply_num", String.valueOf(applies.size()));
+            act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
+            act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
+            String end = field(act, "apply_end_date");
+            act.addProperty("status", !end.isEmpty() && end.compareTo(java.time.LocalDate.now().toString()) < 0 ? 5 : 2);
+            if (act.has("roles")) {
+                try {
+                    act.add("role_info", JsonParser.parseString(field(act, "roles")));
+                } catch (RuntimeException e) {
+                    act.add("role_info", new JsonArray());
+                }
+            }
+            return act;
+        });
+        ROUTES.put("v5/activity/apply", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            if (!s.setOf(s.actApplies, field(s.published("v5/activity/create", require(r, "act_id")), "id")).add(uid)) {
+                throw new ApiError("400", "you have applied already");
+            }
+            return null;
+        });
         // ---- publish forms: each form's posted fields stored per endpoint with the poster's id ----
+        // A script's owner invites users (ids, comma-joined) to comment on it; a work is collected per user.
+        ROUTES.put("v5/play/inviteUser", (s, r) -> {
+            JsonObject play = s.published("v5/play/upload", require(r, "playid"));
+            if (!field(play, "userid").equals(requireUser(r).get("id").getAsString())) {
+                throw new ApiError("403", "not your script");
+            }
+            java.util.Set<String> invited = new java.util.LinkedHashSet<>(java.util.Arrays.asList(field(play, "invite_user").split(",")));
+            invited.addAll(java.util.Arrays.asList(require(r, "invite_user").split(",")));
+            invited.remove("");
+            play.addProperty("invite_user", String.join(",", invited));
+            return null;
+        });
+        ROUTES.put("v5/work/collect", (s, r) -> {
+            s.setOf(s.workCollects, field(s.published("v5/work/post", require(r, "work_id")), "id")).add(requireUser(r).get("id").getAsString());
+            return null;
+        });
+        ROUTES.put("v5/work/uncollect", (s, r) -> {
+            s.setOf(s.workCollects, field(s.published("v5/work/post", require(r, "work_id")), "id")).remove(requireUser(r).get("id").getAsString());
+            return null;
+        });
+        ROUTES.put("v5/work/detail", (s, r) -> {
+            JsonObject work = s.published("v5/work/post", require(r, "work_id")).deepCopy();
+            work.addProperty("is_collect", r.user != null && s.setOf(s.workCollects, field(work, "id")).contains(field(r.user, "id")) ? "1" : "0");
+            return work;
+        });
         // seed "labels": {"<TYPE>": ["label", ...]} for the forms' label pickers
         ROUTES.put("v5/label/list", (s, r) -> s.seed.has("labels") && s.seed.getAsJsonObject("labels").has(require(r, "type"))
                 ? s.seed.getAsJsonObject("labels").get(r.params.get("type")) : new JsonArray());
@@ -939,7 +1080,33 @@ public class ApiServer {
 
     private static boolean matches(Request r, String param, JsonObject post, String field) {
         String want = r.params.get(param);
-        return want == null || want.isEmpty() || want.equals(post.get(field).getAsString());
+        return want == null || want.isEmpty() || want.equals(field(post, field));
+    }
+
+    /**
+     * With "dianping" only teacher-review posts (those tagging teachers) are listed: "" all, "1" those
+     * a famous teacher (ds_verify) has commented on, "2" those still waiting.
+     */
+    boolean dianping(Request r, JsonObject post) {
+        String want = r.params.get("dianping");
+        if (want == null) {
+            return true;
+        }
+        boolean reviewed = false;
+        for (JsonObject comment : published.getOrDefault("comments/" + field(post, "id"), java.util.List.of())) {
+            reviewed |= "1".equals(field(users.get(field(comment, "userid")), "ds_verify"));
+        }
+        return !field(post, "tag_userids").isEmpty() && (want.isEmpty() || want.equals(reviewed ? "1" : "2"));
+    }
+
+    /** What a publish form stored under that id. */
+    JsonObject published(String form, String id) throws ApiError {
+        for (JsonObject item : published.getOrDefault(form, java.util.List.of())) {
+            if (field(item, "id").equals(id)) {
+                return item;
+            }
+        }
+        throw new ApiError("404", "no such item");
     }
 
     JsonObject findPost(String id) throws ApiError {

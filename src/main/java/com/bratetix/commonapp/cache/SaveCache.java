@@ -116,7 +116,7 @@ public class SaveCache implements Serializable {
         SharedPreferences pref = application.getSharedPreferences("cache_play", MODE_PRIVATE);
         try {
             Editor edit = pref.edit();
-            edit.putString("cache_play", new Gson().toJson(playSaveParams));
+            edit.putString("cache_play", playSaveParams == null ? "" : new Gson().toJson(playSaveParams));
             edit.commit();
         } catch (Exception e) {
         }
@@ -202,7 +202,7 @@ public class SaveCache implements Serializable {
         SharedPreferences pref = application.getSharedPreferences("cache_zheng_gao", MODE_PRIVATE);
         try {
             Editor edit = pref.edit();
-            edit.putString("cache_zheng_gao", new Gson().toJson(data));
+            edit.putString("cache_zheng_gao", data == null ? "" : new Gson().toJson(data));
             edit.commit();
         } catch (Exception e) {
         }
@@ -225,7 +225,7 @@ public class SaveCache implements Serializable {
         SharedPreferences pref = application.getSharedPreferences("cache_zhao_mu", MODE_PRIVATE);
         try {
             Editor edit = pref.edit();
-            edit.putString("cache_zhao_mu", new Gson().toJson(data));
+            edit.putString("cache_zhao_mu", data == null ? "" : new Gson().toJson(data));
             edit.commit();
         } catch (Exception e) {
         }
@@ -248,7 +248,7 @@ public class SaveCache implements Serializable {
         SharedPreferences pref = application.getSharedPreferences("cache_xuan_jue", MODE_PRIVATE);
         try {
             Editor edit = pref.edit();
-            edit.putString("cache_xuan_jue", new Gson().toJson(data));
+            edit.putString("cache_xuan_jue", data == null ? "" : new Gson().toJson(data));
             edit.commit();
         } catch (Exception e) {
         }
@@ -278,7 +278,7 @@ public class SaveCache implements Serializable {
         SharedPreferences pref = application.getSharedPreferences("cache_project", MODE_PRIVATE);
         try {
             Editor edit = pref.edit();
-            edit.putString("cache_project", new Gson().toJson(data));
+            edit.putString("cache_project", data == null ? "" : new Gson().toJson(data));
             edit.commit();
         } catch (Exception e) {
         }
@@ -308,7 +308,7 @@ public class SaveCache implements Serializable {
         SharedPreferences pref = application.getSharedPreferences("cache_zuo_pin", MODE_PRIVATE);
         try {
             Editor edit = pref.edit();
-            edit.putString("cache_zuo_pin", new Gson().toJson(data));
+            edit.putString("cache_zuo_pin", data == null ? "" : new Gson().toJson(data));
             edit.commit();
         } catch (Exception e) {
         }

@@ -896,7 +896,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
      * number counted from 1. Example: chapters A (two lessons) and B (one lesson) become A, "1-1",
      * "1-2", B, "2-1". A null chapter list or a null class_list throws.
      */
-    private ArrayList<LessonItem> flattenLessons(ArrayList<LessonItem> chapters) {
+    public static ArrayList<LessonItem> flattenLessons(ArrayList<LessonItem> chapters) {
         ArrayList<LessonItem> flat = new ArrayList<LessonItem>();
         for (int i = 0; i < chapters.size(); i++) {
             LessonItem lessonItem = chapters.get(i);

@@ -80,9 +80,11 @@ public class DynamicActionManager extends ToastHelper {
         requestMine(page, num, userid, "", "");
     }
 
-    /** The user's own short videos. */
+    /** The user's own short plays (videos published with playlet=1). */
     public void requestModeTwo(int page, int num, String userid) {
-        requestMine(page, num, userid, "video", "");
+        RequestParam params = mineParams(page, num, userid, "video", "");
+        params.add("playlet", "1");
+        requestList(KIND_MY, 0, params);
     }
 
     /** The dynamics the user collected. */
@@ -108,11 +110,15 @@ public class DynamicActionManager extends ToastHelper {
     }
 
     private void requestMine(int page, int num, String userid, String type, String collect) {
+        requestList(KIND_MY, 0, mineParams(page, num, userid, type, collect));
+    }
+
+    private RequestParam mineParams(int page, int num, String userid, String type, String collect) {
         RequestParam params = pageParams(page, num);
         params.add("userid", userid);
         params.add("type", type);
         params.add("collect", collect);
-        requestList(KIND_MY, 0, params);
+        return params;
     }
 
     private RequestParam pageParams(int page, int num) {

@@ -426,7 +426,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoleEvent(EditRoleEvent event) {
-        roleList.remove(event.index);
+        roleList.remove(editRoleIndex);
         roleList.add(event.item);
         roleAdapter.notifyDataSetChanged();
     }

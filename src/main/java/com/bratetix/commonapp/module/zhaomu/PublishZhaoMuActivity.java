@@ -542,7 +542,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     public void onEditRoleEvent(EditRoleEvent event) {
         // The edited role is removed from its index and re-added at the end, so editing moves it
         // to the bottom of the list.
-        roles.remove(event.index);
+        roles.remove(clickedRoleIndex);
         roles.add(event.item);
         roleAdapter.notifyDataSetChanged();
     }

@@ -107,6 +107,7 @@ public class KeChengMoreActvity extends BaseTitleActivity {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         super.afterOnCreate(savedInstanceState);
+        requestTags();
     }
 
     @Override

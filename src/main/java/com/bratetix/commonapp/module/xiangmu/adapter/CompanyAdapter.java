@@ -112,6 +112,10 @@ public class CompanyAdapter extends BaseRecyclerAdapter<CompanyHolder, CompanyIt
         // notifyItemChanged and the invite event, so it goes stale if rows move without a rebind.
         CompanyItemClickListener listener = new CompanyItemClickListener(item, position);
         holder.itemView.setOnClickListener(listener);
+        // The "add" row has no target: it only opens the picker (see the listener's default case).
+        if (!item.isCompany) {
+            return;
+        }
 
         if (holder.addIcon != null) {
             holder.addIcon.setSelected(item.selected);

@@ -24,6 +24,7 @@ import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.course.CourseDetailActivity;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.attention.BitmapData;
@@ -235,7 +236,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
             lessonId = courseTable.lession_id;
 
             continueStudyButton.setBackgroundResource(R.drawable.continue_study);
-            LessonItem item = courseItem.lesson_list.get(lessonIndex);
+            LessonItem item = lessonItems.get(lessonIndex);
             courseNameView.setText(item.showtitle);
             ImageLoader.loadImage(this, coverView, ApiConfig.getImageUrl(item.videocover));
         } catch (Exception e) {
@@ -276,7 +277,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
         loadLearnStatus();
 
         //刷新课程列表
-        lessonPopup.appendPage(null, lessonItems, pageIndex, pageSize, startIndex, courseDetailResult.courseItem.lesson_list);
+        lessonPopup.appendPage(null, lessonItems, pageIndex, pageSize, startIndex, CourseDetailActivity.flattenLessons(courseDetailResult.courseItem.lesson_list));
     }
 
     /**
@@ -328,12 +329,19 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
                 // index at or past the count wraps to the first lesson, e.g. count "12" with index
                 // 12 restarts at 0.
                 if (courseItem != null) {
-                    if (lessonIndex >= Integer.valueOf(courseItem.count_num)) {
+                    if (lessonIndex >= lessonItems.size() || lessonItems.get(lessonIndex) == null) {
                         lessonIndex = 0;
+                    }
+                    // lessonIndex counts the shown rows (chapters included); a chapter plays its first lesson.
+                    LessonItem lesson = lessonItems.get(lessonIndex);
+                    if (lesson.class_list != null) {
+                        lesson = lesson.class_list.get(0);
+                        lessonIndex++;
                     }
                     // Playback opens when the play-auth result arrives as a VideoPathStatus event.
                     // Progress is saved now, before that.
-                    attentionManager.loadPlayAuth(courseItem.lesson_list.get(lessonIndex).showid, courseItem.lesson_list.get(lessonIndex).showtitle);
+                    lessonId = lesson.showid;
+                    attentionManager.loadPlayAuth(lesson.showid, lesson.showtitle);
                     saveLearnProgress();
                 }
                 break;
