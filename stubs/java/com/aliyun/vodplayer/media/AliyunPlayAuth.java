@@ -16,6 +16,10 @@ public class AliyunPlayAuth {
         quality = builder.quality;
     }
 
+    public String getQuality() {
+        return quality;
+    }
+
     public static class AliyunPlayAuthBuilder {
 
         private String vid;

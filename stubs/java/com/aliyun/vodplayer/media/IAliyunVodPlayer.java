@@ -6,7 +6,7 @@ package com.aliyun.vodplayer.media;
 public interface IAliyunVodPlayer {
 
     enum PlayerState {
-        Started, Paused
+        Idle, Prepared, Started, Paused, Stopped, Completed
     }
 
     interface OnPreparedListener {

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.course.activity.VideoPlayAvtivity;
 import com.bratetix.commonapp.module.course.db.CourseDatabase;
 import com.bratetix.commonapp.module.course.db.CourseTable;
 import com.bratetix.commonapp.module.hot.kecheng.activity.BoughtCourseDetailActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.pojo.course.VideoItem;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,78 +31,94 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-
-import stubs.api.ApiServer;
 
 /**
- * C9: a bought course's screen shows the course and its lessons from v5/class/detail; the lesson
- * tapped is saved in the user's Room database and the next visit shows it again.
+ * C9 and C8 on the shipped seed's course 900001 (one chapter, two lessons), bought by a new user:
+ * the lesson tapped is saved and shown on the next visit; "continue" with nothing saved plays the
+ * first lesson (not the chapter), whose controls pause and go on, and the lesson played to its end
+ * is reported finished (v5/learn_finish shows in the course's learn_num).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtCourseDetailActivityTest {
-    private ApiServer server;
+    private String userid;
+    private Intent intent;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"},{\"id\":\"10002\"}],"
-                + "\"courses\":[{\"classid\":\"c1\",\"class_roomnumber\":\"900001\",\"class_name\":\"Acting basics\","
-                + "\"count_num\":\"2\",\"anchor_id\":\"10002\",\"lesson_list\":[{\"showid\":\"l1\",\"showtitle\":\"Lesson one\"},"
-                + "{\"showid\":\"l2\",\"showtitle\":\"Lesson two\"}]}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
-        UserCache.getInstance().getCache().userid = "10001";
+        userid = SavedUser.newUser();
+        SavedUser.call("v5/class/buyfree", "roomnumber=900001");
+        LiveItem item = new LiveItem();
+        item.anchor = new User();
+        item.anchor.id = "10001";
+        item.anchor.haoma = "900001";
+        intent = new Intent(RuntimeEnvironment.getApplication(), BoughtCourseDetailActivity.class).putExtra("COURSEDETAIL", item);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private BoughtCourseDetailActivity open() throws Exception {
+        BoughtCourseDetailActivity activity = Robolectric.buildActivity(BoughtCourseDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.course_name);
+        assertTrue(SavedUser.await(() -> !"".equals(title.getText().toString())));
+        return activity;
     }
 
     @Test
     public void tappedLessonIsRememberedForTheNextVisit() throws Exception {
-        LiveItem item = new LiveItem();
-        item.anchor = new User();
-        item.anchor.id = "10002";
-        item.anchor.haoma = "900001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoughtCourseDetailActivity.class).putExtra("COURSEDETAIL", item);
-
-        ActivityController<BoughtCourseDetailActivity> first = Robolectric.buildActivity(BoughtCourseDetailActivity.class, intent).setup();
-        TextView title = first.get().findViewById(R.id.course_name);
-        waitFor(() -> "Acting basics".equals(title.getText().toString()));
-
-        RecyclerView lessons = first.get().findViewById(R.id.rv_list);
+        BoughtCourseDetailActivity first = open();
+        RecyclerView lessons = first.findViewById(R.id.rv_list);
         lessons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lessons.layout(0, 0, 480, 800);
-        lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> savedLessonId() != null);
-        assertEquals("l2", savedLessonId());
-        first.pause().stop().destroy();
+        lessons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(SavedUser.await(() -> savedLessonId() != null));
+        assertEquals("1002", savedLessonId());
+        first.finish();
 
-        BoughtCourseDetailActivity second = Robolectric.buildActivity(BoughtCourseDetailActivity.class, intent).setup().get();
-        TextView secondTitle = second.findViewById(R.id.course_name);
-        waitFor(() -> "Lesson two".equals(secondTitle.getText().toString()));
-        assertEquals("Lesson two", secondTitle.getText().toString());
+        BoughtCourseDetailActivity second = open();
+        TextView title = second.findViewById(R.id.course_name);
+        assertTrue(SavedUser.await(() -> "Lesson two".equals(title.getText().toString())));
     }
 
-    private static String savedLessonId() {
+    @Test
+    public void continuePlaysTheFirstLessonAndReportsItFinished() throws Exception {
+        BoughtCourseDetailActivity detail = open();
+        detail.findViewById(R.id.continue_study).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(SavedUser.await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));
+        assertEquals("1001", ((VideoItem) next[0].getSerializableExtra("video_path")).lessionid);
+
+        StandIns.roomRelay();
+        ActivityController<VideoPlayAvtivity> player = Robolectric.buildActivity(VideoPlayAvtivity.class, next[0]).setup();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        View playState = player.get().findViewById(R.id.alivc_player_state);
+        assertTrue(playState.isSelected());
+        playState.performClick();
+        assertTrue(!playState.isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals("0", learned());
+        playState.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(SavedUser.await(() -> "1".equals(learned())));
+    }
+
+    private static String learned() {
+        try {
+            return SavedUser.call("v5/class/detail", "roomnumber=900001").getAsJsonObject().get("learn_num").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String savedLessonId() {
         try {
             return Executors.newSingleThreadExecutor().submit(() -> {
-                CourseTable row = CourseDatabase.getInstance(RuntimeEnvironment.getApplication()).forUser("10001").courseDao().findByCourseId("900001");
+                CourseTable row = CourseDatabase.getInstance(RuntimeEnvironment.getApplication()).forUser(userid).courseDao().findByCourseId("900001");
                 return row == null ? null : row.lession_id;
             }).get();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -15,7 +15,7 @@ class ControlClickListenerFour implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (controlView.onScreenLockClickListener != null) {
-            controlView.onScreenLockClickListener.onClick();
+            controlView.onScreenLockClickListener.onFullScreenToggle();
         }
     }
 }

@@ -15,7 +15,7 @@ class ControlClickListenerOne implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (controlView.onBackClickListener != null) {
-            controlView.onBackClickListener.onClick();
+            controlView.onBackClickListener.onBackPressed();
         }
     }
 }

@@ -15,7 +15,7 @@ class ControlClickListenerThree implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (controlView.onScreenModeClickListener != null) {
-            controlView.onScreenModeClickListener.onClick();
+            controlView.onScreenModeClickListener.onScreenModeToggle();
         }
     }
 }
