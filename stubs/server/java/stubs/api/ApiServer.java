@@ -1160,6 +1160,25 @@ public class ApiServer {
         });
     }
 
+    static {
+        // ---- profile: reports, pay, bank cards, verification, wallet and personal functions ----
+        // a report (type, jubao_id, reason) is kept with its reporter's id; reports() reads them back
+        ROUTES.put("v5/jubao/add", (s, r) -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("userid", requireUser(r).get("id").getAsString());
+            report.addProperty("type", require(r, "type"));
+            report.addProperty("jubao_id", require(r, "jubao_id"));
+            report.addProperty("reason", r.params.getOrDefault("reason", ""));
+            s.published.computeIfAbsent("v5/jubao/add", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(report);
+            return null;
+        });
+    }
+
+    /** The reports sent so far, in order: {userid, type, jubao_id, reason}. */
+    public java.util.List<JsonObject> reports() {
+        return published.getOrDefault("v5/jubao/add", java.util.List.of());
+    }
+
     /** The gifts sent so far, in order: {from, to, giftid, point}. */
     public java.util.List<JsonObject> giftSends() {
         return giftSends;
