@@ -58,6 +58,8 @@ public class ApiServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, String> FORM_IDS = new HashMap<>();
+    /** Paths whose answer carries the data object's members at its top level too (an api_msg there is the message). */
+    private static final java.util.Set<String> FLAT = new java.util.HashSet<>();
     /** iumobile/apis/index.php answers by its "action" parameter. */
     private static final Map<String, Handler> ACTIONS = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -80,11 +82,15 @@ public class ApiServer {
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
     final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
     final java.util.List<JsonObject> giftSends = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final java.util.List<JsonObject> guards = new java.util.concurrent.CopyOnWriteArrayList<>();
     final JsonObject seed;
     private HttpServer http;
 
     public ApiServer(JsonObject seed) {
         this.seed = seed == null ? new JsonObject() : seed;
+        if (this.seed.has("guards")) {
+            this.seed.getAsJsonArray("guards").forEach(e -> guards.add(e.getAsJsonObject().deepCopy()));
+        }
         if (this.seed.has("users")) {
             for (JsonElement e : this.seed.getAsJsonArray("users")) {
                 JsonObject user = e.getAsJsonObject();
@@ -136,9 +142,12 @@ public class ApiServer {
                 return;
             }
             Request request = parse(exchange, path);
-            String token = request.params.get("token");
+            // the session token as HttpUtil sends it, in the query: a form field named "token" doesn't replace it
+            Map<String, String> query = new HashMap<>();
+            parseQuery(exchange.getRequestURI().getRawQuery(), query);
+            String token = query.containsKey("token") ? query.get("token") : exchange.getRequestHeaders().getFirst("token");
             if (token == null) {
-                token = exchange.getRequestHeaders().getFirst("token");
+                token = request.params.get("token");
             }
             if (token != null && tokens.containsKey(token)) {
                 request.user = users.get(tokens.get(token));
@@ -160,7 +169,7 @@ public class ApiServer {
                     if (path.equals("v5/post/detail")) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
-                    if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action"))) {
+                    if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action")) || FLAT.contains(path)) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
                 }
@@ -783,6 +792,15 @@ public class ApiServer {
         return list;
     }
 
+    /** Whether the activity's apply window is in the phase "type" names now (no type: every phase). */
+    private static boolean inPhase(JsonObject act, String type) {
+        long now = System.currentTimeMillis() / 1000;
+        long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
+        long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
+        String phase = now < start ? "type_not_start" : now < end ? "type_on_going" : "type_end";
+        return type == null || type.isEmpty() || type.equals(phase);
+    }
+
     /** The user's own copy of the seed's "tasks", made on first use. */
     private static JsonArray userTasks(ApiServer s, JsonObject user) {
         if (!user.has("tasks")) {
@@ -864,7 +882,8 @@ public class ApiServer {
             s.posts.remove(post);
             return null;
         });
-        // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own) ----
+        // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own;
+        // type: type_on_going / type_not_start / type_end by the apply window apply_start_date..apply_end_date, in seconds) ----
         ROUTES.put("v5/activity/list", (s, r) -> {
             String self = r.user == null ? "" : r.user.get("id").getAsString();
             JsonArray list = new JsonArray();
@@ -872,7 +891,7 @@ public class ApiServer {
             int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
             java.util.List<JsonObject> acts = new java.util.ArrayList<>();
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
-                if (!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) {
+                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) && inPhase(act, r.params.get("type"))) {
                     acts.add(act);
                 }
             }
@@ -1119,7 +1138,7 @@ public class ApiServer {
 
     static {
         // ---- profile: v5/mygift/list lists the catalogue gifts sent to "userid"; v5/guard/info lists the
-        // guards of room "roomnumber" from the seed's "guards": [{"from", "to"}] as {userStyle} items ----
+        // guards of room "roomnumber" (the seed's "guards": [{"from", "to"}] and those bought) as {userStyle} items ----
         ROUTES.put("v5/mygift/list", (s, r) -> {
             String to = require(r, "userid");
             JsonArray list = new JsonArray();
@@ -1140,8 +1159,7 @@ public class ApiServer {
             JsonObject data = new JsonObject();
             JsonArray list = new JsonArray();
             boolean self = false;
-            for (JsonElement e : s.seed.has("guards") ? s.seed.getAsJsonArray("guards") : new JsonArray()) {
-                JsonObject guard = e.getAsJsonObject();
+            for (JsonObject guard : s.guards) {
                 if (owner.get("id").getAsString().equals(guard.get("to").getAsString())) {
                     String from = guard.get("from").getAsString();
                     JsonObject userStyle = s.users.containsKey(from) ? publicUser(s.users.get(from)) : new JsonObject();
@@ -1170,6 +1188,283 @@ public class ApiServer {
             report.addProperty("jubao_id", require(r, "jubao_id"));
             report.addProperty("reason", r.params.getOrDefault("reason", ""));
             s.published.computeIfAbsent("v5/jubao/add", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(report);
+            return null;
+        });
+        // a charge makes an order of "amount" for the token's user in the channel's form; no pay service
+        // answers here, so each order stays unpaid (status "0")
+        for (String channel : new String[]{"h5", "wx", "zfb", "hw"}) {
+            String path = "v5/charge/" + channel + "/android";
+            FLAT.add(path);
+            ROUTES.put(path, (s, r) -> {
+                JsonObject user = requireUser(r);
+                java.util.List<JsonObject> orders = s.published.computeIfAbsent("orders", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                JsonObject order = new JsonObject();
+                order.addProperty("orderid", user.get("id").getAsString() + "-" + (orders.size() + 1));
+                order.addProperty("userid", user.get("id").getAsString());
+                order.addProperty("amount", require(r, "amount"));
+                order.addProperty("channel", channel);
+                order.addProperty("paytype", r.params.getOrDefault("paytype", r.params.getOrDefault("type", "")));
+                order.addProperty("status", "0");
+                orders.add(order);
+                JsonObject data = order.deepCopy();
+                String id = order.get("orderid").getAsString();
+                if (channel.equals("zfb")) {
+                    data.addProperty("paystring", "out_trade_no=" + id + "&total_amount=" + order.get("amount").getAsString());
+                } else if (channel.equals("wx")) {
+                    data.addProperty("prepayid", id);
+                    data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                } else if (channel.equals("hw")) {
+                    data.addProperty("hwPayId", id);
+                }
+                return data;
+            });
+        }
+        // bank cards: v5/config/bank the banks of the seed's "banks" [{code, name}]; v5/bank/bind keeps a
+        // card on the token's user once the SMS code sent to "mobile" matches; v5/bank/list lists them
+        FLAT.add("v5/config/bank");
+        ROUTES.put("v5/config/bank", (s, r) -> {
+            JsonObject data = new JsonObject();
+            data.add("bank_list", s.seed.has("banks") ? s.seed.get("banks") : new JsonArray());
+            return data;
+        });
+        ROUTES.put("v5/bank/bind", (s, r) -> {
+            JsonObject user = requireUser(r);
+            String mobile = require(r, "mobile");
+            if (!require(r, "code").equals(s.codes.get(mobile))) {
+                throw new ApiError("400", "wrong code");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("code", require(r, "banknumber"));
+            card.addProperty("name", require(r, "banktype"));
+            card.addProperty("bankname", require(r, "bankname"));
+            card.addProperty("idcard", r.params.getOrDefault("idcard", ""));
+            card.addProperty("mobile", mobile);
+            if (!user.has("banks")) {
+                user.add("banks", new JsonArray());
+            }
+            user.getAsJsonArray("banks").add(card);
+            s.codes.remove(mobile);
+            return null;
+        });
+        ROUTES.put("v5/bank/list", (s, r) -> {
+            JsonObject user = requireUser(r);
+            return user.has("banks") ? user.get("banks") : new JsonArray();
+        });
+        // the "me" page's function tiles: the seed's "functions" (grid) and "functions_top" (row above)
+        FLAT.add("v5/personal_function_list");
+        ROUTES.put("v5/personal_function_list", (s, r) -> {
+            requireUser(r);
+            JsonObject data = new JsonObject();
+            data.add("data", s.seed.has("functions") ? s.seed.get("functions") : new JsonArray());
+            data.add("data_top", s.seed.has("functions_top") ? s.seed.get("functions_top") : new JsonArray());
+            return data;
+        });
+        // a one-to-one call invitation from the token's user to "touserid" (is_voice "1": voice), kept
+        FLAT.add("v5/onetoone/invite");
+        ROUTES.put("v5/onetoone/invite", (s, r) -> {
+            String from = requireUser(r).get("id").getAsString();
+            String to = require(r, "touserid");
+            if (!s.users.containsKey(to) || to.equals(from)) {
+                throw new ApiError("400", "no one to invite");
+            }
+            JsonObject invite = new JsonObject();
+            invite.addProperty("from", from);
+            invite.addProperty("to", to);
+            invite.addProperty("is_voice", r.params.getOrDefault("is_voice", "0"));
+            s.published.computeIfAbsent("v5/onetoone/invite", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(invite);
+            JsonObject data = new JsonObject();
+            data.addProperty("api_msg", "invitation sent");
+            return data;
+        });
+        // a user's intro video and voice: method get reads "userid"'s record/vod_id1, else the token's user saves them
+        ROUTES.put("v5/person/video", (s, r) -> {
+            if ("get".equals(r.params.get("method"))) {
+                JsonObject user = s.users.get(require(r, "userid"));
+                if (user == null) {
+                    throw new ApiError("404", "no such user");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("record", user.has("record") ? user.get("record").getAsString() : "");
+                data.addProperty("vod_id1", user.has("vod_id1") ? user.get("vod_id1").getAsString() : "");
+                return data;
+            }
+            JsonObject user = requireUser(r);
+            for (String key : new String[]{"record", "vod_id1"}) {
+                if (r.params.containsKey(key)) {
+                    user.addProperty(key, r.params.get(key));
+                }
+            }
+            return null;
+        });
+        // guards: v5/vip/guard the packages of the seed's "guard_packages" [{id, name, price, extra, validity}];
+        // ajax/buy_guard.php takes the package's price from the buyer's "balance" and makes the buyer a
+        // guard of "guard_userid" (read back by v5/guard/info)
+        ROUTES.put("v5/vip/guard", (s, r) -> {
+            if (s.findUser("haoma", require(r, "roomnumber")) == null) {
+                throw new ApiError("404", "no such room");
+            }
+            return s.seed.has("guard_packages") ? s.seed.get("guard_packages") : new JsonArray();
+        });
+        FLAT.add("ajax/buy_guard.php");
+        ROUTES.put("ajax/buy_guard.php", (s, r) -> {
+            JsonObject user = requireUser(r);
+            String to = require(r, "guard_userid");
+            String type = require(r, "type");
+            JsonObject pack = null;
+            for (JsonElement e : s.seed.has("guard_packages") ? s.seed.getAsJsonArray("guard_packages") : new JsonArray()) {
+                if (type.equals(e.getAsJsonObject().get("id").getAsString())) {
+                    pack = e.getAsJsonObject();
+                }
+            }
+            if (pack == null || !s.users.containsKey(to)) {
+                throw new ApiError("404", "no such guard package");
+            }
+            synchronized (user) {
+                long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                long price = pack.get("price").getAsLong();
+                if (balance < price) {
+                    throw new ApiError("201", "balance too low");
+                }
+                user.addProperty("balance", String.valueOf(balance - price));
+            }
+            JsonObject guard = new JsonObject();
+            guard.addProperty("from", user.get("id").getAsString());
+            guard.addProperty("to", to);
+            guard.addProperty("validity", pack.get("validity").getAsString());
+            s.guards.add(guard);
+            JsonObject data = new JsonObject();
+            data.addProperty("api_msg", "guard opened: " + pack.get("name").getAsString());
+            return data;
+        });
+        // the guards the token's user opened, as fan group rows of the anchors guarded, by page/num
+        ROUTES.put("v5/guard/myList", (s, r) -> {
+            String self = requireUser(r).get("id").getAsString();
+            JsonArray list = new JsonArray();
+            for (JsonObject guard : s.guards) {
+                JsonObject anchor = s.users.get(guard.get("to").getAsString());
+                if (self.equals(guard.get("from").getAsString()) && anchor != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("name", anchor.get("nickname"));
+                    item.add("roomnumber", anchor.get("haoma"));
+                    item.addProperty("gender", anchor.has("gender") ? anchor.get("gender").getAsString() : "");
+                    item.addProperty("day", guard.has("validity") ? guard.get("validity").getAsString() : "");
+                    list.add(item);
+                }
+            }
+            return s.page(r, list);
+        });
+        // ---- verification: real-person check (ali rpb), face check (certification), OCR, statuses ----
+        // v5/ali/getalirpb starts a check of truename/idcard and answers its certify id; the check is
+        // passed only when the verify service says so, which none does here: getalirpbresult refuses
+        ROUTES.put("v5/ali/getalirpb", (s, r) -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("certifyid", UUID.randomUUID().toString().replace("-", ""));
+            check.addProperty("truename", require(r, "truename"));
+            check.addProperty("idcard", require(r, "idcard"));
+            check.addProperty("passed", "0");
+            requireUser(r).add("ali_rpb", check);
+            return check.get("certifyid");
+        });
+        ROUTES.put("v5/ali/getalirpbresult", (s, r) -> {
+            JsonObject user = requireUser(r);
+            if (!user.has("ali_rpb")) {
+                throw new ApiError("400", "no real-person check started");
+            }
+            if (!"1".equals(user.getAsJsonObject("ali_rpb").get("passed").getAsString())) {
+                throw new ApiError("400", "real-person check not passed");
+            }
+            user.addProperty("person_verify2", "1");
+            return null;
+        });
+        ROUTES.put("v5/certification", (s, r) -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+            check.addProperty("passed", "0");
+            requireUser(r).add("certification", check);
+            String url = s.baseUrl() + "certify?id=" + check.get("id").getAsString();
+            return new com.google.gson.JsonPrimitive("base64".equals(r.params.get("encode"))
+                    ? java.util.Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)) : url);
+        });
+        ROUTES.put("v5/certification_query", (s, r) -> {
+            JsonObject user = requireUser(r);
+            if (!user.has("certification")) {
+                throw new ApiError("400", "no face check started");
+            }
+            if (!"1".equals(user.getAsJsonObject("certification").get("passed").getAsString())) {
+                throw new ApiError("400", "face check not passed");
+            }
+            user.addProperty("person_verify", "1");
+            return null;
+        });
+        // OCR of a picture uploaded here ("scan_img" its URL); no text-recognition engine runs here, so
+        // a found picture yields no text
+        ROUTES.put("v5/OCR/readPic", (s, r) -> {
+            requireUser(r);
+            String url = require(r, "scan_img");
+            if (!url.contains("files/") || !s.uploads.containsKey(url.substring(url.indexOf("files/") + 6))) {
+                throw new ApiError("404", "no such picture");
+            }
+            throw new ApiError("400", "no text recognised in the picture");
+        });
+        // the token's user's statuses: is_submit "1" once v5/userVerify kept a submission; the others
+        // are the user's own fields (set by the review), "0" until then
+        ROUTES.put("v5/apply/status", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject data = new JsonObject();
+            data.addProperty("is_submit", user.has("verify") ? "1" : "0");
+            for (String key : new String[]{"anchor_status", "invite_status", "nag_pass"}) {
+                data.addProperty(key, user.has(key) ? user.get(key).getAsString() : "0");
+            }
+            data.addProperty("anchor_progress", user.has("anchor_progress") ? user.get("anchor_progress").getAsString() : "");
+            return data;
+        });
+        // agents (guilds) of the seed's "agents" [{userid, nickname, usernumber, company}]; myJoin: the one
+        // named by the agentid of the token's user's verification
+        ROUTES.put("ajax/get_all_agent.php", (s, r) -> s.seed.has("agents") ? s.seed.get("agents") : new JsonArray());
+        ROUTES.put("v5/agent/myJoin", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject verify = user.has("verify") ? user.getAsJsonObject("verify") : new JsonObject();
+            for (JsonElement e : s.seed.has("agents") ? s.seed.getAsJsonArray("agents") : new JsonArray()) {
+                if (verify.has("agentid") && verify.get("agentid").getAsString().equals(e.getAsJsonObject().get("userid").getAsString())) {
+                    return e;
+                }
+            }
+            return null;
+        });
+        // auto-reply: the questions are the seed's "reply_questions" text; the token's user's answer is kept
+        ROUTES.put("v5/reply/questions", (s, r) -> {
+            requireUser(r);
+            return s.seed.has("reply_questions") ? s.seed.get("reply_questions") : new com.google.gson.JsonPrimitive("");
+        });
+        ROUTES.put("v5/reply/setting", (s, r) -> {
+            requireUser(r).addProperty("reply_answer", require(r, "answer"));
+            return null;
+        });
+        // small submissions kept on the token's user: company info, invitation info (method get reads it back)
+        ROUTES.put("v5/companyInfo/save", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject info = user.has("company_info") ? user.getAsJsonObject("company_info") : new JsonObject();
+            r.params.forEach((k, v) -> {
+                if (!k.equals("token")) {
+                    info.addProperty(k, v);
+                }
+            });
+            user.add("company_info", info);
+            return null;
+        });
+        ROUTES.put("v5/apply/inviteInfo", (s, r) -> {
+            JsonObject user = requireUser(r);
+            if ("get".equals(r.params.get("method"))) {
+                return user.get("invite_info");
+            }
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"video", "video_cover", "radio", "radio_time", "text"}) {
+                if (r.params.containsKey(key)) {
+                    info.addProperty(key, r.params.get(key));
+                }
+            }
+            user.add("invite_info", info);
             return null;
         });
     }

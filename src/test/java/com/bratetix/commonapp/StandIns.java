@@ -1,11 +1,15 @@
 package com.bratetix.commonapp;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 import stubs.room.RoomRelay;
@@ -33,6 +37,28 @@ public final class StandIns {
         ApiConfig.baseUrl = api.baseUrl();
         ApiConfig.ossFileUrl = api.baseUrl() + "files/";
         return api;
+    }
+
+    /** Logs the seed user of this mobile in (password demo123) and keeps it as the app's saved user. */
+    public static ApiServer login(String mobile) throws Exception {
+        ApiServer server = api();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "v5/users/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("mobile=" + mobile + "&password=demo123").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        UserCache.getInstance().getCache().userid = data.get("id").getAsString();
+        UserCache.getInstance().getCache().token = data.get("token").getAsString();
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken(data.get("token").getAsString());
+        return server;
+    }
+
+    /** Runs the main looper until done holds (20 s at most), as the app's replies arrive on it. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** The room relay's host:port. */

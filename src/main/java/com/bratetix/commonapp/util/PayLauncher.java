@@ -2,6 +2,7 @@ package com.bratetix.commonapp.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -15,6 +16,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Map;
 
 import lib.okhttp.simple.CallMessage;
@@ -22,7 +25,8 @@ import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Starts a payment of an amount: as an H5 page of the chosen channel ("weixin" / "alipay") in the
- * web screen, or through the WeChat / Alipay SDK with the order the server prepares.
+ * web screen, or through the WeChat / Alipay SDK with the order the server prepares. The SDK paths'
+ * outcome comes back as the String event "charge_vip_pay_ok" / "charge_vip_pay_fail".
  */
 public class PayLauncher {
 
@@ -43,6 +47,7 @@ public class PayLauncher {
             public void onSuccess(CallMessage callMessage, String result) {
                 WxPayResponse response = new Gson().fromJson(result, WxPayResponse.class);
                 if (!"200".equals(response.getApi_code())) {
+                    refused(activity, response.getApi_msg());
                     return;
                 }
                 IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, response.appid);
@@ -55,7 +60,9 @@ public class PayLauncher {
                 req.timeStamp = response.timestamp;
                 req.packageValue = response.packageValue;
                 req.sign = response.sign;
-                wxApi.sendReq(req);
+                if (!wxApi.sendReq(req)) {
+                    refused(activity, null);
+                }
             }
         });
     }
@@ -67,6 +74,7 @@ public class PayLauncher {
             public void onSuccess(CallMessage callMessage, String result) {
                 AliPayResponse response = new Gson().fromJson(result, AliPayResponse.class);
                 if (!"200".equals(response.getApi_code())) {
+                    refused(activity, response.getApi_msg());
                     return;
                 }
                 Intent payIntent = new Intent(activity, AliPayActivity.class);
@@ -76,5 +84,18 @@ public class PayLauncher {
                 activity.startActivity(payIntent);
             }
         });
+    }
+
+    /** An order that could not be made or sent: the server's message, and the pay result the Flutter page waits for. */
+    private static void refused(final Activity activity, final String msg) {
+        if (msg != null && !msg.isEmpty()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+        EventBus.getDefault().post("charge_vip_pay_fail");
     }
 }

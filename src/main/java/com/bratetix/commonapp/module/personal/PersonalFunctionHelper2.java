@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.personal;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
@@ -28,7 +29,6 @@ import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionListResponse;
 import com.bratetix.commonapp.util.HttpUtil;
-import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.config.UrlBuilder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -347,15 +347,14 @@ public class PersonalFunctionHelper2 {
                 return;
             }
             // "Verifying" is checked before "verified", and each state stops with its own toast.
-            // These casts require the activity to be a BaseActivity.
             case "authentication": {
                 UserCache cache = UserCache.getInstance().getCache();
                 if (cache.isVerifing()) {
-                    ((BaseActivity) activity).showToast(activity.getResources().getString(R.string.default_iden_ing));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.default_iden_ing), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (cache.isVerified()) {
-                    ((BaseActivity) activity).showToast(activity.getResources().getString(R.string.default_iden_passed));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.default_iden_passed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent();
@@ -368,15 +367,15 @@ public class PersonalFunctionHelper2 {
             case "personalcertification": {
                 UserCache cache = UserCache.getInstance().getCache();
                 if (!cache.isVerified()) {
-                    ((BaseActivity) activity).showToast(activity.getResources().getString(R.string.default_iden_no));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.default_iden_no), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (cache.isPVerifing()) {
-                    ((BaseActivity) activity).showToast(activity.getResources().getString(R.string.default_piden_ing));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.default_piden_ing), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (cache.isPVerified()) {
-                    ((BaseActivity) activity).showToast(activity.getResources().getString(R.string.default_piden_passed));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.default_piden_passed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent();

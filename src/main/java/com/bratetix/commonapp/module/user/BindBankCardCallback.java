@@ -6,7 +6,8 @@ import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Result of binding a bank card; a refusal is posted too.
+ * Result of binding a bank card: a bound card is posted as the bind event; a refusal only shows
+ * the server's message, so the form stays open.
  */
 class BindBankCardCallback extends UserRequestCallback {
 
@@ -17,13 +18,6 @@ class BindBankCardCallback extends UserRequestCallback {
     @Override
     void onSuccess(String jsonstr) {
         post(new Gson().fromJson(jsonstr, ResponseResult.class));
-    }
-
-    @Override
-    void onApiError(String msg) {
-        ResponseResult result = new ResponseResult();
-        result.api_msg = msg;
-        post(result);
     }
 
     private void post(ResponseResult result) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
@@ -71,9 +70,7 @@ public class QRScanActivityTest {
         assertEquals(PCLoginActivity.class.getName(), next.getComponent().getClassName());
 
         PCLoginActivity confirm = Robolectric.buildActivity(PCLoginActivity.class, next).setup().get();
-        View login = new View(confirm);
-        login.setId(R.id.tv_login);
-        confirm.onClick(login);
+        confirm.findViewById(R.id.tv_login).performClick();
         waitFor(confirm);
         assertEquals("2", server.scanState("pc42"));
     }

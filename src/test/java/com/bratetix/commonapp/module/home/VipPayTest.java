@@ -1,0 +1,96 @@
+package com.bratetix.commonapp.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.lsp.alipay.AliPayActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * U21: Flutter's vip_pay by Alipay SDK makes an order on the server and opens the Alipay screen,
+ * whose unpaid answer reaches the Flutter page as paySuccess "0"; an order the server refuses
+ * shows its message and answers the same.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipPayTest {
+    private HomeFlutterActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        RouteRegistry.registerAll();
+        StandIns.login("13800000001");
+        home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+    }
+
+    @Test
+    public void unpaidAlipayOrderIsReportedToFlutter() throws Exception {
+        vipPay("30");
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(AliPayActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("30", next[0].getStringExtra("price"));
+
+        Robolectric.buildActivity(AliPayActivity.class, next[0]).setup();
+        StandIns.await(() -> lastEvent() != null);
+        assertEquals("paySuccess", lastEvent().get("action"));
+        assertEquals("0", lastEvent().get("type"));
+    }
+
+    @Test
+    public void refusedOrderShowsTheServerMessage() throws Exception {
+        vipPay("");
+        StandIns.await(() -> lastEvent() != null);
+        assertEquals("0", lastEvent().get("type"));
+        assertEquals("amount is required", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void vipPay(String money) {
+        Map<String, Object> payType = new HashMap<>();
+        payType.put("androidalitype", "sdk");
+        Map<String, Object> amount = new HashMap<>();
+        amount.put("id", "2");
+        amount.put("money", money);
+        Map<String, Object> info = new HashMap<>();
+        info.put("type", "alipay");
+        info.put("pay_type", payType);
+        info.put("money", amount);
+        Map<String, Object> args = new HashMap<>();
+        args.put("info", info);
+        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("vip_pay", args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+        });
+    }
+
+    private Map<?, ?> lastEvent() {
+        List<Object> events = home.getFlutterEngine().getDartExecutor().events("com.flutter.mini/home");
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if ("paySuccess".equals(((Map<?, ?>) events.get(i)).get("action"))) {
+                return (Map<?, ?>) events.get(i);
+            }
+        }
+        return null;
+    }
+}
