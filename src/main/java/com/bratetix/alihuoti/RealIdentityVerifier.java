@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 
 /**
@@ -20,9 +21,16 @@ public class RealIdentityVerifier {
 
         new Thread(() -> {
             // The verification runs on its own thread with a looper, which loop() keeps until
-            // that looper quits.
+            // that looper quits: once the result is handed on.
             Looper.prepare();
-            RPVerify.start(context, certifyId, new AuthResultDispatcher(callBack));
+            final Looper looper = Looper.myLooper();
+            RPVerify.start(context, certifyId, new AuthResultDispatcher(callBack) {
+                @Override
+                public void onFinish(RPResult auditStatus, String code, String msg) {
+                    super.onFinish(auditStatus, code, msg);
+                    looper.quit();
+                }
+            });
             Looper.loop();
         }).start();
     }

@@ -5,6 +5,5 @@ import java.io.Serializable;
 public class BalanceItem implements Serializable {
     public String id;
     public String balance;
-    public String price;
     public boolean selected;
 }

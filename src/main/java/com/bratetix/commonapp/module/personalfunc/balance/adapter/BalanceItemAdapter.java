@@ -15,7 +15,8 @@ import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import java.util.ArrayList;
 
 /**
- * Grid of recharge items: the amount, with its price in item mode 2; the selected one is marked.
+ * Grid of recharge items: each shows its amount (balance), the sum a pick charges; the selected one
+ * is marked.
  */
 public class BalanceItemAdapter extends BaseRecyclerAdapter<BalanceItemAdapter.BalanceViewHolder, BalanceItem> {
     private int itemMode;
@@ -47,8 +48,6 @@ public class BalanceItemAdapter extends BaseRecyclerAdapter<BalanceItemAdapter.B
     protected void afterBindViewHolder(BalanceViewHolder holder, final int position) {
         BalanceItem item = getItem(position);
         holder.balanceText.setText(item.balance);
-        holder.priceText.setText(item.price);
-        holder.priceText.setVisibility(itemMode == 2 ? View.VISIBLE : View.GONE);
         holder.itemView.setSelected(item.selected);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,12 +61,10 @@ public class BalanceItemAdapter extends BaseRecyclerAdapter<BalanceItemAdapter.B
 
     static class BalanceViewHolder extends RecyclerView.ViewHolder {
         final TextView balanceText;
-        final TextView priceText;
 
         BalanceViewHolder(View itemView) {
             super(itemView);
             balanceText = itemView.findViewById(R.id.tv_balance);
-            priceText = itemView.findViewById(R.id.tv_price);
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.bratetix.commonapp.module.shop.activity.shouhu;
 
 import android.animation.Animator;
+import android.app.Activity;
 
 /**
  * Closes the half activity once its close animation stops, whether it ends or is cancelled.
  */
 class CloseAnimatorListener implements Animator.AnimatorListener {
-    final ShouHuListHalfActivity activity;
+    final Activity activity;
 
-    CloseAnimatorListener(ShouHuListHalfActivity shouHuListHalfActivity) {
+    CloseAnimatorListener(Activity shouHuListHalfActivity) {
         this.activity = shouHuListHalfActivity;
     }
 

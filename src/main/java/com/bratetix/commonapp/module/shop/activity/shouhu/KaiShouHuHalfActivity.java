@@ -237,7 +237,7 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
     }
 
     private void hideContent() {
-        contentLayout.animate().alpha(0.5f).translationY(contentLayout.getHeight()).setDuration(animDuration).setListener(new CloseAnimListener(this));
+        contentLayout.animate().alpha(0.5f).translationY(contentLayout.getHeight()).setDuration(animDuration).setListener(new CloseAnimatorListener(this));
     }
 
     private void setupList() {
