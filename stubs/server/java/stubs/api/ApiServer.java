@@ -1355,13 +1355,13 @@ public class ApiServer {
             return s.page(r, list);
         });
         // ---- verification: real-person check (ali rpb), face check (certification), OCR, statuses ----
-        // v5/ali/getalirpb starts a check of truename/idcard and answers its certify id; the check is
+        // v5/ali/getalirpb starts a check of truename/idcard (or the form's name/id_card_no) and answers its certify id; the check is
         // passed only when the verify service says so, which none does here: getalirpbresult refuses
         ROUTES.put("v5/ali/getalirpb", (s, r) -> {
             JsonObject check = new JsonObject();
             check.addProperty("certifyid", UUID.randomUUID().toString().replace("-", ""));
-            check.addProperty("truename", require(r, "truename"));
-            check.addProperty("idcard", require(r, "idcard"));
+            check.addProperty("truename", r.params.getOrDefault("truename", r.params.getOrDefault("name", "")));
+            check.addProperty("idcard", r.params.getOrDefault("idcard", r.params.getOrDefault("id_card_no", "")));
             check.addProperty("passed", "0");
             requireUser(r).add("ali_rpb", check);
             return check.get("certifyid");
