@@ -43,7 +43,7 @@ public class TaskShareTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
-        waitFor(() -> tasks.tasks.size() == 2);
+        waitFor(() -> tasks.tasks.size() == 3);
         RecyclerView list = tasks.findViewById(R.id.rv_tasks);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -58,7 +58,7 @@ public class TaskShareTest {
         assertEquals("com.tencent.mm", shadowOf(chooser).getNextStartedActivity().getComponent().getPackageName());
 
         MyTaskActivity reloaded = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
-        waitFor(() -> reloaded.tasks.size() == 2 && "1".equals(reloaded.tasks.get(1).status));
+        waitFor(() -> reloaded.tasks.size() == 3 && "1".equals(reloaded.tasks.get(1).status));
     }
 
     /** WeChat on the phone: its package, with the signature the WeChat SDK checks, and the screen it opens there. */
