@@ -84,7 +84,8 @@ public class UserLookUpTest {
         helper.uploadFcmToken("fcm-1");
         helper.setCity("Hangzhou");
         JsonObject me = null;
-        for (int i = 0; i < 500 && (me == null || !me.has("city") || StandIns.api().pushToken("fcm-1") == null); i++) {
+        for (int i = 0; i < 500 && (me == null || !me.has("city") || StandIns.api().pushToken("fcm-1") == null
+                || StandIns.api().pushToken("device-1") == null); i++) {
             Thread.sleep(20);
             me = post("v5/users", "token=" + UserCache.getInstance().getCache().token).getAsJsonObject("data");
         }

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonbase.event.SdkLoginData;
+import com.bratetix.phone_auth_login.PhoneAuthResultEvent;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * U1: the login form against the API stand-in. The seed user's mobile and password with the
  * agreement ticked log in and open the home page; a wrong password shows the server's message and
  * stays on the form; an unticked agreement sends nothing. U5: a cancelled third-party sign-in
- * leaves the form, a successful one logs in. U8: a second login of the account ends the first
+ * leaves the form, a successful one logs in; U6 the same for the one-tap phone login. U7: the help
+ * page opens from the API server as HTML. U8: a second login of the account ends the first
  * session, and the app returns to the login screen with its message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +161,34 @@ public class LoginActivityTest {
         assertFalse(UserCache.getInstance().getCache().validUser());
         controller = Robolectric.buildActivity(LoginActivity.class, back).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancelledPhoneLoginShowsWhyAndASuccessfulOneLogsIn() throws Exception {
+        LoginActivity activity = showLogin();
+        activity.goPhoneNumberLogin(null);
+        for (int i = 0; i < 1500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("phone number sign-in failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PhoneAuthResultEvent checked = new PhoneAuthResultEvent();
+        checked.result = "success";
+        checked.token = "137" + (System.currentTimeMillis() % 100000000);
+        EventBus.getDefault().post(checked);
+        Intent next = waitForNextActivity(activity, 1500);
+        assertEquals(HomeFlutterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void helpPageOpensAsHtml() throws Exception {
+        LoginActivity activity = showLogin();
+        activity.findViewById(R.id.tv_clause).performClick();
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("URL");
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>Help</h3>"));
     }
 }
