@@ -69,7 +69,7 @@ public class BoughtCourseDetailActivityTest {
         RecyclerView lessons = first.findViewById(R.id.rv_list);
         lessons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lessons.layout(0, 0, 480, 800);
-        lessons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        lessons.getChildAt(2).performClick();
         assertTrue(SavedUser.await(() -> savedLessonId() != null));
         assertEquals("1002", savedLessonId());
         first.finish();
