@@ -895,6 +895,10 @@ public class ApiServer {
             }
             if (!video.isEmpty()) {
                 post.addProperty("video_address", video);
+                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself.
+                if (imgs.size() == 0) {
+                    imgs.add(video);
+                }
             }
             post.add("imgs", imgs);
             post.addProperty("userid", user.get("id").getAsString());
