@@ -1,0 +1,84 @@
+package com.bratetix.commonapp.module.hot;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.module.hot.kecheng.activity.MyCourseActivity;
+import com.bratetix.commonapp.module.personal.PersonalFunctionHelper2;
+import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C14 and D13: "my learning" opened from the profile's function list shows the course the user
+ * bought and the film theme subscribed to; its reviews tab lists the user's teacher-review post
+ * under "all" and "not yet reviewed", not under "reviewed".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseActivityTest {
+
+    @Test
+    public void myLearningTabsShowWhatTheUserHas() throws Exception {
+        SavedUser.newUser();
+        SavedUser.call("v5/class/buyfree", "roomnumber=900001");
+        SavedUser.call("v5/online/collect", "type=1&theme_id=1");
+        String review = "Review me " + System.nanoTime();
+        SavedUser.call("v5/post", "content=" + review.replace(" ", "%20") + "&video_address=/r.mp4&tag_userids=10002&cateid=1");
+
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionItem item = new FunctionItem();
+        item.tag = "mylearning";
+        item.name = "My learning";
+        PersonalFunctionHelper2.openFunction(profile, item);
+        MyCourseActivity activity = Robolectric.buildActivity(MyCourseActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.tv_course).performClick();
+        assertTrue(SavedUser.await(() -> shows(activity, "Acting basics")));
+        activity.findViewById(R.id.tv_tiku).performClick();
+        assertTrue(SavedUser.await(() -> shows(activity, "Classic films")));
+
+        activity.findViewById(R.id.tv_dianping).performClick();
+        assertTrue(SavedUser.await(() -> shows(activity, review)));
+        activity.findViewById(R.id.tv_dianping_no).performClick();
+        assertTrue(SavedUser.await(() -> shows(activity, review)));
+        activity.findViewById(R.id.tv_dianping_on).performClick();
+        int[] polls = {0};
+        SavedUser.await(() -> polls[0]++ > 100);
+        assertFalse(shows(activity, review));
+    }
+
+    static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return shows(root, text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
