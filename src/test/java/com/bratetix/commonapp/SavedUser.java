@@ -60,6 +60,17 @@ public final class SavedUser {
         return reply.get("data");
     }
 
+    /**
+     * Lets answers still on their way reach the main looper before a test ends: EventBus's main
+     * poster, shared by all tests, stops delivering if its queued message is dropped with the looper.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs the main looper until the condition holds (or about 20 s passed). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {

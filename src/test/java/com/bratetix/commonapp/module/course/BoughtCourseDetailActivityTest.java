@@ -24,6 +24,7 @@ import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtCourseDetailActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
     private String userid;
     private Intent intent;
 

@@ -17,6 +17,7 @@ import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.personal.PersonalFunctionHelper2;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicListTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
 
     private RecyclerView open(String tag) throws Exception {
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();

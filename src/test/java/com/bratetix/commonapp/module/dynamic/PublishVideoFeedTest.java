@@ -15,6 +15,7 @@ import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoFeedTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
 
     @Test
     public void pickedVideoIsPostedAsAVideoPost() throws Exception {

@@ -15,6 +15,7 @@ import com.bratetix.commonapp.module.hot.kecheng.activity.MyCourseActivity;
 import com.bratetix.commonapp.module.personal.PersonalFunctionHelper2;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
 
     @Test
     public void myLearningTabsShowWhatTheUserHas() throws Exception {

@@ -1,0 +1,120 @@
+package com.bratetix.commonapp.module.hot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
+ * tags and courses; C12 the film themes, where a tap on subscribe subscribes the user; C13 a theme's
+ * page lists the dynamics posted under it and subscribes from its own button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollegeMoreTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
+    private HomeFlutterActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        SavedUser.newUser();
+        home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+    }
+
+    private Activity open(String call, Map<String, Object> args) {
+        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(call, args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+        });
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void courseCatalogueShowsTagsAndCourses() throws Exception {
+        Activity more = open("college_class_more", null);
+        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(more, "Acting")));
+        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(more, "Acting basics")));
+    }
+
+    @Test
+    public void themeTapSubscribes() throws Exception {
+        Activity more = open("college_movie_more", null);
+        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(more, "Classic films")));
+        find(more.getWindow().getDecorView(), R.id.tv_subscribe).performClick();
+        assertTrue(SavedUser.await(() -> subscribed() == 1));
+    }
+
+    @Test
+    public void themePageListsItsDynamicsAndSubscribes() throws Exception {
+        SavedUser.call("v5/post", "content=Rear%20Window%20notes&only_txt=1&cateid=1");
+        Map<String, Object> info = new HashMap<>();
+        info.put("id", "1");
+        info.put("name", "Classic films");
+        Map<String, Object> args = new HashMap<>();
+        args.put("info", info);
+        Activity theme = open("movie_detail", args);
+        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(theme, "Rear Window notes")));
+        theme.findViewById(R.id.tv_subcribe).performClick();
+        assertTrue(SavedUser.await(() -> subscribed() == 1));
+        assertEquals(1, subscribed());
+    }
+
+    private static int subscribed() {
+        try {
+            return SavedUser.call("v5/online/classList", "type=mycollect").getAsJsonArray().size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
