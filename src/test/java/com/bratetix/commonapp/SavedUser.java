@@ -2,7 +2,11 @@ package com.bratetix.commonapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.util.HttpUtil;
@@ -42,6 +46,9 @@ public final class SavedUser {
         cache.isValied = true;
         token = cache.token;
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
+        JsonObject profile = call("v5/users/detail/" + cache.userid, "").getAsJsonObject();
+        cache.usernumber = profile.get("haoma").getAsString();
+        cache.nickname = profile.get("nickname").getAsString();
         return cache.userid;
     }
 
@@ -79,6 +86,31 @@ public final class SavedUser {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
+    /** Lays the screen out and tells whether a shown text view reads exactly text. */
+    public static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return shows(root, text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }

@@ -68,14 +68,14 @@ public class CollegeMoreTest {
     @Test
     public void courseCatalogueShowsTagsAndCourses() throws Exception {
         Activity more = open("college_class_more", null);
-        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(more, "Acting")));
-        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(more, "Acting basics")));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting")));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting basics")));
     }
 
     @Test
     public void themeTapSubscribes() throws Exception {
         Activity more = open("college_movie_more", null);
-        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(more, "Classic films")));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Classic films")));
         find(more.getWindow().getDecorView(), R.id.tv_subscribe).performClick();
         assertTrue(SavedUser.await(() -> subscribed() == 1));
     }
@@ -89,7 +89,7 @@ public class CollegeMoreTest {
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
         Activity theme = open("movie_detail", args);
-        assertTrue(SavedUser.await(() -> MyCourseActivityTest.shows(theme, "Rear Window notes")));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(theme, "Rear Window notes")));
         theme.findViewById(R.id.tv_subcribe).performClick();
         assertTrue(SavedUser.await(() -> subscribed() == 1));
         assertEquals(1, subscribed());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
@@ -51,41 +48,17 @@ public class MyCourseActivityTest {
         MyCourseActivity activity = Robolectric.buildActivity(MyCourseActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
 
         activity.findViewById(R.id.tv_course).performClick();
-        assertTrue(SavedUser.await(() -> shows(activity, "Acting basics")));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, "Acting basics")));
         activity.findViewById(R.id.tv_tiku).performClick();
-        assertTrue(SavedUser.await(() -> shows(activity, "Classic films")));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, "Classic films")));
 
         activity.findViewById(R.id.tv_dianping).performClick();
-        assertTrue(SavedUser.await(() -> shows(activity, review)));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, review)));
         activity.findViewById(R.id.tv_dianping_no).performClick();
-        assertTrue(SavedUser.await(() -> shows(activity, review)));
+        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, review)));
         activity.findViewById(R.id.tv_dianping_on).performClick();
         int[] polls = {0};
         SavedUser.await(() -> polls[0]++ > 100);
-        assertFalse(shows(activity, review));
-    }
-
-    static boolean shows(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        return shows(root, text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertFalse(SavedUser.shows(activity, review));
     }
 }

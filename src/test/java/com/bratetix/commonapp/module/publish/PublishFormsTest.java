@@ -1,0 +1,186 @@
+package com.bratetix.commonapp.module.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.cache.SaveCache;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.juben.PublishPlayActivity;
+import com.bratetix.commonapp.module.xiangmu.AddProducerWithSearchActivity;
+import com.bratetix.commonapp.module.xiangmu.PublishProjectActivity;
+import com.bratetix.commonapp.module.zhaomu.PublishZhaoMuActivity;
+import com.bratetix.commonapp.module.zhenggao.PublishZhengGaoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The film publish forms, opened by the Flutter home's calls as a verified user: P7/P8 the project
+ * form shows its producer "add" row, which opens the producer picker; P10 editing the second role
+ * replaces that role; P11 an audition's detail page applies; P2 a script's owner invites a teacher;
+ * a form opens again after a submit cleared its draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishFormsTest {
+    private HomeFlutterActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        SavedUser.newUser();
+        UserCache.getInstance().getCache().person_verify = "1";
+        UserCache.getInstance().getCache().company_verify = "1";
+        home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
+    private Activity open(String call, Map<String, Object> args) throws Exception {
+        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(call, args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+        });
+        return start(home);
+    }
+
+    private static Activity start(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void projectFormAddRowOpensTheProducerPicker() throws Exception {
+        Activity form = open("publish_project", null);
+        assertTrue(form instanceof PublishProjectActivity);
+        laidOut(form, R.id.rv_list_producer).getChildAt(0).performClick();
+        Activity picker = start(form);
+        assertTrue(picker instanceof AddProducerWithSearchActivity);
+    }
+
+    @Test
+    public void editingTheSecondRoleReplacesIt() throws Exception {
+        PublishZhaoMuActivity form = (PublishZhaoMuActivity) open("publish_recruit", null);
+        addRole(form, "Lead");
+        addRole(form, "Extra");
+        laidOut(form, R.id.rv_add_role).getChildAt(1).performClick();
+        Activity edit = start(form);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Second extra");
+        edit.findViewById(R.id.tv_submit).performClick();
+        SavedUser.settle();
+        RecyclerView roles = laidOut(form, R.id.rv_add_role);
+        assertEquals(2, roles.getAdapter().getItemCount());
+        assertEquals("Lead", ((TextView) roles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Second extra", ((TextView) roles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static void addRole(Activity form, String name) throws Exception {
+        form.findViewById(R.id.tv_add_role).performClick();
+        Activity edit = start(form);
+        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
+        edit.findViewById(R.id.genderLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl).performClick();
+        ((EditText) edit.findViewById(R.id.et_intro)).setText("Twenties");
+        edit.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void auditionDetailApplies() throws Exception {
+        String act = SavedUser.call("v5/activity/create", "title=Spring%20casting&status=1").getAsJsonObject().get("act_id").getAsString();
+        SavedUser.newUser();
+        UserCache.getInstance().getCache().video_intro = "/intro.mp4";
+        Map<String, Object> args = new HashMap<>();
+        args.put("act_id", act);
+        Activity detail = open("activity_detail", args);
+        assertTrue(SavedUser.await(() -> SavedUser.shows(detail, "Spring casting")));
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertTrue(SavedUser.await(() -> "1".equals(applied(act).get("have_apply").getAsString())));
+        assertEquals("1", applied(act).get("apply_num").getAsString());
+    }
+
+    private static JsonObject applied(String act) {
+        try {
+            return SavedUser.call("v5/activity/detail", "act_id=" + act).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void scriptOwnerInvitesATeacher() throws Exception {
+        String play = SavedUser.call("v5/play/upload", "name=Night%20Train&status=1").getAsJsonObject().get("play_id").getAsString();
+        Map<String, Object> args = new HashMap<>();
+        args.put("playId", play);
+        Activity invite = open("invite_comments", args);
+        assertTrue(SavedUser.await(() -> SavedUser.shows(invite, "Demo teacher")));
+        View invited = find(invite.getWindow().getDecorView(), R.id.tv_invite);
+        assertNotNull(invited);
+        invited.performClick();
+        assertTrue(SavedUser.await(() -> invited.isSelected()));
+    }
+
+    @Test
+    public void formsOpenAgainAfterASubmitClearedTheirDraft() {
+        SaveCache.savePlayCache(RuntimeEnvironment.getApplication(), null);
+        SaveCache.saveZhengGaoCache(RuntimeEnvironment.getApplication(), null);
+        SaveCache.saveZhaoMuCache(RuntimeEnvironment.getApplication(), null);
+        assertEquals("", ((EditText) Robolectric.buildActivity(PublishPlayActivity.class).setup().get().findViewById(R.id.et_name)).getText().toString());
+        assertNotNull(Robolectric.buildActivity(PublishZhengGaoActivity.class).setup().get());
+        assertNotNull(Robolectric.buildActivity(PublishZhaoMuActivity.class).setup().get());
+    }
+
+    static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
