@@ -1209,7 +1209,8 @@ public class ApiServer {
             String userid = r.params.containsKey("userid") && r.params.get("userid").isEmpty() ? self : r.params.get("userid");
             java.util.List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonObject post : s.posts) {
-                if ((userid == null || userid.equals(post.get("userid").getAsString()))
+                // collect=1: the posts the user collected, whoever wrote them
+                if ((userid == null || "1".equals(r.params.get("collect")) || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
                         && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {

@@ -1,0 +1,106 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
+import com.bratetix.commonapp.module.dynamic.activity.event.WorkCollectEvent;
+import com.bratetix.commonapp.module.dynamic.activity.event.WorkDetailEvent;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishManager;
+import com.bratetix.commonapp.module.personal.PersonalFunctionHelper2;
+import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/**
+ * D10: another user's dynamic in a list is reported through the row's report menu and the reason
+ * page (v5/jubao/add). D15: PublishManager collects a work and its detail then reads collected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicActionsTest {
+    private WorkDetailEvent detail;
+    private WorkCollectEvent collected;
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void otherUsersDynamicIsReportedFromTheList() throws Exception {
+        SavedUser.newUser();
+        SavedUser.call("v5/post", "content=Report%20me&only_txt=1");
+        String id = SavedUser.call("v5/post/list", "page=0&num=1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        SavedUser.newUser();
+        SavedUser.call("v5/post/collect", "id=" + id);
+
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionItem item = new FunctionItem();
+        item.tag = "dynamic_collect";
+        item.name = "Collected";
+        PersonalFunctionHelper2.openFunction(profile, item);
+        MyDynamicActivity list = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertTrue(SavedUser.await(() -> SavedUser.shows(list, "Report me")));
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        rows.getChildAt(0).findViewById(R.id.iv_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dynamic_report).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        Activity reason = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        RecyclerView reasons = reason.findViewById(R.id.rv_list);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 480, 1600);
+        reasons.getChildAt(0).performClick();
+        reason.findViewById(R.id.tv_submit).performClick();
+        ApiServer api = StandIns.api();
+        assertTrue(SavedUser.await(() -> api.reports().stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
+    }
+
+    @Test
+    public void workIsCollectedAndItsDetailSaysSo() throws Exception {
+        SavedUser.newUser();
+        String work = SavedUser.call("v5/work/post", "name=Short%20film&status=1").getAsJsonObject().get("work_id").getAsString();
+        EventBus.getDefault().register(this);
+        PublishManager manager = new PublishManager(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.loadWorkDetail(activity, work);
+        assertTrue(SavedUser.await(() -> detail != null));
+        assertEquals("0", detail.data.is_collect);
+        manager.collectWork(activity, work);
+        assertTrue(SavedUser.await(() -> collected != null));
+        detail = null;
+        manager.loadWorkDetail(activity, work);
+        assertTrue(SavedUser.await(() -> detail != null));
+        assertTrue(detail.data.isCollect());
+    }
+
+    @Subscribe
+    public void onDetail(WorkDetailEvent event) {
+        detail = event;
+    }
+
+    @Subscribe
+    public void onCollect(WorkCollectEvent event) {
+        collected = event;
+    }
+}
