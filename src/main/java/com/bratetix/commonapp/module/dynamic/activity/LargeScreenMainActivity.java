@@ -9,18 +9,17 @@ import com.bratetix.commonapp.application.activity.BaseMainNoTitleActivity;
 import com.bratetix.commonapp.module.dynamic.AllDyanmicListStatus;
 import com.bratetix.commonapp.module.dynamic.DynamicActionManager;
 import com.bratetix.commonapp.module.dynamic.fragment.LargeScreenTopFragment;
-import com.bratetix.commonapp.module.dynamic.topview.DynamicTopView;
-import com.bratetix.commonapp.module.dynamic.topview.DynamicTopView_B;
-import com.bratetix.commonapp.module.main.bottom.MainBottomView;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView_B;
 import com.bratetix.commonapp.module.message.MessageHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
+import com.bratetix.commonapp.module.renmai.topview.RenMaiKuTopView;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonbase.fragment.FragmentSwitcher;
 
 import lib.util.ListUtil;
 import lib.viewpager.banner.ConvenientBanner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,10 +31,10 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity {
 
     private DynamicActionManager loader;
 
-    private MainBottomView bottomView;
+    private MainBottomView_B bottomView;
     private MainBottomView_B bottomViewB;
-    private DynamicTopView topView;
-    private DynamicTopView_B topViewB;
+    private RenMaiKuTopView topView;
+    private RenMaiKuTopView topViewB;
     private ConvenientBanner banner;
 
     private TextView msgCountView;
@@ -53,7 +52,7 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity {
             loader = new DynamicActionManager(getApplication());
         }
         loader.setRequestTag(this.hashCode());
-        loader.requestAllList(0, 1, null);
+        loader.requestList(0, 1, null);
     }
 
     @Override
@@ -117,11 +116,14 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The list and unread results come as events: registered here, unregistered in onDestroy.
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
