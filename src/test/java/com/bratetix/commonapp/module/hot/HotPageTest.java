@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.home.YanYiActivity;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.login.login.LoginData;
 import com.bratetix.commonapp.module.login.login.LoginHelper;
 import com.bratetix.commonapp.module.yanyi.TecLiveActivity;
 import com.bratetix.commonapp.module.yanyi.TecLiveFragment;
@@ -31,6 +31,8 @@ import io.flutter.plugin.common.MethodChannel;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +48,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HotPageTest {
 
-    /** Logs the seed user in as the login screen does and waits for the saved session. */
+    /** Logs the seed user in as the login screen does and waits until it is logged in. */
     public static void signIn() throws Exception {
         StandIns.api();
-        UserCache.getInstance().getCache().token = null;
+        LoginWatch watch = new LoginWatch();
+        EventBus.getDefault().register(watch);
         new LoginHelper(RuntimeEnvironment.getApplication()).accountLogin("13800000001", "demo123");
-        await(() -> UserCache.getInstance().getCache().token != null);
+        await(() -> watch.status != 0);
+        EventBus.getDefault().unregister(watch);
+        assertEquals(4, watch.status);
+    }
+
+    public static class LoginWatch {
+        volatile int status;
+
+        @Subscribe
+        public void onLogin(LoginData data) {
+            status = data.status;
+        }
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -60,6 +74,19 @@ public class HotPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Hands the Flutter home a call on its method channel, as the Flutter side does. */
+    public static void callFlutter(HomeFlutterActivity flutter, String name, Object args) {
+        flutter.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(name, args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+            }
+        });
     }
 
     @Test
@@ -88,15 +115,7 @@ public class HotPageTest {
     public void flutterLiveHighOpensTheTeacherRooms() throws Exception {
         signIn();
         HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-        flutter.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("live_high", null), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-            }
-        });
+        callFlutter(flutter, "live_high", null);
         Intent intent = shadowOf(flutter).getNextStartedActivity();
         assertEquals(TecLiveActivity.class.getName(), intent.getComponent().getClassName());
         TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, intent).setup().get();
