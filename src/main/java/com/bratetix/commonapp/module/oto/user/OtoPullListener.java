@@ -28,6 +28,10 @@ class OtoPullListener extends PullLayout.PullListener {
     public void onPullOffset(float fraction) {
         super.onPullOffset(fraction);
         int h = activity.headerView.getHeight();
+        // Before its first layout the header has no height to scale from.
+        if (h == 0) {
+            return;
+        }
         if (activity.headerHeight == 0) {
             activity.headerHeight = h;
         } else if (activity.headerHeight > h) {
