@@ -60,6 +60,8 @@ public class ApiServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, String> FORM_IDS = new HashMap<>();
+    /** Paths whose answer carries the data object's members at its top level too (an api_msg there is the message). */
+    private static final java.util.Set<String> FLAT = new java.util.HashSet<>();
     /** iumobile/apis/index.php answers by its "action" parameter. */
     private static final Map<String, Handler> ACTIONS = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -81,14 +83,21 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> themeSubs = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> workCollects = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> actApplies = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
     final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
     final java.util.List<JsonObject> giftSends = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final java.util.List<JsonObject> guards = new java.util.concurrent.CopyOnWriteArrayList<>();
     final JsonObject seed;
     private HttpServer http;
 
     public ApiServer(JsonObject seed) {
         this.seed = seed == null ? new JsonObject() : seed;
+        if (this.seed.has("guards")) {
+            this.seed.getAsJsonArray("guards").forEach(e -> guards.add(e.getAsJsonObject().deepCopy()));
+        }
         if (this.seed.has("users")) {
             for (JsonElement e : this.seed.getAsJsonArray("users")) {
                 JsonObject user = e.getAsJsonObject();
@@ -140,9 +149,12 @@ public class ApiServer {
                 return;
             }
             Request request = parse(exchange, path);
-            String token = request.params.get("token");
+            // the session token as HttpUtil sends it, in the query: a form field named "token" doesn't replace it
+            Map<String, String> query = new HashMap<>();
+            parseQuery(exchange.getRequestURI().getRawQuery(), query);
+            String token = query.containsKey("token") ? query.get("token") : exchange.getRequestHeaders().getFirst("token");
             if (token == null) {
-                token = exchange.getRequestHeaders().getFirst("token");
+                token = request.params.get("token");
             }
             if (token != null && tokens.containsKey(token)) {
                 request.user = users.get(tokens.get(token));
@@ -161,10 +173,14 @@ public class ApiServer {
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
                     }
+                    if (path.equals("v5/post/list") && request.user != null) {
+                        reply.addProperty("has_subcribe", setOf(themeSubs, request.user.get("id").getAsString())
+                                .contains(request.params.getOrDefault("tag", "")) ? "1" : "0");
+                    }
                     if (path.equals("v5/post/detail")) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
-                    if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action"))) {
+                    if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action")) || FLAT.contains(path)) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
                 }
@@ -436,6 +452,31 @@ public class ApiServer {
             user.addProperty("person_verify", "2");
             return null;
         });
+        // ---- shares: v5/share/success keeps each share of the user (roomnumber, task id) and makes an open
+        // share task (status "0") done ("1"); v5/school/shareLog counts the user's shares (share_log) ----
+        ROUTES.put("v5/share/success", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject share = new JsonObject();
+            share.addProperty("roomnumber", r.params.getOrDefault("roomnumber", ""));
+            share.addProperty("id", r.params.getOrDefault("id", ""));
+            share.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
+            if (!user.has("shares")) {
+                user.add("shares", new JsonArray());
+            }
+            user.getAsJsonArray("shares").add(share);
+            for (JsonElement e : userTasks(s, user)) {
+                JsonObject task = e.getAsJsonObject();
+                if (task.get("id").getAsString().equals(share.get("id").getAsString()) && "0".equals(task.get("status").getAsString())) {
+                    task.addProperty("status", "1");
+                }
+            }
+            return null;
+        });
+        ROUTES.put("v5/school/shareLog", (s, r) -> {
+            JsonObject user = requireUser(r);
+            user.addProperty("share_log", user.has("share_log") ? user.get("share_log").getAsInt() + 1 : 1);
+            return null;
+        });
         // ---- home endpoints ----
         // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
         ROUTES.put("v5/tag/list", (s, r) -> {
@@ -453,33 +494,143 @@ public class ApiServer {
             }
             return list;
         });
-        // Lives of a tag from the seed's "lives" (tag "0": all of them).
+        // Live lists: the seed's "lives" ({id, tag, item_type, live_status, showtitle, toutiao, game,
+        // anchor: {id}}), each with its anchor's stored user, selected by what the path names; paged by page/num.
+        // Lives of a tag (tag "0": all of them).
         ROUTES.put("v5/live/list/anchor-tag/", (s, r) -> {
             String tag = r.path.substring("v5/live/list/anchor-tag/".length());
+            return s.page(r, s.lives((live, anchor) -> "0".equals(tag) || tag.equals(str(live, "tag"))));
+        });
+        ROUTES.put("v5/live/list/voice-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/live/list/voice-tag/".length());
+            return s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")) && tag.equals(str(live, "tag"))));
+        });
+        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.lives((live, anchor) -> true)));
+        ROUTES.put("v5/live/list/voicehot", (s, r) -> s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")))));
+        ROUTES.put("v5/live/list/videohot", (s, r) -> s.page(r, s.lives((live, anchor) -> !"audio".equals(str(live, "item_type")))));
+        ROUTES.put("v5/live/list/toutiao", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(live, "toutiao")))));
+        // Teacher rooms: the lives of verified teachers (ds_verify "1").
+        ROUTES.put("v5/live/list/tec", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(anchor, "ds_verify")))));
+        // Newest first (highest id first).
+        ROUTES.put("v5/live/list/new", (s, r) -> {
+            JsonArray list = s.lives((live, anchor) -> true);
+            list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong(str(e.getAsJsonObject(), "id"))));
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/live/list/follow", (s, r) -> {
+            java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
+            return s.page(r, s.lives((live, anchor) -> followed.contains(str(anchor, "id"))));
+        });
+        ROUTES.put("v5/live/list/clan", (s, r) -> {
+            String clan = require(r, "clanid");
+            return s.page(r, s.lives((live, anchor) -> clan.equals(str(anchor, "clanid"))));
+        });
+        // Nearby: the lives of a tag or of anchors in a city, by the last path segment.
+        ROUTES.put("v5/live/list/nearby/", (s, r) -> {
+            String key = r.path.substring("v5/live/list/nearby/".length());
+            return s.page(r, s.lives((live, anchor) -> key.equals(str(live, "tag")) || key.equals(str(anchor, "city"))));
+        });
+        // Noble anchors' lives (a user's "guizhu" level set).
+        ROUTES.put("v5/guizhu/recommendList", (s, r) -> s.page(r, s.lives((live, anchor) -> !str(anchor, "guizhu").isEmpty()
+                && !"0".equals(str(anchor, "guizhu")))));
+        ROUTES.put("v5/live/list/search", (s, r) -> s.page(r, s.lives((live, anchor) -> str(live, "showtitle").contains(r.params.getOrDefault("condition", "")))));
+        // The tags that have lives, as category items.
+        ROUTES.put("v5/live/catelist", (s, r) -> {
             JsonArray list = new JsonArray();
-            if (s.seed.has("lives")) {
-                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
-                    if ("0".equals(tag) || (e.getAsJsonObject().has("tag") && tag.equals(e.getAsJsonObject().get("tag").getAsString()))) {
-                        list.add(e);
-                    }
+            for (JsonElement e : s.seed.has("tags") ? s.seed.getAsJsonArray("tags") : new JsonArray()) {
+                JsonObject tag = e.getAsJsonObject();
+                if (!s.lives((live, anchor) -> str(tag, "id").equals(str(live, "tag"))).isEmpty()) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", tag.get("id"));
+                    item.add("name", tag.get("name"));
+                    item.add("showcatename", tag.get("name"));
+                    list.add(item);
                 }
             }
             return list;
         });
-        // The hot lives: the seed's "lives", paged by page/num.
-        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.seed.has("lives") ? s.seed.getAsJsonArray("lives") : new JsonArray()));
-        // The seed's lives whose title holds "condition", paged by page/num.
-        ROUTES.put("v5/live/list/search", (s, r) -> {
+        // Game shows: per game of the seed's "games", the lives playing it (live "game": gameid).
+        ROUTES.put("v5/show_list_cate", (s, r) -> {
             JsonArray list = new JsonArray();
-            if (s.seed.has("lives")) {
-                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
-                    JsonObject live = e.getAsJsonObject();
-                    if (live.has("showtitle") && live.get("showtitle").getAsString().contains(r.params.getOrDefault("condition", ""))) {
-                        list.add(live);
-                    }
-                }
+            for (JsonElement e : s.seed.has("games") ? s.seed.getAsJsonArray("games") : new JsonArray()) {
+                JsonObject game = e.getAsJsonObject();
+                JsonObject cate = new JsonObject();
+                cate.add("id", game.get("gameid"));
+                cate.add("catename_phone", game.get("name"));
+                cate.add("data", s.lives((live, anchor) -> str(game, "gameid").equals(str(live, "game"))));
+                list.add(cate);
             }
             return s.page(r, list);
+        });
+        // One-to-one: the users open to calls (onetoone_on "1"); follow: those the token's user follows;
+        // new: newest first; anchor-tag: those of a tag (user "tag"); fav=1 / score=N on v5/live/list/onetoone.
+        ROUTES.put("v5/onetoone/list/hot", (s, r) -> s.page(r, s.otoUsers(user -> true)));
+        ROUTES.put("v5/onetoone/list/anchor-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/onetoone/list/anchor-tag/".length());
+            return s.page(r, s.otoUsers(user -> tag.equals(str(user, "tag"))));
+        });
+        ROUTES.put("v5/onetoone_list", (s, r) -> {
+            String par = require(r, "par1");
+            if ("follow".equals(par)) {
+                java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
+                return s.page(r, s.otoUsers(user -> followed.contains(str(user, "id"))));
+            }
+            JsonArray list = s.otoUsers(user -> true);
+            if ("new".equals(par)) {
+                java.util.Collections.reverse(list.asList());
+            }
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/live/list/onetoone", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            String score = r.params.getOrDefault("score", "");
+            return s.page(r, s.otoUsers(user -> (!"1".equals(r.params.get("fav")) || s.followsOf(uid).contains(str(user, "id")))
+                    && (score.isEmpty() || score.equals(str(user, "score")))));
+        });
+        // Courses as list items (seed "courses"): type guard all, teacher those of "userid", hot by learners,
+        // anchor-tag those of "tag" (course "tag"; none given: all), search those whose name holds "condition".
+        ROUTES.put("v5/edu/list", (s, r) -> {
+            String type = require(r, "type");
+            JsonArray list = s.courseItems(course -> switch (type) {
+                case "teacher" -> str(course, "anchor_id").equals(r.params.get("userid"));
+                case "anchor-tag" -> !r.params.containsKey("tag") || r.params.get("tag").equals(str(course, "tag"));
+                case "search" -> str(course, "class_name").contains(r.params.getOrDefault("condition", ""));
+                default -> true;
+            });
+            if ("hot".equals(type)) {
+                list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong("0" + str(e.getAsJsonObject(), "user_number"))));
+            }
+            return s.page(r, list);
+        });
+        // Weather of "city" (none: the token's user's city) from the seed's "weather": {"<city>": {tmp, wea}}.
+        ROUTES.put("v5/weather/info", (s, r) -> {
+            String city = r.params.containsKey("city") ? r.params.get("city") : str(requireUser(r), "city");
+            JsonObject weather = s.seed.has("weather") ? s.seed.getAsJsonObject("weather") : new JsonObject();
+            if (!weather.has(city)) {
+                throw new ApiError("404", "no weather for " + city);
+            }
+            JsonObject data = weather.getAsJsonObject(city).deepCopy();
+            data.addProperty("address", city);
+            return data;
+        });
+        // Radar: the token's user greets the users in its city (all others when it has none); kept as
+        // {from, to} under "v5/immsg/sayHi"; answers how many were greeted.
+        ROUTES.put("v5/immsg/sayHi", (s, r) -> {
+            JsonObject self = requireUser(r);
+            java.util.List<JsonObject> sent = s.published.computeIfAbsent("v5/immsg/sayHi", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            int count = 0;
+            for (JsonObject user : s.users.values()) {
+                if (user != self && (str(self, "city").isEmpty() || str(self, "city").equals(str(user, "city")))) {
+                    JsonObject hi = new JsonObject();
+                    hi.add("from", self.get("id"));
+                    hi.add("to", user.get("id"));
+                    sent.add(hi);
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("num", count);
+            return data;
         });
         // The recharge amounts and pay channels, from the seed's "charge".
         ROUTES.put("v5/charge/list", (s, r) -> {
@@ -731,6 +882,61 @@ public class ApiServer {
             s.setOf(s.learnedLessons, requireUser(r).get("id").getAsString()).add(require(r, "lession_id"));
             return null;
         });
+        // The courses as list items: type guard those the user bought, teacher those "userid" teaches,
+        // search those whose name holds "condition", otherwise all or those of "tag" (seed course "tag");
+        // orderby price_up / price_down / sell_down (user_number).
+        ROUTES.put("v5/edu/list", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            String type = r.params.getOrDefault("type", "");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                boolean keep = type.equals("guard") ? s.setOf(s.boughtCourses, uid).contains(field(c, "class_roomnumber"))
+                        : type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
+                        : type.equals("search") ? field(c, "class_name").contains(r.params.getOrDefault("condition", ""))
+                        : matches(r, "tag", c, "tag");
+                if (keep) {
+                    found.add(s.courseItem(c, uid));
+                }
+            }
+            String orderby = r.params.getOrDefault("orderby", "");
+            java.util.Comparator<JsonObject> order = java.util.Comparator.comparingDouble(
+                    c -> Double.parseDouble(field(c, orderby.startsWith("price") ? "price" : "user_number").isEmpty() ? "0"
+                            : field(c, orderby.startsWith("price") ? "price" : "user_number")));
+            if (orderby.equals("price_up")) {
+                found.sort(order);
+            } else if (orderby.equals("price_down") || orderby.equals("sell_down")) {
+                found.sort(order.reversed());
+            }
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            return s.page(r, all);
+        });
+        // Film themes (seed "themes": [{id, name, cover, tag}]): type anchor-tag those of "tag",
+        // mycollect those the user subscribed to, otherwise all; v5/online/collect type 1 subscribes, 2 drops.
+        ROUTES.put("v5/online/classList", (s, r) -> {
+            java.util.Set<String> subs = s.setOf(s.themeSubs, r.user == null ? "" : r.user.get("id").getAsString());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.seed.has("themes") ? s.seed.getAsJsonArray("themes") : new JsonArray()) {
+                JsonObject theme = e.getAsJsonObject().deepCopy();
+                String type = r.params.getOrDefault("type", "");
+                if (type.equals("mycollect") ? subs.contains(field(theme, "id")) : !type.equals("anchor-tag") || matches(r, "tag", theme, "tag")) {
+                    theme.addProperty("is_subscribe", subs.contains(field(theme, "id")) ? "1" : "0");
+                    list.add(theme);
+                }
+            }
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/online/collect", (s, r) -> {
+            java.util.Set<String> subs = s.setOf(s.themeSubs, requireUser(r).get("id").getAsString());
+            String id = require(r, "theme_id");
+            if ("1".equals(require(r, "type"))) {
+                subs.add(id);
+            } else {
+                subs.remove(id);
+            }
+            return null;
+        });
         ROUTES.put("upload/delete", (s, r) -> {
             s.uploads.remove(require(r, "key"));
             return null;
@@ -754,6 +960,27 @@ public class ApiServer {
         return lessons;
     }
 
+    /** A course as a list item; its anchor is the teacher, whose haoma is the course's roomnumber (as the course screens ask for it). */
+    JsonObject courseItem(JsonObject c, String uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", field(c, "classid"));
+        item.addProperty("roomnumber", field(c, "class_roomnumber"));
+        item.addProperty("title", field(c, "class_name"));
+        item.addProperty("showtitle", field(c, "class_name"));
+        for (String key : new String[]{"intro", "cover", "price", "user_number"}) {
+            item.addProperty(key, field(c, key));
+        }
+        item.addProperty("is_buy", setOf(boughtCourses, uid).contains(field(c, "class_roomnumber")) ? "1" : "0");
+        JsonObject anchor = users.containsKey(field(c, "anchor_id")) ? publicUser(users.get(field(c, "anchor_id"))) : new JsonObject();
+        anchor.addProperty("haoma", field(c, "class_roomnumber"));
+        item.add("anchor", anchor);
+        return item;
+    }
+
+    static String field(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
     JsonObject course(String roomnumber) throws ApiError {
         for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
             if (roomnumber.equals(e.getAsJsonObject().get("class_roomnumber").getAsString())) {
@@ -773,8 +1000,63 @@ public class ApiServer {
         return list;
     }
 
-    String field(JsonObject object, String key) {
-        return object != null && object.has(key) ? object.get(key).getAsString() : null;
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The seed's lives that keep selects by the live and its anchor's user, each with that user as anchor. */
+    JsonArray lives(java.util.function.BiPredicate<JsonObject, JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.has("lives") ? seed.getAsJsonArray("lives") : new JsonArray()) {
+            JsonObject live = e.getAsJsonObject().deepCopy();
+            JsonObject anchor = live.has("anchor") ? users.get(str(live.getAsJsonObject("anchor"), "id")) : null;
+            if (anchor != null) {
+                live.add("anchor", publicUser(anchor));
+            }
+            if (keep.test(live, anchor == null ? new JsonObject() : anchor)) {
+                list.add(live);
+            }
+        }
+        return list;
+    }
+
+    /** The users open to one-to-one calls that keep selects, by id, as items with the user as anchor. */
+    JsonArray otoUsers(java.util.function.Predicate<JsonObject> keep) {
+        java.util.List<String> ids = new java.util.ArrayList<>(users.keySet());
+        java.util.Collections.sort(ids);
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonObject user = users.get(id);
+            if ("1".equals(str(user, "onetoone_on")) && keep.test(user)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("item_type", "oto");
+                item.add("anchor", publicUser(user));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The seed's courses that keep selects, as list items whose anchor carries the course's room number. */
+    JsonArray courseItems(java.util.function.Predicate<JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
+            JsonObject course = e.getAsJsonObject();
+            if (keep.test(course)) {
+                JsonObject anchor = new JsonObject();
+                anchor.add("id", course.get("anchor_id"));
+                anchor.add("haoma", course.get("class_roomnumber"));
+                anchor.add("nickname", course.get("teacher_name"));
+                JsonObject item = new JsonObject();
+                item.add("id", course.get("classid"));
+                item.add("title", course.get("class_name"));
+                item.addProperty("user_number", str(course, "user_number"));
+                item.add("anchor", anchor);
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     String existingUser(String id) throws ApiError {
@@ -872,6 +1154,15 @@ public class ApiServer {
         return list;
     }
 
+    /** Whether the activity's apply window is in the phase "type" names now (no type: every phase). */
+    private static boolean inPhase(JsonObject act, String type) {
+        long now = System.currentTimeMillis() / 1000;
+        long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
+        long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
+        String phase = now < start ? "type_not_start" : now < end ? "type_on_going" : "type_end";
+        return type == null || type.isEmpty() || type.equals(phase);
+    }
+
     /** The user's own copy of the seed's "tasks", made on first use. */
     private static JsonArray userTasks(ApiServer s, JsonObject user) {
         if (!user.has("tasks")) {
@@ -885,12 +1176,14 @@ public class ApiServer {
         ROUTES.put("v5/post", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject post = new JsonObject();
+            r.params.forEach((k, v) -> {
+                if (!k.equals("token")) {
+                    post.addProperty(k, v);
+                }
+            });
             post.addProperty("id", String.valueOf(s.posts.size() + 1));
-            for (String key : new String[]{"title", "content", "city", "cateid", "only_friend", "project_id", "notfree", "tag_userids"}) {
-                post.addProperty(key, r.params.getOrDefault(key, ""));
-            }
             String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
-            post.addProperty("type", video.isEmpty() ? "pic" : "video");
+            post.addProperty("type", !video.isEmpty() ? "video" : "1".equals(r.params.get("only_txt")) ? "txt" : "pic");
             JsonArray imgs = new JsonArray();
             for (String img : r.params.getOrDefault("imgs", "").split(",")) {
                 if (!img.isEmpty()) {
@@ -914,6 +1207,7 @@ public class ApiServer {
             for (JsonObject post : s.posts) {
                 if ((userid == null || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
+                        && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
                     found.add(post);
                 }
@@ -953,7 +1247,8 @@ public class ApiServer {
             s.posts.remove(post);
             return null;
         });
-        // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own) ----
+        // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own;
+        // type: type_on_going / type_not_start / type_end by the apply window apply_start_date..apply_end_date, in seconds) ----
         ROUTES.put("v5/activity/list", (s, r) -> {
             String self = r.user == null ? "" : r.user.get("id").getAsString();
             JsonArray list = new JsonArray();
@@ -961,7 +1256,7 @@ public class ApiServer {
             int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
             java.util.List<JsonObject> acts = new java.util.ArrayList<>();
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
-                if (!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) {
+                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) && inPhase(act, r.params.get("type"))) {
                     acts.add(act);
                 }
             }
@@ -970,7 +1265,78 @@ public class ApiServer {
             }
             return list;
         });
+        // The home's audition index: the stored activities, newest first, as list items {activity_id, title,
+        // cover, anchor: the creator}.
+        ROUTES.put("v5/activity/index", (s, r) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
+                JsonObject item = new JsonObject();
+                item.add("activity_id", act.get("id"));
+                item.addProperty("title", str(act, "title"));
+                item.addProperty("cover", str(act, "cover"));
+                item.add("anchor", publicUser(s.users.get(act.get("userid").getAsString())));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("activityList", list);
+            return data;
+        });
+        // An activity as created, with its host, its appliers' count and whether the user applied;
+        // status 2 (signing up) until apply_end_date has passed, then 5 (ended).
+        ROUTES.put("v5/activity/detail", (s, r) -> {
+            JsonObject act = s.published("v5/activity/create", require(r, "act_id")).deepCopy();
+            JsonObject host = s.users.get(field(act, "userid"));
+            java.util.Set<String> applies = s.setOf(s.actApplies, field(act, "id"));
+            act.addProperty("act_id", field(act, "id"));
+            act.addProperty("nickname", field(host, "nickname"));
+            act.addProperty("roomnumber", field(host, "haoma"));
+            act.addProperty("apply_num", String.valueOf(applies.size()));
+            act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
+            act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
+            String end = field(act, "apply_end_date");
+            act.addProperty("status", !end.isEmpty() && end.compareTo(java.time.LocalDate.now().toString()) < 0 ? 5 : 2);
+            if (act.has("roles")) {
+                try {
+                    act.add("role_info", JsonParser.parseString(field(act, "roles")));
+                } catch (RuntimeException e) {
+                    act.add("role_info", new JsonArray());
+                }
+            }
+            return act;
+        });
+        ROUTES.put("v5/activity/apply", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            if (!s.setOf(s.actApplies, field(s.published("v5/activity/create", require(r, "act_id")), "id")).add(uid)) {
+                throw new ApiError("400", "you have applied already");
+            }
+            return null;
+        });
         // ---- publish forms: each form's posted fields stored per endpoint with the poster's id ----
+        // A script's owner invites users (ids, comma-joined) to comment on it; a work is collected per user.
+        ROUTES.put("v5/play/inviteUser", (s, r) -> {
+            JsonObject play = s.published("v5/play/upload", require(r, "playid"));
+            if (!field(play, "userid").equals(requireUser(r).get("id").getAsString())) {
+                throw new ApiError("403", "not your script");
+            }
+            java.util.Set<String> invited = new java.util.LinkedHashSet<>(java.util.Arrays.asList(field(play, "invite_user").split(",")));
+            invited.addAll(java.util.Arrays.asList(require(r, "invite_user").split(",")));
+            invited.remove("");
+            play.addProperty("invite_user", String.join(",", invited));
+            return null;
+        });
+        ROUTES.put("v5/work/collect", (s, r) -> {
+            s.setOf(s.workCollects, field(s.published("v5/work/post", require(r, "work_id")), "id")).add(requireUser(r).get("id").getAsString());
+            return null;
+        });
+        ROUTES.put("v5/work/uncollect", (s, r) -> {
+            s.setOf(s.workCollects, field(s.published("v5/work/post", require(r, "work_id")), "id")).remove(requireUser(r).get("id").getAsString());
+            return null;
+        });
+        ROUTES.put("v5/work/detail", (s, r) -> {
+            JsonObject work = s.published("v5/work/post", require(r, "work_id")).deepCopy();
+            work.addProperty("is_collect", r.user != null && s.setOf(s.workCollects, field(work, "id")).contains(field(r.user, "id")) ? "1" : "0");
+            return work;
+        });
         // seed "labels": {"<TYPE>": ["label", ...]} for the forms' label pickers
         ROUTES.put("v5/label/list", (s, r) -> s.seed.has("labels") && s.seed.getAsJsonObject("labels").has(require(r, "type"))
                 ? s.seed.getAsJsonObject("labels").get(r.params.get("type")) : new JsonArray());
@@ -1028,7 +1394,33 @@ public class ApiServer {
 
     private static boolean matches(Request r, String param, JsonObject post, String field) {
         String want = r.params.get(param);
-        return want == null || want.isEmpty() || want.equals(post.get(field).getAsString());
+        return want == null || want.isEmpty() || want.equals(field(post, field));
+    }
+
+    /**
+     * With "dianping" only teacher-review posts (those tagging teachers) are listed: "" all, "1" those
+     * a famous teacher (ds_verify) has commented on, "2" those still waiting.
+     */
+    boolean dianping(Request r, JsonObject post) {
+        String want = r.params.get("dianping");
+        if (want == null) {
+            return true;
+        }
+        boolean reviewed = false;
+        for (JsonObject comment : published.getOrDefault("comments/" + field(post, "id"), java.util.List.of())) {
+            reviewed |= "1".equals(field(users.get(field(comment, "userid")), "ds_verify"));
+        }
+        return !field(post, "tag_userids").isEmpty() && (want.isEmpty() || want.equals(reviewed ? "1" : "2"));
+    }
+
+    /** What a publish form stored under that id. */
+    JsonObject published(String form, String id) throws ApiError {
+        for (JsonObject item : published.getOrDefault(form, java.util.List.of())) {
+            if (field(item, "id").equals(id)) {
+                return item;
+            }
+        }
+        throw new ApiError("404", "no such item");
     }
 
     JsonObject findPost(String id) throws ApiError {
@@ -1208,7 +1600,7 @@ public class ApiServer {
 
     static {
         // ---- profile: v5/mygift/list lists the catalogue gifts sent to "userid"; v5/guard/info lists the
-        // guards of room "roomnumber" from the seed's "guards": [{"from", "to"}] as {userStyle} items ----
+        // guards of room "roomnumber" (the seed's "guards": [{"from", "to"}] and those bought) as {userStyle} items ----
         ROUTES.put("v5/mygift/list", (s, r) -> {
             String to = require(r, "userid");
             JsonArray list = new JsonArray();
@@ -1229,8 +1621,7 @@ public class ApiServer {
             JsonObject data = new JsonObject();
             JsonArray list = new JsonArray();
             boolean self = false;
-            for (JsonElement e : s.seed.has("guards") ? s.seed.getAsJsonArray("guards") : new JsonArray()) {
-                JsonObject guard = e.getAsJsonObject();
+            for (JsonObject guard : s.guards) {
                 if (owner.get("id").getAsString().equals(guard.get("to").getAsString())) {
                     String from = guard.get("from").getAsString();
                     JsonObject userStyle = s.users.containsKey(from) ? publicUser(s.users.get(from)) : new JsonObject();
@@ -1247,6 +1638,306 @@ public class ApiServer {
             data.add("list", list);
             return data;
         });
+    }
+
+    /** What was kept under an endpoint's path (posted forms, greetings). */
+    public java.util.List<JsonObject> stored(String path) {
+        return published.getOrDefault(path, java.util.List.of());
+    }
+    static {
+        // ---- profile: reports, pay, bank cards, verification, wallet and personal functions ----
+        // a report (type, jubao_id, reason) is kept with its reporter's id; reports() reads them back
+        ROUTES.put("v5/jubao/add", (s, r) -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("userid", requireUser(r).get("id").getAsString());
+            report.addProperty("type", require(r, "type"));
+            report.addProperty("jubao_id", require(r, "jubao_id"));
+            report.addProperty("reason", r.params.getOrDefault("reason", ""));
+            s.published.computeIfAbsent("v5/jubao/add", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(report);
+            return null;
+        });
+        // a charge makes an order of "amount" for the token's user in the channel's form; no pay service
+        // answers here, so each order stays unpaid (status "0")
+        for (String channel : new String[]{"h5", "wx", "zfb", "hw"}) {
+            String path = "v5/charge/" + channel + "/android";
+            FLAT.add(path);
+            ROUTES.put(path, (s, r) -> {
+                JsonObject user = requireUser(r);
+                java.util.List<JsonObject> orders = s.published.computeIfAbsent("orders", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                JsonObject order = new JsonObject();
+                order.addProperty("orderid", user.get("id").getAsString() + "-" + (orders.size() + 1));
+                order.addProperty("userid", user.get("id").getAsString());
+                order.addProperty("amount", require(r, "amount"));
+                order.addProperty("channel", channel);
+                order.addProperty("paytype", r.params.getOrDefault("paytype", r.params.getOrDefault("type", "")));
+                order.addProperty("status", "0");
+                orders.add(order);
+                JsonObject data = order.deepCopy();
+                String id = order.get("orderid").getAsString();
+                if (channel.equals("zfb")) {
+                    data.addProperty("paystring", "out_trade_no=" + id + "&total_amount=" + order.get("amount").getAsString());
+                } else if (channel.equals("wx")) {
+                    data.addProperty("prepayid", id);
+                    data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                } else if (channel.equals("hw")) {
+                    data.addProperty("hwPayId", id);
+                }
+                return data;
+            });
+        }
+        // bank cards: v5/config/bank the banks of the seed's "banks" [{code, name}]; v5/bank/bind keeps a
+        // card on the token's user once the SMS code sent to "mobile" matches; v5/bank/list lists them
+        FLAT.add("v5/config/bank");
+        ROUTES.put("v5/config/bank", (s, r) -> {
+            JsonObject data = new JsonObject();
+            data.add("bank_list", s.seed.has("banks") ? s.seed.get("banks") : new JsonArray());
+            return data;
+        });
+        ROUTES.put("v5/bank/bind", (s, r) -> {
+            JsonObject user = requireUser(r);
+            String mobile = require(r, "mobile");
+            if (!require(r, "code").equals(s.codes.get(mobile))) {
+                throw new ApiError("400", "wrong code");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("code", require(r, "banknumber"));
+            card.addProperty("name", require(r, "banktype"));
+            card.addProperty("bankname", require(r, "bankname"));
+            card.addProperty("idcard", r.params.getOrDefault("idcard", ""));
+            card.addProperty("mobile", mobile);
+            if (!user.has("banks")) {
+                user.add("banks", new JsonArray());
+            }
+            user.getAsJsonArray("banks").add(card);
+            s.codes.remove(mobile);
+            return null;
+        });
+        ROUTES.put("v5/bank/list", (s, r) -> {
+            JsonObject user = requireUser(r);
+            return user.has("banks") ? user.get("banks") : new JsonArray();
+        });
+        // the "me" page's function tiles: the seed's "functions" (grid) and "functions_top" (row above)
+        FLAT.add("v5/personal_function_list");
+        ROUTES.put("v5/personal_function_list", (s, r) -> {
+            requireUser(r);
+            JsonObject data = new JsonObject();
+            data.add("data", s.seed.has("functions") ? s.seed.get("functions") : new JsonArray());
+            data.add("data_top", s.seed.has("functions_top") ? s.seed.get("functions_top") : new JsonArray());
+            return data;
+        });
+        // a one-to-one call invitation from the token's user to "touserid" (is_voice "1": voice), kept
+        FLAT.add("v5/onetoone/invite");
+        ROUTES.put("v5/onetoone/invite", (s, r) -> {
+            String from = requireUser(r).get("id").getAsString();
+            String to = require(r, "touserid");
+            if (!s.users.containsKey(to) || to.equals(from)) {
+                throw new ApiError("400", "no one to invite");
+            }
+            JsonObject invite = new JsonObject();
+            invite.addProperty("from", from);
+            invite.addProperty("to", to);
+            invite.addProperty("is_voice", r.params.getOrDefault("is_voice", "0"));
+            s.published.computeIfAbsent("v5/onetoone/invite", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(invite);
+            JsonObject data = new JsonObject();
+            data.addProperty("api_msg", "invitation sent");
+            return data;
+        });
+        // a user's intro video and voice: method get reads "userid"'s record/vod_id1, else the token's user saves them
+        ROUTES.put("v5/person/video", (s, r) -> {
+            if ("get".equals(r.params.get("method"))) {
+                JsonObject user = s.users.get(require(r, "userid"));
+                if (user == null) {
+                    throw new ApiError("404", "no such user");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("record", user.has("record") ? user.get("record").getAsString() : "");
+                data.addProperty("vod_id1", user.has("vod_id1") ? user.get("vod_id1").getAsString() : "");
+                return data;
+            }
+            JsonObject user = requireUser(r);
+            for (String key : new String[]{"record", "vod_id1"}) {
+                if (r.params.containsKey(key)) {
+                    user.addProperty(key, r.params.get(key));
+                }
+            }
+            return null;
+        });
+        // guards: v5/vip/guard the packages of the seed's "guard_packages" [{id, name, price, extra, validity}];
+        // ajax/buy_guard.php takes the package's price from the buyer's "balance" and makes the buyer a
+        // guard of "guard_userid" (read back by v5/guard/info)
+        ROUTES.put("v5/vip/guard", (s, r) -> {
+            if (s.findUser("haoma", require(r, "roomnumber")) == null) {
+                throw new ApiError("404", "no such room");
+            }
+            return s.seed.has("guard_packages") ? s.seed.get("guard_packages") : new JsonArray();
+        });
+        FLAT.add("ajax/buy_guard.php");
+        ROUTES.put("ajax/buy_guard.php", (s, r) -> {
+            JsonObject user = requireUser(r);
+            String to = require(r, "guard_userid");
+            String type = require(r, "type");
+            JsonObject pack = null;
+            for (JsonElement e : s.seed.has("guard_packages") ? s.seed.getAsJsonArray("guard_packages") : new JsonArray()) {
+                if (type.equals(e.getAsJsonObject().get("id").getAsString())) {
+                    pack = e.getAsJsonObject();
+                }
+            }
+            if (pack == null || !s.users.containsKey(to)) {
+                throw new ApiError("404", "no such guard package");
+            }
+            synchronized (user) {
+                long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                long price = pack.get("price").getAsLong();
+                if (balance < price) {
+                    throw new ApiError("201", "balance too low");
+                }
+                user.addProperty("balance", String.valueOf(balance - price));
+            }
+            JsonObject guard = new JsonObject();
+            guard.addProperty("from", user.get("id").getAsString());
+            guard.addProperty("to", to);
+            guard.addProperty("validity", pack.get("validity").getAsString());
+            s.guards.add(guard);
+            JsonObject data = new JsonObject();
+            data.addProperty("api_msg", "guard opened: " + pack.get("name").getAsString());
+            return data;
+        });
+        // the guards the token's user opened, as fan group rows of the anchors guarded, by page/num
+        ROUTES.put("v5/guard/myList", (s, r) -> {
+            String self = requireUser(r).get("id").getAsString();
+            JsonArray list = new JsonArray();
+            for (JsonObject guard : s.guards) {
+                JsonObject anchor = s.users.get(guard.get("to").getAsString());
+                if (self.equals(guard.get("from").getAsString()) && anchor != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("name", anchor.get("nickname"));
+                    item.add("roomnumber", anchor.get("haoma"));
+                    item.addProperty("gender", anchor.has("gender") ? anchor.get("gender").getAsString() : "");
+                    item.addProperty("day", guard.has("validity") ? guard.get("validity").getAsString() : "");
+                    list.add(item);
+                }
+            }
+            return s.page(r, list);
+        });
+        // ---- verification: real-person check (ali rpb), face check (certification), OCR, statuses ----
+        // v5/ali/getalirpb starts a check of truename/idcard (or the form's name/id_card_no) and answers its certify id; the check is
+        // passed only when the verify service says so, which none does here: getalirpbresult refuses
+        ROUTES.put("v5/ali/getalirpb", (s, r) -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("certifyid", UUID.randomUUID().toString().replace("-", ""));
+            check.addProperty("truename", r.params.getOrDefault("truename", r.params.getOrDefault("name", "")));
+            check.addProperty("idcard", r.params.getOrDefault("idcard", r.params.getOrDefault("id_card_no", "")));
+            check.addProperty("passed", "0");
+            requireUser(r).add("ali_rpb", check);
+            return check.get("certifyid");
+        });
+        ROUTES.put("v5/ali/getalirpbresult", (s, r) -> {
+            JsonObject user = requireUser(r);
+            if (!user.has("ali_rpb")) {
+                throw new ApiError("400", "no real-person check started");
+            }
+            if (!"1".equals(user.getAsJsonObject("ali_rpb").get("passed").getAsString())) {
+                throw new ApiError("400", "real-person check not passed");
+            }
+            user.addProperty("person_verify2", "1");
+            return null;
+        });
+        ROUTES.put("v5/certification", (s, r) -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+            check.addProperty("passed", "0");
+            requireUser(r).add("certification", check);
+            String url = s.baseUrl() + "certify?id=" + check.get("id").getAsString();
+            return new com.google.gson.JsonPrimitive("base64".equals(r.params.get("encode"))
+                    ? java.util.Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)) : url);
+        });
+        ROUTES.put("v5/certification_query", (s, r) -> {
+            JsonObject user = requireUser(r);
+            if (!user.has("certification")) {
+                throw new ApiError("400", "no face check started");
+            }
+            if (!"1".equals(user.getAsJsonObject("certification").get("passed").getAsString())) {
+                throw new ApiError("400", "face check not passed");
+            }
+            user.addProperty("person_verify", "1");
+            return null;
+        });
+        // OCR of a picture uploaded here ("scan_img" its URL); no text-recognition engine runs here, so
+        // a found picture yields no text
+        ROUTES.put("v5/OCR/readPic", (s, r) -> {
+            requireUser(r);
+            String url = require(r, "scan_img");
+            if (!url.contains("files/") || !s.uploads.containsKey(url.substring(url.indexOf("files/") + 6))) {
+                throw new ApiError("404", "no such picture");
+            }
+            throw new ApiError("400", "no text recognised in the picture");
+        });
+        // the token's user's statuses: is_submit "1" once v5/userVerify kept a submission; the others
+        // are the user's own fields (set by the review), "0" until then
+        ROUTES.put("v5/apply/status", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject data = new JsonObject();
+            data.addProperty("is_submit", user.has("verify") ? "1" : "0");
+            for (String key : new String[]{"anchor_status", "invite_status", "nag_pass"}) {
+                data.addProperty(key, user.has(key) ? user.get(key).getAsString() : "0");
+            }
+            data.addProperty("anchor_progress", user.has("anchor_progress") ? user.get("anchor_progress").getAsString() : "");
+            return data;
+        });
+        // agents (guilds) of the seed's "agents" [{userid, nickname, usernumber, company}]; myJoin: the one
+        // named by the agentid of the token's user's verification
+        ROUTES.put("ajax/get_all_agent.php", (s, r) -> s.seed.has("agents") ? s.seed.get("agents") : new JsonArray());
+        ROUTES.put("v5/agent/myJoin", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject verify = user.has("verify") ? user.getAsJsonObject("verify") : new JsonObject();
+            for (JsonElement e : s.seed.has("agents") ? s.seed.getAsJsonArray("agents") : new JsonArray()) {
+                if (verify.has("agentid") && verify.get("agentid").getAsString().equals(e.getAsJsonObject().get("userid").getAsString())) {
+                    return e;
+                }
+            }
+            return null;
+        });
+        // auto-reply: the questions are the seed's "reply_questions" text; the token's user's answer is kept
+        ROUTES.put("v5/reply/questions", (s, r) -> {
+            requireUser(r);
+            return s.seed.has("reply_questions") ? s.seed.get("reply_questions") : new com.google.gson.JsonPrimitive("");
+        });
+        ROUTES.put("v5/reply/setting", (s, r) -> {
+            requireUser(r).addProperty("reply_answer", require(r, "answer"));
+            return null;
+        });
+        // small submissions kept on the token's user: company info, invitation info (method get reads it back)
+        ROUTES.put("v5/companyInfo/save", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject info = user.has("company_info") ? user.getAsJsonObject("company_info") : new JsonObject();
+            r.params.forEach((k, v) -> {
+                if (!k.equals("token")) {
+                    info.addProperty(k, v);
+                }
+            });
+            user.add("company_info", info);
+            return null;
+        });
+        ROUTES.put("v5/apply/inviteInfo", (s, r) -> {
+            JsonObject user = requireUser(r);
+            if ("get".equals(r.params.get("method"))) {
+                return user.get("invite_info");
+            }
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"video", "video_cover", "radio", "radio_time", "text"}) {
+                if (r.params.containsKey(key)) {
+                    info.addProperty(key, r.params.get(key));
+                }
+            }
+            user.add("invite_info", info);
+            return null;
+        });
+    }
+
+    /** The reports sent so far, in order: {userid, type, jubao_id, reason}. */
+    public java.util.List<JsonObject> reports() {
+        return published.getOrDefault("v5/jubao/add", java.util.List.of());
     }
 
     /** The gifts sent so far, in order: {from, to, giftid, point}. */
