@@ -1310,6 +1310,10 @@ public class ApiServer {
             }
             if (!video.isEmpty()) {
                 post.addProperty("video_address", video);
+                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself.
+                if (imgs.size() == 0) {
+                    imgs.add(video);
+                }
             }
             post.add("imgs", imgs);
             post.addProperty("userid", user.get("id").getAsString());
@@ -1323,7 +1327,8 @@ public class ApiServer {
             String userid = r.params.containsKey("userid") && r.params.get("userid").isEmpty() ? self : r.params.get("userid");
             java.util.List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonObject post : s.posts) {
-                if ((userid == null || userid.equals(post.get("userid").getAsString()))
+                // collect=1: the posts the user collected, whoever wrote them
+                if ((userid == null || "1".equals(r.params.get("collect")) || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
                         && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
