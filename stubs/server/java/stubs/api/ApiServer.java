@@ -58,7 +58,7 @@ public class ApiServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, String> FORM_IDS = new HashMap<>();
-    /** Paths whose answer carries the data object's members at its top level too (an api_msg there is the message). */
+    /** Paths whose answer carries the data object's members at its top level instead (an api_msg there is the message). */
     private static final java.util.Set<String> FLAT = new java.util.HashSet<>();
     /** iumobile/apis/index.php answers by its "action" parameter. */
     private static final Map<String, Handler> ACTIONS = new HashMap<>();
@@ -162,7 +162,9 @@ public class ApiServer {
                 reply.addProperty("api_code", "200");
                 reply.addProperty("api_msg", "");
                 if (data != null) {
-                    reply.add("data", data);
+                    if (!FLAT.contains(path)) {
+                        reply.add("data", data);
+                    }
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
                     }
