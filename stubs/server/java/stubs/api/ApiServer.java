@@ -794,13 +794,12 @@ public class ApiServer {
         return list;
     }
 
-    /** Whether the activity's apply window is in the phase "type" names now (no type: every phase). */
-    private static boolean inPhase(JsonObject act, String type) {
+    /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
+    private static String phase(JsonObject act) {
         long now = System.currentTimeMillis() / 1000;
         long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
         long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
-        String phase = now < start ? "type_not_start" : now < end ? "type_on_going" : "type_end";
-        return type == null || type.isEmpty() || type.equals(phase);
+        return now < start ? "1" : now < end ? "2" : "5";
     }
 
     /** The user's own copy of the seed's "tasks", made on first use. */
@@ -885,7 +884,8 @@ public class ApiServer {
             return null;
         });
         // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own;
-        // type: type_on_going / type_not_start / type_end by the apply window apply_start_date..apply_end_date, in seconds) ----
+        // type "2" ongoing, "3" not started, "4" ended; each with its status by the apply window
+        // apply_start_date..apply_end_date, in seconds: "1" not open yet, "2" open, "5" ended) ----
         ROUTES.put("v5/activity/list", (s, r) -> {
             String self = r.user == null ? "" : r.user.get("id").getAsString();
             JsonArray list = new JsonArray();
@@ -893,8 +893,12 @@ public class ApiServer {
             int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
             java.util.List<JsonObject> acts = new java.util.ArrayList<>();
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
-                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) && inPhase(act, r.params.get("type"))) {
-                    acts.add(act);
+                JsonObject view = act.deepCopy();
+                view.addProperty("status", phase(act));
+                String type = r.params.get("type");
+                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
+                        && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
+                    acts.add(view);
                 }
             }
             for (int i = from; i < Math.min(acts.size(), from + num); i++) {
