@@ -41,6 +41,8 @@ public class ApiServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject user;
+        /** The reply's api_msg, which some screens show after a success. */
+        public String msg = "";
     }
 
     interface Handler {
@@ -70,6 +72,8 @@ public class ApiServer {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> scans = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> blacklists = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> clanMembers = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> evaluations = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> courseZans = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> boughtCourses = new ConcurrentHashMap<>();
@@ -79,6 +83,9 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> themeSubs = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> workCollects = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<String>> actApplies = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
     final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
     final java.util.List<JsonObject> giftSends = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -160,13 +167,17 @@ public class ApiServer {
                 }
                 JsonElement data = handler.handle(this, request);
                 reply.addProperty("api_code", "200");
-                reply.addProperty("api_msg", "");
+                reply.addProperty("api_msg", request.msg);
                 if (data != null) {
                     if (!FLAT.contains(path)) {
                         reply.add("data", data);
                     }
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
+                    }
+                    if (path.equals("v5/post/list") && request.user != null) {
+                        reply.addProperty("has_subcribe", setOf(themeSubs, request.user.get("id").getAsString())
+                                .contains(request.params.getOrDefault("tag", "")) ? "1" : "0");
                     }
                     if (path.equals("v5/post/detail")) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
@@ -443,6 +454,31 @@ public class ApiServer {
             user.addProperty("person_verify", "2");
             return null;
         });
+        // ---- shares: v5/share/success keeps each share of the user (roomnumber, task id) and makes an open
+        // share task (status "0") done ("1"); v5/school/shareLog counts the user's shares (share_log) ----
+        ROUTES.put("v5/share/success", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject share = new JsonObject();
+            share.addProperty("roomnumber", r.params.getOrDefault("roomnumber", ""));
+            share.addProperty("id", r.params.getOrDefault("id", ""));
+            share.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
+            if (!user.has("shares")) {
+                user.add("shares", new JsonArray());
+            }
+            user.getAsJsonArray("shares").add(share);
+            for (JsonElement e : userTasks(s, user)) {
+                JsonObject task = e.getAsJsonObject();
+                if (task.get("id").getAsString().equals(share.get("id").getAsString()) && "0".equals(task.get("status").getAsString())) {
+                    task.addProperty("status", "1");
+                }
+            }
+            return null;
+        });
+        ROUTES.put("v5/school/shareLog", (s, r) -> {
+            JsonObject user = requireUser(r);
+            user.addProperty("share_log", user.has("share_log") ? user.get("share_log").getAsInt() + 1 : 1);
+            return null;
+        });
         // ---- home endpoints ----
         // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
         ROUTES.put("v5/tag/list", (s, r) -> {
@@ -460,33 +496,143 @@ public class ApiServer {
             }
             return list;
         });
-        // Lives of a tag from the seed's "lives" (tag "0": all of them).
+        // Live lists: the seed's "lives" ({id, tag, item_type, live_status, showtitle, toutiao, game,
+        // anchor: {id}}), each with its anchor's stored user, selected by what the path names; paged by page/num.
+        // Lives of a tag (tag "0": all of them).
         ROUTES.put("v5/live/list/anchor-tag/", (s, r) -> {
             String tag = r.path.substring("v5/live/list/anchor-tag/".length());
+            return s.page(r, s.lives((live, anchor) -> "0".equals(tag) || tag.equals(str(live, "tag"))));
+        });
+        ROUTES.put("v5/live/list/voice-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/live/list/voice-tag/".length());
+            return s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")) && tag.equals(str(live, "tag"))));
+        });
+        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.lives((live, anchor) -> true)));
+        ROUTES.put("v5/live/list/voicehot", (s, r) -> s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")))));
+        ROUTES.put("v5/live/list/videohot", (s, r) -> s.page(r, s.lives((live, anchor) -> !"audio".equals(str(live, "item_type")))));
+        ROUTES.put("v5/live/list/toutiao", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(live, "toutiao")))));
+        // Teacher rooms: the lives of verified teachers (ds_verify "1").
+        ROUTES.put("v5/live/list/tec", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(anchor, "ds_verify")))));
+        // Newest first (highest id first).
+        ROUTES.put("v5/live/list/new", (s, r) -> {
+            JsonArray list = s.lives((live, anchor) -> true);
+            list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong(str(e.getAsJsonObject(), "id"))));
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/live/list/follow", (s, r) -> {
+            java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
+            return s.page(r, s.lives((live, anchor) -> followed.contains(str(anchor, "id"))));
+        });
+        ROUTES.put("v5/live/list/clan", (s, r) -> {
+            String clan = require(r, "clanid");
+            return s.page(r, s.lives((live, anchor) -> clan.equals(str(anchor, "clanid"))));
+        });
+        // Nearby: the lives of a tag or of anchors in a city, by the last path segment.
+        ROUTES.put("v5/live/list/nearby/", (s, r) -> {
+            String key = r.path.substring("v5/live/list/nearby/".length());
+            return s.page(r, s.lives((live, anchor) -> key.equals(str(live, "tag")) || key.equals(str(anchor, "city"))));
+        });
+        // Noble anchors' lives (a user's "guizhu" level set).
+        ROUTES.put("v5/guizhu/recommendList", (s, r) -> s.page(r, s.lives((live, anchor) -> !str(anchor, "guizhu").isEmpty()
+                && !"0".equals(str(anchor, "guizhu")))));
+        ROUTES.put("v5/live/list/search", (s, r) -> s.page(r, s.lives((live, anchor) -> str(live, "showtitle").contains(r.params.getOrDefault("condition", "")))));
+        // The tags that have lives, as category items.
+        ROUTES.put("v5/live/catelist", (s, r) -> {
             JsonArray list = new JsonArray();
-            if (s.seed.has("lives")) {
-                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
-                    if ("0".equals(tag) || (e.getAsJsonObject().has("tag") && tag.equals(e.getAsJsonObject().get("tag").getAsString()))) {
-                        list.add(e);
-                    }
+            for (JsonElement e : s.seed.has("tags") ? s.seed.getAsJsonArray("tags") : new JsonArray()) {
+                JsonObject tag = e.getAsJsonObject();
+                if (!s.lives((live, anchor) -> str(tag, "id").equals(str(live, "tag"))).isEmpty()) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", tag.get("id"));
+                    item.add("name", tag.get("name"));
+                    item.add("showcatename", tag.get("name"));
+                    list.add(item);
                 }
             }
             return list;
         });
-        // The hot lives: the seed's "lives", paged by page/num.
-        ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.seed.has("lives") ? s.seed.getAsJsonArray("lives") : new JsonArray()));
-        // The seed's lives whose title holds "condition", paged by page/num.
-        ROUTES.put("v5/live/list/search", (s, r) -> {
+        // Game shows: per game of the seed's "games", the lives playing it (live "game": gameid).
+        ROUTES.put("v5/show_list_cate", (s, r) -> {
             JsonArray list = new JsonArray();
-            if (s.seed.has("lives")) {
-                for (JsonElement e : s.seed.getAsJsonArray("lives")) {
-                    JsonObject live = e.getAsJsonObject();
-                    if (live.has("showtitle") && live.get("showtitle").getAsString().contains(r.params.getOrDefault("condition", ""))) {
-                        list.add(live);
-                    }
-                }
+            for (JsonElement e : s.seed.has("games") ? s.seed.getAsJsonArray("games") : new JsonArray()) {
+                JsonObject game = e.getAsJsonObject();
+                JsonObject cate = new JsonObject();
+                cate.add("id", game.get("gameid"));
+                cate.add("catename_phone", game.get("name"));
+                cate.add("data", s.lives((live, anchor) -> str(game, "gameid").equals(str(live, "game"))));
+                list.add(cate);
             }
             return s.page(r, list);
+        });
+        // One-to-one: the users open to calls (onetoone_on "1"); follow: those the token's user follows;
+        // new: newest first; anchor-tag: those of a tag (user "tag"); fav=1 / score=N on v5/live/list/onetoone.
+        ROUTES.put("v5/onetoone/list/hot", (s, r) -> s.page(r, s.otoUsers(user -> true)));
+        ROUTES.put("v5/onetoone/list/anchor-tag/", (s, r) -> {
+            String tag = r.path.substring("v5/onetoone/list/anchor-tag/".length());
+            return s.page(r, s.otoUsers(user -> tag.equals(str(user, "tag"))));
+        });
+        ROUTES.put("v5/onetoone_list", (s, r) -> {
+            String par = require(r, "par1");
+            if ("follow".equals(par)) {
+                java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
+                return s.page(r, s.otoUsers(user -> followed.contains(str(user, "id"))));
+            }
+            JsonArray list = s.otoUsers(user -> true);
+            if ("new".equals(par)) {
+                java.util.Collections.reverse(list.asList());
+            }
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/live/list/onetoone", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            String score = r.params.getOrDefault("score", "");
+            return s.page(r, s.otoUsers(user -> (!"1".equals(r.params.get("fav")) || s.followsOf(uid).contains(str(user, "id")))
+                    && (score.isEmpty() || score.equals(str(user, "score")))));
+        });
+        // Courses as list items (seed "courses"): type guard all, teacher those of "userid", hot by learners,
+        // anchor-tag those of "tag" (course "tag"; none given: all), search those whose name holds "condition".
+        ROUTES.put("v5/edu/list", (s, r) -> {
+            String type = require(r, "type");
+            JsonArray list = s.courseItems(course -> switch (type) {
+                case "teacher" -> str(course, "anchor_id").equals(r.params.get("userid"));
+                case "anchor-tag" -> !r.params.containsKey("tag") || r.params.get("tag").equals(str(course, "tag"));
+                case "search" -> str(course, "class_name").contains(r.params.getOrDefault("condition", ""));
+                default -> true;
+            });
+            if ("hot".equals(type)) {
+                list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong("0" + str(e.getAsJsonObject(), "user_number"))));
+            }
+            return s.page(r, list);
+        });
+        // Weather of "city" (none: the token's user's city) from the seed's "weather": {"<city>": {tmp, wea}}.
+        ROUTES.put("v5/weather/info", (s, r) -> {
+            String city = r.params.containsKey("city") ? r.params.get("city") : str(requireUser(r), "city");
+            JsonObject weather = s.seed.has("weather") ? s.seed.getAsJsonObject("weather") : new JsonObject();
+            if (!weather.has(city)) {
+                throw new ApiError("404", "no weather for " + city);
+            }
+            JsonObject data = weather.getAsJsonObject(city).deepCopy();
+            data.addProperty("address", city);
+            return data;
+        });
+        // Radar: the token's user greets the users in its city (all others when it has none); kept as
+        // {from, to} under "v5/immsg/sayHi"; answers how many were greeted.
+        ROUTES.put("v5/immsg/sayHi", (s, r) -> {
+            JsonObject self = requireUser(r);
+            java.util.List<JsonObject> sent = s.published.computeIfAbsent("v5/immsg/sayHi", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            int count = 0;
+            for (JsonObject user : s.users.values()) {
+                if (user != self && (str(self, "city").isEmpty() || str(self, "city").equals(str(user, "city")))) {
+                    JsonObject hi = new JsonObject();
+                    hi.add("from", self.get("id"));
+                    hi.add("to", user.get("id"));
+                    sent.add(hi);
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("num", count);
+            return data;
         });
         // The recharge amounts and pay channels, from the seed's "charge".
         ROUTES.put("v5/charge/list", (s, r) -> {
@@ -502,24 +648,30 @@ public class ApiServer {
             s.followsOf(requireUser(r).get("id").getAsString()).remove(r.path.substring("v5/unfollow/".length()));
             return null;
         });
+        // "company": only the followed users whose company_verify is that value.
         ROUTES.put("v5/follows", (s, r) -> {
             String uid = require(r, "user_id");
-            return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id));
+            String company = r.params.get("company");
+            return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id)
+                    && (company == null || company.equals(s.field(s.users.get(id), "company_verify"))));
         });
+        // The fans of "target_id" (the friend list) or of "user_id" (the contacts library).
         ROUTES.put("v5/fans", (s, r) -> {
-            String uid = require(r, "target_id");
+            String uid = r.params.containsKey("target_id") ? require(r, "target_id") : require(r, "user_id");
             return s.fanFavList(r, uid, id -> s.followsOf(id).contains(uid));
         });
         ROUTES.put("v5/friends", (s, r) -> {
             String uid = require(r, "user_id");
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
         });
-        // Search. type person: the users whose nickname holds "condition" (all users without one),
-        // as contact items {id, nickname, is_follow, user}. Other types: add their branch here.
+        // Search. type person: the users whose nickname holds "condition" (all users without one) and,
+        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user}.
+        // Other types: add their branch here.
         ROUTES.put("v5/search", (s, r) -> {
             JsonArray list = new JsonArray();
+            String player = r.params.get("player");
             if ("person".equals(r.params.get("type"))) {
-                for (JsonElement e : s.fanFavList(r, "", id -> true)) {
+                for (JsonElement e : s.fanFavList(r, "", id -> player == null || player.equals(s.field(s.users.get(id), "user_role")))) {
                     JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
                     JsonObject item = new JsonObject();
                     item.add("id", user.get("id"));
@@ -531,8 +683,50 @@ public class ApiServer {
             }
             return list;
         });
-        // The families from the seed's "clans", paged by page/num.
+        // A user's blacklist and the reports on a user, kept per user.
+        ROUTES.put("v5/blacklist/add/", (s, r) -> {
+            String id = s.existingUser(r.path.substring("v5/blacklist/add/".length()));
+            s.setOf(s.blacklists, requireUser(r).get("id").getAsString()).add(id);
+            s.followsOf(r.user.get("id").getAsString()).remove(id);
+            r.msg = "added to your blacklist";
+            return null;
+        });
+        ROUTES.put("v5/report/person/", (s, r) -> {
+            String id = s.existingUser(r.path.substring("v5/report/person/".length()));
+            JsonObject report = new JsonObject();
+            report.add("reporter", requireUser(r).get("id"));
+            report.addProperty("reason", r.params.getOrDefault("reason", ""));
+            s.published.computeIfAbsent("reports/" + id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(report);
+            r.msg = "report sent";
+            return null;
+        });
+        // The families from the seed's "clans", paged by page/num; a family's members are its seed
+        // "members" and those who joined through ajax/applyjoinclan.php (until they quit).
         ROUTES.put("v5/clan_list", (s, r) -> s.page(r, s.seed.has("clans") ? s.seed.getAsJsonArray("clans") : new JsonArray()));
+        ROUTES.put("v5/clan_detail", (s, r) -> {
+            JsonObject clan = s.clan(require(r, "id")).deepCopy();
+            JsonArray members = new JsonArray();
+            s.clanMembers(clan.get("id").getAsString()).forEach(members::add);
+            clan.add("members", members);
+            clan.addProperty("is_member", r.user != null && s.clanMembers(clan.get("id").getAsString()).contains(r.user.get("id").getAsString()) ? "1" : "0");
+            return clan;
+        });
+        ROUTES.put("ajax/applyjoinclan.php", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            for (JsonElement e : s.seed.has("clans") ? s.seed.getAsJsonArray("clans") : new JsonArray()) {
+                if (s.clanMembers(e.getAsJsonObject().get("id").getAsString()).contains(uid)) {
+                    throw new ApiError("400", "you are in a family already");
+                }
+            }
+            s.clanMembers(s.clan(require(r, "clanid")).get("id").getAsString()).add(uid);
+            return null;
+        });
+        ROUTES.put("ajax/applyquitclan.php", (s, r) -> {
+            if (!s.clanMembers(s.clan(require(r, "clanid")).get("id").getAsString()).remove(requireUser(r).get("id").getAsString())) {
+                throw new ApiError("400", "you are not in this family");
+            }
+            return null;
+        });
         // The token's user's one-to-one call records, from the seed's "oto_logs": {"<userid>": [...]}.
         ROUTES.put("v5/onetoone/loglist", (s, r) -> {
             String uid = requireUser(r).get("id").getAsString();
@@ -690,6 +884,61 @@ public class ApiServer {
             s.setOf(s.learnedLessons, requireUser(r).get("id").getAsString()).add(require(r, "lession_id"));
             return null;
         });
+        // The courses as list items: type guard those the user bought, teacher those "userid" teaches,
+        // search those whose name holds "condition", otherwise all or those of "tag" (seed course "tag");
+        // orderby price_up / price_down / sell_down (user_number).
+        ROUTES.put("v5/edu/list", (s, r) -> {
+            String uid = r.user == null ? "" : r.user.get("id").getAsString();
+            String type = r.params.getOrDefault("type", "");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                boolean keep = type.equals("guard") ? s.setOf(s.boughtCourses, uid).contains(field(c, "class_roomnumber"))
+                        : type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
+                        : type.equals("search") ? field(c, "class_name").contains(r.params.getOrDefault("condition", ""))
+                        : matches(r, "tag", c, "tag");
+                if (keep) {
+                    found.add(s.courseItem(c, uid));
+                }
+            }
+            String orderby = r.params.getOrDefault("orderby", "");
+            java.util.Comparator<JsonObject> order = java.util.Comparator.comparingDouble(
+                    c -> Double.parseDouble(field(c, orderby.startsWith("price") ? "price" : "user_number").isEmpty() ? "0"
+                            : field(c, orderby.startsWith("price") ? "price" : "user_number")));
+            if (orderby.equals("price_up")) {
+                found.sort(order);
+            } else if (orderby.equals("price_down") || orderby.equals("sell_down")) {
+                found.sort(order.reversed());
+            }
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            return s.page(r, all);
+        });
+        // Film themes (seed "themes": [{id, name, cover, tag}]): type anchor-tag those of "tag",
+        // mycollect those the user subscribed to, otherwise all; v5/online/collect type 1 subscribes, 2 drops.
+        ROUTES.put("v5/online/classList", (s, r) -> {
+            java.util.Set<String> subs = s.setOf(s.themeSubs, r.user == null ? "" : r.user.get("id").getAsString());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.seed.has("themes") ? s.seed.getAsJsonArray("themes") : new JsonArray()) {
+                JsonObject theme = e.getAsJsonObject().deepCopy();
+                String type = r.params.getOrDefault("type", "");
+                if (type.equals("mycollect") ? subs.contains(field(theme, "id")) : !type.equals("anchor-tag") || matches(r, "tag", theme, "tag")) {
+                    theme.addProperty("is_subscribe", subs.contains(field(theme, "id")) ? "1" : "0");
+                    list.add(theme);
+                }
+            }
+            return s.page(r, list);
+        });
+        ROUTES.put("v5/online/collect", (s, r) -> {
+            java.util.Set<String> subs = s.setOf(s.themeSubs, requireUser(r).get("id").getAsString());
+            String id = require(r, "theme_id");
+            if ("1".equals(require(r, "type"))) {
+                subs.add(id);
+            } else {
+                subs.remove(id);
+            }
+            return null;
+        });
         ROUTES.put("upload/delete", (s, r) -> {
             s.uploads.remove(require(r, "key"));
             return null;
@@ -713,6 +962,27 @@ public class ApiServer {
         return lessons;
     }
 
+    /** A course as a list item; its anchor is the teacher, whose haoma is the course's roomnumber (as the course screens ask for it). */
+    JsonObject courseItem(JsonObject c, String uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", field(c, "classid"));
+        item.addProperty("roomnumber", field(c, "class_roomnumber"));
+        item.addProperty("title", field(c, "class_name"));
+        item.addProperty("showtitle", field(c, "class_name"));
+        for (String key : new String[]{"intro", "cover", "price", "user_number"}) {
+            item.addProperty(key, field(c, key));
+        }
+        item.addProperty("is_buy", setOf(boughtCourses, uid).contains(field(c, "class_roomnumber")) ? "1" : "0");
+        JsonObject anchor = users.containsKey(field(c, "anchor_id")) ? publicUser(users.get(field(c, "anchor_id"))) : new JsonObject();
+        anchor.addProperty("haoma", field(c, "class_roomnumber"));
+        item.add("anchor", anchor);
+        return item;
+    }
+
+    static String field(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
     JsonObject course(String roomnumber) throws ApiError {
         for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
             if (roomnumber.equals(e.getAsJsonObject().get("class_roomnumber").getAsString())) {
@@ -732,6 +1002,96 @@ public class ApiServer {
         return list;
     }
 
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The seed's lives that keep selects by the live and its anchor's user, each with that user as anchor. */
+    JsonArray lives(java.util.function.BiPredicate<JsonObject, JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.has("lives") ? seed.getAsJsonArray("lives") : new JsonArray()) {
+            JsonObject live = e.getAsJsonObject().deepCopy();
+            JsonObject anchor = live.has("anchor") ? users.get(str(live.getAsJsonObject("anchor"), "id")) : null;
+            if (anchor != null) {
+                live.add("anchor", publicUser(anchor));
+            }
+            if (keep.test(live, anchor == null ? new JsonObject() : anchor)) {
+                list.add(live);
+            }
+        }
+        return list;
+    }
+
+    /** The users open to one-to-one calls that keep selects, by id, as items with the user as anchor. */
+    JsonArray otoUsers(java.util.function.Predicate<JsonObject> keep) {
+        java.util.List<String> ids = new java.util.ArrayList<>(users.keySet());
+        java.util.Collections.sort(ids);
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonObject user = users.get(id);
+            if ("1".equals(str(user, "onetoone_on")) && keep.test(user)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("item_type", "oto");
+                item.add("anchor", publicUser(user));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The seed's courses that keep selects, as list items whose anchor carries the course's room number. */
+    JsonArray courseItems(java.util.function.Predicate<JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
+            JsonObject course = e.getAsJsonObject();
+            if (keep.test(course)) {
+                JsonObject anchor = new JsonObject();
+                anchor.add("id", course.get("anchor_id"));
+                anchor.add("haoma", course.get("class_roomnumber"));
+                anchor.add("nickname", course.get("teacher_name"));
+                JsonObject item = new JsonObject();
+                item.add("id", course.get("classid"));
+                item.add("title", course.get("class_name"));
+                item.addProperty("user_number", str(course, "user_number"));
+                item.add("anchor", anchor);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    String existingUser(String id) throws ApiError {
+        if (!users.containsKey(id)) {
+            throw new ApiError("404", "no such user");
+        }
+        return id;
+    }
+
+    JsonObject clan(String id) throws ApiError {
+        for (JsonElement e : seed.has("clans") ? seed.getAsJsonArray("clans") : new JsonArray()) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError("404", "no such family");
+    }
+
+    java.util.Set<String> clanMembers(String clanId) {
+        return clanMembers.computeIfAbsent(clanId, k -> {
+            java.util.Set<String> set = ConcurrentHashMap.newKeySet();
+            try {
+                JsonObject clan = clan(k);
+                if (clan.has("members")) {
+                    clan.getAsJsonArray("members").forEach(e -> set.add(e.getAsString()));
+                }
+            } catch (ApiError e) {
+                // no such family: no members
+            }
+            return set;
+        });
+    }
+
     java.util.Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, k -> {
             java.util.Set<String> set = ConcurrentHashMap.newKeySet();
@@ -743,7 +1103,8 @@ public class ApiServer {
     }
 
     /**
-     * The users matching keep, as fan/follow items {id, user}, ordered by id; "condition" filters by
+     * The users matching keep, as fan/follow items {id, user, target: the same user, which the contacts
+     * library reads}, ordered by id; "condition" filters by
      * nickname, page/num page it. is_follow tells whether the token's user follows each one.
      */
     private JsonArray fanFavList(Request r, String uid, java.util.function.Predicate<String> keep) {
@@ -766,6 +1127,7 @@ public class ApiServer {
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
                 item.add("user", pub);
+                item.add("target", pub);
                 list.add(item);
             }
         }
@@ -815,12 +1177,14 @@ public class ApiServer {
         ROUTES.put("v5/post", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject post = new JsonObject();
+            r.params.forEach((k, v) -> {
+                if (!k.equals("token")) {
+                    post.addProperty(k, v);
+                }
+            });
             post.addProperty("id", String.valueOf(s.posts.size() + 1));
-            for (String key : new String[]{"title", "content", "city", "cateid", "only_friend", "project_id", "notfree", "tag_userids"}) {
-                post.addProperty(key, r.params.getOrDefault(key, ""));
-            }
             String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
-            post.addProperty("type", video.isEmpty() ? "pic" : "video");
+            post.addProperty("type", !video.isEmpty() ? "video" : "1".equals(r.params.get("only_txt")) ? "txt" : "pic");
             JsonArray imgs = new JsonArray();
             for (String img : r.params.getOrDefault("imgs", "").split(",")) {
                 if (!img.isEmpty()) {
@@ -844,6 +1208,7 @@ public class ApiServer {
             for (JsonObject post : s.posts) {
                 if ((userid == null || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
+                        && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
                     found.add(post);
                 }
@@ -906,7 +1271,78 @@ public class ApiServer {
             }
             return list;
         });
+        // The home's audition index: the stored activities, newest first, as list items {activity_id, title,
+        // cover, anchor: the creator}.
+        ROUTES.put("v5/activity/index", (s, r) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
+                JsonObject item = new JsonObject();
+                item.add("activity_id", act.get("id"));
+                item.addProperty("title", str(act, "title"));
+                item.addProperty("cover", str(act, "cover"));
+                item.add("anchor", publicUser(s.users.get(act.get("userid").getAsString())));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("activityList", list);
+            return data;
+        });
+        // An activity as created, with its host, its appliers' count and whether the user applied;
+        // status 2 (signing up) until apply_end_date has passed, then 5 (ended).
+        ROUTES.put("v5/activity/detail", (s, r) -> {
+            JsonObject act = s.published("v5/activity/create", require(r, "act_id")).deepCopy();
+            JsonObject host = s.users.get(field(act, "userid"));
+            java.util.Set<String> applies = s.setOf(s.actApplies, field(act, "id"));
+            act.addProperty("act_id", field(act, "id"));
+            act.addProperty("nickname", field(host, "nickname"));
+            act.addProperty("roomnumber", field(host, "haoma"));
+            act.addProperty("apply_num", String.valueOf(applies.size()));
+            act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
+            act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
+            String end = field(act, "apply_end_date");
+            act.addProperty("status", !end.isEmpty() && end.compareTo(java.time.LocalDate.now().toString()) < 0 ? 5 : 2);
+            if (act.has("roles")) {
+                try {
+                    act.add("role_info", JsonParser.parseString(field(act, "roles")));
+                } catch (RuntimeException e) {
+                    act.add("role_info", new JsonArray());
+                }
+            }
+            return act;
+        });
+        ROUTES.put("v5/activity/apply", (s, r) -> {
+            String uid = requireUser(r).get("id").getAsString();
+            if (!s.setOf(s.actApplies, field(s.published("v5/activity/create", require(r, "act_id")), "id")).add(uid)) {
+                throw new ApiError("400", "you have applied already");
+            }
+            return null;
+        });
         // ---- publish forms: each form's posted fields stored per endpoint with the poster's id ----
+        // A script's owner invites users (ids, comma-joined) to comment on it; a work is collected per user.
+        ROUTES.put("v5/play/inviteUser", (s, r) -> {
+            JsonObject play = s.published("v5/play/upload", require(r, "playid"));
+            if (!field(play, "userid").equals(requireUser(r).get("id").getAsString())) {
+                throw new ApiError("403", "not your script");
+            }
+            java.util.Set<String> invited = new java.util.LinkedHashSet<>(java.util.Arrays.asList(field(play, "invite_user").split(",")));
+            invited.addAll(java.util.Arrays.asList(require(r, "invite_user").split(",")));
+            invited.remove("");
+            play.addProperty("invite_user", String.join(",", invited));
+            return null;
+        });
+        ROUTES.put("v5/work/collect", (s, r) -> {
+            s.setOf(s.workCollects, field(s.published("v5/work/post", require(r, "work_id")), "id")).add(requireUser(r).get("id").getAsString());
+            return null;
+        });
+        ROUTES.put("v5/work/uncollect", (s, r) -> {
+            s.setOf(s.workCollects, field(s.published("v5/work/post", require(r, "work_id")), "id")).remove(requireUser(r).get("id").getAsString());
+            return null;
+        });
+        ROUTES.put("v5/work/detail", (s, r) -> {
+            JsonObject work = s.published("v5/work/post", require(r, "work_id")).deepCopy();
+            work.addProperty("is_collect", r.user != null && s.setOf(s.workCollects, field(work, "id")).contains(field(r.user, "id")) ? "1" : "0");
+            return work;
+        });
         // seed "labels": {"<TYPE>": ["label", ...]} for the forms' label pickers
         ROUTES.put("v5/label/list", (s, r) -> s.seed.has("labels") && s.seed.getAsJsonObject("labels").has(require(r, "type"))
                 ? s.seed.getAsJsonObject("labels").get(r.params.get("type")) : new JsonArray());
@@ -964,7 +1400,33 @@ public class ApiServer {
 
     private static boolean matches(Request r, String param, JsonObject post, String field) {
         String want = r.params.get(param);
-        return want == null || want.isEmpty() || want.equals(post.get(field).getAsString());
+        return want == null || want.isEmpty() || want.equals(field(post, field));
+    }
+
+    /**
+     * With "dianping" only teacher-review posts (those tagging teachers) are listed: "" all, "1" those
+     * a famous teacher (ds_verify) has commented on, "2" those still waiting.
+     */
+    boolean dianping(Request r, JsonObject post) {
+        String want = r.params.get("dianping");
+        if (want == null) {
+            return true;
+        }
+        boolean reviewed = false;
+        for (JsonObject comment : published.getOrDefault("comments/" + field(post, "id"), java.util.List.of())) {
+            reviewed |= "1".equals(field(users.get(field(comment, "userid")), "ds_verify"));
+        }
+        return !field(post, "tag_userids").isEmpty() && (want.isEmpty() || want.equals(reviewed ? "1" : "2"));
+    }
+
+    /** What a publish form stored under that id. */
+    JsonObject published(String form, String id) throws ApiError {
+        for (JsonObject item : published.getOrDefault(form, java.util.List.of())) {
+            if (field(item, "id").equals(id)) {
+                return item;
+            }
+        }
+        throw new ApiError("404", "no such item");
     }
 
     JsonObject findPost(String id) throws ApiError {
@@ -1184,6 +1646,10 @@ public class ApiServer {
         });
     }
 
+    /** What was kept under an endpoint's path (posted forms, greetings). */
+    public java.util.List<JsonObject> stored(String path) {
+        return published.getOrDefault(path, java.util.List.of());
+    }
     static {
         // ---- profile: reports, pay, bank cards, verification, wallet and personal functions ----
         // a report (type, jubao_id, reason) is kept with its reporter's id; reports() reads them back
@@ -1483,6 +1949,11 @@ public class ApiServer {
     /** The gifts sent so far, in order: {from, to, giftid, point}. */
     public java.util.List<JsonObject> giftSends() {
         return giftSends;
+    }
+
+    /** The keys of the files stored through "upload". */
+    public java.util.Set<String> uploadKeys() {
+        return uploads.keySet();
     }
 
     /** The room numbered roomnumber: its owner's id, number and nickname over the seed's fields; made on first use. */
