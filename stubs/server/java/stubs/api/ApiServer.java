@@ -1070,6 +1070,24 @@ public class ApiServer {
             s.room(requireUser(r).get("haoma").getAsString()).addProperty("live_status", "0");
             return null;
         });
+        // the viewers now in room "roomnumber" (the members the room relay holds), by page, with "num" their count
+        ROUTES.put("v5/room/online", (s, r) -> {
+            JsonArray all = new JsonArray();
+            for (String id : stubs.room.RoomRelay.userIds(require(r, "roomnumber"))) {
+                JsonObject user = s.users.get(id);
+                if (user != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("userid", user.get("id"));
+                    item.add("usernumber", user.get("haoma"));
+                    item.add("nickname", user.get("nickname"));
+                    all.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", s.page(r, all));
+            data.addProperty("num", String.valueOf(all.size()));
+            return data;
+        });
         // the games a room can open, from the seed's "games" ([{gameid, name, http_address, height, full_screen}])
         ACTIONS.put("get_game_list", (s, r) -> s.seed.has("games") ? s.seed.get("games") : new JsonArray());
         // the room's OWT (WebRTC) room, made on first ask

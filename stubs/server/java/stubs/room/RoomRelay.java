@@ -23,12 +23,27 @@ import java.util.Map;
  * "userid","usernumber","nickname",...}; every member of that room, the joiner too, then gets
  * {"cmd":"welcome","userinfo":{userid,usernumber,nickname}}. {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
- * the other members of the sender's room. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
+ * the other members of the sender's room. Red packets are kept here: {"cmd":"sendRedPack","count",...}
+ * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
+ * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
+ * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
+ * when the grabber already had one. Chat lines and gifts (ECHOED) go to the sender too. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
  * from a shell: java stubs.room.RoomRelay [port] (default 8091).
  */
 public class RoomRelay {
 
+    /** Lines everyone in the room sees, the sender too: chat and gifts. */
+    private static final List<String> ECHOED = List.of("sendChat", "sendPublicMsg", "sendEmoji", "sendBarrage", "sendFlyScreen", "sendHorn", "sendGift");
+    private static final List<RoomRelay> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, List<Member>> rooms = new HashMap<>();
+    private final Map<String, RedPack> redPacks = new HashMap<>();
+    private int packetCount;
+
+    private static class RedPack {
+        long left;
+        int shares;
+        final List<String> grabbed = new ArrayList<>();
+    }
     private ServerSocket server;
 
     private static class Member {
@@ -36,6 +51,7 @@ public class RoomRelay {
         String room;
         String userid;
         String usernumber;
+        String nickname;
 
         Member(Socket socket) throws IOException {
             writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
@@ -66,10 +82,12 @@ public class RoomRelay {
         }, "room-relay");
         t.setDaemon(true);
         t.start();
+        RUNNING.add(this);
         return "127.0.0.1:" + server.getLocalPort();
     }
 
     public void stop() throws IOException {
+        RUNNING.remove(this);
         server.close();
     }
 
@@ -87,8 +105,12 @@ public class RoomRelay {
                     join(member, json);
                 } else if (cmd.equals("leave")) {
                     leave(member);
+                } else if (cmd.equals("sendRedPack")) {
+                    sendRedPack(member, json);
+                } else if (cmd.equals("openRedPack")) {
+                    openRedPack(member, json);
                 } else {
-                    for (Member other : others(member)) {
+                    for (Member other : ECHOED.contains(cmd) ? members(member) : others(member)) {
                         other.send(line);
                     }
                 }
@@ -109,6 +131,7 @@ public class RoomRelay {
         member.room = string(json, "roomnumber");
         member.userid = string(json, "userid");
         member.usernumber = string(json, "usernumber");
+        member.nickname = string(json, "nickname");
         JsonObject user = new JsonObject();
         user.addProperty("userid", member.userid);
         user.addProperty("usernumber", member.usernumber);
@@ -144,12 +167,74 @@ public class RoomRelay {
         }
     }
 
+    private void sendRedPack(Member member, JsonObject json) {
+        RedPack pack = new RedPack();
+        pack.left = Long.parseLong(string(json, "count"));
+        pack.shares = Math.max(1, others(member).size());
+        String id;
+        synchronized (redPacks) {
+            id = String.valueOf(++packetCount);
+            redPacks.put(id, pack);
+        }
+        json.addProperty("packetid", id);
+        json.addProperty("num", String.valueOf(pack.shares));
+        for (Member m : members(member)) {
+            m.send(json.toString());
+        }
+    }
+
+    private void openRedPack(Member member, JsonObject json) {
+        String id = string(json, "packetid");
+        long get = 0;
+        synchronized (redPacks) {
+            RedPack pack = redPacks.get(id);
+            if (pack != null && pack.shares > 0 && !pack.grabbed.contains(member.userid)) {
+                get = pack.left / pack.shares;
+                pack.left -= get;
+                pack.shares--;
+                pack.grabbed.add(member.userid);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("cmd", "HBQ");
+        result.addProperty("sid", id);
+        result.addProperty("userid", member.userid);
+        result.addProperty("username", member.nickname);
+        result.addProperty("get", String.valueOf(get));
+        for (Member m : members(member)) {
+            m.send(result.toString());
+        }
+    }
+
+    private List<Member> members(Member member) {
+        synchronized (rooms) {
+            return new ArrayList<>(rooms.getOrDefault(member.room, new ArrayList<>()));
+        }
+    }
+
     private List<Member> others(Member member) {
         synchronized (rooms) {
             List<Member> list = new ArrayList<>(rooms.getOrDefault(member.room, new ArrayList<>()));
             list.remove(member);
             return list;
         }
+    }
+
+    /**
+     * The user ids now in room roomnumber, on the relays running in this process (for the API stand-in).
+     */
+    public static List<String> userIds(String roomnumber) {
+        List<String> ids = new ArrayList<>();
+        for (RoomRelay relay : RUNNING) {
+            synchronized (relay.rooms) {
+                for (Member m : relay.rooms.getOrDefault(roomnumber, new ArrayList<>())) {
+                    if (!ids.contains(m.userid)) {
+                        ids.add(m.userid);
+                    }
+                }
+            }
+        }
+        return ids;
     }
 
     private static String string(JsonObject json, String key) {

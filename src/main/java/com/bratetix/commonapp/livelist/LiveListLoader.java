@@ -920,4 +920,8 @@ public class LiveListLoader {
         return (list.size() + offset) % limit == 0;
     }
 
+    public void setRequestId(int p0) {
+    }
+    public void query(int p0, int p1) {
+    }
 }

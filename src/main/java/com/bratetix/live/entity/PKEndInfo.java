@@ -3,4 +3,18 @@ package com.bratetix.live.entity;
 import java.io.Serializable;
 
 public class PKEndInfo implements Serializable {
+    public String from;
+    public String to;
+    public String from_nickname;
+    public String to_nickname;
+    public String to_userid;
+    public String from_userid;
+    public String fromvalue;
+    public String tovalue;
+    public String usersfrom;
+    public String usersto;
+    public String from_level_image;
+    public String to_level_image;
+    public String time;
+    public String winner;
 }

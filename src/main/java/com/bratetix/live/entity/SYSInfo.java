@@ -8,4 +8,10 @@ public class SYSInfo implements Serializable {
     public String getContent() {
         return content;
     }
+    public boolean isNeedTip() {
+        return false;
+    }
+    public String getMsg() {
+        return null;
+    }
 }

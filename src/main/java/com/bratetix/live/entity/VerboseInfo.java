@@ -8,4 +8,6 @@ public class VerboseInfo implements Serializable {
     public String getContent() {
         return content;
     }
+    public void setMsg(String p0) {
+    }
 }

@@ -218,7 +218,7 @@ public class DianPingItemView extends ConstraintLayout implements View.OnClickLi
                     streamer.muteLocalAudioStream(true);
                 }
                 if (listener != null) {
-                    listener.onAudioChanged(true, audioOn);
+                    listener.onMicState(true, audioOn);
                 }
             }
             seatIcon.setVisibility(INVISIBLE);
@@ -239,7 +239,7 @@ public class DianPingItemView extends ConstraintLayout implements View.OnClickLi
         } else {
             if (listener != null) {
                 // An empty seat reports "" as the user id.
-                listener.onItemClick(user == null ? "" : user.userid, statusCode, selfIndex, user);
+                listener.onSeatUserAction(user == null ? "" : user.userid, statusCode, selfIndex, user);
             }
         }
 
@@ -394,7 +394,7 @@ public class DianPingItemView extends ConstraintLayout implements View.OnClickLi
     private void bindSurface(SurfaceView sur) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) surfaceLayout.getLayoutParams();
         if (fullScreen || fixedRatio) {
-            layoutParams.ga = 1f;
+            layoutParams.matchConstraintPercentWidth = 1f;
         } else {
             float ratio = computeRatio((float) layoutParams.height);
             layoutParams.width = (int) (ratio * getHeight());
@@ -439,7 +439,7 @@ public class DianPingItemView extends ConstraintLayout implements View.OnClickLi
     private void adjustSurfaceWidth() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) surfaceLayout.getLayoutParams();
         if (fullScreen) {
-            params.ga = 1f;
+            params.matchConstraintPercentWidth = 1f;
         } else {
             params.width = (int) (getHeight() * computeRatio((float) params.height));
         }

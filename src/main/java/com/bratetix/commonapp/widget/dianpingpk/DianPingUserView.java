@@ -827,4 +827,13 @@ public class DianPingUserView extends ConstraintLayout implements View.OnLayoutC
     public void setExtraFlag(boolean extraFlag) {
         this.extraFlag = extraFlag;
     }
+    public void setPreviewView(GLSurfaceView p0) {
+    }
+    public void setVideoContainer(FrameLayout p0) {
+    }
+    public boolean hasWaitUsers() {
+        return false;
+    }
+    public void setRoomParam(String roomParam) {
+    }
 }

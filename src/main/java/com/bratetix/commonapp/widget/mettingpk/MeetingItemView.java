@@ -154,7 +154,7 @@ public class MeetingItemView extends ConstraintLayout implements View.OnClickLis
     private void updateItemWidth() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) surfaceContainer.getLayoutParams();
         if (fullScreen || isLargeLayout()) {
-            layoutParams.ga = 1;
+            layoutParams.matchConstraintPercentWidth = 1;
         } else {
             layoutParams.width = (int) (getHeight() * getAspectRatio(layoutParams.height));
         }
@@ -192,7 +192,7 @@ public class MeetingItemView extends ConstraintLayout implements View.OnClickLis
     private void setSurface(SurfaceView surfaceView2) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) surfaceContainer.getLayoutParams();
         if (fullScreen || isLargeLayout()) {
-            layoutParams.ga = 1;
+            layoutParams.matchConstraintPercentWidth = 1;
         } else {
             layoutParams.width = (int) (getHeight() * getAspectRatio(layoutParams.height));
         }

@@ -805,4 +805,13 @@ public class MeetingUserView extends ConstraintLayout implements View.OnLayoutCh
     public View getBottomView() {
         return this;
     }
+    public void setPreviewView(GLSurfaceView p0) {
+    }
+    public void setVideoContainer(FrameLayout p0) {
+    }
+    public boolean hasWaitUsers() {
+        return false;
+    }
+    public void setRoomParam(String roomParam) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.widget.room;
 
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -472,6 +473,21 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
         public void onSurfaceClick() {
 
         }
+
+        public void onTouchReset() {
+        }
+
+        public void onSingleTap() {
+        }
+
+        public void onUserClick(String userid) {
+        }
+
+        public void onPkClick(String userid) {
+        }
+
+        public void onRefresh() {
+        }
     }
 
     /**
@@ -479,5 +495,11 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
      */
     public void setMode(int mode) {
         this.mode = mode;
+    }
+    public void setVideoContainer(FrameLayout p0) {
+    }
+    public void bindAgora(AgoraHelper p0, FullScreenPullActivity p1) {
+    }
+    public void closeFullUser() {
     }
 }

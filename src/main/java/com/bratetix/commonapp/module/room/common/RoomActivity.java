@@ -134,7 +134,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     /**
      * Read from room_mode, MODE_DEFAULT when the extra is absent.
      */
-    protected int roomMode;
+    public int roomMode;
 
     /**
      * Takes the intent's ACTID only when roomInfo carries "0" and ACTID is non-empty and not "0";

@@ -11,7 +11,18 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.live.entity.BeginPayInfo;
 import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
+import com.bratetix.live.entity.LianMaiRequestInfo;
+import com.bratetix.live.entity.MicApplyInfo;
+import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.RoomSettingInfo;
+import com.bratetix.live.entity.SGGInfo;
+import com.bratetix.live.entity.ShangMaiInfo;
+import com.bratetix.live.entity.WanApplyInfo;
+import com.bratetix.live.entity.XiaMaiInfo;
 import com.bratetix.live.entity.KickOutInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.WelcomInfo;
@@ -222,6 +233,9 @@ public class RoomService extends Service {
             case "sendPublicMsg":
             case "sendEmoji":
             case "sendMicMessage":
+            case "sendBarrage":
+            case "sendFlyScreen":
+            case "sendHorn":
                 a.onPublicMsg(gson.fromJson(json, PublicMsg.class));
                 break;
             case "kickUser":
@@ -239,7 +253,88 @@ public class RoomService extends Service {
             case "sendRedPack":
                 a.onHBF(gson.fromJson(json, HBFInfo.class));
                 break;
+            case "HBQ":
+                a.onHBQ(gson.fromJson(json, HBQInfo.class));
+                break;
+            case "sendGift":
+                a.onSGG(gson.fromJson(json, SGGInfo.class));
+                break;
+            case "sendWan":
+                a.onWanApply(gson.fromJson(json, WanApplyInfo.class));
+                break;
+            case "changeRoomSetting":
+                a.onRoomSetting(gson.fromJson(json.get("setting"), RoomSettingInfo.class));
+                break;
+            case "sendMicApply":
+            case "applyMic":
+            case "requestMic":
+            case "sendMicRequest":
+                a.onMicApply(gson.fromJson(json, MicApplyInfo.class));
+                break;
+            case "sendUpMic":
+            case "sendMicUp":
+                a.onShangMai(gson.fromJson(json, ShangMaiInfo.class));
+                break;
+            case "sendDownMic":
+            case "sendMicDown":
+            case "removeUserMic":
+            case "kickMicUser":
+                a.onXiaMai(gson.fromJson(json, XiaMaiInfo.class));
+                break;
+            case "requestLinkMic":
+            case "requestLinkVideo":
+                a.onLianMaiRequest(gson.fromJson(json, LianMaiRequestInfo.class));
+                break;
+            case "sendPkInvite":
+            case "sendSecondaryPkInvite":
+            case "sendFriendPk":
+                a.onPKApply(gson.fromJson(json, PKApplyInfo.class));
+                break;
+            case "exitTeamPk":
+                a.onTeamPkEnded();
+                break;
+            case "notifyShowReady":
+                a.onBeginPay(gson.fromJson(json, BeginPayInfo.class));
+                break;
+            case "sendRoomStatus":
+                a.onLiveStatusChanged(json.has("status") ? json.get("status").getAsString() : "");
+                break;
         }
+        if (a instanceof ViewerActivity) {
+            dispatchViewer((ViewerActivity) a, json);
+        }
+    }
+
+    /**
+     * 观众房间才有的钩子：主播离开/回来、麦位开关、上麦邀请
+     */
+    private void dispatchViewer(ViewerActivity a, JsonObject json) {
+        switch (json.get("cmd").getAsString()) {
+            case "stopPublish":
+            case "notifyMicPause":
+                a.onAnchorLeave();
+                break;
+            case "startPush":
+            case "resumeRoom":
+                a.onAnchorBack();
+                break;
+            case "openUserMic":
+                a.onMicOpened(json.get("userid").getAsString());
+                break;
+            case "closeUserMic":
+                a.onMicClosed(json.get("userid").getAsString());
+                break;
+            case "inviteToMic":
+            case "inviteUser":
+                if (userId.equals(string(json, "userid"))) {
+                    a.onMicInvite(string(json, "fromnumber"));
+                }
+                break;
+        }
+    }
+
+    private static String string(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
     }
 
     private JsonObject command(String cmd, Object... keyValues) {
@@ -368,6 +463,14 @@ public class RoomService extends Service {
 
     public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
         send("sendRedPack", "roomnumber", roomnumber, "msg", msg, "count", count, "istoken", istoken, "type", type, "userid", userId, "nickname", nickname);
+    }
+
+    /**
+     * 送礼：房间里的人都收到，content 为消息列表里显示的文字
+     */
+    public void sendGift(String touserid, String toname, String giftid, String giftname, int count) {
+        send("sendGift", "fromid", userId, "fromname", nickname, "toid", touserid, "toname", toname, "giftid", giftid,
+                "giftname", giftname, "giftcount", String.valueOf(count), "content", getString(R.string.room_gift_msg, nickname, toname, giftname));
     }
 
     public void openRedPack(String roomnumber, String packetid, boolean share) {
@@ -558,11 +661,11 @@ public class RoomService extends Service {
         send("closeUserCamera", "type", type);
     }
 
-    public void setMainUser(String userid, int index) {
+    public void setMainUser(String userid, String index) {
         send("setMainUser", "userid", userid, "index", index);
     }
 
-    public void setMainMic(String userid, int index) {
+    public void setMainMic(String userid, String index) {
         send("setMainMic", "userid", userid, "index", index);
     }
 

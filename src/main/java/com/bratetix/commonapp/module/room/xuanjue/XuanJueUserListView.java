@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.xuanjue;
 
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;

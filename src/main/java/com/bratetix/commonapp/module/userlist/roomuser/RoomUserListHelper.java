@@ -1,11 +1,22 @@
 package com.bratetix.commonapp.module.userlist.roomuser;
 
+import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
+import java.util.ArrayList;
 import android.app.Application;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.RequestParam;
+import lib.okhttp.simple.SimpleCallback;
 
 /**
  * Loads the user lists of a room; results are posted over EventBus.
@@ -21,5 +32,52 @@ public class RoomUserListHelper {
         RequestParam params = new HttpUtil.RequestParams();
         params.add("roomnumber", roomnumber);
         HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/guard/info?", params, new GuardListCallback(this, roomnumber));
+    }
+    /**
+     * 房间的在线观众一页，结果以 RoomOnlineListData 发出；失败时 list 为 null
+     */
+    public void requestOnlineUsers(int page, int num, String roomnumber) {
+        RequestParam params = new HttpUtil.RequestParams();
+        params.add("roomnumber", roomnumber);
+        params.add("page", String.valueOf(page));
+        params.add("num", String.valueOf(num));
+        final RoomOnlineListData data = new RoomOnlineListData();
+        data.roomnumber = roomnumber;
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/room/online?", params, new SimpleCallback() {
+            @Override
+            public void onSuccess(CallMessage call, String json) {
+                try {
+                    JsonObject result = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+                    data.list = new Gson().fromJson(result.get("list"), new TypeToken<ArrayList<RoomUser>>() {
+                    }.getType());
+                    data.num = result.get("num").getAsString();
+                } catch (Exception e) {
+                    HttpUtil.getInstance(application).handleParseError(call, json);
+                }
+                EventBus.getDefault().post(data);
+            }
+
+            @Override
+            public void onFailure(CallMessage call, Throwable throwable) {
+                EventBus.getDefault().post(data);
+            }
+        });
+    }
+
+    public void requestShouHuPage(String roomnumber, int page, int num) {
+        requestShouHuList(roomnumber);
+    }
+
+    public void requestGuiZuPage(String p0, int p1, int p2) {
+    }
+
+    public void requestGuiZuList(String p0) {
+    }
+
+    /**
+     * 已载入 users 条、每页 pageSize 条时下一页的页号
+     */
+    public static int nextPage(ArrayList<RoomUser> users, int pageSize) {
+        return users == null ? 0 : users.size() / pageSize;
     }
 }

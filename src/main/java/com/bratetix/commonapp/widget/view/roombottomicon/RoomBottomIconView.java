@@ -690,4 +690,32 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
             }
         }
     }
+    public void showIcons() {
+    }
+    public void reset() {
+    }
+    public void setMicOn(boolean p0) {
+    }
+    public void setLianMaiOn(boolean p0) {
+    }
+    public void setVoiceOn(boolean p0) {
+    }
+    public boolean isGameSelected() {
+        return false;
+    }
+    public void animateTranslationY(int p0, long p1) {
+    }
+    public boolean isGiftSelected() {
+        return false;
+    }
+    public boolean isGameTabSelected() {
+        return false;
+    }
+    public boolean isGiftTabSelected() {
+        return false;
+    }
+    public void slide(float p0, long p1) {
+    }
+    public void showMicIcon(boolean p0) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.widget.view.roomgame;
 
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.module.room.extra.PKValueView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -46,5 +48,83 @@ public class RoomWebRL extends RelativeLayout {
         webView.setLayoutParams(params);
         webView.loadUrl(url);
         setVisibility(VISIBLE);
+    }
+    public void resume() {
+    }
+    public void release() {
+    }
+    public void setListener(Listener p0) {
+    }
+    public boolean isShowing() {
+        return false;
+    }
+    public void attachActivity(FullScreenPullActivity p0, RelativeLayout p1) {
+    }
+    public boolean isLoaded() {
+        return false;
+    }
+    public void setPkValueView(PKValueView p0) {
+    }
+    public static String buildBottomUrl(String p0, String p1) {
+        return null;
+    }
+    public static String getPKYuYanJiaHeight() {
+        return null;
+    }
+    public boolean isShowState() {
+        return false;
+    }
+    public boolean isPanelShowing() {
+        return false;
+    }
+    public int getGameHeight() {
+        return 0;
+    }
+    public boolean isHalfState() {
+        return false;
+    }
+    public boolean isHideState() {
+        return false;
+    }
+    public void setTranslationXOffset(float p0) {
+    }
+    public boolean isMixMode() {
+        return false;
+    }
+    public boolean isGameShowing() {
+        return false;
+    }
+    public boolean isGiftMode() {
+        return false;
+    }
+    public boolean isGameMode() {
+        return false;
+    }
+    public void animateGameTo(int p0, long p1) {
+    }
+    public boolean isBottomGameMode() {
+        return false;
+    }
+    public void animateTranslationX(int p0, long p1) {
+    }
+    public boolean isFullGameMode() {
+        return false;
+    }
+    public boolean isNoGameMode() {
+        return false;
+    }
+    public boolean isGameVisible() {
+        return false;
+    }
+    public void moveGameY(float p0) {
+    }
+    public void animateGameY(int p0, long p1) {
+    }
+    public void refreshBalance() {
+    }
+    public void setPanelTranslationY(float p0) {
+    }
+
+    public static class Listener {
     }
 }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.widget.view.roomgift;
 
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
@@ -219,4 +220,6 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
         }
     }
 
+    public void attachActivity(FullScreenPullActivity p0) {
+    }
 }

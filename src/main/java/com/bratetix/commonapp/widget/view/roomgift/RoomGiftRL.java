@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.widget.view.roomgift;
 
+import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -176,5 +178,33 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             nameText = itemView.findViewById(R.id.tv_gift_name);
             priceText = itemView.findViewById(R.id.tv_gift_price);
         }
+    }
+    public boolean handleBackPress() {
+        return false;
+    }
+    public void update(RoomInfo p0, ArrayList<MicStatusInfo.User> p1) {
+    }
+    public void bindRoomInfo(RoomInfo p0, Object p1) {
+    }
+    public void setIsXuanJueRoom(boolean p0) {
+    }
+    public boolean isPanelShowing() {
+        return false;
+    }
+    public void setPanelTranslationY(float p0) {
+    }
+    public boolean isShowing() {
+        return false;
+    }
+    public CharSequence getToId() {
+        return null;
+    }
+    public void setToUser(String p0, String p1) {
+    }
+    public void moveY(float p0) {
+    }
+    public void animateY(int p0, long p1) {
+    }
+    public void updateBalance() {
     }
 }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.widget.view.roomlux;
 
+import com.bratetix.live.entity.SGGInfo;
 import android.app.Application;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -129,5 +130,16 @@ public class LuxGiftView extends FrameLayout {
         if (executor != null) {
             executor.shutdownNow();
         }
+    }
+    public void setAnimOn(boolean p0) {
+    }
+    public String isSoundEnabled() {
+        return null;
+    }
+    public void startShow() {
+    }
+    public void playCarLux(String p0, boolean p1) {
+    }
+    public void playGiftLux(SGGInfo p0) {
     }
 }

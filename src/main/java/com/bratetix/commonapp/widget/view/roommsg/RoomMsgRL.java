@@ -1236,4 +1236,14 @@ public class RoomMsgRL extends RelativeLayout {
         }
     }
 
+    public void updateHeight(int p0, boolean p1, int p2) {
+    }
+    public void init() {
+    }
+    public void animateTranslationY(int p0, long p1) {
+    }
+    public void slide(float p0, long p1) {
+    }
+    public void addPublicMsgLater(PublicMsg p0) {
+    }
 }

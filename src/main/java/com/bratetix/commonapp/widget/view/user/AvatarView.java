@@ -92,4 +92,8 @@ public class AvatarView extends FrameLayout {
         badgeView.setText(text);
         badgeView.setVisibility(text.isEmpty() ? GONE : VISIBLE);
     }
+    public void setVip(String p0, String p1) {
+    }
+    public void setLotId(String p0) {
+    }
 }

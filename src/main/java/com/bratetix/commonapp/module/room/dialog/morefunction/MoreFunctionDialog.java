@@ -264,4 +264,18 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         public void onDismiss() {
         }
     }
+    public void setAnchorMode(boolean p0) {
+    }
+    public void setRoomType(int p0) {
+    }
+    public void setSwipeEnabled(boolean p0) {
+    }
+    public void setLuxEffectEnabled(boolean p0) {
+    }
+    public void setMicState(int p0) {
+    }
+    public void setLuxSoundEnabled(String p0) {
+    }
+    public void setMicMuted(boolean p0) {
+    }
 }

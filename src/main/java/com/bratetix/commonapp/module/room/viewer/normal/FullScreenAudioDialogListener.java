@@ -1,14 +1,14 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.extra.audio.dialog.MicDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.AudioDialog;
 import com.bratetix.live.entity.MicStatusInfo;
 
 /**
  * Mic dialog actions for the user given at construction. userId and micUser are kept only for the
  * full-screen view.
  */
-class FullScreenAudioDialogListener extends MicDialog.MicDialogListener {
+class FullScreenAudioDialogListener extends AudioDialog.MicDialogListener {
     private final String userId;
     private final MicStatusInfo.User micUser;
     final FullScreenPullActivity activity;
@@ -28,8 +28,8 @@ class FullScreenAudioDialogListener extends MicDialog.MicDialogListener {
      * Setting the main mic takes effect only when roomMode is 1 or 2. In any other mode the call
      * is dropped.
      */
-    public void onSetMain(String str) {
-        super.onSetMain(str);
+    public void onMainUserClick(String str) {
+        super.onMainUserClick(str);
         if (this.activity.roomMode == 2 || this.activity.roomMode == 1) {
             if (RoomService.isRunning()) {
                 // Both targets get the index currently reported by dianPingUserView, read again
@@ -43,8 +43,8 @@ class FullScreenAudioDialogListener extends MicDialog.MicDialogListener {
     }
 
     @Override
-    public void onInvite(String str) {
-        super.onInvite(str);
+    public void onInviteClick(String str) {
+        super.onInviteClick(str);
         if (RoomService.isRunning()) {
             // The invite carries the current user's number, name and gender along with the
             // invitee.
@@ -56,8 +56,8 @@ class FullScreenAudioDialogListener extends MicDialog.MicDialogListener {
     }
 
     @Override
-    public void onViewUser(String userid) {
-        super.onViewUser(userid);
+    public void onUserInfoClick(String userid) {
+        super.onUserInfoClick(userid);
         // Passes null and false, so the activity treats this user as shown without a mic.
         activity.onMicStatusChanged(userid, null, false);
     }
@@ -84,8 +84,8 @@ class FullScreenAudioDialogListener extends MicDialog.MicDialogListener {
 
     }
 
-    public void onKick(String str, String str2) {
-        super.onKick(str, str2);
+    public void onMicRemove(String str, String str2) {
+        super.onMicRemove(str, str2);
         if (RoomService.isRunning()) {
             // Only str is sent; the kick targets that mic user.
             RoomService.getInstance().kickMicUser(str);

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.helper.mic.RoomStateTask;
+import com.bratetix.commonapp.module.room.helper.task.RoomStateTask;
 
 /**
  * Opens or closes a user's mic. z picks the direction.

@@ -14,8 +14,8 @@ class FullScreenPkListener extends DianPingListener {
     }
 
     @Override
-    public void onItemClickUser(String str, String str2, int i, MicStatusInfo.User user) {
-        super.onItemClickUser(str, str2, i, user);
+    public void onSeatUserAction(String str, String str2, int i, MicStatusInfo.User user) {
+        super.onSeatUserAction(str, str2, i, user);
         // All seat taps are ignored while a single user is shown full screen.
         if (this.activity.fullScreenUserMode) {
             return;
@@ -30,8 +30,8 @@ class FullScreenPkListener extends DianPingListener {
     }
 
     @Override
-    public void onMicChanged(boolean visible, boolean state) {
-        super.onMicChanged(visible, state);
+    public void onMicState(boolean visible, boolean state) {
+        super.onMicState(visible, state);
         this.activity.bottomIconView.showMicIcon(visible);
         // The on/off state is applied only when the icon is visible, so state is ignored while
         // hidden.
@@ -41,7 +41,7 @@ class FullScreenPkListener extends DianPingListener {
     }
 
     @Override
-    public void onReset() {
+    public void onReady() {
         activity.adjustMsgPosition();
     }
 }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -804,7 +805,7 @@ public class FullScreenPullActivity extends ViewerActivity
     /**
      * Same one-value-per-key rule as micUserMap: a repeated key overwrites the stored string.
      */
-    private HashMap<Integer, String> micStatusMap;
+    private HashMap<Integer, MicStatusInfo.User> micStatusMap;
 
     private WanViewerHelper wanViewerHelper;
 
@@ -1113,7 +1114,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 	private boolean isPlayerReady;
 
-	private boolean isLianMaiShown;
+	boolean isLianMaiShown;
 
 	private boolean isAudioLive;
 
@@ -1761,7 +1762,7 @@ public class FullScreenPullActivity extends ViewerActivity
 			canClose = canClose && roomGiftView.handleBackPress();
 		}
 		if (xuanJueUserListView != null) {
-			canClose = canClose && xuanJueUserListView.handleBackPress();
+			canClose = canClose && xuanJueUserListView.handleBack();
 		}
 		if (h5BoardView != null) {
 			canClose = canClose && h5BoardView.handleBackPress();
@@ -2540,7 +2541,7 @@ public class FullScreenPullActivity extends ViewerActivity
         // the grab tip. Any other status is ignored. hbqInfo must be set before either of these
         // runs.
         if (event.status == 0) {
-            redPackHelper.requestOpen(hbqInfo.sid);
+            hbqHelper.requestOpen(hbqInfo.sid);
         } else if (event.status == 1) {
             showGrabRedPackTip(hbqInfo);
         }
@@ -3198,7 +3199,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     // Shows the room announcement (or the intro for room kind 3) under the anchor view
     private void showRoomNotice() {
-        int kind = roomKind;
+        int kind = roomType;
         String room_ann;
         // Kind 1 shows the announcement and kind 3 the intro. Otherwise, or when the text is
         // empty, two spaces are shown so the popup still has content.
@@ -3463,7 +3464,7 @@ public class FullScreenPullActivity extends ViewerActivity
             if (userActionHelper == null) {
                 userActionHelper = new UserActionHelper(getApplication());
             }
-            userActionHelper.queryUserInfo(roomInfo.userid);
+            userActionHelper.requestUserDetailByIdSimple(roomInfo.userid);
         }
     }
 
@@ -3477,7 +3478,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     final void showApplyMicDialog() {
-        int kind = roomKind;
+        int kind = roomType;
         // Kind 1 never opens the apply dialog and only shows a toast. Kind 3 returns silently when
         // applying is forbidden.
         if (kind == 1) {
@@ -3553,7 +3554,7 @@ public class FullScreenPullActivity extends ViewerActivity
     final void updateLianMaiPk(String s1) {
         // The PK update is posted to the main thread, so this may be called from any thread.
         if (lianMaiPkView != null) {
-            runOnMain(new LianMaiPkRunnable(this, s1));
+            runOnUiThread(new LianMaiPkRunnable(this, s1));
         }
     }
 
@@ -3603,7 +3604,7 @@ public class FullScreenPullActivity extends ViewerActivity
     final void onMicSeatClick(String seatId) {
         // Viewers who are neither anchor nor admin may only apply for a non-host seat that is
         // unlocked, and only when not already on mic.
-        if (!isAnchor(userCache.userid) && !isAdmin(userCache.userid)) {
+        if (!isOwner(userCache.userid) && !isAdmin(userCache.userid)) {
             if (!AudioAUserView.HOST_SEAT.equals(seatId) && !audioUserView.isSelfOnMic() && !audioUserView.isSeatLocked(seatId)) {
                 showApplyMicDialog();
             }
@@ -3748,7 +3749,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     final void showUserCardById(String s1) {
-        showUserCard(s1, null);
+        showUserCardNoMic(s1, null);
     }
 
 
@@ -3756,7 +3757,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (RoomService.isRunning()) {
             // Only the singleton distinguishes kind 1 and leaves by act_id; the bound service
             // always uses leaveRoom().
-            if (roomKind == 1) {
+            if (roomType == 1) {
                 RoomService.getInstance().leaveActRoom(roomInfo.act_id);
             } else {
                 RoomService.getInstance().leaveRoom();
@@ -3778,9 +3779,9 @@ public class FullScreenPullActivity extends ViewerActivity
         // The running singleton and the bound roomService field are configured and connected
         // independently; one does not replace the other.
         if (RoomService.isRunning()) {
-            RoomService.getInstance().setRoomId(roomId);
+            RoomService.getInstance().setRoomId(roomInfo.showid);
             RoomService.getInstance().setNickname(userCache.nickname);
-            int kind = roomKind;
+            int kind = roomType;
             // Kinds 1, 2 and 3 use the audio room server; every other kind uses the video server.
             // The same rule is repeated for the bound service below and for the audio start after
             // it, so all three must change together.
@@ -3797,9 +3798,9 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         RoomService service = roomService;
         if (service != null) {
-            service.setRoomId(roomId);
+            service.setRoomId(roomInfo.showid);
             roomService.setNickname(userCache.nickname);
-            int kind = roomKind;
+            int kind = roomType;
             if (kind != 2 && kind != 3 && kind != 1) {
                 roomService.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
             } else {
@@ -3811,7 +3812,7 @@ public class FullScreenPullActivity extends ViewerActivity
             roomService.setUserNumber(userCache.usernumber);
             roomService.connect();
         }
-        int kind = roomKind;
+        int kind = roomType;
         // These kinds also schedule the audio room start 1000 ms later, set up the audio room at
         // once and stop video playback.
         if (kind == 2 || kind == 3 || kind == 1) {
@@ -4115,7 +4116,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (roomUserListManager == null) {
             roomUserListManager = new RoomUserListHelper(getApplication());
         }
-        roomUserListManager.queryRoomUsers(roomNumber);
+        roomUserListManager.requestOnlineUsers(0, 20, roomNumber);
     }
 
 
@@ -4125,7 +4126,7 @@ public class FullScreenPullActivity extends ViewerActivity
      */
     private void registerVolumeObserver() {
         if (contentObserver == null) {
-            contentObserver = new VolumeObserver(this, null);
+            contentObserver = new VolumeObserver(this);
             getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, contentObserver);
         }
     }
@@ -4429,7 +4430,7 @@ public class FullScreenPullActivity extends ViewerActivity
             pkMuteView.release();
         }
         if (xuanJueUserListView != null) {
-            xuanJueUserListView.release();
+            xuanJueUserListView.unregisterEventBus();
         }
         if (roomRankMiniView != null) {
             roomRankMiniView.release();
@@ -5630,8 +5631,8 @@ public class FullScreenPullActivity extends ViewerActivity
         }
 
         if (xuanJueUserListView != null) {
-            xuanJueUserListView.attachActivity(this);
-            xuanJueUserListView.loadUsers(roomNumber, roomInfo.act_id);
+            xuanJueUserListView.register(this);
+            xuanJueUserListView.setParams(roomInfo.act_id, roomNumber);
         }
         if (dianPingUserView != null) {
             dianPingUserView.setRoomParam(this.roomParam);
@@ -5673,7 +5674,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 rankView.loadActRank(info.act_id, info.userid);
             }
         }
-        LogUtil.log(Boolean.valueOf("cj..." + actMode != "1..." + isManager()));
+        LogUtil.log("cj..." + actMode + "..." + isManager());
         // The bottom icons are in admin mode for every actMode except 1. In mode 1, only
         // isManager() turns admin mode on.
         bottomIconView.setIsAdmin((actMode != 1 || isManager()));
@@ -6084,7 +6085,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (micWaitUserView != null) {
             micWaitUserView.setAnchor(acceptPkApply);
             // Wait-list admin rights go to managers as well as admins.
-            micWaitUserView.setAdmin(isManager() || isAdmin());
+            micWaitUserView.setAdmin(isManager() || isCurrentUserAdmin());
             if (dianPingUserView != null) {
                 waitUsers = dianPingUserView.getWaitUses();
             } else if (meetingUserView != null) {
@@ -6201,7 +6202,7 @@ public class FullScreenPullActivity extends ViewerActivity
             adminDialog = new RoomDataHelper(this);
             adminDialog.setUserId(roomInfo.userid);
         }
-        adminDialog.setAdmin(isAdmin());
+        adminDialog.setAdmin(isCurrentUserAdmin());
         adminDialog.show();
     }
 
@@ -6236,10 +6237,10 @@ public class FullScreenPullActivity extends ViewerActivity
         // userid; other types do nothing.
         if (roomType == 1) {
             map.put("id", roomInfo.act_id);
-            PublishManager.open(this, 1, map);
+            PublishManager.saveSelfHistory(this, 1, map);
         } else if (roomType == 0) {
             map.put("id", roomInfo.userid);
-            PublishManager.open(this, 0, map);
+            PublishManager.saveSelfHistory(this, 0, map);
         }
     }
 
@@ -6699,7 +6700,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    protected void onAnchorBack() {
+    public void onAnchorBack() {
         super.onAnchorBack();
         // Room types 2 and 3 ignore the anchor coming back. Type 1 still handles it here, although
         // onAnchorLeave skips type 1.
@@ -6712,7 +6713,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     @Override
-    protected void onAnchorLeave() {
+    public void onAnchorLeave() {
         super.onAnchorLeave();
         if (roomType != 1 && roomType != 2 && roomType != 3) {
             getAnchorLeaveData().isLeave = true;
@@ -6863,7 +6864,7 @@ public class FullScreenPullActivity extends ViewerActivity
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         if (!autoLeave) {
-            initRoomViews();
+            initRoomView();
         }
     }
 
@@ -6889,7 +6890,7 @@ public class FullScreenPullActivity extends ViewerActivity
         super.onLeaveRoomMode();
         // Modes 1 to 3 keep their own handling, so the pause flag is only cleared for the normal
         // full-screen room.
-        if (mode == 1 || mode == 2 || mode == 3) {
+        if (actMode == 1 || actMode == 2 || actMode == 3) {
             return;
         }
         getVideoPauseData().isOn = false;
@@ -6908,11 +6909,11 @@ public class FullScreenPullActivity extends ViewerActivity
         // Modes 1 to 3 each get a fixed layout and leave autoLeave false. Otherwise the pager
         // layout is used only when room_top or room_bottom is non-empty. findViews,
         // initViews, initData and initListeners all branch on the autoLeave value chosen here.
-        if (mode == 1) {
+        if (actMode == 1) {
             setContentView(R.layout.activity_xuanjue_pull);
-        } else if (mode == 2) {
+        } else if (actMode == 2) {
             setContentView(R.layout.activity_dianping_pull);
-        } else if (mode == 3) {
+        } else if (actMode == 3) {
             setContentView(R.layout.activity_meeting_pull);
         } else {
             if (StringUtil.isEmptyOrNull(roomInfo.room_top) && StringUtil.isEmptyOrNull(roomInfo.room_bottom)) {
@@ -6996,8 +6997,8 @@ public class FullScreenPullActivity extends ViewerActivity
             meetingUserView.putName(userid, "1");
             EventBus.getDefault().post(notifyMicUserData);
         } else {
-            if (micStatusMap == null) {
-                micStatusMap = new HashMap<>();
+            if (micStatusMap2 == null) {
+                micStatusMap2 = new HashMap<>();
             }
             if (teamPkMicStatusData == null) {
                 teamPkMicStatusData = new TeamPkMicStatusData();
@@ -7013,7 +7014,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 key = Integer.valueOf(userid);
             }
             // "1" marks the mic as open, and onMicClosed writes "-1" under the same key.
-            micStatusMap.put(key, "1");
+            micStatusMap2.put(key, "1");
             EventBus.getDefault().post(teamPkMicStatusData);
         }
     }
@@ -7029,8 +7030,8 @@ public class FullScreenPullActivity extends ViewerActivity
             meetingUserView.putName(userid, "-1");
             EventBus.getDefault().post(notifyMicUserData);
         } else {
-            if (micStatusMap == null) {
-                micStatusMap = new HashMap<>();
+            if (micStatusMap2 == null) {
+                micStatusMap2 = new HashMap<>();
             }
             if (teamPkMicStatusData == null) {
                 teamPkMicStatusData = new TeamPkMicStatusData();
@@ -7045,7 +7046,7 @@ public class FullScreenPullActivity extends ViewerActivity
             } else if(isAudioUserViewActive()){
                 key = Integer.valueOf(userid);
             }
-            micStatusMap.put(key, "-1");
+            micStatusMap2.put(key, "-1");
             EventBus.getDefault().post(teamPkMicStatusData);
         }
 
@@ -7191,10 +7192,10 @@ public class FullScreenPullActivity extends ViewerActivity
         userCardView.setUserNumber(number);
         userCardView.setIsMicUser(isMicUser);
         userCardView.setRoomNumber(roomNumber);
-        userCardView.setAdmins(adminList);
+        userCardView.setAdmins(adminIds);
         userCardView.setActivity(this);
         userCardView.setIsAudioRoom(false);
-        userCardView.setActMode(mode);
+        userCardView.setActMode(actMode);
 
         // Anchor status is decided by userid when present and by number only when userid is empty.
         // For example, an empty userid with number equal to roomInfo.usernumber marks the card as
@@ -7957,7 +7958,7 @@ public class FullScreenPullActivity extends ViewerActivity
      * no value carries over from the previous mic seat. micStatus is decoded only into the lock
      * and mute flags.
      */
-    private void showMicUserDialog(String micindex, String micStatus, final int normalIndex, MicStatusInfo.User micUser)//micStatus 代表麦位的属性，是否闭麦，上锁等
+    void showMicUserDialog(String micindex, String micStatus, final int normalIndex, MicStatusInfo.User micUser)//micStatus 代表麦位的属性，是否闭麦，上锁等
     {
         if (audioDialog == null) {
             audioDialog = new AudioDialog(this);
@@ -7989,7 +7990,7 @@ public class FullScreenPullActivity extends ViewerActivity
     /**
      * Equal width and height count as landscape, so only a strictly taller video is portrait.
      */
-    private void onVideoSizeChanged(IMediaPlayer mp) {
+    void onVideoSizeChanged(IMediaPlayer mp) {
         //分辨率以mp为准
         if (mp.getVideoWidth() >= mp.getVideoHeight()) {
             isPortrait = false;
@@ -8018,7 +8019,7 @@ public class FullScreenPullActivity extends ViewerActivity
     }
 
 
-    private void showPkDialog(String userid, String roomguid) {
+    void showPkDialog(String userid, String roomguid) {
         if (pkDialog == null) {
             pkDialog = new PkDialog(this);
             pkDialog.setListener(new PkDialogListener(this));
@@ -8076,7 +8077,7 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         // Users who are neither admin nor anchor get the plain user card instead of the seat
         // dialog.
-        if (!isRoomAdmin(userCache.userid) && !isRoomAnchor(userCache.userid)) {
+        if (!isAdmin(userCache.userid) && !isOwner(userCache.userid)) {
             showUserCardNoMic(userid, null);
             return;
         }
@@ -8093,7 +8094,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
 
-    private void showUserCard(User user) {
+    void showUserCard(User user) {
         showUserCardForAct(user, null);
     }
 
@@ -9155,7 +9156,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     @Override
     public void onKaiShouHu(KaiShouHuInfo kaiShouHuInfo) {
-        super.onShouHuOpened();
+        super.onKaiShouHu(kaiShouHuInfo);
         if (shouHuLuxView != null) {
             shouHuLuxView.setShouHuInfo(kaiShouHuInfo);
             runOnUiThread(new ShouHuLuxRunnable(this));
@@ -9212,7 +9213,7 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     public void onPublicMsg(PublicMsg publicMsg) {
         super.onPublicMsg(publicMsg);
-        publicMsg.isadmin = isRoomAdmin(publicMsg.getFromid());
+        publicMsg.isadmin = isAdmin(publicMsg.getFromid());
         publicMsg.getFromid();
         EmojiSvgaItem item = null;
         // Emoji and dice messages that map to an SVGA item get their asset paths and are added
@@ -9460,7 +9461,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
 
-    private void switchMic(String liveID, String userID, int vip) {
+    void switchMic(String liveID, String userID, int vip) {
         switchMicUser(liveID, userID, vip, null);
     }
 
@@ -9507,7 +9508,7 @@ public class FullScreenPullActivity extends ViewerActivity
      * Empties both mic layouts and shows a single full-screen user. notifyMicUserData is posted
      * once for each layout present, so twice when both exist.
      */
-    private void showFullScreenUser(String liveID, MicStatusInfo.User user) {
+    void showFullScreenUser(String liveID, MicStatusInfo.User user) {
         fullScreenUserMode = true;
         fullScreenUserId = liveID;
         if (dianPingUserView != null) {
@@ -9740,5 +9741,206 @@ public class FullScreenPullActivity extends ViewerActivity
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+    }
+    public int roomType;
+
+    /**
+     * 房间类型由 room_type 给出（1、2、3 为语音房），界面先填房间信息再开始拉流；房间连接在服务就绪后建立
+     */
+    private void loadRoomContent() {
+        roomType = StringUtil.isEmptyOrNull(roomInfo.room_type) ? 0 : Integer.parseInt(roomInfo.room_type);
+        fillRoomInfo();
+        prepareVideoPlayer();
+    }
+
+    @Override
+    protected void onServiceReady() {
+        super.onServiceReady();
+        connectRoom();
+    }
+
+    /**
+     * 分页模式下房间页面生成后才绑定界面
+     */
+    private void initIfReady() {
+        if (dataReady && parentLayout != null) {
+            bindViews(parentLayout);
+            initRoomView();
+            setListeners();
+            loadRoomContent();
+        }
+    }
+
+    private void startPull(String url) {
+        roomInfo.download_video_add = url;
+        prepareVideoPlayer();
+    }
+    public String showerId;
+    public String pkPushUrl;
+    public CharSequence roomTitle;
+    public String roomConfig;
+    public String anchorNumber;
+    public int micMode;
+    public void setSwitchState(String p0) {
+    }
+    public void clearTouchEffect() {
+    }
+    public void refreshShouHuList() {
+    }
+    public void showMiniRank() {
+    }
+    public void showRoomAnnouncement() {
+    }
+    public void refreshRoomUsers() {
+    }
+    public void stopLiveService() {
+    }
+    public void openRankPage() {
+    }
+    public void resetOverlays() {
+    }
+    public void resetMixUsers() {
+    }
+    public void showShoufeiCover() {
+    }
+    public void stopLiveAndRelease() {
+    }
+    public void refreshPeriscope() {
+    }
+    public void refreshPkInfo(Object p0) {
+    }
+    public void refreshPkInfo(String p0) {
+    }
+    public void pauseLiveStreams() {
+    }
+    public void onRoomPause() {
+    }
+    public void showAlertDialog(String p0) {
+    }
+    public void updatePkInfo() {
+    }
+    public void startRoomSession() {
+    }
+    public void hideEditViewIfShown() {
+    }
+    public void updateAdminIcon() {
+    }
+    public void showPkViews() {
+    }
+    public void hidePkTip() {
+    }
+    public void layoutPkViews() {
+    }
+    public void loadCoverImage() {
+    }
+    public boolean isApplyMicForbidden() {
+        return false;
+    }
+    public void sendTouchPoint(float p0, float p1, Object p2) {
+    }
+    public void sendGameTouch(float p0, float p1, Object p2) {
+    }
+    public void stopVideo() {
+    }
+    public void releaseStreamer() {
+    }
+    public void initRoomListeners() {
+    }
+    public void initGiftViews() {
+    }
+    public void initUserViews() {
+    }
+    public void initGameViews() {
+    }
+    public void initAudioRoom() {
+    }
+    public void loadRoomData() {
+    }
+    public void loadShouHuInfo() {
+    }
+    public void loadGuiZuInfo() {
+    }
+    public void togglePanel(boolean p0, Object p1, Object p2) {
+    }
+    public String getRoomCover() {
+        return null;
+    }
+    public void initStreamService() {
+    }
+    public void setSwitchState(boolean p0) {
+    }
+    public void resetTouchPosition() {
+    }
+    public void prepareRoomViews() {
+    }
+    public ArrayList<RoomMsgItem> getRoomTempMsgs() {
+        return null;
+    }
+    public void refreshAnchorInfo() {
+    }
+    public void initOffsets() {
+    }
+    public void pushStreamUrl(String p0) {
+    }
+    public boolean isMicMuted() {
+        return false;
+    }
+    public void showRoomEndView() {
+    }
+    public void closeBottomWeb() {
+    }
+    public void initRoomViews(FrameLayout p0) {
+    }
+    public void initRoomWidgets(FrameLayout p0) {
+    }
+    public void initBottomViews() {
+    }
+    public void startRoomPlay() {
+    }
+    public void registerTouchView(VerticalViewPager p0) {
+    }
+    public void registerTouchView(EditParentView p0) {
+    }
+    public void refreshRoomState() {
+    }
+    public void rejoinRoom() {
+    }
+    public void refreshShouHuIcon() {
+    }
+    public boolean isLianMaiActive() {
+        return false;
+    }
+    public void updatePkImage() {
+    }
+    public void showRankDialog() {
+    }
+    public String getRoomRole() {
+        return null;
+    }
+    public void postTask(PaySuccessRunnable p0) {
+    }
+    public String getAvatarUrl(String p0) {
+        return null;
+    }
+    public void refreshRoomView() {
+    }
+    public boolean isDianPingPk() {
+        return false;
+    }
+    public boolean isMeetingPk() {
+        return false;
+    }
+    public void showGiftSendDialog() {
+    }
+    public void showLianMaiInviteDialog(String p0) {
+    }
+    public boolean isManager() {
+        return false;
+    }
+    public String roomParam;
+    public String formatNumber(String p0) {
+        return p0;
+    }
+    public void showLikeyyDialog() {
     }
 }

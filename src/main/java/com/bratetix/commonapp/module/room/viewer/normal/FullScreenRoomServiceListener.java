@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.helper.mic.RoomRequestTask;
+import com.bratetix.commonapp.module.room.helper.task.RoomRequestTask;
 
 /**
  * Sends a mic request on behalf of the current user.

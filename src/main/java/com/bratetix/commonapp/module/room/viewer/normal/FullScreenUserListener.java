@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.helper.mic.RoomSyncTask;
+import com.bratetix.commonapp.module.room.helper.task.RoomSyncTask;
 import com.bratetix.live.entity.MicStatusInfo;
 
 import lib.util.StringUtil;

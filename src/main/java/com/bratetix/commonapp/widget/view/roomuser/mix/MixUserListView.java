@@ -1215,4 +1215,11 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    public boolean handleBackPress() {
+        return false;
+    }
+    public void release() {
+    }
+    public void refresh() {
+    }
 }

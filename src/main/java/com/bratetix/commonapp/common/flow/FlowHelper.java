@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.common.flow;
+
+public class FlowHelper {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.extra.audio;
+
+public class RoomSettingChangedData {
+}

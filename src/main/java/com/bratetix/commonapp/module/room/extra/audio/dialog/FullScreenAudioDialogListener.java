@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.extra.audio.dialog;
+
+public class FullScreenAudioDialogListener {
+}

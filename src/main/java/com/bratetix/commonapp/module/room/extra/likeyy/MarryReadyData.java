@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.extra.likeyy;
+
+public class MarryReadyData {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.helper;
+
+public class RoomBHelper {
+}

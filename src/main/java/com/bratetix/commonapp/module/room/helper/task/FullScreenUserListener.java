@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.helper.task;
+
+public class FullScreenUserListener {
+}

@@ -1,0 +1,39 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
+
+/**
+ * The room's bottom bar: the input line, the gift panel, the emoji dialog, the audience list and leaving.
+ */
+class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
+    private final FullScreenPullActivity activity;
+
+    BottomIconListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEdit() {
+        activity.roomEditView.show();
+    }
+
+    @Override
+    public void onGift() {
+        activity.roomGiftView.animateTo(0, 300);
+    }
+
+    @Override
+    public void onDtbq() {
+        activity.showEmojiDialog();
+    }
+
+    @Override
+    public void onMore() {
+        activity.openMoreFunction();
+    }
+
+    @Override
+    public void onExit() {
+        activity.finish();
+    }
+}

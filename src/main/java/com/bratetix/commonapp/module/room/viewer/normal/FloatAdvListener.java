@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
+
+class FloatAdvListener extends FloatAdvFL.Listener {
+    private final FullScreenPullActivity activity;
+
+    FloatAdvListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
+
+class NormalFlyListener extends NormalFlyMsgView.Listener {
+    private final FullScreenPullActivity activity;
+
+    NormalFlyListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+}

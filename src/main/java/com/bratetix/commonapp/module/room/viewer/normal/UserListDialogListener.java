@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.module.room.helper.bind.RoomBindHelper;
+
+class UserListDialogListener extends RoomBindHelper.Listener {
+    private final FullScreenPullActivity activity;
+
+    UserListDialogListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.shop.activity.fansgroup;
+
+public class ShowFGListEvent {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.dialog.emoji;
+
+public class EmojiSelectListener {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.roomgift;
+
+public class GiftReceUser {
+}
