@@ -27,13 +27,11 @@ import java.util.Map;
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
- * when the grabber already had one. Chat lines and gifts (ECHOED) go to the sender too. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
+ * when the grabber already had one. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
  * from a shell: java stubs.room.RoomRelay [port] (default 8091).
  */
 public class RoomRelay {
 
-    /** Lines everyone in the room sees, the sender too: chat and gifts. */
-    private static final List<String> ECHOED = List.of("sendChat", "sendPublicMsg", "sendEmoji", "sendBarrage", "sendFlyScreen", "sendHorn", "sendGift");
     private static final List<RoomRelay> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, List<Member>> rooms = new HashMap<>();
     private final Map<String, RedPack> redPacks = new HashMap<>();
@@ -110,7 +108,7 @@ public class RoomRelay {
                 } else if (cmd.equals("openRedPack")) {
                     openRedPack(member, json);
                 } else {
-                    for (Member other : ECHOED.contains(cmd) ? members(member) : others(member)) {
+                    for (Member other : others(member)) {
                         other.send(line);
                     }
                 }

@@ -5547,7 +5547,7 @@ public class FullScreenPullActivity extends ViewerActivity
         this.roomMsgView.setRoomUerId(this.roomInfo.userid);
         this.roomMsgView.init();
         this.roomMsgView.setMarginBottom(this.bottomIconView.getViewHeight());
-        this.roomMsgView.setRoomTemMsgs(getRoomTempMsgs());
+        this.roomMsgView.setRoomTemMsgs(getMsgItems());
         this.normalFlyMsgView.init();
         // Fly messages are kept between the bottom of bottomLayout and the top of the message
         // list.
@@ -6906,6 +6906,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
+        userCache = UserCache.getInstance().getCache();
         // Modes 1 to 3 each get a fixed layout and leave autoLeave false. Otherwise the pager
         // layout is used only when room_top or room_bottom is non-empty. findViews,
         // initViews, initData and initListeners all branch on the autoLeave value chosen here.
@@ -9871,10 +9872,8 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void resetTouchPosition() {
     }
-    public void prepareRoomViews() {
-    }
-    public ArrayList<RoomMsgItem> getRoomTempMsgs() {
-        return null;
+    private void prepareRoomViews() {
+        initPushStream();
     }
     public void refreshAnchorInfo() {
     }

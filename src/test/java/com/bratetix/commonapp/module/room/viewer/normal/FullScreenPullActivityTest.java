@@ -1,0 +1,175 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * R18/U18/R19: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
+ * opens that room from the Flutter home, and chat lines pass both ways through the room relay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenPullActivityTest {
+    private Socket anchor;
+    private BufferedReader anchorIn;
+    private Writer anchorOut;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.api();
+        String relay = StandIns.roomRelay();
+        RouteRegistry.registerAll();
+        JsonObject viewer = api("v5/users/login", "mobile=13800000002&password=demo123");
+        UserCache.getInstance().getCache().userid = viewer.get("id").getAsString();
+        UserCache.getInstance().getCache().usernumber = "800002";
+        UserCache.getInstance().getCache().nickname = "Demo teacher";
+        UserCache.getInstance().getCache().token = viewer.get("token").getAsString();
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken(viewer.get("token").getAsString());
+
+        // The anchor went live: its show started and its room connection joined the relay.
+        String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        api("iumobile/apis/index.php", "action=start_show&showtitle=Hello&token=" + anchorToken);
+        int i = relay.lastIndexOf(':');
+        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
+        anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
+        anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
+        anchorSend("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}");
+        anchorIn.readLine();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        anchor.close();
+    }
+
+    @Test
+    public void viewerOpensTheRoomFromHomeAndChatsWithTheAnchor() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        assertEquals("800001", room.roomNumber);
+        assertEquals("10001", room.roomInfo.userid);
+        JsonObject welcome = anchorNext("welcome");
+        assertEquals("10002", welcome.getAsJsonObject("userinfo").get("userid").getAsString());
+
+        anchorSend("{\"cmd\":\"sendChat\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"hi all\"}");
+        RoomMsgItem line = waitForLine(room, "hi all");
+        assertNotNull(line);
+
+        room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_edit).performClick();
+        ((EditText) room.findViewById(R.id.et_content)).setText("hello anchor");
+        room.findViewById(R.id.tv_send).performClick();
+        JsonObject chat = anchorNext("sendChat");
+        assertEquals("hello anchor", chat.get("content").getAsString());
+        assertEquals("10002", chat.get("fromid").getAsString());
+        assertNotNull(waitForLine(room, "hello anchor"));
+    }
+
+    static JsonObject api(String path, String query) throws Exception {
+        try (java.io.InputStream in = new URL(ApiConfig.baseUrl + path + "?" + query).openStream()) {
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+        }
+    }
+
+    private void anchorSend(String line) throws Exception {
+        anchorOut.write(line + "\n");
+        anchorOut.flush();
+    }
+
+    private JsonObject anchorNext(String cmd) throws Exception {
+        anchor.setSoTimeout(20000);
+        JsonObject line;
+        do {
+            line = JsonParser.parseString(anchorIn.readLine()).getAsJsonObject();
+        } while (!line.get("cmd").getAsString().equals(cmd));
+        return line;
+    }
+
+    /**
+     * The Flutter home's intoRoom call with another user's room number, through WatchLiveActivity
+     * (which loads the room's info) to the viewer screen, whose room service then joins the room.
+     */
+    private FullScreenPullActivity openFromHome(String roomNumber) throws Exception {
+        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("roomnumber", roomNumber);
+        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("intoRoom", args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+        });
+        Intent watch = shadowOf(home).getNextStartedActivity();
+        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
+        return openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
+    }
+
+    static FullScreenPullActivity openRoom(Activity watch) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 1500 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(watch).getNextStartedActivity();
+        }
+        assertEquals(FullScreenPullActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildService(RoomService.class).create();
+        FullScreenPullActivity room = Robolectric.buildActivity(FullScreenPullActivity.class, next).setup().get();
+        RoomService.getInstance().onStartCommand(shadowOf(room).getNextStartedService(), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    static RoomMsgItem waitForLine(FullScreenPullActivity room, String content) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            for (RoomMsgItem item : room.getMsgItems()) {
+                if (item.content != null && item.content.toString().contains(content)) {
+                    return item;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+}
