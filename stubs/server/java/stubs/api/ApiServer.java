@@ -1070,7 +1070,7 @@ public class ApiServer {
             s.room(requireUser(r).get("haoma").getAsString()).addProperty("live_status", "0");
             return null;
         });
-        // the viewers now in room "roomnumber" (the members the room relay holds), by page, with "num" their count
+        // the viewers now in room "roomnumber" (the members the room relay holds), by page (from 1), with "num" their count
         ROUTES.put("v5/room/online", (s, r) -> {
             JsonArray all = new JsonArray();
             for (String id : stubs.room.RoomRelay.userIds(require(r, "roomnumber"))) {
@@ -1083,6 +1083,8 @@ public class ApiServer {
                     all.add(item);
                 }
             }
+            // pages count from 1 here
+            r.params.put("page", String.valueOf(Integer.parseInt(r.params.getOrDefault("page", "1")) - 1));
             JsonObject data = new JsonObject();
             data.add("list", s.page(r, all));
             data.addProperty("num", String.valueOf(all.size()));

@@ -75,9 +75,9 @@ public class RoomUserListHelper {
     }
 
     /**
-     * 已载入 users 条、每页 pageSize 条时下一页的页号
+     * 已载入 users 条、每页 pageSize 条时下一页的页号（页号从 1 起）
      */
     public static int nextPage(ArrayList<RoomUser> users, int pageSize) {
-        return users == null ? 0 : users.size() / pageSize;
+        return (users == null ? 0 : users.size() / pageSize) + 1;
     }
 }

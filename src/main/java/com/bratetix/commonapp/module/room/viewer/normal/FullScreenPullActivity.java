@@ -9849,7 +9849,10 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void initGiftViews() {
     }
-    public void initUserViews() {
+    private void initUserViews() {
+        if (mixUserListView != null) {
+            mixUserListView.setActivity(this);
+        }
     }
     public void initGameViews() {
     }

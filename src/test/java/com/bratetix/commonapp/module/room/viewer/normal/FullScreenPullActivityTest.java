@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
+import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,15 +43,19 @@ import java.io.Writer;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * R18/U18/R19: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
- * opens that room from the Flutter home, and chat lines pass both ways through the room relay.
+ * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
+ * opens that room from the Flutter home; chat lines pass both ways through the room relay, a gift
+ * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -100,6 +110,61 @@ public class FullScreenPullActivityTest {
         assertEquals("hello anchor", chat.get("content").getAsString());
         assertEquals("10002", chat.get("fromid").getAsString());
         assertNotNull(waitForLine(room, "hello anchor"));
+    }
+
+    @Test
+    public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.iv_bottom_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.rv_gift);
+        for (int i = 0; i < 1000 && gifts.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gifts.getChildAt(0).performClick();
+        room.findViewById(R.id.tv_gift_send).performClick();
+
+        JsonObject gift = anchorNext("sendGift");
+        assertEquals("10002", gift.get("fromid").getAsString());
+        assertEquals("10001", gift.get("toid").getAsString());
+        assertEquals(GiftCache.getGiftCache(room.getApplication()).get(0).giftname, gift.get("giftname").getAsString());
+    }
+
+    @Test
+    public void viewerGrabsTheAnchorsRedPacket() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        anchorSend("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
+        ViewGroup packs = room.findViewById(R.id.redpackFL);
+        for (int i = 0; i < 1000 && packs.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        packs.getChildAt(0).performClick();
+
+        JsonObject grab = anchorNext("HBQ");
+        assertEquals("10002", grab.get("userid").getAsString());
+        assertEquals("100", grab.get("get").getAsString());
+        assertNotNull(waitForLine(room, "Demo teacher"));
+        assertEquals(0, packs.getChildCount());
+    }
+
+    @Test
+    public void audienceListShowsTheViewer() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        room.findViewById(R.id.renqiLL).performClick();
+        RecyclerView users = room.findViewById(R.id.rv_userlist);
+        for (int i = 0; i < 1000 && (users.getAdapter() == null || users.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (RoomUser user : ((MixUserAdapter) users.getAdapter()).getDatas()) {
+            names.add(user.nickname);
+        }
+        names.sort(null);
+        assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
     }
 
     static JsonObject api(String path, String query) throws Exception {
