@@ -1,0 +1,109 @@
+package com.bratetix.commonapp.module.hot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.home.YanYiActivity;
+import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.login.login.LoginHelper;
+import com.bratetix.commonapp.module.yanyi.TecLiveActivity;
+import com.bratetix.commonapp.module.yanyi.TecLiveFragment;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner, the
+ * recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
+ * opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
+ * call opens the teacher live list, which shows the teacher's room alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotPageTest {
+
+    /** Logs the seed user in as the login screen does and waits for the saved session. */
+    public static void signIn() throws Exception {
+        StandIns.api();
+        UserCache.getInstance().getCache().token = null;
+        new LoginHelper(RuntimeEnvironment.getApplication()).accountLogin("13800000001", "demo123");
+        await(() -> UserCache.getInstance().getCache().token != null);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void hotPageShowsTagsBannerRecommendationsAndTeacherRooms() throws Exception {
+        signIn();
+        RouteRegistry.registerAll();
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.of("MAINBACTIVITY").start(start, null);
+        YanYiActivity home = Robolectric.buildActivity(YanYiActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        HotFragment2 hot = (HotFragment2) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        RecyclerView tec = hot.getView().findViewById(R.id.rv_tec_list);
+        ViewGroup rec = hot.getView().findViewById(R.id.hotrecview);
+
+        await(() -> hot.hotRecyclerView.getAdapter() != null && hot.hotRecyclerView.getAdapter().getItemCount() == 2
+                && tec.getAdapter() != null && tec.getAdapter().getItemCount() == 1 && rec.getChildCount() == 2
+                && hot.tagView.getAdapter() != null && hot.tagView.getAdapter().getItemCount() == 2
+                && ((HotBannerView) hot.getView().findViewById(R.id.advbanner)).isAdvLoaded());
+        assertEquals(View.VISIBLE, tec.getVisibility());
+
+        rec.getChildAt(0).performClick();
+        Intent watch = shadowOf(home).getNextStartedActivity();
+        assertEquals("800002", watch.getStringExtra("ROOMNUMBER"));
+    }
+
+    @Test
+    public void flutterLiveHighOpensTheTeacherRooms() throws Exception {
+        signIn();
+        HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        flutter.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("live_high", null), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+            }
+        });
+        Intent intent = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(TecLiveActivity.class.getName(), intent.getComponent().getClassName());
+        TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, intent).setup().get();
+        await(() -> tecLive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TecLiveFragment));
+        Fragment page = tecLive.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TecLiveFragment).findFirst().get();
+        RecyclerView list = page.getView().findViewById(R.id.rv_list);
+
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+}
