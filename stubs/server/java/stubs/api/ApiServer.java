@@ -1041,8 +1041,20 @@ public class ApiServer {
             }
             return action.handle(s, r);
         });
+        // by "roomnumber", or by "pwd": the live room whose password (a meeting's code) it is
         ACTIONS.put("get_room_info", (s, r) -> {
-            JsonObject room = s.room(require(r, "roomnumber")).deepCopy();
+            JsonObject found = null;
+            if (!r.params.containsKey("roomnumber") && r.params.containsKey("pwd")) {
+                for (JsonObject live : s.rooms.values()) {
+                    if ("1".equals(live.get("live_status").getAsString()) && live.has("pwd") && r.params.get("pwd").equals(live.get("pwd").getAsString())) {
+                        found = live;
+                    }
+                }
+                if (found == null) {
+                    throw new ApiError("404", "no such room");
+                }
+            }
+            JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
 
+import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -27,6 +29,7 @@ public class AudioRoomLauncher {
     private String roomNumber;
     private final HttpUtil.RequestParams showParams = new HttpUtil.RequestParams();
     private int hashCode;
+    private RoomManageDialog.RoomControlCallback controlCallback;
 
     public AudioRoomLauncher(BaseActivity activity) {
         this.activity = activity;
@@ -35,6 +38,20 @@ public class AudioRoomLauncher {
     public void bindAdmins(ArrayList<String> adminIds, String roomNumber) {
         this.adminIds = adminIds;
         this.roomNumber = roomNumber;
+    }
+
+    public void setControlCallback(RoomManageDialog.RoomControlCallback controlCallback) {
+        this.controlCallback = controlCallback;
+    }
+
+    /**
+     * 房间面板：管理整个房间（管理员、黑名单、重置），不针对某个用户
+     */
+    public void show(BaseActivity activity, String roomNumber) {
+        this.roomNumber = roomNumber;
+        RoomManageDialog dialog = new RoomManageDialog(activity);
+        dialog.setListener(controlCallback);
+        dialog.show(null, false);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.bratetix.commonbase.dialog.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -58,8 +59,15 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     public void onClick(View v) {
     }
 
+    /**
+     * The activity the dialog was built with (its context is a theme wrapper around it).
+     */
     public Activity getActivity() {
-        return getOwnerActivity();
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : getOwnerActivity();
     }
 
     public void initWindow(float widthRatio, float heightRatio) {

@@ -10,6 +10,10 @@ import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
 
+import com.bratetix.live.entity.WelcomInfo;
+
+import java.util.HashSet;
+
 import lib.util.DateUtil;
 import lib.util.StringUtil;
 
@@ -29,6 +33,10 @@ public abstract class AnchorActivity extends RoomActivity {
     protected String longitude;
     protected boolean enableLocation;
     public boolean payMode;
+    /**
+     * 开播表单在房间里填（开播页直接开播时）
+     */
+    protected boolean needStartShowView;
 
     protected StartShowResult startShowResult;
     protected boolean micEnabled = false;
@@ -38,6 +46,7 @@ public abstract class AnchorActivity extends RoomActivity {
     protected boolean finished = false;// 是否已经结束
 
     protected String viewerCount;
+    private final HashSet<String> viewerIds = new HashSet<>();
 
     private long startTime;
     private String lastPwd;// 记录上一个密码。以防密码重复时也弹窗
@@ -109,6 +118,7 @@ public abstract class AnchorActivity extends RoomActivity {
     protected void parseIntent(Intent intent) {
         super.parseIntent(intent);
         readExtras(intent);
+        needStartShowView = intent.getBooleanExtra("NEED_STARTSHOW_VIEW", false);
 
     }
 
@@ -144,6 +154,23 @@ public abstract class AnchorActivity extends RoomActivity {
         return timeSb;
     }
 
+    /**
+     * Each other user who enters counts once as a viewer of this show.
+     */
+    @Override
+    public void onWelcome(WelcomInfo welcomInfo) {
+        super.onWelcome(welcomInfo);
+        String userid = welcomInfo.getUserinfo().getUserid();
+        if (!UserCache.getInstance().getCache().userid.equals(userid)) {
+            viewerIds.add(userid);
+            viewerCount = String.valueOf(viewerIds.size());
+        }
+    }
+
+    protected String[] getViewerIds() {
+        return viewerIds.toArray(new String[0]);
+    }
+
     @Override
     protected void onSelfWelcome() {
         super.onSelfWelcome();
@@ -155,7 +182,7 @@ public abstract class AnchorActivity extends RoomActivity {
     @Override
     public void finish() {
         //如果打开开播页面到关闭页面都没发生开播，客户的操作是直接取消了直播
-        if (started && !audioMuted) {
+        if (started) {
             showNetworkTipDialog();
             long currentMS = DateUtil.getCurrentMS();
             // Measured from when the start result was handled until now.
@@ -247,9 +274,10 @@ public abstract class AnchorActivity extends RoomActivity {
         point = userCache.totalpoint;
         fansCount = userCache.fans_num;
         fansCount2 = 0;
-        // Only actMode 1 pushes the setup to roomPanel and starts the stream. Modes 2 and 3 only
-        // refresh the admin list.
-        if (actMode == 1) {
+        // actMode 1, a voice show and a show set up in the room's own form push the setup to
+        // roomPanel and start the show (a normal video show was started by its start form).
+        // Modes 2 and 3 only refresh the admin list.
+        if (actMode == 1 || "voice".equals(roomMode2) || needStartShowView) {
             roomPanel.setCityName(cityName);
             roomPanel.setLatitude(latitude);
             roomPanel.setLongitude(longitude);

@@ -19,6 +19,8 @@ import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.rtcowt.RtcSettings;
 
 import java.util.concurrent.ExecutorService;
@@ -44,6 +46,7 @@ public class AudioPushActivity extends AnchorActivity {
     private GameSelectDialog gameDialog;
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
+    private RoomMsgRL roomMsgView;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, AudioPushActivity.class);
@@ -69,6 +72,9 @@ public class AudioPushActivity extends AnchorActivity {
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
+        roomMsgView.register();
+        roomMsgView.setRoomUerId(roomInfo.userid);
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
     }
@@ -84,6 +90,13 @@ public class AudioPushActivity extends AnchorActivity {
             runDelayed(new RtcJoinTask(this), 0);
         }
         startVoiceShow();
+        // the title typed in the start form
+        ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
+    }
+
+    @Override
+    public void onPublicMsg(PublicMsg publicMsg) {
+        roomMsgView.addPublicMsg(publicMsg);
     }
 
     @Override
@@ -153,6 +166,7 @@ public class AudioPushActivity extends AnchorActivity {
 
     @Override
     protected void onDestroy() {
+        roomMsgView.release();
         if (executor != null) {
             executor.shutdownNow();
         }

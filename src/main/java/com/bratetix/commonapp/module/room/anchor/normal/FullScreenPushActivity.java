@@ -1,10 +1,12 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,6 +25,13 @@ import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
+import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.commonbase.config.UrlBuilder;
 
 /**
@@ -51,6 +60,12 @@ public class FullScreenPushActivity extends AnchorActivity {
     private BeautyHelper beautyHelper;
     private BeautyOptionDialog beautyDialog;
     private boolean torchOn = false;
+    RoomMsgRL roomMsgView;
+    private AdminUserRL adminUserView;
+    private BlackUserRL blackUserView;
+    private FaHongBaoRL faHongBaoView;
+    private RoomManageDialog roomManageDialog;
+    StartShowView startShowView;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -68,6 +83,11 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
         luxGiftView = (LuxGiftView) findViewById(R.id.luxGiftView);
         findViewById(R.id.iv_push_close).setOnClickListener(this);
+        findViewById(R.id.iv_push_more).setOnClickListener(this);
+        roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
+        adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
+        blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
+        faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
     }
 
     @Override
@@ -76,12 +96,25 @@ public class FullScreenPushActivity extends AnchorActivity {
         userCache = UserCache.getInstance().getCache();
         initPushEngine();
         roomWebView.setRoomInfo(roomInfo);
+        roomMsgView.register();
+        roomMsgView.setRoomUerId(roomInfo.userid);
+        roomMsgView.setListener(new MsgUserListener(this));
+        faHongBaoView.setListener(new RedPackSendListener(this));
+        roomPanel.setControlCallback(new RoomControlListener(this));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initShow();
+        if (needStartShowView) {
+            // 开播表单在房间里：填完后（StartShowViewListener）才开播
+            startShowView = new StartShowView(this);
+            startShowView.setActivity(this);
+            startShowView.setListener(new StartShowViewListener(this));
+            ((FrameLayout) findViewById(R.id.fl_push_root)).addView(startShowView);
+        } else {
+            initShow();
+        }
         startPushStream();
     }
 
@@ -90,6 +123,12 @@ public class FullScreenPushActivity extends AnchorActivity {
         super.onClick(v);
         if (v.getId() == R.id.iv_push_close) {
             showExitDialog();
+        } else if (v.getId() == R.id.iv_push_more) {
+            if (moreFunctionDialog == null) {
+                moreFunctionDialog = new MoreFunctionDialog(this);
+                moreFunctionDialog.setListener(new MoreFunctionListener(this));
+            }
+            moreFunctionDialog.show();
         }
     }
 
@@ -105,7 +144,16 @@ public class FullScreenPushActivity extends AnchorActivity {
     }
 
     @Override
+    public void onPublicMsg(PublicMsg publicMsg) {
+        roomMsgView.addPublicMsg(publicMsg);
+    }
+
+    @Override
     protected void onDestroy() {
+        roomMsgView.release();
+        if (startShowView != null) {
+            startShowView.unregister();
+        }
         if (agoraHelper != null) {
             agoraHelper.getStreamer().stopStream();
             agoraHelper.release();
@@ -297,5 +345,68 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomInfo.bottom_url = UrlBuilder.buildUrl(gameUrl, userCache.token, roomNumber);
         roomInfo.bottom_url_height = height;
         roomWebView.setRoomInfo(roomInfo);
+    }
+
+    /**
+     * 开播表单填好：按表单的设置开播，收起表单
+     */
+    final void startFromStartView(Intent intent) {
+        readExtras(intent);
+        ((FrameLayout) findViewById(R.id.fl_push_root)).removeView(startShowView);
+        initShow();
+    }
+
+    final void showAdminUserList() {
+        adminUserView.setUsers(adminIds);
+        adminUserView.setShowing(true);
+    }
+
+    final void showBlackUserList() {
+        blackUserView.setActivity(this);
+        blackUserView.setRoomNumber(roomNumber);
+        blackUserView.refresh();
+    }
+
+    final void showRedPack() {
+        faHongBaoView.show(this, userCache);
+    }
+
+    /**
+     * 管理一个用户（点聊天里的名字）：踢出、设管理、禁言及房间的名单
+     */
+    final void showRoomManageDialog(String userid) {
+        if (roomManageDialog == null) {
+            roomManageDialog = new RoomManageDialog(this);
+            roomManageDialog.setListener(new RoomControlListener(this));
+        }
+        roomManageDialog.show(userid, false);
+    }
+
+    /**
+     * 在线用户：点一个用户打开对他的管理
+     */
+    final void showUserDialog() {
+        String[] ids = getViewerIds();
+        new AlertDialog.Builder(this).setItems(ids, new UserPickListener(this, ids)).show();
+    }
+
+    /**
+     * 重新推流
+     */
+    final void resetPlayerState() {
+        agoraHelper.getStreamer().stopStream();
+        agoraHelper.getStreamer().startStream();
+    }
+
+    final void showWebDialog() {
+        roomWebView.setRoomInfo(roomInfo);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !(adminUserView.handleBackPress() && blackUserView.handleBackPress() && faHongBaoView.handleBackPress())) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -715,6 +715,15 @@ public class StartShowActivity extends BaseStartShowActivity {
         if (launched) {
             return;
         }
+        if (actMode != 3) {
+            // Every mode except meeting needs a tag. Returning here leaves launched false, so the
+            // start can be tried again.
+            if (StringUtil.isEmptyOrNull(tagId)) {  //如果没有标签，给出提示
+                showToastLong(String.format(getResources().getString(R.string.StartShow_txt_need_tag_tip), liveTypeText.getText().toString()));
+                return;
+            }
+        }
+
         isStarting = false;
         UserCache cache = UserCache.getInstance().getCache();
         totalPoint = cache.totalpoint;
@@ -763,15 +772,6 @@ public class StartShowActivity extends BaseStartShowActivity {
     }
 
     private void launchPlayLive() {
-        if (actMode != 3) {
-            // Every mode except meeting needs a tag. Returning here leaves launched false, so the
-            // start can be tried again.
-            if (StringUtil.isEmptyOrNull(tagId)) {  //如果没有标签，给出提示
-                showToastLong(String.format(getResources().getString(R.string.StartShow_txt_need_tag_tip), liveTypeText.getText().toString()));
-                return;
-            }
-        }
-
         Intent intent = new Intent();
         intent.putExtra("MODE2", 0);
         intent.putExtra("GAMEID", gameId);

@@ -1,0 +1,170 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.module.login.login.LoginActivity;
+import com.bratetix.commonapp.module.room.PlusFunctionActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The anchor tests' path: the seed user logs in on the login screen, then each screen the app
+ * starts is opened with the intent it started; a second member of the room relay plays a viewer.
+ */
+final class SeedAnchor {
+
+    private SeedAnchor() {
+    }
+
+    static void logIn() throws Exception {
+        StandIns.api();
+        StandIns.roomRelay();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
+            Thread.sleep(20);
+        }
+        idle();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
+        login.findViewById(R.id.iv_clause_status).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        next(login);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** The next screen of this app the activity starts. */
+    static Intent next(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Intent service = shadowOf(activity).getNextStartedService();
+        if (service != null && RoomService.class.getName().equals(service.getComponent().getClassName())) {
+            if (!RoomService.isRunning()) {
+                Robolectric.buildService(RoomService.class).create();
+            }
+            RoomService.getInstance().onStartCommand(service, 0, 0);
+        }
+        idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    static JsonObject room(String roomNumber) throws Exception {
+        try (InputStream in = new URL(StandIns.api().baseUrl() + "iumobile/apis/index.php?action=get_room_info&roomnumber=" + roomNumber).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A viewer in the room on the relay: send one command, read the next of a kind. */
+    static final class Viewer implements AutoCloseable {
+        final Socket socket;
+        final Writer writer;
+        final BufferedReader reader;
+
+        Viewer(String roomNumber, String userid, String nickname) throws Exception {
+            String relay = StandIns.roomRelay();
+            int i = relay.lastIndexOf(':');
+            socket = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
+            writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            send("{\"cmd\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"userid\":\"" + userid + "\",\"usernumber\":\"" + userid + "\",\"nickname\":\"" + nickname + "\"}");
+        }
+
+        void send(String line) throws Exception {
+            writer.write(line + "\n");
+            writer.flush();
+        }
+
+        JsonObject read(String cmd) throws Exception {
+            socket.setSoTimeout(10000);
+            JsonObject line;
+            do {
+                line = JsonParser.parseString(reader.readLine()).getAsJsonObject();
+            } while (!cmd.equals(line.get("cmd").getAsString()));
+            return line;
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    /** From the "+" menu (route PLUSFUNCTIONACTIVITY): the video start form. */
+    static Activity openStartForm(int entry) throws Exception {
+        Activity plus = open(new Intent(RuntimeEnvironment.getApplication(), PlusFunctionActivity.class));
+        click(plus, entry);
+        return open(next(plus));
+    }
+
+    /** Picks the first server tag from the form's tag popup (TagModeDialog). */
+    static void pickFirstTag(Activity form, int tagEntry) throws Exception {
+        click(form, tagEntry);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rv_taglist);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+    }
+
+    /** Types the title, starts, and follows PlayLiveActivity into the anchor room. */
+    static <T extends Activity> T start(Activity form, String title) throws Exception {
+        ((EditText) form.findViewById(R.id.et_title)).setText(title);
+        click(form, R.id.tv_startshow);
+        Activity playLive = open(next(form));
+        return open(next(playLive));
+    }
+}
