@@ -3,19 +3,28 @@ package com.bratetix.commonapp.module.room.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,10 +37,7 @@ public class FullScreenPushActivityTest {
 
     @Test
     public void goesLiveShowsChatAndEndsWithSummary() throws Exception {
-        SeedAnchor.logIn();
-        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
-        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
-        FullScreenPushActivity room = SeedAnchor.start(form, "Evening show");
+        FullScreenPushActivity room = goLive();
         assertEquals("1", SeedAnchor.room("800001").get("live_status").getAsString());
         assertEquals("Evening show", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("1", SeedAnchor.room("800001").get("showercateid").getAsString());
@@ -51,6 +57,75 @@ public class FullScreenPushActivityTest {
         assertTrue(notLive());
         FinishShowActivity finish = SeedAnchor.open(summary);
         assertEquals("1", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
+    }
+
+    private static FullScreenPushActivity goLive() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        return SeedAnchor.start(form, "Evening show");
+    }
+
+    /**
+     * R9: the tools menu: beauty and mute switch and show their state, notice opens the notice
+     * editor, admin list and red pack open their panels; a red pack reaches the viewer. Leaving
+     * with the mic muted still stops the show.
+     */
+    @Test
+    public void toolsMenuWorksAndMutedLeaveStillStopsTheShow() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            SeedAnchor.click(room, R.id.iv_push_more);
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu instanceof MoreFunctionDialog && menu.isShowing());
+            boolean beauty = menu.findViewById(R.id.tv_more_beauty).isSelected();
+            menu.findViewById(R.id.tv_more_beauty).performClick();
+            assertEquals(!beauty, menu.findViewById(R.id.tv_more_beauty).isSelected());
+            menu.findViewById(R.id.tv_more_mute).performClick();
+            assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
+
+            menu.findViewById(R.id.tv_more_notice).performClick();
+            assertEquals(RoomNoticeEditActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+            menu.findViewById(R.id.tv_more_admin).performClick();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
+
+            menu.findViewById(R.id.tv_more_redpack).performClick();
+            ViewGroup redPack = room.findViewById(R.id.faHongBaoRL);
+            assertEquals(View.VISIBLE, redPack.getVisibility());
+            ViewGroup form = (ViewGroup) redPack.getChildAt(0);
+            ((EditText) form.getChildAt(1)).setText("50");
+            ((EditText) form.getChildAt(2)).setText("for you");
+            form.getChildAt(4).performClick();
+            JsonObject pack = viewer.read("sendRedPack");
+            assertEquals("50", pack.get("count").getAsString());
+            assertEquals("for you", pack.get("msg").getAsString());
+        }
+        room.findViewById(R.id.iv_push_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(FinishShowActivity.class.getName(), SeedAnchor.next(room).getComponent().getClassName());
+        SeedAnchor.waitFor(() -> notLive());
+        assertTrue(notLive());
+    }
+
+    /**
+     * R12: a viewer picked in the tools menu's user list is kicked through the room-manage dialog.
+     */
+    @Test
+    public void anchorKicksAViewerFromTheUserList() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            SeedAnchor.waitFor(() -> room.getViewerIds().length > 0);
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_user).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            SeedAnchor.idle();
+            Dialog manage = ShadowDialog.getLatestDialog();
+            assertTrue(manage instanceof RoomManageDialog);
+            manage.findViewById(R.id.tv_manage_kick).performClick();
+            JsonObject kick = viewer.read("kickUser");
+            assertEquals("10002", kick.get("userid").getAsString());
+            assertEquals("800001", kick.get("roomnumber").getAsString());
+        }
     }
 
     static boolean notLive() {

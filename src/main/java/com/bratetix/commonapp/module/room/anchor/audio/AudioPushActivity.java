@@ -21,6 +21,7 @@ import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
 
 import java.util.concurrent.ExecutorService;
@@ -97,6 +98,14 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void onPublicMsg(PublicMsg publicMsg) {
         roomMsgView.addPublicMsg(publicMsg);
+    }
+
+    /**
+     * 观众送的礼物：消息列表里一行
+     */
+    @Override
+    public void onSGG(SGGInfo sggInfo) {
+        roomMsgView.addSggMsg(sggInfo);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
 import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
 
 /**
@@ -129,6 +130,10 @@ public class FullScreenPushActivity extends AnchorActivity {
                 moreFunctionDialog.setListener(new MoreFunctionListener(this));
             }
             moreFunctionDialog.show();
+            // 开关项显示房间当前的状态
+            moreFunctionDialog.updateBeautyState(isBeautyOn());
+            moreFunctionDialog.updateMirrorState(isMirror());
+            moreFunctionDialog.updateMuteState(isMutedState());
         }
     }
 
@@ -146,6 +151,14 @@ public class FullScreenPushActivity extends AnchorActivity {
     @Override
     public void onPublicMsg(PublicMsg publicMsg) {
         roomMsgView.addPublicMsg(publicMsg);
+    }
+
+    /**
+     * 观众送的礼物：消息列表里一行
+     */
+    @Override
+    public void onSGG(SGGInfo sggInfo) {
+        roomMsgView.addSggMsg(sggInfo);
     }
 
     @Override
