@@ -1,0 +1,82 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.PlusFunctionActivity;
+import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * R5: the video form without a tag shows the tip and starts nothing on the server. R3, R13: the
+ * voice form (the "+" route with STARTSHOWNOW and MODE 1) picks a server tag in its tag dialog and
+ * goes live; the voice room shows the title and a viewer's chat line, and closing it stops the
+ * show and shows the summary with the viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFormTest {
+
+    @Test
+    public void videoFormNeedsATagBeforeTheServerStarts() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        ((EditText) form.findViewById(R.id.et_title)).setText("No tag yet");
+        SeedAnchor.click(form, R.id.tv_startshow);
+        Thread.sleep(500);
+        SeedAnchor.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(((TextView) form.findViewById(R.id.tv_live_type)).getText()));
+        for (Intent started; (started = shadowOf(form).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+        assertEquals("0", SeedAnchor.room("800001").get("live_status").getAsString());
+    }
+
+    @Test
+    public void voiceShowGoesLiveAndEndsWithSummary() throws Exception {
+        SeedAnchor.logIn();
+        Activity plus = SeedAnchor.open(new Intent(RuntimeEnvironment.getApplication(), PlusFunctionActivity.class)
+                .putExtra("STARTSHOWNOW", true).putExtra("MODE", 1));
+        Activity form = SeedAnchor.open(SeedAnchor.next(plus));
+        SeedAnchor.pickFirstTag(form, R.id.tv_addtag);
+        assertEquals("Music", ((TextView) form.findViewById(R.id.tv_addtag)).getText().toString());
+        AudioPushActivity room = SeedAnchor.start(form, "Night talk");
+        SeedAnchor.waitFor(() -> isLive("1"));
+        assertEquals("Night talk", SeedAnchor.room("800001").get("showtitle").getAsString());
+        assertEquals("voice", SeedAnchor.room("800001").get("live_mode").getAsString());
+        assertEquals("Night talk", ((TextView) room.findViewById(R.id.tv_audiopush_title)).getText().toString());
+
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
+            SeedAnchor.waitFor(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
+            assertTrue(FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
+        }
+        SeedAnchor.click(room, R.id.iv_audiopush_close);
+        Intent summary = SeedAnchor.next(room);
+        assertEquals(FinishShowActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("1", summary.getStringExtra("VIEWERCOUNT"));
+        SeedAnchor.waitFor(() -> isLive("0"));
+        assertTrue(isLive("0"));
+    }
+
+    static boolean isLive(String status) {
+        try {
+            return status.equals(SeedAnchor.room("800001").get("live_status").getAsString());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
