@@ -433,14 +433,14 @@ public class ApiServer {
             return null;
         });
         // ---- home endpoints ----
-        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
+        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it (empty: all).
         ROUTES.put("v5/tag/list", (s, r) -> {
             JsonArray list = new JsonArray();
             if (s.seed.has("tags")) {
                 for (JsonElement e : s.seed.getAsJsonArray("tags")) {
                     JsonObject tag = e.getAsJsonObject();
                     String pid = r.params.get("pid");
-                    boolean keep = pid != null ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
+                    boolean keep = pid != null && !pid.isEmpty() ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
                             : !"center".equals(r.params.get("type")) || tag.has("center");
                     if (keep) {
                         list.add(tag);

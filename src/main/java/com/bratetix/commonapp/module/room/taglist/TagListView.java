@@ -74,7 +74,7 @@ public class TagListView extends BasePopupWindow {
             pid = getContext().getString(R.string.dian_ping_live_list_pid);
         }
         // A pid set after this call is not used, since nothing else sends the request.
-        loader.queryTagsByPid(pid);
+        loader.loadTagList(pid);
     }
 
     private void initList() {
