@@ -73,6 +73,7 @@ public class User implements Serializable {
     public String person_verify;
     public String beibei_verify;
     public String company_verify;
+    public String hy_verify;
     public String tuijianren;
     public String tuijianrentip;
     public String isblock;

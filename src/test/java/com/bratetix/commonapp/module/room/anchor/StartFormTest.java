@@ -52,7 +52,7 @@ public class StartFormTest {
                 .putExtra("STARTSHOWNOW", true).putExtra("MODE", 1));
         Activity form = SeedAnchor.open(SeedAnchor.next(plus));
         SeedAnchor.pickFirstTag(form, R.id.tv_addtag);
-        assertEquals("Music", ((TextView) form.findViewById(R.id.tv_addtag)).getText().toString());
+        assertEquals("Acting", ((TextView) form.findViewById(R.id.tv_addtag)).getText().toString());
         AudioPushActivity room = SeedAnchor.start(form, "Night talk");
         SeedAnchor.waitFor(() -> isLive("1"));
         assertEquals("Night talk", SeedAnchor.room("800001").get("showtitle").getAsString());

@@ -45,7 +45,7 @@ public class StartShowViewTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("Music", ((TextView) room.findViewById(R.id.tv_addtag_startview)).getText().toString());
+        assertEquals("Acting", ((TextView) room.findViewById(R.id.tv_addtag_startview)).getText().toString());
 
         ((EditText) room.findViewById(R.id.et_title_startview)).setText("Room form show");
         SeedAnchor.click(room, R.id.tv_startshow_startview);

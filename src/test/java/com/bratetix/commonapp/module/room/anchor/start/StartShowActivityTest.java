@@ -45,7 +45,7 @@ public class StartShowActivityTest {
         UserCache.getInstance().getCache().usernumber = "800001";
         try {
             StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class).setup().get();
-            activity.setLiveTag("Music", "5");
+            activity.setLiveTag("Acting", "5");
             activity.findViewById(R.id.tv_pwd).performClick();
             ((EditText) activity.findViewById(R.id.et_title)).setText("Evening show");
             activity.findViewById(R.id.tv_startshow).performClick();
