@@ -49,6 +49,24 @@ public class RoomConnectHelper {
         }
     }
 
+    public void sendAdminUser(String roomnumber, String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendAdminUser(roomnumber, userid);
+        }
+    }
+
+    public void sendBlackUser(String roomnumber, String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendBlackUser(roomnumber, userid);
+        }
+    }
+
+    public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendRedPack(roomnumber, msg, count, istoken, type);
+        }
+    }
+
     public void release() {
         activity = null;
     }

@@ -19,11 +19,15 @@ import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
 
+import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +52,10 @@ public class AudioPushActivity extends AnchorActivity {
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
+    /**
+     * 房间里的定时任务，CancelTask 取消
+     */
+    final Timer timer = new Timer();
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, AudioPushActivity.class);
@@ -76,6 +84,9 @@ public class AudioPushActivity extends AnchorActivity {
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         roomMsgView.register();
         roomMsgView.setRoomUerId(roomInfo.userid);
+        ((AdminUserRL) findViewById(R.id.adminUserRL)).setListener(new AdminUserListener(this));
+        ((BlackUserRL) findViewById(R.id.blackUserRL)).setListener(new BlackUserListener(this));
+        ((FaHongBaoRL) findViewById(R.id.faHongBaoRL)).setListener(new FaHongBaoListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
     }
@@ -176,6 +187,7 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     protected void onDestroy() {
         roomMsgView.release();
+        timer.cancel();
         if (executor != null) {
             executor.shutdownNow();
         }

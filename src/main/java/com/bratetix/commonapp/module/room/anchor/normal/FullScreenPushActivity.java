@@ -35,6 +35,8 @@ import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
 
+import lib.util.DisplayUtil;
+
 /**
  * 视频直播间（主播端）：接着开播页的摄像头推流，进自己的房间，退出时确认
  */
@@ -67,6 +69,10 @@ public class FullScreenPushActivity extends AnchorActivity {
     private FaHongBaoRL faHongBaoView;
     private RoomManageDialog roomManageDialog;
     StartShowView startShowView;
+    /**
+     * 连麦 RTC 已开始：系统音量才传给 RTC（VolumeChangeObserver）
+     */
+    boolean rtcStarted;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -367,6 +373,13 @@ public class FullScreenPushActivity extends AnchorActivity {
         readExtras(intent);
         ((FrameLayout) findViewById(R.id.fl_push_root)).removeView(startShowView);
         initShow();
+    }
+
+    /**
+     * 消息列表最高占屏幕的四分之一
+     */
+    final void resizeMsgMaxHeight() {
+        roomMsgView.setMaxHeight(DisplayUtil.getScreenHeight(this) / 4);
     }
 
     final void showAdminUserList() {
