@@ -598,14 +598,14 @@ public class ApiServer {
             return null;
         });
         // ---- home endpoints ----
-        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
+        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it (empty: all).
         ROUTES.put("v5/tag/list", (s, r) -> {
             JsonArray list = new JsonArray();
             if (s.seed.has("tags")) {
                 for (JsonElement e : s.seed.getAsJsonArray("tags")) {
                     JsonObject tag = e.getAsJsonObject();
                     String pid = r.params.get("pid");
-                    boolean keep = pid != null ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
+                    boolean keep = pid != null && !pid.isEmpty() ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
                             : !"center".equals(r.params.get("type")) || tag.has("center");
                     if (keep) {
                         list.add(tag);
@@ -1651,8 +1651,20 @@ public class ApiServer {
             }
             return action.handle(s, r);
         });
+        // by "roomnumber", or by "pwd": the live room whose password (a meeting's code) it is
         ACTIONS.put("get_room_info", (s, r) -> {
-            JsonObject room = s.room(require(r, "roomnumber")).deepCopy();
+            JsonObject found = null;
+            if (!r.params.containsKey("roomnumber") && r.params.containsKey("pwd")) {
+                for (JsonObject live : s.rooms.values()) {
+                    if ("1".equals(live.get("live_status").getAsString()) && live.has("pwd") && r.params.get("pwd").equals(live.get("pwd").getAsString())) {
+                        found = live;
+                    }
+                }
+                if (found == null) {
+                    throw new ApiError("404", "no such room");
+                }
+            }
+            JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }
