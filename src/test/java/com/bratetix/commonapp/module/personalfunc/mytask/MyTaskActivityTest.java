@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskActivityTest {
+    /** The seed's claimable task, "Daily sign-in", is its third. */
+    private static final int CLAIMABLE = 2;
+
     @Before
     public void setUp() throws Exception {
         StandIns.login("13800000001");
@@ -30,20 +33,20 @@ public class MyTaskActivityTest {
     public void claimingATaskReloadsItAsClaimed() throws Exception {
         MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         waitUntil(activity, "1");
-        assertEquals("Daily sign-in", activity.tasks.get(1).name);
+        assertEquals("Daily sign-in", activity.tasks.get(CLAIMABLE).name);
 
         RecyclerView list = activity.findViewById(R.id.rv_tasks);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_status).performClick();
+        list.findViewHolderForAdapterPosition(CLAIMABLE).itemView.findViewById(R.id.tv_status).performClick();
 
         waitUntil(activity, "2");
-        assertEquals("2", activity.tasks.get(1).status);
+        assertEquals("2", activity.tasks.get(CLAIMABLE).status);
     }
 
     private static void waitUntil(MyTaskActivity activity, String status) throws InterruptedException {
-        StandIns.await(() -> activity.tasks.size() > 1 && status.equals(activity.tasks.get(1).status));
-        assertEquals(status, activity.tasks.get(1).status);
+        StandIns.await(() -> activity.tasks.size() > CLAIMABLE && status.equals(activity.tasks.get(CLAIMABLE).status));
+        assertEquals(status, activity.tasks.get(CLAIMABLE).status);
     }
 }
