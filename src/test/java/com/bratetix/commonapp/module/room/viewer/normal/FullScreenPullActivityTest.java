@@ -13,16 +13,15 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.gift.GiftCache;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
-import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
 import com.google.gson.JsonObject;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -48,9 +46,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
@@ -68,13 +63,6 @@ public class FullScreenPullActivityTest {
         StandIns.api();
         String relay = StandIns.roomRelay();
         RouteRegistry.registerAll();
-        JsonObject viewer = api("v5/users/login", "mobile=13800000002&password=demo123");
-        UserCache.getInstance().getCache().userid = viewer.get("id").getAsString();
-        UserCache.getInstance().getCache().usernumber = "800002";
-        UserCache.getInstance().getCache().nickname = "Demo teacher";
-        UserCache.getInstance().getCache().token = viewer.get("token").getAsString();
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken(viewer.get("token").getAsString());
-
         // The anchor went live: its show started and its room connection joined the relay.
         String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
         api("iumobile/apis/index.php", "action=start_show&showtitle=Hello&token=" + anchorToken);
@@ -189,34 +177,21 @@ public class FullScreenPullActivityTest {
     }
 
     /**
-     * The Flutter home's intoRoom call with another user's room number, through WatchLiveActivity
-     * (which loads the room's info) to the viewer screen, whose room service then joins the room.
+     * The second seed user logs in; its Flutter home's intoRoom call with the anchor's room number
+     * goes through WatchLiveActivity (which loads the room's info) to the viewer screen, whose room
+     * service then joins the room.
      */
     private FullScreenPullActivity openFromHome(String roomNumber) throws Exception {
-        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
         Map<String, Object> args = new HashMap<>();
         args.put("roomnumber", roomNumber);
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("intoRoom", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
-        Intent watch = shadowOf(home).getNextStartedActivity();
+        Intent watch = SeedUser.call(home, "intoRoom", args);
         assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
         return openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
     }
 
     static FullScreenPullActivity openRoom(Activity watch) throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 1500 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(watch).getNextStartedActivity();
-        }
+        Intent next = SeedUser.waitForStart(watch);
         assertEquals(FullScreenPullActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildService(RoomService.class).create();
         FullScreenPullActivity room = Robolectric.buildActivity(FullScreenPullActivity.class, next).setup().get();
@@ -227,8 +202,10 @@ public class FullScreenPullActivityTest {
 
     static RoomMsgItem waitForLine(FullScreenPullActivity room, String content) throws Exception {
         for (int i = 0; i < 1000; i++) {
-            for (RoomMsgItem item : room.getMsgItems()) {
-                if (item.content != null && item.content.toString().contains(content)) {
+            // The message tasks add to the list on their own threads, so a copy is read.
+            for (Object o : room.getMsgItems().toArray()) {
+                RoomMsgItem item = (RoomMsgItem) o;
+                if (item != null && item.content != null && item.content.toString().contains(content)) {
                     return item;
                 }
             }
