@@ -60,7 +60,7 @@ public class ApiServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, String> FORM_IDS = new HashMap<>();
-    /** Paths whose answer carries the data object's members at its top level too (an api_msg there is the message). */
+    /** Paths whose answer carries the data object's members at its top level instead (an api_msg there is the message). */
     private static final java.util.Set<String> FLAT = new java.util.HashSet<>();
     /** iumobile/apis/index.php answers by its "action" parameter. */
     private static final Map<String, Handler> ACTIONS = new HashMap<>();
@@ -185,7 +185,9 @@ public class ApiServer {
                 reply.addProperty("api_code", "200");
                 reply.addProperty("api_msg", request.msg);
                 if (data != null) {
-                    reply.add("data", data);
+                    if (!FLAT.contains(path)) {
+                        reply.add("data", data);
+                    }
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
                     }
@@ -596,14 +598,14 @@ public class ApiServer {
             return null;
         });
         // ---- home endpoints ----
-        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
+        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it (empty: all).
         ROUTES.put("v5/tag/list", (s, r) -> {
             JsonArray list = new JsonArray();
             if (s.seed.has("tags")) {
                 for (JsonElement e : s.seed.getAsJsonArray("tags")) {
                     JsonObject tag = e.getAsJsonObject();
                     String pid = r.params.get("pid");
-                    boolean keep = pid != null ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
+                    boolean keep = pid != null && !pid.isEmpty() ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
                             : !"center".equals(r.params.get("type")) || tag.has("center");
                     if (keep) {
                         list.add(tag);
@@ -1272,13 +1274,12 @@ public class ApiServer {
         return list;
     }
 
-    /** Whether the activity's apply window is in the phase "type" names now (no type: every phase). */
-    private static boolean inPhase(JsonObject act, String type) {
+    /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
+    private static String phase(JsonObject act) {
         long now = System.currentTimeMillis() / 1000;
         long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
         long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
-        String phase = now < start ? "type_not_start" : now < end ? "type_on_going" : "type_end";
-        return type == null || type.isEmpty() || type.equals(phase);
+        return now < start ? "1" : now < end ? "2" : "5";
     }
 
     /** The user's own copy of the seed's "tasks", made on first use. */
@@ -1310,6 +1311,10 @@ public class ApiServer {
             }
             if (!video.isEmpty()) {
                 post.addProperty("video_address", video);
+                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself.
+                if (imgs.size() == 0) {
+                    imgs.add(video);
+                }
             }
             post.add("imgs", imgs);
             post.addProperty("userid", user.get("id").getAsString());
@@ -1323,7 +1328,8 @@ public class ApiServer {
             String userid = r.params.containsKey("userid") && r.params.get("userid").isEmpty() ? self : r.params.get("userid");
             java.util.List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonObject post : s.posts) {
-                if ((userid == null || userid.equals(post.get("userid").getAsString()))
+                // collect=1: the posts the user collected, whoever wrote them
+                if ((userid == null || "1".equals(r.params.get("collect")) || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
                         && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
@@ -1366,7 +1372,8 @@ public class ApiServer {
             return null;
         });
         // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own;
-        // type: type_on_going / type_not_start / type_end by the apply window apply_start_date..apply_end_date, in seconds) ----
+        // type "2" ongoing, "3" not started, "4" ended; each with its status by the apply window
+        // apply_start_date..apply_end_date, in seconds: "1" not open yet, "2" open, "5" ended) ----
         ROUTES.put("v5/activity/list", (s, r) -> {
             String self = r.user == null ? "" : r.user.get("id").getAsString();
             JsonArray list = new JsonArray();
@@ -1374,8 +1381,12 @@ public class ApiServer {
             int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
             java.util.List<JsonObject> acts = new java.util.ArrayList<>();
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
-                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) && inPhase(act, r.params.get("type"))) {
-                    acts.add(act);
+                JsonObject view = act.deepCopy();
+                view.addProperty("status", phase(act));
+                String type = r.params.get("type");
+                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
+                        && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
+                    acts.add(view);
                 }
             }
             for (int i = from; i < Math.min(acts.size(), from + num); i++) {
@@ -1640,8 +1651,20 @@ public class ApiServer {
             }
             return action.handle(s, r);
         });
+        // by "roomnumber", or by "pwd": the live room whose password (a meeting's code) it is
         ACTIONS.put("get_room_info", (s, r) -> {
-            JsonObject room = s.room(require(r, "roomnumber")).deepCopy();
+            JsonObject found = null;
+            if (!r.params.containsKey("roomnumber") && r.params.containsKey("pwd")) {
+                for (JsonObject live : s.rooms.values()) {
+                    if ("1".equals(live.get("live_status").getAsString()) && live.has("pwd") && r.params.get("pwd").equals(live.get("pwd").getAsString())) {
+                        found = live;
+                    }
+                }
+                if (found == null) {
+                    throw new ApiError("404", "no such room");
+                }
+            }
+            JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }
@@ -1668,6 +1691,26 @@ public class ApiServer {
         ACTIONS.put("stop_show", (s, r) -> {
             s.room(requireUser(r).get("haoma").getAsString()).addProperty("live_status", "0");
             return null;
+        });
+        // the viewers now in room "roomnumber" (the members the room relay holds), by page (from 1), with "num" their count
+        ROUTES.put("v5/room/online", (s, r) -> {
+            JsonArray all = new JsonArray();
+            for (String id : stubs.room.RoomRelay.userIds(require(r, "roomnumber"))) {
+                JsonObject user = s.users.get(id);
+                if (user != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("userid", user.get("id"));
+                    item.add("usernumber", user.get("haoma"));
+                    item.add("nickname", user.get("nickname"));
+                    all.add(item);
+                }
+            }
+            // pages count from 1 here
+            r.params.put("page", String.valueOf(Integer.parseInt(r.params.getOrDefault("page", "1")) - 1));
+            JsonObject data = new JsonObject();
+            data.add("list", s.page(r, all));
+            data.addProperty("num", String.valueOf(all.size()));
+            return data;
         });
         // the games a room can open, from the seed's "games" ([{gameid, name, http_address, height, full_screen}])
         ACTIONS.put("get_game_list", (s, r) -> s.seed.has("games") ? s.seed.get("games") : new JsonArray());
