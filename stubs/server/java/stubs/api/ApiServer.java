@@ -499,47 +499,48 @@ public class ApiServer {
         // Lives of a tag (tag "0": all of them).
         ROUTES.put("v5/live/list/anchor-tag/", (s, r) -> {
             String tag = r.path.substring("v5/live/list/anchor-tag/".length());
-            return s.page(r, s.lives((live, anchor) -> "0".equals(tag) || tag.equals(str(live, "tag"))));
+            return s.page(r, s.lives((live, anchor) -> "0".equals(tag) || tag.equals(field(live, "tag"))));
         });
         ROUTES.put("v5/live/list/voice-tag/", (s, r) -> {
             String tag = r.path.substring("v5/live/list/voice-tag/".length());
-            return s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")) && tag.equals(str(live, "tag"))));
+            return s.page(r, s.lives((live, anchor) -> "audio".equals(field(live, "item_type")) && tag.equals(field(live, "tag"))));
         });
         ROUTES.put("v5/live/list/hot", (s, r) -> s.page(r, s.lives((live, anchor) -> true)));
-        ROUTES.put("v5/live/list/voicehot", (s, r) -> s.page(r, s.lives((live, anchor) -> "audio".equals(str(live, "item_type")))));
-        ROUTES.put("v5/live/list/videohot", (s, r) -> s.page(r, s.lives((live, anchor) -> !"audio".equals(str(live, "item_type")))));
-        ROUTES.put("v5/live/list/toutiao", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(live, "toutiao")))));
+        ROUTES.put("v5/live/list/voicehot", (s, r) -> s.page(r, s.lives((live, anchor) -> "audio".equals(field(live, "item_type")))));
+        ROUTES.put("v5/live/list/videohot", (s, r) -> s.page(r, s.lives((live, anchor) -> !"audio".equals(field(live, "item_type")))));
+        ROUTES.put("v5/live/list/toutiao", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(field(live, "toutiao")))));
         // Teacher rooms: the lives of verified teachers (ds_verify "1").
-        ROUTES.put("v5/live/list/tec", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(str(anchor, "ds_verify")))));
+        ROUTES.put("v5/live/list/tec", (s, r) -> s.page(r, s.lives((live, anchor) -> "1".equals(field(anchor, "ds_verify")))));
         // Newest first (highest id first).
         ROUTES.put("v5/live/list/new", (s, r) -> {
             JsonArray list = s.lives((live, anchor) -> true);
-            list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong(str(e.getAsJsonObject(), "id"))));
+            list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong(field(e.getAsJsonObject(), "id"))));
             return s.page(r, list);
         });
         ROUTES.put("v5/live/list/follow", (s, r) -> {
             java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
-            return s.page(r, s.lives((live, anchor) -> followed.contains(str(anchor, "id"))));
+            return s.page(r, s.lives((live, anchor) -> followed.contains(field(anchor, "id"))));
         });
+        // The lives of a family's members.
         ROUTES.put("v5/live/list/clan", (s, r) -> {
-            String clan = require(r, "clanid");
-            return s.page(r, s.lives((live, anchor) -> clan.equals(str(anchor, "clanid"))));
+            java.util.Set<String> members = s.clanMembers(require(r, "clanid"));
+            return s.page(r, s.lives((live, anchor) -> members.contains(field(anchor, "id"))));
         });
         // Nearby: the lives of a tag or of anchors in a city, by the last path segment.
         ROUTES.put("v5/live/list/nearby/", (s, r) -> {
             String key = r.path.substring("v5/live/list/nearby/".length());
-            return s.page(r, s.lives((live, anchor) -> key.equals(str(live, "tag")) || key.equals(str(anchor, "city"))));
+            return s.page(r, s.lives((live, anchor) -> key.equals(field(live, "tag")) || key.equals(field(anchor, "city"))));
         });
         // Noble anchors' lives (a user's "guizhu" level set).
-        ROUTES.put("v5/guizhu/recommendList", (s, r) -> s.page(r, s.lives((live, anchor) -> !str(anchor, "guizhu").isEmpty()
-                && !"0".equals(str(anchor, "guizhu")))));
-        ROUTES.put("v5/live/list/search", (s, r) -> s.page(r, s.lives((live, anchor) -> str(live, "showtitle").contains(r.params.getOrDefault("condition", "")))));
+        ROUTES.put("v5/guizhu/recommendList", (s, r) -> s.page(r, s.lives((live, anchor) -> !field(anchor, "guizhu").isEmpty()
+                && !"0".equals(field(anchor, "guizhu")))));
+        ROUTES.put("v5/live/list/search", (s, r) -> s.page(r, s.lives((live, anchor) -> field(live, "showtitle").contains(r.params.getOrDefault("condition", "")))));
         // The tags that have lives, as category items.
         ROUTES.put("v5/live/catelist", (s, r) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.seed.has("tags") ? s.seed.getAsJsonArray("tags") : new JsonArray()) {
                 JsonObject tag = e.getAsJsonObject();
-                if (!s.lives((live, anchor) -> str(tag, "id").equals(str(live, "tag"))).isEmpty()) {
+                if (!s.lives((live, anchor) -> field(tag, "id").equals(field(live, "tag"))).isEmpty()) {
                     JsonObject item = new JsonObject();
                     item.add("id", tag.get("id"));
                     item.add("name", tag.get("name"));
@@ -557,7 +558,7 @@ public class ApiServer {
                 JsonObject cate = new JsonObject();
                 cate.add("id", game.get("gameid"));
                 cate.add("catename_phone", game.get("name"));
-                cate.add("data", s.lives((live, anchor) -> str(game, "gameid").equals(str(live, "game"))));
+                cate.add("data", s.lives((live, anchor) -> field(game, "gameid").equals(field(live, "game"))));
                 list.add(cate);
             }
             return s.page(r, list);
@@ -567,13 +568,13 @@ public class ApiServer {
         ROUTES.put("v5/onetoone/list/hot", (s, r) -> s.page(r, s.otoUsers(user -> true)));
         ROUTES.put("v5/onetoone/list/anchor-tag/", (s, r) -> {
             String tag = r.path.substring("v5/onetoone/list/anchor-tag/".length());
-            return s.page(r, s.otoUsers(user -> tag.equals(str(user, "tag"))));
+            return s.page(r, s.otoUsers(user -> tag.equals(field(user, "tag"))));
         });
         ROUTES.put("v5/onetoone_list", (s, r) -> {
             String par = require(r, "par1");
             if ("follow".equals(par)) {
                 java.util.Set<String> followed = s.followsOf(requireUser(r).get("id").getAsString());
-                return s.page(r, s.otoUsers(user -> followed.contains(str(user, "id"))));
+                return s.page(r, s.otoUsers(user -> followed.contains(field(user, "id"))));
             }
             JsonArray list = s.otoUsers(user -> true);
             if ("new".equals(par)) {
@@ -584,27 +585,17 @@ public class ApiServer {
         ROUTES.put("v5/live/list/onetoone", (s, r) -> {
             String uid = r.user == null ? "" : r.user.get("id").getAsString();
             String score = r.params.getOrDefault("score", "");
-            return s.page(r, s.otoUsers(user -> (!"1".equals(r.params.get("fav")) || s.followsOf(uid).contains(str(user, "id")))
-                    && (score.isEmpty() || score.equals(str(user, "score")))));
+            return s.page(r, s.otoUsers(user -> (!"1".equals(r.params.get("fav")) || s.followsOf(uid).contains(field(user, "id")))
+                    && (score.isEmpty() || score.equals(field(user, "score")))));
         });
-        // Courses as list items (seed "courses"): type guard all, teacher those of "userid", hot by learners,
-        // anchor-tag those of "tag" (course "tag"; none given: all), search those whose name holds "condition".
-        ROUTES.put("v5/edu/list", (s, r) -> {
-            String type = require(r, "type");
-            JsonArray list = s.courseItems(course -> switch (type) {
-                case "teacher" -> str(course, "anchor_id").equals(r.params.get("userid"));
-                case "anchor-tag" -> !r.params.containsKey("tag") || r.params.get("tag").equals(str(course, "tag"));
-                case "search" -> str(course, "class_name").contains(r.params.getOrDefault("condition", ""));
-                default -> true;
-            });
-            if ("hot".equals(type)) {
-                list.asList().sort(java.util.Comparator.comparingLong(e -> -Long.parseLong("0" + str(e.getAsJsonObject(), "user_number"))));
-            }
-            return s.page(r, list);
+        // U10: the home's located city, kept as the token's user's "city".
+        ROUTES.put("v5/person/setCity", (s, r) -> {
+            requireUser(r).addProperty("city", require(r, "city"));
+            return null;
         });
         // Weather of "city" (none: the token's user's city) from the seed's "weather": {"<city>": {tmp, wea}}.
         ROUTES.put("v5/weather/info", (s, r) -> {
-            String city = r.params.containsKey("city") ? r.params.get("city") : str(requireUser(r), "city");
+            String city = r.params.containsKey("city") ? r.params.get("city") : field(requireUser(r), "city");
             JsonObject weather = s.seed.has("weather") ? s.seed.getAsJsonObject("weather") : new JsonObject();
             if (!weather.has(city)) {
                 throw new ApiError("404", "no weather for " + city);
@@ -620,7 +611,7 @@ public class ApiServer {
             java.util.List<JsonObject> sent = s.published.computeIfAbsent("v5/immsg/sayHi", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
             int count = 0;
             for (JsonObject user : s.users.values()) {
-                if (user != self && (str(self, "city").isEmpty() || str(self, "city").equals(str(user, "city")))) {
+                if (user != self && (field(self, "city").isEmpty() || field(self, "city").equals(field(user, "city")))) {
                     JsonObject hi = new JsonObject();
                     hi.add("from", self.get("id"));
                     hi.add("to", user.get("id"));
@@ -1000,16 +991,12 @@ public class ApiServer {
         return list;
     }
 
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     /** The seed's lives that keep selects by the live and its anchor's user, each with that user as anchor. */
     JsonArray lives(java.util.function.BiPredicate<JsonObject, JsonObject> keep) {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.has("lives") ? seed.getAsJsonArray("lives") : new JsonArray()) {
             JsonObject live = e.getAsJsonObject().deepCopy();
-            JsonObject anchor = live.has("anchor") ? users.get(str(live.getAsJsonObject("anchor"), "id")) : null;
+            JsonObject anchor = live.has("anchor") ? users.get(field(live.getAsJsonObject("anchor"), "id")) : null;
             if (anchor != null) {
                 live.add("anchor", publicUser(anchor));
             }
@@ -1027,32 +1014,11 @@ public class ApiServer {
         JsonArray list = new JsonArray();
         for (String id : ids) {
             JsonObject user = users.get(id);
-            if ("1".equals(str(user, "onetoone_on")) && keep.test(user)) {
+            if ("1".equals(field(user, "onetoone_on")) && keep.test(user)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", id);
                 item.addProperty("item_type", "oto");
                 item.add("anchor", publicUser(user));
-                list.add(item);
-            }
-        }
-        return list;
-    }
-
-    /** The seed's courses that keep selects, as list items whose anchor carries the course's room number. */
-    JsonArray courseItems(java.util.function.Predicate<JsonObject> keep) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : seed.has("courses") ? seed.getAsJsonArray("courses") : new JsonArray()) {
-            JsonObject course = e.getAsJsonObject();
-            if (keep.test(course)) {
-                JsonObject anchor = new JsonObject();
-                anchor.add("id", course.get("anchor_id"));
-                anchor.add("haoma", course.get("class_roomnumber"));
-                anchor.add("nickname", course.get("teacher_name"));
-                JsonObject item = new JsonObject();
-                item.add("id", course.get("classid"));
-                item.add("title", course.get("class_name"));
-                item.addProperty("user_number", str(course, "user_number"));
-                item.add("anchor", anchor);
                 list.add(item);
             }
         }
@@ -1154,12 +1120,15 @@ public class ApiServer {
         return list;
     }
 
-    /** Whether the activity's apply window is in the phase "type" names now (no type: every phase). */
+    /**
+     * Whether the activity's apply window is in the phase "type" names now, as the "my activities" tabs
+     * send it: "2" going on, "3" not started, "4" ended (no type: every phase).
+     */
     private static boolean inPhase(JsonObject act, String type) {
         long now = System.currentTimeMillis() / 1000;
         long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
         long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
-        String phase = now < start ? "type_not_start" : now < end ? "type_on_going" : "type_end";
+        String phase = now < start ? "3" : now < end ? "2" : "4";
         return type == null || type.isEmpty() || type.equals(phase);
     }
 
@@ -1272,8 +1241,8 @@ public class ApiServer {
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
                 JsonObject item = new JsonObject();
                 item.add("activity_id", act.get("id"));
-                item.addProperty("title", str(act, "title"));
-                item.addProperty("cover", str(act, "cover"));
+                item.addProperty("title", field(act, "title"));
+                item.addProperty("cover", field(act, "cover"));
                 item.add("anchor", publicUser(s.users.get(act.get("userid").getAsString())));
                 list.add(item);
             }

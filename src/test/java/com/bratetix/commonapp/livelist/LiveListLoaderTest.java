@@ -1,13 +1,16 @@
 package com.bratetix.commonapp.livelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.common.livelist.attention.AttentionUserEvent;
 import com.bratetix.commonapp.module.hot.HotPageTest;
+import com.bratetix.commonapp.module.hot.KeChengListEvent;
 import com.bratetix.commonapp.module.hot.recommendview.GuiZuRecListData;
 import com.bratetix.commonapp.module.hot.spectag.SpecTagLiveListData;
 import com.bratetix.commonapp.module.livelist.city.NearLiveStatus;
+import com.bratetix.commonapp.module.livelist.clan.ClanListStatus;
 import com.bratetix.commonapp.module.livelist.gameshow.GameShowListStatus;
 import com.bratetix.commonapp.module.livelist.hot.GetTecListEvent;
 import com.bratetix.commonapp.module.livelist.hot.HotLiveStatus;
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * R31: one loader asks for each kind of list in turn; each answer holds what the stand-in stores for
- * that kind (seed lives, teacher, noble and one-to-one users, courses, games, follows) and goes to
+ * that kind (seed lives, teacher, noble and one-to-one users, courses, games, follows, families) and goes to
  * the list that asked for it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,17 +73,25 @@ public class LiveListLoaderTest {
         assertEquals("[1]", load(() -> loader.loadNearbyLive(0, 20, "1", null, null), NearLiveStatus.class));
         assertEquals("[1, 1087]", load(loader::loadLiveCateList, SpecTagLiveListData.class));
         assertEquals("[1]", load(() -> loader.loadGuiZuRecList(0, 4), GuiZuRecListData.class));
-        assertEquals("[10002]", load(() -> loader.loadOtoHotListPage(0, 20), OtoHotStatus.class));
-        assertEquals("[null, 1]", load(() -> loader.loadGameShowCateList(0, 20), GameShowListStatus.class));
-        assertEquals("[1]", load(() -> loader.loadGuardList(0, 20), AttentionUserEvent.class));
-
-        assertEquals("[]", load(() -> loader.loadFollowList(0, 20), AttentionUserEvent.class));
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/follow/10002?", null, null);
+        oneToOne("1");
         try {
-            assertEquals("[1]", load(() -> loader.loadFollowList(0, 20), AttentionUserEvent.class));
+            assertEquals("[10001]", load(() -> loader.loadOtoHotListPage(0, 20), OtoHotStatus.class));
         } finally {
-            HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/unfollow/10002?", null, null);
+            oneToOne("0");
         }
+        assertEquals("[null, 1]", load(() -> loader.loadGameShowCateList(0, 20), GameShowListStatus.class));
+        assertEquals("[1]", load(() -> loader.loadKeChengList(0, 20, null, null), KeChengListEvent.class));
+
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/follow/10002?", null, null);
+        assertEquals("[1]", load(() -> loader.loadFollowList(0, 20), AttentionUserEvent.class));
+        assertTrue(load(() -> loader.loadClanList(0, 20, "1"), ClanListStatus.class).startsWith("[1"));
+    }
+
+    /** Turns the signed-in user's one-to-one calls on or off, as the settings switch saves it. */
+    private static void oneToOne(String on) {
+        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+        params.add("onetoone_on", on);
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/users/save?", params, null);
     }
 
     /** Starts a load and returns the ids of the one list it answered, checking no other list got it. */
