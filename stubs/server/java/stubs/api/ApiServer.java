@@ -60,7 +60,7 @@ public class ApiServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, String> FORM_IDS = new HashMap<>();
-    /** Paths whose answer carries the data object's members at its top level too (an api_msg there is the message). */
+    /** Paths whose answer carries the data object's members at its top level instead (an api_msg there is the message). */
     private static final java.util.Set<String> FLAT = new java.util.HashSet<>();
     /** iumobile/apis/index.php answers by its "action" parameter. */
     private static final Map<String, Handler> ACTIONS = new HashMap<>();
@@ -69,6 +69,7 @@ public class ApiServer {
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final Map<String, String> scans = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
@@ -135,6 +136,11 @@ public class ApiServer {
         return codes.get(mobile);
     }
 
+    /** The kind ("device", "fcm") a push token was registered as, as the push service would know it. */
+    public String pushToken(String token) {
+        return pushTokens.get(token);
+    }
+
     /** The last step a PC-login QR code reached: "1" scanned, "2" login confirmed on the phone. */
     public String scanState(String code) {
         return scans.get(code);
@@ -159,6 +165,16 @@ public class ApiServer {
             if (token != null && tokens.containsKey(token)) {
                 request.user = users.get(tokens.get(token));
             }
+            // The terms and help pages: plain HTML from the seed's "pages" ({"<path>": {title, text}}).
+            String page = path.endsWith("help_page.php") ? path + "?id=" + request.params.get("id") : path;
+            if (seed.has("pages") && seed.getAsJsonObject("pages").has(page)) {
+                JsonObject content = seed.getAsJsonObject("pages").getAsJsonObject(page);
+                String title = content.get("title").getAsString();
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                        + "</h3><p>" + content.get("text").getAsString().replace("\n", "</p><p>") + "</p></body></html>";
+                send(exchange, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             JsonObject reply = new JsonObject();
             try {
                 Handler handler = route(path);
@@ -169,7 +185,9 @@ public class ApiServer {
                 reply.addProperty("api_code", "200");
                 reply.addProperty("api_msg", request.msg);
                 if (data != null) {
-                    reply.add("data", data);
+                    if (!FLAT.contains(path)) {
+                        reply.add("data", data);
+                    }
                     if (path.startsWith("upload") && data.isJsonObject() && data.getAsJsonObject().has("url")) {
                         reply.add("url", data.getAsJsonObject().get("url"));
                     }
@@ -177,7 +195,7 @@ public class ApiServer {
                         reply.addProperty("has_subcribe", setOf(themeSubs, request.user.get("id").getAsString())
                                 .contains(request.params.getOrDefault("tag", "")) ? "1" : "0");
                     }
-                    if (path.equals("v5/post/detail")) {
+                    if (path.equals("v5/post/detail") || path.equals("v5/onetoone/status")) {
                         data.getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
                     }
                     if (path.equals("v5/webrtc/do") || "get_room_info".equals(request.params.get("action")) || FLAT.contains(path)) {
@@ -293,6 +311,8 @@ public class ApiServer {
     JsonObject login(JsonObject user, boolean isNew) {
         String token = UUID.randomUUID().toString().replace("-", "");
         String id = user.get("id").getAsString();
+        // A new login ends the account's earlier session: its token then gets 505.
+        tokens.values().remove(id);
         tokens.put(token, id);
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
@@ -320,7 +340,50 @@ public class ApiServer {
             user.addProperty("mobile", mobile);
         }
         users.put(id, user);
+        registerChatAccount(id);
         return user;
+    }
+
+    /** Gives a new user the chat account the app signs in with (userid/userid), as start.sh does for the seed users. */
+    static void registerChatAccount(String id) {
+        try {
+            new ProcessBuilder("prosodyctl", "--config", new java.io.File("stubs/prosody/prosody.cfg.lua").getAbsolutePath(),
+                    "register", id, System.getProperty("xmpp.domain", "localhost"), id)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            System.out.println("[api stand-in] no chat account for " + id + ": " + e);
+        }
+    }
+
+    /** The user named by the request's "userid". */
+    JsonObject lookUp(Request request) throws ApiError {
+        JsonObject user = users.get(require(request, "userid"));
+        if (user == null) {
+            throw new ApiError("404", "no such user");
+        }
+        return user;
+    }
+
+    /** The named fields of a record, "" where it has none. */
+    static JsonObject fieldsOf(JsonObject record, String... keys) {
+        JsonObject data = new JsonObject();
+        for (String key : keys) {
+            data.add(key, record.has(key) ? record.get(key) : new com.google.gson.JsonPrimitive(""));
+        }
+        return data;
+    }
+
+    static JsonElement storeField(JsonObject user, String key, String value) {
+        user.addProperty(key, value);
+        return null;
+    }
+
+    /** oto_status "0" is free for a call (the user's own "oto_status" otherwise); online: a session is open. */
+    JsonObject oneToOneStatus(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("oto_status", user.has("oto_status") ? user.get("oto_status").getAsString() : "0");
+        data.addProperty("online", tokens.containsValue(user.get("id").getAsString()) ? "1" : "0");
+        return data;
     }
 
     static {
@@ -379,8 +442,9 @@ public class ApiServer {
         ROUTES.put("v5/users", (s, r) -> publicUser(requireUser(r)));
         ROUTES.put("v5/users/save", (s, r) -> {
             JsonObject user = requireUser(r);
+            // The session's token, from and platform come with every request; the rest are profile fields.
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (!e.getKey().equals("token") && !e.getKey().equals("id") && !e.getKey().equals("password")) {
+                if (!java.util.Set.of("token", "from", "platform", "id", "password").contains(e.getKey())) {
                     user.addProperty(e.getKey(), e.getValue());
                 }
             }
@@ -393,6 +457,62 @@ public class ApiServer {
                 throw new ApiError("404", "no such user");
             }
             return publicUser(user);
+        });
+        ROUTES.put("v5/ali/authinfo", (s, r) -> {
+            // The auth string the Alipay SDK signs in with; its target_id names this sign-in.
+            String target = UUID.randomUUID().toString().replace("-", "");
+            JsonObject data = new JsonObject();
+            data.addProperty("authinfo", "apiname=com.alipay.account.auth&method=alipay.open.auth.sdk.code.get"
+                    + "&biz_type=openservice&scope=kuaijie&product_id=APP_FAST_LOGIN&target_id=" + target);
+            return data;
+        });
+        ROUTES.put("v5/users/phoneAuth", (s, r) -> {
+            // No carrier here: the token of a successful one-tap check stands for the verified number.
+            String mobile = r.params.get("token");
+            if (!"success".equals(r.params.get("result")) || mobile == null || mobile.isEmpty()) {
+                throw new ApiError("400", "phone number sign-in failed");
+            }
+            JsonObject user = s.findUser("mobile", mobile);
+            return user == null ? s.login(s.newUser(mobile), true) : s.login(user, false);
+        });
+        // The app sends these two with no session token (its URL builder skips a path naming "token").
+        ROUTES.put("v5/device/token", (s, r) -> {
+            s.pushTokens.put(require(r, "device_token"), "device");
+            return null;
+        });
+        ROUTES.put("v5/fcm/token", (s, r) -> {
+            s.pushTokens.put(require(r, "fcm_token"), "fcm");
+            return null;
+        });
+        ROUTES.put("v5/person/setCity", (s, r) -> storeField(requireUser(r), "city", require(r, "city")));
+        ROUTES.put("v5/person/video", (s, r) -> fieldsOf(s.lookUp(r), "record", "vod_id1"));
+        ROUTES.put("v5/person/opentype", (s, r) -> fieldsOf(s.lookUp(r), "opentype"));
+        ROUTES.put("v5/person/onmic", (s, r) -> {
+            // A user is on the mic of its own room while it is live (start_show .. stop_show).
+            JsonObject user = s.lookUp(r);
+            JsonObject data = new JsonObject();
+            String room = user.has("haoma") ? user.get("haoma").getAsString() : "";
+            boolean live = s.rooms.containsKey(room) && "1".equals(fieldsOf(s.rooms.get(room), "live_status").get("live_status").getAsString());
+            data.addProperty("onmic", live ? "1" : "0");
+            data.addProperty("roomnumber", live ? room : "");
+            return data;
+        });
+        ROUTES.put("v5/person/pkrankinfo", (s, r) -> {
+            JsonObject user = r.params.containsKey("userid") ? s.lookUp(r) : s.findUser("haoma", require(r, "roomnumber"));
+            if (user == null) {
+                throw new ApiError("404", "no such user");
+            }
+            JsonObject data = fieldsOf(user, "pk_level", "pk_score");
+            data.add("userid", user.get("id"));
+            data.add("roomnumber", user.get("haoma"));
+            return data;
+        });
+        ROUTES.put("v5/onetoone/status", (s, r) -> s.oneToOneStatus(s.lookUp(r)));
+        ROUTES.put("v5/onetoone/slideinfo", (s, r) -> {
+            JsonObject user = s.lookUp(r);
+            JsonObject data = publicUser(user);
+            s.oneToOneStatus(user).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            return data;
         });
         ROUTES.put("v5/adv/list", (s, r) -> {
             JsonArray list = new JsonArray();
@@ -478,14 +598,14 @@ public class ApiServer {
             return null;
         });
         // ---- home endpoints ----
-        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it.
+        // Tags from the seed: type=center those marked "center", type=all every one, pid=<id> those under it (empty: all).
         ROUTES.put("v5/tag/list", (s, r) -> {
             JsonArray list = new JsonArray();
             if (s.seed.has("tags")) {
                 for (JsonElement e : s.seed.getAsJsonArray("tags")) {
                     JsonObject tag = e.getAsJsonObject();
                     String pid = r.params.get("pid");
-                    boolean keep = pid != null ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
+                    boolean keep = pid != null && !pid.isEmpty() ? tag.has("pid") && pid.equals(tag.get("pid").getAsString())
                             : !"center".equals(r.params.get("type")) || tag.has("center");
                     if (keep) {
                         list.add(tag);
@@ -1120,6 +1240,7 @@ public class ApiServer {
         return list;
     }
 
+<<<<<<< HEAD
     /**
      * Whether the activity's apply window is in the phase "type" names now, as the "my activities" tabs
      * send it: "2" going on, "3" not started, "4" ended (no type: every phase).
@@ -1130,6 +1251,14 @@ public class ApiServer {
         long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
         String phase = now < start ? "3" : now < end ? "2" : "4";
         return type == null || type.isEmpty() || type.equals(phase);
+=======
+    /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
+    private static String phase(JsonObject act) {
+        long now = System.currentTimeMillis() / 1000;
+        long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
+        long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
+        return now < start ? "1" : now < end ? "2" : "5";
+>>>>>>> main
     }
 
     /** The user's own copy of the seed's "tasks", made on first use. */
@@ -1161,6 +1290,10 @@ public class ApiServer {
             }
             if (!video.isEmpty()) {
                 post.addProperty("video_address", video);
+                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself.
+                if (imgs.size() == 0) {
+                    imgs.add(video);
+                }
             }
             post.add("imgs", imgs);
             post.addProperty("userid", user.get("id").getAsString());
@@ -1174,7 +1307,8 @@ public class ApiServer {
             String userid = r.params.containsKey("userid") && r.params.get("userid").isEmpty() ? self : r.params.get("userid");
             java.util.List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonObject post : s.posts) {
-                if ((userid == null || userid.equals(post.get("userid").getAsString()))
+                // collect=1: the posts the user collected, whoever wrote them
+                if ((userid == null || "1".equals(r.params.get("collect")) || userid.equals(post.get("userid").getAsString()))
                         && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
                         && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
@@ -1217,7 +1351,8 @@ public class ApiServer {
             return null;
         });
         // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own;
-        // type: type_on_going / type_not_start / type_end by the apply window apply_start_date..apply_end_date, in seconds) ----
+        // type "2" ongoing, "3" not started, "4" ended; each with its status by the apply window
+        // apply_start_date..apply_end_date, in seconds: "1" not open yet, "2" open, "5" ended) ----
         ROUTES.put("v5/activity/list", (s, r) -> {
             String self = r.user == null ? "" : r.user.get("id").getAsString();
             JsonArray list = new JsonArray();
@@ -1225,8 +1360,12 @@ public class ApiServer {
             int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
             java.util.List<JsonObject> acts = new java.util.ArrayList<>();
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
-                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString())) && inPhase(act, r.params.get("type"))) {
-                    acts.add(act);
+                JsonObject view = act.deepCopy();
+                view.addProperty("status", phase(act));
+                String type = r.params.get("type");
+                if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
+                        && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
+                    acts.add(view);
                 }
             }
             for (int i = from; i < Math.min(acts.size(), from + num); i++) {
@@ -1491,8 +1630,20 @@ public class ApiServer {
             }
             return action.handle(s, r);
         });
+        // by "roomnumber", or by "pwd": the live room whose password (a meeting's code) it is
         ACTIONS.put("get_room_info", (s, r) -> {
-            JsonObject room = s.room(require(r, "roomnumber")).deepCopy();
+            JsonObject found = null;
+            if (!r.params.containsKey("roomnumber") && r.params.containsKey("pwd")) {
+                for (JsonObject live : s.rooms.values()) {
+                    if ("1".equals(live.get("live_status").getAsString()) && live.has("pwd") && r.params.get("pwd").equals(live.get("pwd").getAsString())) {
+                        found = live;
+                    }
+                }
+                if (found == null) {
+                    throw new ApiError("404", "no such room");
+                }
+            }
+            JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }
@@ -1519,6 +1670,26 @@ public class ApiServer {
         ACTIONS.put("stop_show", (s, r) -> {
             s.room(requireUser(r).get("haoma").getAsString()).addProperty("live_status", "0");
             return null;
+        });
+        // the viewers now in room "roomnumber" (the members the room relay holds), by page (from 1), with "num" their count
+        ROUTES.put("v5/room/online", (s, r) -> {
+            JsonArray all = new JsonArray();
+            for (String id : stubs.room.RoomRelay.userIds(require(r, "roomnumber"))) {
+                JsonObject user = s.users.get(id);
+                if (user != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("userid", user.get("id"));
+                    item.add("usernumber", user.get("haoma"));
+                    item.add("nickname", user.get("nickname"));
+                    all.add(item);
+                }
+            }
+            // pages count from 1 here
+            r.params.put("page", String.valueOf(Integer.parseInt(r.params.getOrDefault("page", "1")) - 1));
+            JsonObject data = new JsonObject();
+            data.add("list", s.page(r, all));
+            data.addProperty("num", String.valueOf(all.size()));
+            return data;
         });
         // the games a room can open, from the seed's "games" ([{gameid, name, http_address, height, full_screen}])
         ACTIONS.put("get_game_list", (s, r) -> s.seed.has("games") ? s.seed.get("games") : new JsonArray());

@@ -73,25 +73,13 @@ public class LiveListLoaderTest {
         assertEquals("[1]", load(() -> loader.loadNearbyLive(0, 20, "1", null, null), NearLiveStatus.class));
         assertEquals("[1, 1087]", load(loader::loadLiveCateList, SpecTagLiveListData.class));
         assertEquals("[1]", load(() -> loader.loadGuiZuRecList(0, 4), GuiZuRecListData.class));
-        oneToOne("1");
-        try {
-            assertEquals("[10001]", load(() -> loader.loadOtoHotListPage(0, 20), OtoHotStatus.class));
-        } finally {
-            oneToOne("0");
-        }
+        assertEquals("[10002]", load(() -> loader.loadOtoHotListPage(0, 20), OtoHotStatus.class));
         assertEquals("[null, 1]", load(() -> loader.loadGameShowCateList(0, 20), GameShowListStatus.class));
         assertEquals("[1]", load(() -> loader.loadKeChengList(0, 20, null, null), KeChengListEvent.class));
 
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/follow/10002?", null, null);
         assertEquals("[1]", load(() -> loader.loadFollowList(0, 20), AttentionUserEvent.class));
         assertTrue(load(() -> loader.loadClanList(0, 20, "1"), ClanListStatus.class).startsWith("[1"));
-    }
-
-    /** Turns the signed-in user's one-to-one calls on or off, as the settings switch saves it. */
-    private static void oneToOne(String on) {
-        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
-        params.add("onetoone_on", on);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/users/save?", params, null);
     }
 
     /** Starts a load and returns the ids of the one list it answered, checking no other list got it. */
