@@ -708,11 +708,6 @@ public class ApiServer {
             return s.page(r, s.otoUsers(user -> (!"1".equals(r.params.get("fav")) || s.followsOf(uid).contains(field(user, "id")))
                     && (score.isEmpty() || score.equals(field(user, "score")))));
         });
-        // U10: the home's located city, kept as the token's user's "city".
-        ROUTES.put("v5/person/setCity", (s, r) -> {
-            requireUser(r).addProperty("city", require(r, "city"));
-            return null;
-        });
         // Weather of "city" (none: the token's user's city) from the seed's "weather": {"<city>": {tmp, wea}}.
         ROUTES.put("v5/weather/info", (s, r) -> {
             String city = r.params.containsKey("city") ? r.params.get("city") : field(requireUser(r), "city");
@@ -1240,25 +1235,12 @@ public class ApiServer {
         return list;
     }
 
-<<<<<<< HEAD
-    /**
-     * Whether the activity's apply window is in the phase "type" names now, as the "my activities" tabs
-     * send it: "2" going on, "3" not started, "4" ended (no type: every phase).
-     */
-    private static boolean inPhase(JsonObject act, String type) {
-        long now = System.currentTimeMillis() / 1000;
-        long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
-        long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
-        String phase = now < start ? "3" : now < end ? "2" : "4";
-        return type == null || type.isEmpty() || type.equals(phase);
-=======
     /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
     private static String phase(JsonObject act) {
         long now = System.currentTimeMillis() / 1000;
         long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
         long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
         return now < start ? "1" : now < end ? "2" : "5";
->>>>>>> main
     }
 
     /** The user's own copy of the seed's "tasks", made on first use. */
