@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,8 @@ import stubs.api.ApiServer;
 /**
  * U45: in the chat opened from the Flutter home ("chat_byUserid"), a gift picked in the gift panel
  * is sent to the partner, a photo picked from the album is stored with the file server, and a red
- * packet beyond the balance is refused while one within it is sent without complaint.
+ * packet beyond the balance is refused while one within it is sent; each sent one shows as a row of
+ * the chat once the chat server has taken it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
@@ -56,6 +58,8 @@ public class ChatActionsTest {
         SeedUser.waitFor(() -> !server.giftSends().isEmpty());
         JsonObject send = server.giftSends().get(0);
         assertEquals("10004 10001 1", send.get("from").getAsString() + " " + send.get("to").getAsString() + " " + send.get("giftid").getAsString());
+        SeedUser.waitFor(() -> rows(chat).contains("[Gift] Rose x1"));
+        assertEquals(List.of("[Gift] Rose x1"), rows(chat));
 
         chat.findViewById(R.id.iv_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
@@ -67,9 +71,23 @@ public class ChatActionsTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
         SeedUser.waitFor(() -> server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
         assertTrue(server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
+        SeedUser.waitFor(() -> rows(chat).contains("[Photo]"));
 
         assertEquals(chat.getString(R.string.OTO_tip_6), sendRedPacket(chat, "500"));
         assertNull(sendRedPacket(chat, "50"));
+        SeedUser.waitFor(() -> rows(chat).contains("Happy"));
+        assertEquals(List.of("[Gift] Rose x1", "[Photo]", "Happy"), rows(chat));
+    }
+
+    private static List<String> rows(ChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_text)).getText().toString());
+        }
+        return rows;
     }
 
     private static String sendRedPacket(ChatActivity chat, String amount) throws Exception {
