@@ -4775,6 +4775,9 @@ public class FullScreenPullActivity extends ViewerActivity
         if (boardShareView != null) {
             boardShareView.setOnClickListener(this);
         }
+        if (publishTextIcon != null) {
+            publishTextIcon.setOnClickListener(this);
+        }
         if (bottomPanelView != null) {
             bottomPanelView.setOnClickListener(this);
         }
@@ -6218,6 +6221,14 @@ public class FullScreenPullActivity extends ViewerActivity
 
     private void startBackgroundLoad() {
         getExecutor().submit(new BackgroundLoadTask(this));
+    }
+
+
+    @Override
+    public void onNotice(String text) {
+        super.onNotice(text);
+        // The notice another admin sent replaces the one the intro dialog shows.
+        roomInfo.room_intro = text;
     }
 
 

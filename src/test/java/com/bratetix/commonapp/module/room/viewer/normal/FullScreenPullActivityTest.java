@@ -2,11 +2,13 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,6 +22,7 @@ import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -50,7 +54,8 @@ import java.util.Map;
 /**
  * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
  * opens that room from the Flutter home; chat lines pass both ways through the room relay, a gift
- * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer.
+ * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer;
+ * R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -76,6 +81,9 @@ public class FullScreenPullActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().leaveRoom();
+        }
         anchor.close();
     }
 
@@ -153,6 +161,39 @@ public class FullScreenPullActivityTest {
         }
         names.sort(null);
         assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
+    }
+
+    @Test
+    public void roomGameFromTheRoomInfoOpensInTheRoom() throws Exception {
+        String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        api("iumobile/apis/index.php", "action=start_show&game_url=https%3A%2F%2Fexample.org%2Fgames%2Fdice&token=" + anchorToken);
+        FullScreenPullActivity room = openFromHome("800001");
+        assertEquals("https://example.org/games/dice", room.roomInfo.game_url);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomWebRL).getVisibility());
+        api("iumobile/apis/index.php", "action=start_show&game_url=&token=" + anchorToken);
+    }
+
+    @Test
+    public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        anchorSend("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
+        SeedUser.waitFor(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
+        room.findViewById(R.id.iv_publish_txt).performClick();
+        assertEquals("Scene three tonight", room.roomInfo.room_intro);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void paidRoomTipShowsThePrice() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        anchorSend("{\"cmd\":\"notifyShowReady\",\"price\":\"5\",\"mode\":\"1\"}");
+        SeedUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
+        PayBeginDialog tip = (PayBeginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(tip.getContent().startsWith("This room costs 5 "));
     }
 
     static JsonObject api(String path, String query) throws Exception {
