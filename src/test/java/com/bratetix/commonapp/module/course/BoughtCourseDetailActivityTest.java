@@ -24,6 +24,7 @@ import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtCourseDetailActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
     private String userid;
     private Intent intent;
 
@@ -69,7 +76,7 @@ public class BoughtCourseDetailActivityTest {
         RecyclerView lessons = first.findViewById(R.id.rv_list);
         lessons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lessons.layout(0, 0, 480, 800);
-        lessons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        lessons.getChildAt(2).performClick();
         assertTrue(SavedUser.await(() -> savedLessonId() != null));
         assertEquals("1002", savedLessonId());
         first.finish();

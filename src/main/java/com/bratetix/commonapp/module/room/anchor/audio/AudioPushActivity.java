@@ -19,8 +19,15 @@ import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
 
+import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,6 +51,11 @@ public class AudioPushActivity extends AnchorActivity {
     private GameSelectDialog gameDialog;
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
+    private RoomMsgRL roomMsgView;
+    /**
+     * 房间里的定时任务，CancelTask 取消
+     */
+    final Timer timer = new Timer();
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, AudioPushActivity.class);
@@ -69,6 +81,12 @@ public class AudioPushActivity extends AnchorActivity {
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
+        roomMsgView.register();
+        roomMsgView.setRoomUerId(roomInfo.userid);
+        ((AdminUserRL) findViewById(R.id.adminUserRL)).setListener(new AdminUserListener(this));
+        ((BlackUserRL) findViewById(R.id.blackUserRL)).setListener(new BlackUserListener(this));
+        ((FaHongBaoRL) findViewById(R.id.faHongBaoRL)).setListener(new FaHongBaoListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
     }
@@ -84,6 +102,21 @@ public class AudioPushActivity extends AnchorActivity {
             runDelayed(new RtcJoinTask(this), 0);
         }
         startVoiceShow();
+        // the title typed in the start form
+        ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
+    }
+
+    @Override
+    public void onPublicMsg(PublicMsg publicMsg) {
+        roomMsgView.addPublicMsg(publicMsg);
+    }
+
+    /**
+     * 观众送的礼物：消息列表里一行
+     */
+    @Override
+    public void onSGG(SGGInfo sggInfo) {
+        roomMsgView.addSggMsg(sggInfo);
     }
 
     @Override
@@ -153,6 +186,8 @@ public class AudioPushActivity extends AnchorActivity {
 
     @Override
     protected void onDestroy() {
+        roomMsgView.release();
+        timer.cancel();
         if (executor != null) {
             executor.shutdownNow();
         }

@@ -1,0 +1,158 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * R2, R8, R26: the seed user goes live from the "+" menu with a title and a server tag; the room
+ * is live on the server, a viewer's chat line shows in the anchor room; leaving stops the show and
+ * the summary counts the viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenPushActivityTest {
+
+    @Test
+    public void goesLiveShowsChatAndEndsWithSummary() throws Exception {
+        FullScreenPushActivity room = goLive();
+        assertEquals("1", SeedAnchor.room("800001").get("live_status").getAsString());
+        assertEquals("Evening show", SeedAnchor.room("800001").get("showtitle").getAsString());
+        assertEquals("1", SeedAnchor.room("800001").get("showercateid").getAsString());
+
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hello anchor\"}");
+            ViewGroup msgs = room.findViewById(R.id.roomMsgRL);
+            SeedAnchor.waitFor(() -> shown(msgs).contains("hello anchor"));
+            assertTrue(shown(msgs), shown(msgs).contains("hello anchor"));
+        }
+
+        room.findViewById(R.id.iv_push_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent summary = SeedAnchor.next(room);
+        assertEquals(FinishShowActivity.class.getName(), summary.getComponent().getClassName());
+        SeedAnchor.waitFor(() -> notLive());
+        assertTrue(notLive());
+        FinishShowActivity finish = SeedAnchor.open(summary);
+        assertEquals("1", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
+    }
+
+    private static FullScreenPushActivity goLive() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        return SeedAnchor.start(form, "Evening show");
+    }
+
+    /**
+     * R9: the tools menu: beauty and mute switch and show their state, notice opens the notice
+     * editor, admin list and red pack open their panels; a red pack reaches the viewer. Leaving
+     * with the mic muted still stops the show.
+     */
+    @Test
+    public void toolsMenuWorksAndMutedLeaveStillStopsTheShow() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            SeedAnchor.click(room, R.id.iv_push_more);
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu instanceof MoreFunctionDialog && menu.isShowing());
+            boolean beauty = menu.findViewById(R.id.tv_more_beauty).isSelected();
+            menu.findViewById(R.id.tv_more_beauty).performClick();
+            assertEquals(!beauty, menu.findViewById(R.id.tv_more_beauty).isSelected());
+            menu.findViewById(R.id.tv_more_mute).performClick();
+            assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
+
+            menu.findViewById(R.id.tv_more_notice).performClick();
+            assertEquals(RoomNoticeEditActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+            menu.findViewById(R.id.tv_more_admin).performClick();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
+
+            menu.findViewById(R.id.tv_more_redpack).performClick();
+            ViewGroup redPack = room.findViewById(R.id.faHongBaoRL);
+            assertEquals(View.VISIBLE, redPack.getVisibility());
+            ViewGroup form = (ViewGroup) redPack.getChildAt(0);
+            ((EditText) form.getChildAt(1)).setText("50");
+            ((EditText) form.getChildAt(2)).setText("for you");
+            form.getChildAt(4).performClick();
+            JsonObject pack = viewer.read("sendRedPack");
+            assertEquals("50", pack.get("count").getAsString());
+            assertEquals("for you", pack.get("msg").getAsString());
+        }
+        room.findViewById(R.id.iv_push_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(FinishShowActivity.class.getName(), SeedAnchor.next(room).getComponent().getClassName());
+        SeedAnchor.waitFor(() -> notLive());
+        assertTrue(notLive());
+    }
+
+    /**
+     * R12: a viewer picked in the tools menu's user list is kicked through the room-manage dialog.
+     */
+    @Test
+    public void anchorKicksAViewerFromTheUserList() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            SeedAnchor.waitFor(() -> room.getViewerIds().length > 0);
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_user).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            SeedAnchor.idle();
+            Dialog manage = ShadowDialog.getLatestDialog();
+            assertTrue(manage instanceof RoomManageDialog);
+            manage.findViewById(R.id.tv_manage_kick).performClick();
+            JsonObject kick = viewer.read("kickUser");
+            assertEquals("10002", kick.get("userid").getAsString());
+            assertEquals("800001", kick.get("roomnumber").getAsString());
+        }
+    }
+
+    static boolean notLive() {
+        try {
+            return "0".equals(SeedAnchor.room("800001").get("live_status").getAsString());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The texts a view shows once laid out on a 720x1280 screen. */
+    static String shown(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+        return texts(view);
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
