@@ -1,0 +1,258 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.gift.GiftCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
+import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
+ * opens that room from the Flutter home; chat lines pass both ways through the room relay, a gift
+ * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer;
+ * R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenPullActivityTest {
+    private Socket anchor;
+    private BufferedReader anchorIn;
+    private Writer anchorOut;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.api();
+        String relay = StandIns.roomRelay();
+        RouteRegistry.registerAll();
+        // The anchor went live: its show started and its room connection joined the relay.
+        String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        api("iumobile/apis/index.php", "action=start_show&showtitle=Hello&token=" + anchorToken);
+        int i = relay.lastIndexOf(':');
+        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
+        anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
+        anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
+        anchorSend("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}");
+        anchorIn.readLine();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().leaveRoom();
+        }
+        anchor.close();
+    }
+
+    @Test
+    public void viewerOpensTheRoomFromHomeAndChatsWithTheAnchor() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        assertEquals("800001", room.roomNumber);
+        assertEquals("10001", room.roomInfo.userid);
+        JsonObject welcome = anchorNext("welcome");
+        assertEquals("10002", welcome.getAsJsonObject("userinfo").get("userid").getAsString());
+
+        anchorSend("{\"cmd\":\"sendChat\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"hi all\"}");
+        RoomMsgItem line = waitForLine(room, "hi all");
+        assertNotNull(line);
+
+        room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_edit).performClick();
+        ((EditText) room.findViewById(R.id.et_content)).setText("hello anchor");
+        room.findViewById(R.id.tv_send).performClick();
+        JsonObject chat = anchorNext("sendChat");
+        assertEquals("hello anchor", chat.get("content").getAsString());
+        assertEquals("10002", chat.get("fromid").getAsString());
+        assertNotNull(waitForLine(room, "hello anchor"));
+    }
+
+    @Test
+    public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.iv_bottom_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.rv_gift);
+        for (int i = 0; i < 1000 && gifts.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gifts.getChildAt(0).performClick();
+        room.findViewById(R.id.tv_gift_send).performClick();
+
+        JsonObject gift = anchorNext("sendGift");
+        assertEquals("10002", gift.get("fromid").getAsString());
+        assertEquals("10001", gift.get("toid").getAsString());
+        assertEquals(GiftCache.getGiftCache(room.getApplication()).get(0).giftname, gift.get("giftname").getAsString());
+    }
+
+    @Test
+    public void viewerGrabsTheAnchorsRedPacket() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        anchorSend("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
+        ViewGroup packs = room.findViewById(R.id.redpackFL);
+        for (int i = 0; i < 1000 && packs.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        packs.getChildAt(0).performClick();
+
+        JsonObject grab = anchorNext("HBQ");
+        assertEquals("10002", grab.get("userid").getAsString());
+        assertEquals("100", grab.get("get").getAsString());
+        assertNotNull(waitForLine(room, "Demo teacher"));
+        assertEquals(0, packs.getChildCount());
+    }
+
+    @Test
+    public void audienceListShowsTheViewer() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        room.findViewById(R.id.renqiLL).performClick();
+        RecyclerView users = room.findViewById(R.id.rv_userlist);
+        for (int i = 0; i < 1000 && (users.getAdapter() == null || users.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (RoomUser user : ((MixUserAdapter) users.getAdapter()).getDatas()) {
+            names.add(user.nickname);
+        }
+        names.sort(null);
+        assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
+    }
+
+    @Test
+    public void roomGameFromTheRoomInfoOpensInTheRoom() throws Exception {
+        String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        api("iumobile/apis/index.php", "action=start_show&game_url=https%3A%2F%2Fexample.org%2Fgames%2Fdice&token=" + anchorToken);
+        FullScreenPullActivity room = openFromHome("800001");
+        assertEquals("https://example.org/games/dice", room.roomInfo.game_url);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomWebRL).getVisibility());
+        api("iumobile/apis/index.php", "action=start_show&game_url=&token=" + anchorToken);
+    }
+
+    @Test
+    public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        anchorSend("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
+        SeedUser.waitFor(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
+        room.findViewById(R.id.iv_publish_txt).performClick();
+        assertEquals("Scene three tonight", room.roomInfo.room_intro);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void paidRoomTipShowsThePrice() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchorNext("welcome");
+        anchorSend("{\"cmd\":\"notifyShowReady\",\"price\":\"5\",\"mode\":\"1\"}");
+        SeedUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
+        PayBeginDialog tip = (PayBeginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(tip.getContent().startsWith("This room costs 5 "));
+    }
+
+    static JsonObject api(String path, String query) throws Exception {
+        try (java.io.InputStream in = new URL(ApiConfig.baseUrl + path + "?" + query).openStream()) {
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+        }
+    }
+
+    private void anchorSend(String line) throws Exception {
+        anchorOut.write(line + "\n");
+        anchorOut.flush();
+    }
+
+    private JsonObject anchorNext(String cmd) throws Exception {
+        anchor.setSoTimeout(20000);
+        JsonObject line;
+        do {
+            line = JsonParser.parseString(anchorIn.readLine()).getAsJsonObject();
+        } while (!line.get("cmd").getAsString().equals(cmd));
+        return line;
+    }
+
+    /**
+     * The second seed user logs in; its Flutter home's intoRoom call with the anchor's room number
+     * goes through WatchLiveActivity (which loads the room's info) to the viewer screen, whose room
+     * service then joins the room.
+     */
+    private FullScreenPullActivity openFromHome(String roomNumber) throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        Map<String, Object> args = new HashMap<>();
+        args.put("roomnumber", roomNumber);
+        Intent watch = SeedUser.call(home, "intoRoom", args);
+        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
+        return openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
+    }
+
+    static FullScreenPullActivity openRoom(Activity watch) throws Exception {
+        Intent next = SeedUser.waitForStart(watch);
+        assertEquals(FullScreenPullActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildService(RoomService.class).create();
+        FullScreenPullActivity room = Robolectric.buildActivity(FullScreenPullActivity.class, next).setup().get();
+        RoomService.getInstance().onStartCommand(shadowOf(room).getNextStartedService(), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    static RoomMsgItem waitForLine(FullScreenPullActivity room, String content) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            // The message tasks add to the list on their own threads, so a copy is read.
+            for (Object o : room.getMsgItems().toArray()) {
+                RoomMsgItem item = (RoomMsgItem) o;
+                if (item != null && item.content != null && item.content.toString().contains(content)) {
+                    return item;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+}
