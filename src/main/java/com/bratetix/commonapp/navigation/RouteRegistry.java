@@ -26,6 +26,7 @@ import com.bratetix.commonapp.navigation.routes.RecordVideoLauncher;
 import com.bratetix.commonapp.navigation.routes.RegistEditInfoLauncher;
 import com.bratetix.commonapp.navigation.routes.RegistLauncher;
 import com.bratetix.commonapp.navigation.routes.RoomChatLauncher;
+import com.bratetix.commonapp.navigation.routes.RoomMessageLauncher;
 import com.bratetix.commonapp.navigation.routes.ShareChooseLauncher;
 import com.bratetix.commonapp.navigation.routes.StartShowLauncher;
 import com.bratetix.commonapp.navigation.routes.StartVoiceShowLauncher;
@@ -95,6 +96,8 @@ public class RouteRegistry {
         ActivityRouter.register("MESSAGESINGLEACTIVITY", new MessageSingleLauncher());
         ActivityRouter.register("USERINFOACTIVITY", new UserInfoLauncher());
         ActivityRouter.register("ROOMNOFRIENDMSGACTIVITY", new RoomNoFriendMessageLauncher());
+        // The viewer's private-message button opens the in-room message centre.
+        ActivityRouter.register("ROOMPRIVATEACTIVITY", new RoomMessageLauncher());
         ActivityRouter.register("PIDENTITYACTIVITY", new PIdentityLauncher());
         ActivityRouter.register("USERCONTRIBUTIONACTIVITY", new RankSingleLauncher());
         ActivityRouter.register("VIDEOROOMDIANPINGACTIVITY", new VideoRoomDianPingLauncher());
