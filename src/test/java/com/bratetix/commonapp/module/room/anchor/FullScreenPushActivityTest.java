@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R2, R8, R26: the seed user goes live from the "+" menu with a title and a server tag; the room
- * is live on the server, a viewer's chat line shows in the anchor room; leaving stops the show and
+ * is live on the server, a viewer's chat line and gift show in the anchor room; leaving stops the show and
  * the summary counts the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,9 @@ public class FullScreenPushActivityTest {
             ViewGroup msgs = room.findViewById(R.id.roomMsgRL);
             SeedAnchor.waitFor(() -> shown(msgs).contains("hello anchor"));
             assertTrue(shown(msgs), shown(msgs).contains("hello anchor"));
+            viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10002\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Bob sent Demo user a Rose\"}");
+            SeedAnchor.waitFor(() -> shown(msgs).contains("Bob sent Demo user a Rose"));
+            assertTrue(shown(msgs), shown(msgs).contains("Bob sent Demo user a Rose"));
         }
 
         room.findViewById(R.id.iv_push_close).performClick();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * R5: the video form without a tag shows the tip and starts nothing on the server. R3, R13: the
  * voice form (the "+" route with STARTSHOWNOW and MODE 1) picks a server tag in its tag dialog and
- * goes live; the voice room shows the title and a viewer's chat line, and closing it stops the
+ * goes live; the voice room shows the title, a viewer's chat line and gift, and closing it stops the
  * show and shows the summary with the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,9 @@ public class StartFormTest {
             viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
             SeedAnchor.waitFor(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
             assertTrue(FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
+            viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10002\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Bob sent a Rose\"}");
+            SeedAnchor.waitFor(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("Bob sent a Rose"));
+            assertTrue(FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("Bob sent a Rose"));
         }
         SeedAnchor.click(room, R.id.iv_audiopush_close);
         Intent summary = SeedAnchor.next(room);
