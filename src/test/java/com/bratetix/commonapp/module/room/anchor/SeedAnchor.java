@@ -85,7 +85,8 @@ final class SeedAnchor {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         Intent service = shadowOf(activity).getNextStartedService();
         if (service != null && RoomService.class.getName().equals(service.getComponent().getClassName())) {
-            if (!RoomService.isRunning()) {
+            // a new one each test: a service left from an earlier test posts to that test's looper
+            if (!RoomService.isRunning() || RoomService.getInstance().getApplication() != RuntimeEnvironment.getApplication()) {
                 Robolectric.buildService(RoomService.class).create();
             }
             RoomService.getInstance().onStartCommand(service, 0, 0);
