@@ -1002,8 +1002,8 @@ public class ApiServer {
             s.setOf(s.learnedLessons, requireUser(r).get("id").getAsString()).add(require(r, "lession_id"));
             return null;
         });
-        // The courses as list items: type guard those the user bought, teacher those "userid" teaches,
-        // search those whose name holds "condition", otherwise all or those of "tag" (seed course "tag");
+        // The courses as list items: type teacher those "userid" teaches, search those whose name holds
+        // "condition", otherwise (guard, hot, anchor-tag) all or those of "tag" (seed course "tag");
         // orderby price_up / price_down / sell_down (user_number).
         ROUTES.put("v5/edu/list", (s, r) -> {
             String uid = r.user == null ? "" : r.user.get("id").getAsString();
@@ -1011,8 +1011,7 @@ public class ApiServer {
             java.util.List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
                 JsonObject c = e.getAsJsonObject();
-                boolean keep = type.equals("guard") ? s.setOf(s.boughtCourses, uid).contains(field(c, "class_roomnumber"))
-                        : type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
+                boolean keep = type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
                         : type.equals("search") ? field(c, "class_name").contains(r.params.getOrDefault("condition", ""))
                         : matches(r, "tag", c, "tag");
                 if (keep) {

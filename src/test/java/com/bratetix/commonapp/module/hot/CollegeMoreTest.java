@@ -13,8 +13,10 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
-import org.junit.Before;
+import lib.viewpager.banner.ConvenientBanner;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +72,8 @@ public class CollegeMoreTest {
         Activity more = open("college_class_more", null);
         assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting")));
         assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting basics")));
+        // one page per tag: the default tag and those the stand-in lists
+        assertEquals(SavedUser.call("v5/tag/list", "").getAsJsonArray().size() + 1, ((ConvenientBanner) more.findViewById(R.id.cb_fragment)).getViewPager().getAdapter().getCount());
     }
 
     @Test

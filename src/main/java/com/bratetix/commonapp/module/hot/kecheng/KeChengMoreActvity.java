@@ -54,9 +54,8 @@ public class KeChengMoreActvity extends BaseTitleActivity {
 
     private void setupFragments() {
         int defaultPageIndex = 0;
-        if (mFragments == null) {
-            mFragments = new ArrayList<>();
-        }
+        // One page per tag: the pages built for the default tag alone are replaced once the tags arrive.
+        mFragments = new ArrayList<>();
 
         int index = 0;
         while (index < tagItems.size()) {
