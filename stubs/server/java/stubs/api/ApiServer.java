@@ -997,7 +997,8 @@ public class ApiServer {
             java.util.List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonElement e : s.seed.has("courses") ? s.seed.getAsJsonArray("courses") : new JsonArray()) {
                 JsonObject c = e.getAsJsonObject();
-                boolean keep = type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
+                boolean keep = type.equals("guard") ? s.setOf(s.boughtCourses, uid).contains(field(c, "class_roomnumber"))
+                        : type.equals("teacher") ? r.params.getOrDefault("userid", "").equals(field(c, "anchor_id"))
                         : type.equals("search") ? field(c, "class_name").contains(r.params.getOrDefault("condition", ""))
                         : matches(r, "tag", c, "tag");
                 if (keep) {
