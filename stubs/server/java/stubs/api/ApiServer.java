@@ -988,8 +988,8 @@ public class ApiServer {
             s.setOf(s.learnedLessons, requireUser(r).get("id").getAsString()).add(require(r, "lession_id"));
             return null;
         });
-        // The courses as list items: type teacher those "userid" teaches, search those whose name holds
-        // "condition", otherwise (guard, hot, anchor-tag) all or those of "tag" (seed course "tag");
+        // The courses as list items: type guard those the user bought, teacher those "userid" teaches, search
+        // those whose name holds "condition", otherwise (hot, anchor-tag) all or those of "tag" (seed course "tag");
         // orderby price_up / price_down / sell_down (user_number).
         ROUTES.put("v5/edu/list", (s, r) -> {
             String uid = r.user == null ? "" : r.user.get("id").getAsString();
