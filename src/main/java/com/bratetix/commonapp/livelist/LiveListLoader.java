@@ -917,9 +917,4 @@ public class LiveListLoader {
         // full, even though 0 % limit is 0. A limit of zero throws when the list is not empty.
         return (list.size() + offset) % limit == 0;
     }
-
-    public void setRequestId(int p0) {
-    }
-    public void query(int p0, int p1) {
-    }
 }

@@ -3644,9 +3644,9 @@ public class FullScreenPullActivity extends ViewerActivity
         // query asks for page listPage with 4 items.
         if (liveListLoader == null) {
             liveListLoader = new LiveListLoader(getApplication());
-            liveListLoader.setRequestId(hashCode());
+            liveListLoader.setRequestTag(hashCode());
         }
-        liveListLoader.query(listPage, 4);
+        liveListLoader.loadRandomHotList(listPage, 4);
     }
 
 
