@@ -16,7 +16,6 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
-import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonbase.event.SdkLoginData;
 import com.bratetix.phone_auth_login.PhoneAuthResultEvent;
 
@@ -25,8 +24,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,15 +38,19 @@ import org.robolectric.shadows.ShadowToast;
  * agreement ticked log in and open the home page; a wrong password shows the server's message and
  * stays on the form; an unticked agreement sends nothing. U5: a cancelled third-party sign-in
  * leaves the form, a successful one logs in; U6 the same for the one-tap phone login. U7: the help
- * page opens from the API server as HTML. U8: a second login of the account ends the first
- * session, and the app returns to the login screen with its message.
+ * page opens from the API server as HTML. U8 is in ForcedLogoutTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ActivityController<LoginActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Lets the answers still on their way arrive, so that no event is left queued past the test.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // Unregisters the screen from EventBus, which outlives the test.
         controller.pause().stop().destroy();
     }
@@ -134,33 +135,6 @@ public class LoginActivityTest {
         Intent next = waitForNextActivity(activity, 1500);
         assertEquals(HomeFlutterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserCache.getInstance().getCache().validUser());
-    }
-
-    @Test
-    public void aSecondLoginEndsTheFirstSessionAndTheAppReturnsToLogin() throws Exception {
-        LoginActivity activity = showLogin();
-        type(activity, "13800000001", "demo123");
-        activity.findViewById(R.id.iv_clause_status).performClick();
-        activity.findViewById(R.id.tv_login).performClick();
-        Robolectric.buildActivity(HomeFlutterActivity.class, waitForNextActivity(activity, 1500)).setup();
-
-        // The same account logs in on another device.
-        HttpURLConnection other = (HttpURLConnection) new URL(StandIns.api().baseUrl() + "v5/users/login").openConnection();
-        other.setDoOutput(true);
-        other.getOutputStream().write("mobile=13800000001&password=demo123".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, other.getResponseCode());
-
-        new UserActionHelper(RuntimeEnvironment.getApplication()).loadUserList();
-        Intent back = null;
-        for (int i = 0; i < 1500 && back == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-        assertFalse(UserCache.getInstance().getCache().validUser());
-        controller = Robolectric.buildActivity(LoginActivity.class, back).setup();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
