@@ -166,6 +166,10 @@ final class SeedAnchor {
         ((EditText) form.findViewById(R.id.et_title)).setText(title);
         click(form, R.id.tv_startshow);
         Activity playLive = open(next(form));
-        return open(next(playLive));
+        T room = open(next(playLive));
+        // the anchor is in its room on the relay before a viewer joins
+        waitFor(() -> RoomService.getInstance().isLiving());
+        Thread.sleep(300);
+        return room;
     }
 }
