@@ -62,7 +62,11 @@ public class ChatActivityTest {
                 .setXmppDomain("localhost").setUsernameAndPassword("10002", "10002")
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
         partner.connect().login();
-        ChatManager.getInstanceFor(partner).addIncomingListener((from, message, chat) -> received.add(message));
+        ChatManager.getInstanceFor(partner).addIncomingListener((from, message, chat) -> {
+            if (String.valueOf(message.getBody()).contains("hello from")) {
+                received.add(message); // other tests' lines to 10002 (also kept offline) are not this test's
+            }
+        });
     }
 
     @After
