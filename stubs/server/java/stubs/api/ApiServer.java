@@ -1768,7 +1768,7 @@ public class ApiServer {
     }
     static {
         // ---- profile: reports, pay, bank cards, verification, wallet and personal functions ----
-        // a report (type, jubao_id, reason) is kept with its reporter's id; reports() reads them back
+        // a report (type, jubao_id, reason) is kept with its reporter's id; stored("v5/jubao/add") reads them back
         ROUTES.put("v5/jubao/add", (s, r) -> {
             JsonObject report = new JsonObject();
             report.addProperty("userid", requireUser(r).get("id").getAsString());
@@ -2055,11 +2055,6 @@ public class ApiServer {
             user.add("invite_info", info);
             return null;
         });
-    }
-
-    /** The reports sent so far, in order: {userid, type, jubao_id, reason}. */
-    public java.util.List<JsonObject> reports() {
-        return published.getOrDefault("v5/jubao/add", java.util.List.of());
     }
 
     /** The gifts sent so far, in order: {from, to, giftid, point}. */

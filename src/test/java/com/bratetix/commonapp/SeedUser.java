@@ -64,12 +64,4 @@ public final class SeedUser {
         }
         return next;
     }
-
-    /** Waits (running the main looper) until the condition holds or 20 s have passed. */
-    public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.clan;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -52,7 +53,7 @@ public class ClanJoinTest {
         ActivityRouter.of("JIAZULISTACTIVITY").start(home, new Intent().putExtra("TITLE", "Families"));
         JiaZuListActivity activity = Robolectric.buildActivity(JiaZuListActivity.class, SeedUser.waitForStart(home)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        SeedUser.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        StandIns.await(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Film crew", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
@@ -61,15 +62,15 @@ public class ClanJoinTest {
         try {
             ClanManager manager = new ClanManager(activity.getApplication());
             manager.loadClanDetail(activity, "2");
-            SeedUser.waitFor(() -> posted.size() == 1);
+            StandIns.await(() -> posted.size() == 1);
             manager.applyJoinClan(activity, "2");
-            SeedUser.waitFor(() -> posted.size() == 2);
+            StandIns.await(() -> posted.size() == 2);
             assertEquals(List.of("Film crew", "2 true"), posted);
 
             manager.applyJoinClan(activity, "1");
             assertEquals("you are in a family already", toast());
             manager.applyQuitClan(activity, "2");
-            SeedUser.waitFor(() -> posted.size() == 3);
+            StandIns.await(() -> posted.size() == 3);
             manager.applyQuitClan(activity, "2");
             assertEquals("you are not in this family", toast());
             assertEquals(3, posted.size());
@@ -80,7 +81,7 @@ public class ClanJoinTest {
 
     private static String toast() throws Exception {
         ShadowToast.reset();
-        SeedUser.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StandIns.await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -73,7 +73,7 @@ public class DynamicActionsTest {
         reasons.getChildAt(0).performClick();
         reason.findViewById(R.id.tv_submit).performClick();
         ApiServer api = StandIns.api();
-        assertTrue(SavedUser.await(() -> api.reports().stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
+        assertTrue(SavedUser.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
     }
 
     @Test

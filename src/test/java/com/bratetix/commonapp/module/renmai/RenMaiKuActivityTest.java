@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.renmai;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +35,14 @@ public class RenMaiKuActivityTest {
         RenMaiKuActivity activity = Robolectric.buildActivity(RenMaiKuActivity.class, intent).setup().get();
 
         RecyclerView fans = list(activity, RenMaiTypeBFragment.class);
-        SeedUser.waitFor(() -> fans.getAdapter().getItemCount() >= 2);
+        StandIns.await(() -> fans.getAdapter().getItemCount() >= 2);
         layout(fans);
         assertEquals("Demo teacher", ((TextView) fans.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("Demo star", ((TextView) fans.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
 
         ((androidx.viewpager.widget.ViewPager) ((lib.viewpager.banner.ConvenientBanner) activity.findViewById(R.id.cb_home)).getViewPager()).setCurrentItem(3);
         RecyclerView stars = list(activity, RenMaiTypeAFragment.class);
-        SeedUser.waitFor(() -> stars.getAdapter().getItemCount() >= 1);
+        StandIns.await(() -> stars.getAdapter().getItemCount() >= 1);
         layout(stars);
         assertEquals(1, stars.getAdapter().getItemCount());
 
@@ -55,7 +56,7 @@ public class RenMaiKuActivityTest {
 
     private static RecyclerView list(RenMaiKuActivity activity, Class<? extends Fragment> type) throws Exception {
         Fragment[] found = new Fragment[1];
-        SeedUser.waitFor(() -> {
+        StandIns.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f;

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.user;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class UserActionTest {
         Intent intent = SeedUser.call(SeedUser.logIn("13800000001"), "to_follows", null);
         FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
         Fragment[] follows = new Fragment[1];
-        SeedUser.waitFor(() -> {
+        StandIns.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof FavListFragment && f.getView() != null) {
                     follows[0] = f;
@@ -48,7 +49,7 @@ public class UserActionTest {
             return follows[0] != null;
         });
         RecyclerView list = follows[0].getView().findViewById(R.id.rv_list);
-        SeedUser.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        StandIns.await(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         View row = list.getChildAt(0);
@@ -57,10 +58,10 @@ public class UserActionTest {
         assertEquals(activity.getString(R.string.follow_view_followed), button.getText().toString());
 
         button.performClick();
-        SeedUser.waitFor(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_follow)));
+        StandIns.await(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_follow)));
         assertEquals(activity.getString(R.string.follow_view_follow), followButton(list).getText().toString());
         followButton(list).performClick();
-        SeedUser.waitFor(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_followed)));
+        StandIns.await(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_followed)));
         assertEquals(activity.getString(R.string.follow_view_followed), followButton(list).getText().toString());
     }
 
@@ -85,7 +86,7 @@ public class UserActionTest {
         profile.findViewById(R.id.iv_more).performClick();
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(item);
-        SeedUser.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StandIns.await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 }

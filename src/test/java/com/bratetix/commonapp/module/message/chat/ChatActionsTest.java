@@ -51,14 +51,14 @@ public class ChatActionsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 
         RecyclerView gifts = chat.findViewById(R.id.roomgiftRL).findViewById(R.id.rv_gift);
-        SeedUser.waitFor(() -> gifts.getChildCount() > 0);
+        StandIns.await(() -> gifts.getChildCount() > 0);
         chat.findViewById(R.id.iv_sendgift).performClick();
         gifts.getChildAt(0).performClick();
         chat.findViewById(R.id.tv_gift_send).performClick();
-        SeedUser.waitFor(() -> !server.giftSends().isEmpty());
+        StandIns.await(() -> !server.giftSends().isEmpty());
         JsonObject send = server.giftSends().get(0);
         assertEquals("10004 10001 1", send.get("from").getAsString() + " " + send.get("to").getAsString() + " " + send.get("giftid").getAsString());
-        SeedUser.waitFor(() -> rows(chat).contains("[Gift] Rose x1"));
+        StandIns.await(() -> rows(chat).contains("[Gift] Rose x1"));
         assertEquals(List.of("[Gift] Rose x1"), rows(chat));
 
         chat.findViewById(R.id.iv_photo).performClick();
@@ -69,13 +69,13 @@ public class ChatActionsTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
-        SeedUser.waitFor(() -> server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
+        StandIns.await(() -> server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
         assertTrue(server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
-        SeedUser.waitFor(() -> rows(chat).contains("[Photo]"));
+        StandIns.await(() -> rows(chat).contains("[Photo]"));
 
         assertEquals(chat.getString(R.string.OTO_tip_6), sendRedPacket(chat, "500"));
         assertNull(sendRedPacket(chat, "50"));
-        SeedUser.waitFor(() -> rows(chat).contains("Happy"));
+        StandIns.await(() -> rows(chat).contains("Happy"));
         assertEquals(List.of("[Gift] Rose x1", "[Photo]", "Happy"), rows(chat));
     }
 

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,10 +46,10 @@ public class FullScreenPushActivityTest {
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
             viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hello anchor\"}");
             ViewGroup msgs = room.findViewById(R.id.roomMsgRL);
-            SeedAnchor.waitFor(() -> shown(msgs).contains("hello anchor"));
+            StandIns.await(() -> shown(msgs).contains("hello anchor"));
             assertTrue(shown(msgs), shown(msgs).contains("hello anchor"));
             viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10002\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Bob sent Demo user a Rose\"}");
-            SeedAnchor.waitFor(() -> shown(msgs).contains("Bob sent Demo user a Rose"));
+            StandIns.await(() -> shown(msgs).contains("Bob sent Demo user a Rose"));
             assertTrue(shown(msgs), shown(msgs).contains("Bob sent Demo user a Rose"));
         }
 
@@ -56,7 +57,7 @@ public class FullScreenPushActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Intent summary = SeedAnchor.next(room);
         assertEquals(FinishShowActivity.class.getName(), summary.getComponent().getClassName());
-        SeedAnchor.waitFor(() -> notLive());
+        StandIns.await(() -> notLive());
         assertTrue(notLive());
         FinishShowActivity finish = SeedAnchor.open(summary);
         assertEquals("1", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
@@ -106,7 +107,7 @@ public class FullScreenPushActivityTest {
         room.findViewById(R.id.iv_push_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals(FinishShowActivity.class.getName(), SeedAnchor.next(room).getComponent().getClassName());
-        SeedAnchor.waitFor(() -> notLive());
+        StandIns.await(() -> notLive());
         assertTrue(notLive());
     }
 
@@ -117,7 +118,7 @@ public class FullScreenPushActivityTest {
     public void anchorKicksAViewerFromTheUserList() throws Exception {
         FullScreenPushActivity room = goLive();
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
-            SeedAnchor.waitFor(() -> room.getViewerIds().length > 0);
+            StandIns.await(() -> room.getViewerIds().length > 0);
             SeedAnchor.click(room, R.id.iv_push_more);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_user).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -33,7 +34,7 @@ public class MeetingTest {
         ((EditText) create.findViewById(R.id.et_name)).setText("Standup");
         SeedAnchor.click(create, R.id.tv_next);
         EditText codeView = create.findViewById(R.id.et_code);
-        SeedAnchor.waitFor(() -> codeView.getText().length() > 0);
+        StandIns.await(() -> codeView.getText().length() > 0);
         String code = codeView.getText().toString();
         assertEquals(code, SeedAnchor.room("800001").get("pwd").getAsString());
 
@@ -41,7 +42,7 @@ public class MeetingTest {
         Activity into = SeedAnchor.open(SeedAnchor.next(menu));
         ((EditText) into.findViewById(R.id.et_code)).setText("0" + code);
         SeedAnchor.click(into, R.id.tv_submit);
-        SeedAnchor.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StandIns.await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
 
         ((EditText) into.findViewById(R.id.et_code)).setText(code);

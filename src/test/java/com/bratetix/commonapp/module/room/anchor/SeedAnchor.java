@@ -64,17 +64,10 @@ final class SeedAnchor {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     /** The next screen of this app the activity starts. */
     static Intent next(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        StandIns.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertNotNull(next[0]);
         return next[0];
     }
@@ -154,7 +147,7 @@ final class SeedAnchor {
         click(form, tagEntry);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_taglist);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        StandIns.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -168,7 +161,7 @@ final class SeedAnchor {
         Activity playLive = open(next(form));
         T room = open(next(playLive));
         // the anchor is in its room on the relay before a viewer joins
-        waitFor(() -> RoomService.getInstance().isLiving());
+        StandIns.await(() -> RoomService.getInstance().isLiving());
         Thread.sleep(300);
         return room;
     }

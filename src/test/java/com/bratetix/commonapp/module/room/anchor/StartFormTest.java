@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,24 +55,24 @@ public class StartFormTest {
         SeedAnchor.pickFirstTag(form, R.id.tv_addtag);
         assertEquals("Acting", ((TextView) form.findViewById(R.id.tv_addtag)).getText().toString());
         AudioPushActivity room = SeedAnchor.start(form, "Night talk");
-        SeedAnchor.waitFor(() -> isLive("1"));
+        StandIns.await(() -> isLive("1"));
         assertEquals("Night talk", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("voice", SeedAnchor.room("800001").get("live_mode").getAsString());
         assertEquals("Night talk", ((TextView) room.findViewById(R.id.tv_audiopush_title)).getText().toString());
 
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
             viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
-            SeedAnchor.waitFor(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
+            StandIns.await(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
             assertTrue(FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
             viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10002\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Bob sent a Rose\"}");
-            SeedAnchor.waitFor(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("Bob sent a Rose"));
+            StandIns.await(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("Bob sent a Rose"));
             assertTrue(FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("Bob sent a Rose"));
         }
         SeedAnchor.click(room, R.id.iv_audiopush_close);
         Intent summary = SeedAnchor.next(room);
         assertEquals(FinishShowActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals("1", summary.getStringExtra("VIEWERCOUNT"));
-        SeedAnchor.waitFor(() -> isLive("0"));
+        StandIns.await(() -> isLive("0"));
         assertTrue(isLive("0"));
     }
 

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor;
 
+import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class StartShowViewTest {
         SeedAnchor.click(room, R.id.ll_select_live_tag);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = popup.getContentView().findViewById(R.id.rv_taglist);
-        SeedAnchor.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        StandIns.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -49,7 +50,7 @@ public class StartShowViewTest {
 
         ((EditText) room.findViewById(R.id.et_title_startview)).setText("Room form show");
         SeedAnchor.click(room, R.id.tv_startshow_startview);
-        SeedAnchor.waitFor(() -> StartFormTest.isLive("1"));
+        StandIns.await(() -> StartFormTest.isLive("1"));
         assertEquals("Room form show", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("1", SeedAnchor.room("800001").get("showercateid").getAsString());
         assertTrue(room.findViewById(R.id.tv_startshow_startview) == null);

@@ -45,8 +45,8 @@ public class ReportReasonActivityTest {
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         report.findViewById(R.id.tv_submit).performClick();
 
-        StandIns.await(() -> !server.reports().isEmpty());
-        JsonObject sent = server.reports().get(0);
+        StandIns.await(() -> !server.stored("v5/jubao/add").isEmpty());
+        JsonObject sent = server.stored("v5/jubao/add").get(0);
         assertEquals("13", sent.get("type").getAsString());
         assertEquals("900001", sent.get("jubao_id").getAsString());
         assertEquals("10001", sent.get("userid").getAsString());

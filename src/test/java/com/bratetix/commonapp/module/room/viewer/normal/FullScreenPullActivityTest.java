@@ -178,7 +178,7 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         anchorNext("welcome");
         anchorSend("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
-        SeedUser.waitFor(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
+        StandIns.await(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
         room.findViewById(R.id.iv_publish_txt).performClick();
         assertEquals("Scene three tonight", room.roomInfo.room_intro);
         assertNotNull(ShadowDialog.getLatestDialog());
@@ -190,7 +190,7 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         anchorNext("welcome");
         anchorSend("{\"cmd\":\"notifyShowReady\",\"price\":\"5\",\"mode\":\"1\"}");
-        SeedUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
         PayBeginDialog tip = (PayBeginDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertTrue(tip.getContent().startsWith("This room costs 5 "));
