@@ -265,7 +265,7 @@ public class MultiItemView extends ConstraintLayout implements View.OnClickListe
         switch (v.getId()) {
             default:
                 if (listener != null) {
-                    listener.onSeatClick(user == null ? "" : user.userid, flag, index);
+                    listener.onSeatAction(user == null ? "" : user.userid, flag, index);
                 }
                 break;
         }
@@ -381,7 +381,7 @@ public class MultiItemView extends ConstraintLayout implements View.OnClickListe
                 }
 
                 if (listener != null) {
-                    listener.onSelfMicChanged(true, micEnabled);
+                    listener.onMicState(true, micEnabled);
                 }
             }
 

@@ -406,7 +406,7 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
             refreshSeats();
         }
         if (listener != null) {
-            listener.onLayoutReady();
+            listener.onReady();
         } else {
             pendingUpdate = true;
         }
@@ -633,7 +633,7 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
 
         // When the current user is seated, that seat's bindUser reports the mic state instead.
         if (listener != null && !hasSelf) {
-            listener.onSelfMicChanged(false, false);
+            listener.onMicState(false, false);
         }
 
     }
