@@ -1,5 +1,8 @@
 package stubs.room;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,6 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +31,14 @@ import java.util.Map;
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
- * when the grabber already had one. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
+ * when the grabber already had one. Mic seats are kept here too (SEATS per room, seat 0 the
+ * host's): applyMic/requestMic/sendMicApply put the sender on the wait list (sendMicApplyCancel takes
+ * it off); sendUpMic ("userid") and sendMicUp (the sender, who accepted an invite) seat a member on
+ * the first free unlocked guest seat, upHostMic on the host's seat; sendDownMic/removeUserMic/
+ * kickMicUser/sendKickMic ("userid") and sendMicDown (the sender) free the seat; lockMic/unlockMic
+ * ("seat") and closeUserMic/openUserMic ("userid") set the seat's status ("1" locked, "4" mic
+ * closed). After each such command, passed on as any other, every member gets {"cmd":"micStatus",
+ * "users","status","waitusers"}. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
  * from a shell: java stubs.room.RoomRelay [port] (default 8091).
  */
 public class RoomRelay {
@@ -43,6 +54,18 @@ public class RoomRelay {
         final List<String> grabbed = new ArrayList<>();
     }
     private ServerSocket server;
+    static final int SEATS = 9;
+    private final Map<String, Seats> seats = new HashMap<>();
+
+    private static class Seats {
+        final Member[] users = new Member[SEATS];
+        final String[] status = new String[SEATS];
+        final List<Member> waiting = new ArrayList<>();
+
+        Seats() {
+            Arrays.fill(status, "");
+        }
+    }
 
     private static class Member {
         final Writer writer;
@@ -111,6 +134,9 @@ public class RoomRelay {
                     for (Member other : others(member)) {
                         other.send(line);
                     }
+                    if (seat(member, cmd, json)) {
+                        micStatus(member.room);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -155,7 +181,12 @@ public class RoomRelay {
         synchronized (rooms) {
             rooms.get(member.room).remove(member);
         }
+        boolean seated = seat(member, "sendMicDown", new JsonObject());
+        String room = member.room;
         member.room = null;
+        if (seated) {
+            micStatus(room);
+        }
         JsonObject bye = new JsonObject();
         bye.addProperty("cmd", "bye");
         bye.addProperty("userid", member.userid);
@@ -202,6 +233,118 @@ public class RoomRelay {
         for (Member m : members(member)) {
             m.send(result.toString());
         }
+    }
+
+    /** Applies a seat command of member's room; true when it was one. */
+    private boolean seat(Member member, String cmd, JsonObject json) {
+        Seats room;
+        synchronized (seats) {
+            room = seats.computeIfAbsent(member.room, k -> new Seats());
+        }
+        String userid = string(json, "userid");
+        Member target = member;
+        for (Member m : members(member)) {
+            if (m.userid != null && m.userid.equals(userid)) {
+                target = m;
+            }
+        }
+        synchronized (room) {
+            int at = Arrays.asList(room.users).indexOf(target);
+            switch (cmd) {
+                case "applyMic":
+                case "requestMic":
+                case "sendMicApply":
+                    if (at < 0 && !room.waiting.contains(member)) {
+                        room.waiting.add(member);
+                    }
+                    return true;
+                case "sendMicApplyCancel":
+                    return room.waiting.remove(member);
+                case "sendUpMic":
+                case "sendMicUp":
+                case "upHostMic":
+                    int free = -1;
+                    if (cmd.equals("upHostMic")) {
+                        free = room.users[0] == null ? 0 : -1;
+                    } else {
+                        for (int i = SEATS - 1; i > 0; i--) {
+                            if (room.users[i] == null && !"1".equals(room.status[i])) {
+                                free = i;
+                            }
+                        }
+                    }
+                    if (at < 0 && free >= 0) {
+                        room.users[free] = target;
+                        room.waiting.remove(target);
+                    }
+                    return true;
+                case "sendDownMic":
+                case "removeUserMic":
+                case "kickMicUser":
+                case "sendKickMic":
+                case "sendMicDown":
+                    room.waiting.remove(target);
+                    if (at >= 0) {
+                        room.users[at] = null;
+                        room.status[at] = "";
+                    }
+                    return true;
+                case "closeUserMic":
+                case "openUserMic":
+                    if (at >= 0) {
+                        room.status[at] = cmd.equals("closeUserMic") ? "4" : "";
+                    }
+                    return true;
+                case "lockMic":
+                case "unlockMic":
+                    room.status[Integer.parseInt(string(json, "seat"))] = cmd.equals("lockMic") ? "1" : "";
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    }
+
+    private void micStatus(String roomnumber) {
+        Seats room;
+        synchronized (seats) {
+            room = seats.get(roomnumber);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("cmd", "micStatus");
+        JsonArray users = new JsonArray();
+        JsonArray labels = new JsonArray();
+        JsonArray waiting = new JsonArray();
+        synchronized (room) {
+            for (int i = 0; i < SEATS; i++) {
+                users.add(user(room.users[i]));
+                labels.add(room.status[i]);
+            }
+            for (Member m : room.waiting) {
+                waiting.add(user(m));
+            }
+        }
+        status.add("users", users);
+        status.add("status", labels);
+        status.add("waitusers", waiting);
+        List<Member> members;
+        synchronized (rooms) {
+            members = new ArrayList<>(rooms.getOrDefault(roomnumber, new ArrayList<>()));
+        }
+        for (Member m : members) {
+            m.send(status.toString());
+        }
+    }
+
+    private static JsonElement user(Member member) {
+        if (member == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", member.userid);
+        user.addProperty("usernumber", member.usernumber);
+        user.addProperty("nickname", member.nickname);
+        return user;
     }
 
     private List<Member> members(Member member) {

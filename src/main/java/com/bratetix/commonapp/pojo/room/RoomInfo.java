@@ -22,6 +22,7 @@ public class RoomInfo implements Serializable {
     public String upload_cover;
     public String update_avatar_time;
     public String room_type;
+    public String live_mode;
     public String room_intro;
     public String bottom_url;
     public String game_url;

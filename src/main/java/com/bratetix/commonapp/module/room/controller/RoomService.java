@@ -17,6 +17,7 @@ import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.LianMaiRequestInfo;
 import com.bratetix.live.entity.MicApplyInfo;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PKApplyInfo;
 import com.bratetix.live.entity.RoomSettingInfo;
 import com.bratetix.live.entity.SGGInfo;
@@ -280,6 +281,9 @@ public class RoomService extends Service {
             case "removeUserMic":
             case "kickMicUser":
                 a.onXiaMai(gson.fromJson(json, XiaMaiInfo.class));
+                break;
+            case "micStatus":
+                a.onMicStatus(gson.fromJson(json, MicStatusInfo.class));
                 break;
             case "requestLinkMic":
             case "requestLinkVideo":

@@ -23,10 +23,14 @@ import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
 
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,6 +56,8 @@ public class AudioPushActivity extends AnchorActivity {
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
+    private AudioAUserView audioUserView;
+    private MicWaitUserRL micWaitUserView;
     /**
      * 房间里的定时任务，CancelTask 取消
      */
@@ -89,6 +95,11 @@ public class AudioPushActivity extends AnchorActivity {
         ((FaHongBaoRL) findViewById(R.id.faHongBaoRL)).setListener(new FaHongBaoListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
+        audioUserView = (AudioAUserView) findViewById(R.id.audioUserView);
+        audioUserView.setVisibility(View.VISIBLE);
+        micWaitUserView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
+        micWaitUserView.setAnchor(true);
+        micWaitUserView.setListener(new MicWaitListener());
     }
 
     @Override
@@ -117,6 +128,23 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void onSGG(SGGInfo sggInfo) {
         roomMsgView.addSggMsg(sggInfo);
+    }
+
+    /**
+     * 房间服务器发来的麦位：麦上用户按麦位号显示，排麦的用户列在下面
+     */
+    @Override
+    public void onMicStatus(MicStatusInfo micStatusInfo) {
+        HashMap<Integer, MicStatusInfo.User> users = new HashMap<>();
+        HashMap<Integer, String> statuses = new HashMap<>();
+        for (int i = 0; micStatusInfo.users != null && i < micStatusInfo.users.size(); i++) {
+            users.put(i, micStatusInfo.users.get(i));
+        }
+        for (int i = 0; micStatusInfo.status != null && i < micStatusInfo.status.size(); i++) {
+            statuses.put(i, micStatusInfo.status.get(i));
+        }
+        audioUserView.updateMicStatuses(users, statuses);
+        micWaitUserView.setWaitUsers(micStatusInfo.waitusers);
     }
 
     @Override

@@ -8,4 +8,9 @@ class AudioUserListener extends AudioAUserView.Listener {
     AudioUserListener(FullScreenPullActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onSeatClick(String seatId) {
+        activity.onMicSeatClick(seatId);
+    }
 }

@@ -6582,10 +6582,10 @@ public class FullScreenPullActivity extends ViewerActivity
             audioUserView.setVoicing(false);
             bottomIconView.setVoiceOn(false);
             if (RoomService.isRunning()) {
-                RoomService.getInstance().stopMicVoice(userCache.usernumber, marryLoveView.getSelfIndex());
+                RoomService.getInstance().stopMicVoice(userCache.usernumber, audioUserView.getSelfIndex());
             }
             if (roomService != null) {
-                roomService.stopMicVoice(userCache.usernumber, marryLoveView.getSelfIndex());
+                roomService.stopMicVoice(userCache.usernumber, audioUserView.getSelfIndex());
             }
         }
 
@@ -9760,7 +9760,8 @@ public class FullScreenPullActivity extends ViewerActivity
      * 房间类型由 room_type 给出（1、2、3 为语音房），界面先填房间信息再开始拉流；房间连接在服务就绪后建立
      */
     private void loadRoomContent() {
-        roomType = StringUtil.isEmptyOrNull(roomInfo.room_type) ? 0 : Integer.parseInt(roomInfo.room_type);
+        // a voice show (live_mode "voice", as its start form posts it) is a voice room with seats
+        roomType = StringUtil.isEmptyOrNull(roomInfo.room_type) ? ("voice".equals(roomInfo.live_mode) ? 2 : 0) : Integer.parseInt(roomInfo.room_type);
         fillRoomInfo();
         prepareVideoPlayer();
     }
@@ -9868,6 +9869,9 @@ public class FullScreenPullActivity extends ViewerActivity
     public void initGameViews() {
     }
     public void initAudioRoom() {
+        if (audioUserView != null) {
+            audioUserView.setVisibility(View.VISIBLE);
+        }
     }
     public void loadRoomData() {
     }
@@ -9946,6 +9950,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void showGiftSendDialog() {
     }
     public void showLianMaiInviteDialog(String p0) {
+        showShangMaiInviteDialog(p0);
     }
     public boolean isManager() {
         return false;
