@@ -34,11 +34,12 @@ import java.util.Map;
  * when the grabber already had one. Mic seats are kept here too (SEATS per room, seat 0 the
  * host's): applyMic/requestMic/sendMicApply put the sender on the wait list (sendMicApplyCancel takes
  * it off); sendUpMic ("userid") and sendMicUp (the sender, who accepted an invite) seat a member on
- * the first free unlocked guest seat, upHostMic on the host's seat; sendDownMic/removeUserMic/
- * kickMicUser/sendKickMic ("userid") and sendMicDown (the sender) free the seat; lockMic/unlockMic
- * ("seat") and closeUserMic/openUserMic ("userid") set the seat's status ("1" locked, "4" mic
- * closed). After each such command, passed on as any other, every member gets {"cmd":"micStatus",
- * "users","status","waitusers"}. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
+ * the first free unlocked guest seat, upHostMic on the host's seat (passed on with the member's
+ * "userid" and "usernumber"); sendDownMic/removeUserMic/kickMicUser/sendKickMic ("userid") and
+ * sendMicDown (the sender) free the seat; lockMic/unlockMic ("seat") and closeUserMic/openUserMic
+ * ("userid") set the seat's status ("1" locked, "4" mic closed). After each such command, passed on
+ * as any other, every member gets {"cmd":"micStatus","users","status","waitusers"}, as a joiner
+ * does. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
  * from a shell: java stubs.room.RoomRelay [port] (default 8091).
  */
 public class RoomRelay {
@@ -131,11 +132,12 @@ public class RoomRelay {
                 } else if (cmd.equals("openRedPack")) {
                     openRedPack(member, json);
                 } else {
+                    boolean seat = seat(member, cmd, json);
                     for (Member other : others(member)) {
-                        other.send(line);
+                        other.send(seat ? json.toString() : line);
                     }
-                    if (seat(member, cmd, json)) {
-                        micStatus(member.room);
+                    if (seat) {
+                        micStatus(member.room, null);
                     }
                 }
             }
@@ -171,6 +173,7 @@ public class RoomRelay {
         for (Member m : members) {
             m.send(welcome.toString());
         }
+        micStatus(member.room, member);
     }
 
     private void leave(Member member) {
@@ -185,7 +188,7 @@ public class RoomRelay {
         String room = member.room;
         member.room = null;
         if (seated) {
-            micStatus(room);
+            micStatus(room, null);
         }
         JsonObject bye = new JsonObject();
         bye.addProperty("cmd", "bye");
@@ -277,6 +280,8 @@ public class RoomRelay {
                         room.users[free] = target;
                         room.waiting.remove(target);
                     }
+                    json.addProperty("userid", target.userid);
+                    json.addProperty("usernumber", target.usernumber);
                     return true;
                 case "sendDownMic":
                 case "removeUserMic":
@@ -305,10 +310,11 @@ public class RoomRelay {
         }
     }
 
-    private void micStatus(String roomnumber) {
+    /** The seats of room roomnumber to its members, or to the one given. */
+    private void micStatus(String roomnumber, Member to) {
         Seats room;
         synchronized (seats) {
-            room = seats.get(roomnumber);
+            room = seats.computeIfAbsent(roomnumber, k -> new Seats());
         }
         JsonObject status = new JsonObject();
         status.addProperty("cmd", "micStatus");
@@ -332,7 +338,9 @@ public class RoomRelay {
             members = new ArrayList<>(rooms.getOrDefault(roomnumber, new ArrayList<>()));
         }
         for (Member m : members) {
-            m.send(status.toString());
+            if (to == null || to == m) {
+                m.send(status.toString());
+            }
         }
     }
 

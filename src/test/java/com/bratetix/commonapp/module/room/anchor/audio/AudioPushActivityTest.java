@@ -55,6 +55,8 @@ public class AudioPushActivityTest {
         writer.write("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10002\"}\n");
         writer.flush();
         BufferedReader reader = new BufferedReader(new InputStreamReader(peer.getInputStream(), StandardCharsets.UTF_8));
+        // its welcome and the room's seats
+        reader.readLine();
         reader.readLine();
 
         RoomInfo roomInfo = new RoomInfo();

@@ -1,0 +1,146 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.module.room.popup.mic.MicConfirmDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * R11 from the viewer's side: the seed anchor (10001) is live in a voice show; the second seed user
+ * opens the room, taps a seat and applies, the anchor seats him and later removes him; an invite
+ * from the anchor, accepted in its dialog, seats him too. Each change reaches both through the relay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerMicSeatTest {
+    private Socket anchor;
+    private BufferedReader anchorIn;
+    private Writer anchorOut;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.api();
+        String relay = StandIns.roomRelay();
+        RouteRegistry.registerAll();
+        String anchorToken = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&showtitle=Night+talk&live_mode=voice&token=" + anchorToken);
+        int i = relay.lastIndexOf(':');
+        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
+        anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
+        anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
+        anchorSend("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().leaveRoom();
+        }
+        anchor.close();
+    }
+
+    @Test
+    public void viewerAppliesIsSeatedAndRemoved() throws Exception {
+        FullScreenPullActivity room = openVoiceRoom();
+        AudioAUserView seats = room.findViewById(R.id.audioUserView);
+        StandIns.await(() -> seats.getChildCount() > 1);
+        seats.getChildAt(1).performClick();
+        confirm();
+        assertEquals(room.userCache.usernumber, anchorNext("applyMic").get("usernumber").getAsString());
+
+        anchorSend("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
+        String name = room.userCache.nickname;
+        StandIns.await(() -> seatText(seats, 1).equals(name));
+        assertEquals(name, seatText(seats, 1));
+        assertTrue(seats.isSelfOnMic());
+
+        anchorSend("{\"cmd\":\"removeUserMic\",\"userid\":\"10002\"}");
+        StandIns.await(() -> !seats.isSelfOnMic());
+        assertEquals(room.getString(R.string.audio_seat_empty, 1), seatText(seats, 1));
+    }
+
+    @Test
+    public void viewerAcceptsTheAnchorsInvite() throws Exception {
+        FullScreenPullActivity room = openVoiceRoom();
+        AudioAUserView seats = room.findViewById(R.id.audioUserView);
+        anchorSend("{\"cmd\":\"inviteToMic\",\"fromnumber\":\"800001\",\"fromname\":\"Demo user\",\"userid\":\"10002\"}");
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof MicConfirmDialog);
+        assertEquals(room.getString(R.string.audioroom_shangmai_invite_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_tip)).getText().toString());
+        confirm();
+        JsonObject status;
+        do {
+            status = anchorNext("micStatus");
+        } while (status.getAsJsonArray("users").get(1).isJsonNull());
+        assertEquals("10002", status.getAsJsonArray("users").get(1).getAsJsonObject().get("userid").getAsString());
+        StandIns.await(seats::isSelfOnMic);
+        assertEquals(1, seats.getSelfIndex());
+    }
+
+    private FullScreenPullActivity openVoiceRoom() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        Map<String, Object> args = new HashMap<>();
+        args.put("roomnumber", "800001");
+        Intent watch = SeedUser.call(home, "intoRoom", args);
+        FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(com.bratetix.commonapp.module.room.WatchLiveActivity.class, watch).setup().get());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.audioUserView).getVisibility());
+        return room;
+    }
+
+    private static void confirm() throws Exception {
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof MicConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_mic_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String seatText(AudioAUserView seats, int seat) {
+        return seats.getChildCount() > seat ? ((TextView) seats.getChildAt(seat)).getText().toString() : "";
+    }
+
+    private void anchorSend(String line) throws Exception {
+        anchorOut.write(line + "\n");
+        anchorOut.flush();
+    }
+
+    private JsonObject anchorNext(String cmd) throws Exception {
+        anchor.setSoTimeout(20000);
+        JsonObject line;
+        do {
+            line = JsonParser.parseString(anchorIn.readLine()).getAsJsonObject();
+        } while (!line.get("cmd").getAsString().equals(cmd));
+        return line;
+    }
+}
