@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.module.room.popup.mic.MicConfirmDialog;
+import com.bratetix.commonapp.module.room.popup.mic.MicUserDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -107,6 +109,32 @@ public class ViewerMicSeatTest {
         assertEquals("10002", status.getAsJsonArray("users").get(1).getAsJsonObject().get("userid").getAsString());
         StandIns.await(seats::isSelfOnMic);
         assertEquals(1, seats.getSelfIndex());
+    }
+
+    /** A locked seat takes no application; an admin of the room unlocks it. */
+    @Test
+    public void lockedSeatTakesNoApplicationAndAnAdminUnlocksIt() throws Exception {
+        FullScreenPullActivity room = openVoiceRoom();
+        AudioAUserView seats = room.findViewById(R.id.audioUserView);
+        anchorSend("{\"cmd\":\"lockMic\",\"seat\":\"2\"}");
+        StandIns.await(() -> seats.getChildCount() > 2 && seats.isSeatLocked("2"));
+        assertEquals(room.getString(R.string.audio_seat_locked, 2), seatText(seats, 2));
+        seats.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        anchorSend("{\"cmd\":\"setAdmin\",\"roomnumber\":\"800001\",\"userid\":\"10002\"}");
+        StandIns.await(() -> {
+            seats.getChildAt(2).performClick();
+            return ShadowDialog.getLatestDialog() instanceof MicUserDialog;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_lock).performClick();
+        JsonObject status;
+        do {
+            status = anchorNext("micStatus");
+        } while (!status.getAsJsonArray("status").get(2).getAsString().isEmpty());
+        StandIns.await(() -> !seats.isSeatLocked("2"));
+        assertEquals(room.getString(R.string.audio_seat_empty, 2), seatText(seats, 2));
     }
 
     private FullScreenPullActivity openVoiceRoom() throws Exception {
