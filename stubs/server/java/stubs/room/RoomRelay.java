@@ -245,14 +245,15 @@ public class RoomRelay {
             room = seats.computeIfAbsent(member.room, k -> new Seats());
         }
         String userid = string(json, "userid");
-        Member target = member;
+        // the member named by "userid" (none when he is not in the room), else the sender
+        Member target = userid == null ? member : null;
         for (Member m : members(member)) {
             if (m.userid != null && m.userid.equals(userid)) {
                 target = m;
             }
         }
         synchronized (room) {
-            int at = Arrays.asList(room.users).indexOf(target);
+            int at = target == null ? -1 : Arrays.asList(room.users).indexOf(target);
             switch (cmd) {
                 case "applyMic":
                 case "requestMic":
@@ -276,12 +277,12 @@ public class RoomRelay {
                             }
                         }
                     }
-                    if (at < 0 && free >= 0) {
+                    if (target != null && at < 0 && free >= 0) {
                         room.users[free] = target;
                         room.waiting.remove(target);
+                        json.addProperty("userid", target.userid);
+                        json.addProperty("usernumber", target.usernumber);
                     }
-                    json.addProperty("userid", target.userid);
-                    json.addProperty("usernumber", target.usernumber);
                     return true;
                 case "sendDownMic":
                 case "removeUserMic":

@@ -834,6 +834,10 @@ public class DianPingUserView extends ConstraintLayout implements View.OnLayoutC
     public boolean hasWaitUsers() {
         return false;
     }
+    /**
+     * The room's guest seat count (guest_mic_num "2", "4", "6" or "8") picks the mode, 4 to 7.
+     */
     public void setRoomParam(String roomParam) {
+        changeMode(StringUtil.isEmptyOrNull(roomParam) ? 0 : Integer.parseInt(roomParam) / 2 + 3);
     }
 }

@@ -812,6 +812,10 @@ public class MeetingUserView extends ConstraintLayout implements View.OnLayoutCh
     public boolean hasWaitUsers() {
         return false;
     }
+    /**
+     * The room's guest seat count (guest_mic_num "2", "4", "6" or "8") picks the mode, 4 to 7.
+     */
     public void setRoomParam(String roomParam) {
+        setMode(StringUtil.isEmptyOrNull(roomParam) ? 0 : Integer.parseInt(roomParam) / 2 + 3);
     }
 }

@@ -97,6 +97,8 @@ public class ViewerMicSeatTest {
     public void viewerAcceptsTheAnchorsInvite() throws Exception {
         FullScreenPullActivity room = openVoiceRoom();
         AudioAUserView seats = room.findViewById(R.id.audioUserView);
+        while (!anchorNext("welcome").toString().contains("\"userid\":\"10002\"")) {
+        }
         anchorSend("{\"cmd\":\"inviteToMic\",\"fromnumber\":\"800001\",\"fromname\":\"Demo user\",\"userid\":\"10002\"}");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof MicConfirmDialog);
         assertEquals(room.getString(R.string.audioroom_shangmai_invite_tip),

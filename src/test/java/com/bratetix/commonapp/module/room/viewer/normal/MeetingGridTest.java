@@ -1,0 +1,96 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.meeting.MeetingIntoAcitivity;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * R17: a second user enters the seed anchor's meeting by its code; the meeting room shows its seat
+ * grid (MeetingUserView), and when the anchor seats him, through the relay, his name is on a seat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingGridTest {
+    private Socket anchor;
+
+    @After
+    public void tearDown() throws Exception {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().leaveRoom();
+        }
+        anchor.close();
+    }
+
+    @Test
+    public void meetingGridShowsTheSeatedUser() throws Exception {
+        StandIns.api();
+        String relay = StandIns.roomRelay();
+        RouteRegistry.registerAll();
+        String anchorToken = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        String code = FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&room_type=meeting&showtitle=Standup&token=" + anchorToken).get("roompwd").getAsString();
+        int i = relay.lastIndexOf(':');
+        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
+        Writer anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
+        anchorOut.write("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}\n");
+        anchorOut.flush();
+
+        SeedUser.logIn("13800000002");
+        Activity into = Robolectric.buildActivity(MeetingIntoAcitivity.class).setup().get();
+        ((EditText) into.findViewById(R.id.et_code)).setText(code);
+        into.findViewById(R.id.tv_submit).performClick();
+        Intent watch = SeedUser.waitForStart(into);
+        FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(com.bratetix.commonapp.module.room.WatchLiveActivity.class, watch).setup().get());
+        ViewGroup grid = room.findViewById(R.id.mettingUsersView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+
+        // the viewer is in the room on the relay
+        BufferedReader anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
+        anchor.setSoTimeout(20000);
+        while (!anchorIn.readLine().contains("\"userid\":\"10002\"")) {
+        }
+        anchorOut.write("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}\n");
+        anchorOut.flush();
+        String name = room.userCache.nickname;
+        StandIns.await(() -> shows(grid, name));
+        assertTrue(shows(grid, name));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
