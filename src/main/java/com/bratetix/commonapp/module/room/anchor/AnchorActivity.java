@@ -7,6 +7,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.AudioRoomLauncher;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
 
@@ -225,6 +226,20 @@ public abstract class AnchorActivity extends RoomActivity {
         if (payMode) {
             checkReadyToStart();
         }
+    }
+
+    /**
+     * 以主播身份连进自己的房间
+     */
+    protected void configRoom(RoomService service, String roomServer) {
+        UserCache userCache = UserCache.getInstance().getCache();
+        service.setRoomServer(roomServer);
+        service.setRoomNumber(roomNumber);
+        service.setNickname(userCache.nickname);
+        service.setToken(userCache.token);
+        service.setUserId(userCache.userid);
+        service.setUserNumber(userCache.usernumber);
+        service.connect();
     }
 
     protected void onPwdChanged(String pwd) {

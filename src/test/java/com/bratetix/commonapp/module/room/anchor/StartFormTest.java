@@ -2,12 +2,15 @@ package com.bratetix.commonapp.module.room.anchor;
 
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +18,14 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,15 +52,19 @@ public class StartFormTest {
         assertEquals("0", SeedAnchor.room("800001").get("live_status").getAsString());
     }
 
-    @Test
-    public void voiceShowGoesLiveAndEndsWithSummary() throws Exception {
+    private static AudioPushActivity goLiveVoice() throws Exception {
         SeedAnchor.logIn();
         Activity plus = SeedAnchor.open(new Intent(RuntimeEnvironment.getApplication(), PlusFunctionActivity.class)
                 .putExtra("STARTSHOWNOW", true).putExtra("MODE", 1));
         Activity form = SeedAnchor.open(SeedAnchor.next(plus));
         SeedAnchor.pickFirstTag(form, R.id.tv_addtag);
         assertEquals("Acting", ((TextView) form.findViewById(R.id.tv_addtag)).getText().toString());
-        AudioPushActivity room = SeedAnchor.start(form, "Night talk");
+        return SeedAnchor.start(form, "Night talk");
+    }
+
+    @Test
+    public void voiceShowGoesLiveAndEndsWithSummary() throws Exception {
+        AudioPushActivity room = goLiveVoice();
         StandIns.await(() -> isLive("1"));
         assertEquals("Night talk", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("voice", SeedAnchor.room("800001").get("live_mode").getAsString());
@@ -74,6 +84,27 @@ public class StartFormTest {
         assertEquals("1", summary.getStringExtra("VIEWERCOUNT"));
         StandIns.await(() -> isLive("0"));
         assertTrue(isLive("0"));
+    }
+
+    /**
+     * R13: the voice room's own tools menu holds its switches and games: the gift-effect switch
+     * flips and says so, mute shows its state, games opens the game list.
+     */
+    @Test
+    public void voiceRoomToolsMenuSwitchesAndOpensGames() throws Exception {
+        AudioPushActivity room = goLiveVoice();
+        SeedAnchor.click(room, R.id.iv_audiopush_more);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof MoreFunctionDialog && menu.isShowing());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_more_beauty).getVisibility());
+        assertTrue(menu.findViewById(R.id.tv_more_effect).isSelected());
+        menu.findViewById(R.id.tv_more_effect).performClick();
+        assertFalse(menu.findViewById(R.id.tv_more_effect).isSelected());
+        assertEquals(room.getString(R.string.ROOM_tip_14), ShadowToast.getTextOfLatestToast());
+        menu.findViewById(R.id.tv_more_mute).performClick();
+        assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
+        menu.findViewById(R.id.tv_more_game).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameSelectDialog);
     }
 
     static boolean isLive(String status) {

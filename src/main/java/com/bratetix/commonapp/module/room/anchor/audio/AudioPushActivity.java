@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratetix.agora.AgoraHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
 import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
@@ -52,6 +54,13 @@ public class AudioPushActivity extends AnchorActivity {
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
+    private MoreFunctionDialog moreFunctionDialog;
+    /**
+     * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
+     */
+    AgoraHelper pushEngine;
+    RoomSwitch roomSwitch;
+    RoomSwitch settingCache;
     /**
      * 房间里的定时任务，CancelTask 取消
      */
@@ -78,6 +87,7 @@ public class AudioPushActivity extends AnchorActivity {
         findViewById(R.id.iv_audiopush_close).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_micvolume).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_share).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_more).setOnClickListener(this);
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
@@ -98,8 +108,15 @@ public class AudioPushActivity extends AnchorActivity {
         AudioViewerController.getInstance().enter(roomNumber, true);
         executor = Executors.newCachedThreadPool();
         executor.submit(new RoomBackgroundLoader(this));
+        roomSwitch = settingCache = new RoomSwitch(this);
         if (RtcSettings.enabled) {
             runDelayed(new RtcJoinTask(this), 0);
+        } else {
+            pushEngine = AgoraHelper.getInstance(getApplicationContext());
+            pushEngine.init();
+            pushEngine.getStreamer().setAudioOnly(true);
+            pushEngine.getStreamer().setUrl(userCache.push_video_add);
+            pushEngine.getStreamer().startStream();
         }
         startVoiceShow();
         // the title typed in the start form
@@ -136,21 +153,34 @@ public class AudioPushActivity extends AnchorActivity {
                 sharePopup.setListener(new ShareListener(this));
             }
             sharePopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_more) {
+            if (moreFunctionDialog == null) {
+                moreFunctionDialog = new MoreFunctionDialog(this);
+                moreFunctionDialog.setAnchorMode(true);
+                moreFunctionDialog.setRoomType(2);
+                moreFunctionDialog.setListener(new MoreFunctionListener(this));
+            }
+            moreFunctionDialog.show();
+            moreFunctionDialog.updateEffectState(roomSwitch.isEffectOn());
+            moreFunctionDialog.updateSoundState(roomSwitch.isSoundOn());
         }
+    }
+
+    final boolean isRtcMode() {
+        return RtcSettings.enabled;
+    }
+
+    /**
+     * 菜单里没有音乐项：音乐对话框在树里无处可寻
+     */
+    final void showMusicDialog() {
     }
 
     @Override
     protected void onServiceReady() {
         super.onServiceReady();
-        RoomService service = RoomService.getInstance();
-        service.setRoomServer(ApiConfig.ROOM_SERVER_AUDIO);
-        service.setRoomNumber(roomNumber);
-        service.setNickname(userCache.nickname);
-        service.setToken(userCache.token);
-        service.setUserId(userCache.userid);
-        service.setUserNumber(userCache.usernumber);
-        service.connect();
-        service.startPush();
+        configRoom(RoomService.getInstance(), ApiConfig.ROOM_SERVER_AUDIO);
+        RoomService.getInstance().startPush();
     }
 
     final void showGameDialog() {
@@ -190,6 +220,9 @@ public class AudioPushActivity extends AnchorActivity {
         timer.cancel();
         if (executor != null) {
             executor.shutdownNow();
+        }
+        if (pushEngine != null) {
+            pushEngine.getStreamer().stopStream();
         }
         AudioViewerController.getInstance().stop();
         if (RoomService.isRunning()) {

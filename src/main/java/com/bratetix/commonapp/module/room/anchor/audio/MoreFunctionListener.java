@@ -20,7 +20,7 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
         if (activity.isRtcMode()) {
             RtcSettings.getInstance().setMute(mute);
         } else {
-            activity.pushEngine.setMute(mute);
+            activity.pushEngine.muteLocalAudio(mute);
         }
     }
 

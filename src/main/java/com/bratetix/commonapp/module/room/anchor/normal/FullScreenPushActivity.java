@@ -224,21 +224,11 @@ public class FullScreenPushActivity extends AnchorActivity {
      */
     private void connectRoom() {
         if (RoomService.isRunning()) {
-            configRoom(RoomService.getInstance());
+            configRoom(RoomService.getInstance(), ApiConfig.ROOM_SERVER_VIDEO);
         }
         if (roomConnection != null) {
-            configRoom(roomConnection);
+            configRoom(roomConnection, ApiConfig.ROOM_SERVER_VIDEO);
         }
-    }
-
-    private void configRoom(RoomService service) {
-        service.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
-        service.setRoomNumber(roomNumber);
-        service.setNickname(userCache.nickname);
-        service.setToken(userCache.token);
-        service.setUserId(userCache.userid);
-        service.setUserNumber(userCache.usernumber);
-        service.connect();
     }
 
     final void showGameDialog() {

@@ -20,9 +20,18 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
             R.id.tv_more_torch, R.id.tv_more_switch_camera, R.id.tv_more_mute, R.id.tv_more_shower, R.id.tv_more_anim,
             R.id.tv_more_effect, R.id.tv_more_game, R.id.tv_more_admin, R.id.tv_more_user, R.id.tv_more_link_mic,
             R.id.tv_more_link_video, R.id.tv_more_rank, R.id.tv_more_notice, R.id.tv_more_redpack,
-            R.id.tv_more_room_setting, R.id.tv_more_paster};
+            R.id.tv_more_room_setting, R.id.tv_more_paster, R.id.tv_more_sound};
+    /**
+     * 语音房主播的菜单项：静音、特效、声音、游戏
+     */
+    private static final int[] VOICE_ITEM_IDS = {R.id.tv_more_mute, R.id.tv_more_effect, R.id.tv_more_sound, R.id.tv_more_game};
 
     private MoreFunctionMenuListener listener;
+    private boolean anchorMode;
+    /**
+     * 2：语音房
+     */
+    private int roomType;
 
     public MoreFunctionDialog(Context context) {
         super(context, R.style.TransDialog);
@@ -40,6 +49,37 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         initWindow(1, 0, Gravity.BOTTOM);
+        if (isVoiceAnchor()) {
+            for (int id : ITEM_IDS) {
+                findViewById(id).setVisibility(View.GONE);
+            }
+            for (int id : VOICE_ITEM_IDS) {
+                findViewById(id).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private boolean isVoiceAnchor() {
+        return anchorMode && roomType == 2;
+    }
+
+    /**
+     * 语音房主播：开关项先切换显示的状态，再交给 listener
+     */
+    private void onVoiceClick(View v) {
+        int id = v.getId();
+        if (id != R.id.tv_more_game) {
+            v.setSelected(!v.isSelected());
+        }
+        if (id == R.id.tv_more_mute) {
+            listener.onMuteChange(v.isSelected());
+        } else if (id == R.id.tv_more_effect) {
+            listener.onEffectToggle();
+        } else if (id == R.id.tv_more_sound) {
+            listener.onSoundToggle();
+        } else if (id == R.id.tv_more_game) {
+            listener.onGameClick();
+        }
     }
 
     @Override
@@ -53,6 +93,10 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
     @Override
     public void onClick(View v) {
         if (listener == null) {
+            return;
+        }
+        if (isVoiceAnchor()) {
+            onVoiceClick(v);
             return;
         }
         int id = v.getId();
@@ -125,6 +169,10 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
 
     public void updateMuteState(boolean on) {
         setItemSelected(R.id.tv_more_mute, on);
+    }
+
+    public void updateSoundState(boolean on) {
+        setItemSelected(R.id.tv_more_sound, on);
     }
 
     public void updateShowerState(boolean on) {
@@ -264,9 +312,11 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         public void onDismiss() {
         }
     }
-    public void setAnchorMode(boolean p0) {
+    public void setAnchorMode(boolean anchorMode) {
+        this.anchorMode = anchorMode;
     }
-    public void setRoomType(int p0) {
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
     }
     public void setSwipeEnabled(boolean p0) {
     }
