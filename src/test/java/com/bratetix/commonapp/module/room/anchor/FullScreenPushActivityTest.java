@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
@@ -130,6 +131,39 @@ public class FullScreenPushActivityTest {
             assertEquals("10002", kick.get("userid").getAsString());
             assertEquals("800001", kick.get("roomnumber").getAsString());
         }
+    }
+
+    /**
+     * R32: the beauty set in the start form's beauty panel is the room's: the room's panel opens
+     * at the blur level chosen in the form.
+     */
+    @Test
+    public void beautySetInTheFormCarriesIntoTheRoom() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        SeedAnchor.click(form, R.id.iv_beauty_setting);
+        Dialog beauty = ShadowDialog.getLatestDialog();
+        seekBar(beauty.getWindow().getDecorView()).setProgress(5);
+        beauty.dismiss();
+        FullScreenPushActivity room = SeedAnchor.start(form, "Evening show");
+        SeedAnchor.click(room, R.id.iv_push_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_beauty_setting).performClick();
+        assertEquals(5, seekBar(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getProgress());
+    }
+
+    /** The first slider in a view. */
+    static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static boolean notLive() {
