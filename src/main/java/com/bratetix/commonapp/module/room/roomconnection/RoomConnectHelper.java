@@ -61,6 +61,12 @@ public class RoomConnectHelper {
         }
     }
 
+    public void sendUserAction(String roomnumber, String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendUserAction(roomnumber, userid);
+        }
+    }
+
     public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendRedPack(roomnumber, msg, count, istoken, type);

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +109,44 @@ public class StartFormTest {
         assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
         menu.findViewById(R.id.tv_more_game).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameSelectDialog);
+    }
+
+    /**
+     * R12: in the voice room a name tapped in the chat opens that user's management: putting the
+     * user on the black list reaches the room, the admin list opens.
+     */
+    @Test
+    public void voiceRoomManagesAUserFromTheChat() throws Exception {
+        AudioPushActivity room = goLiveVoice();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
+            View msgs = room.findViewById(R.id.roomMsgRL);
+            StandIns.await(() -> FullScreenPushActivityTest.shown(msgs).contains("hi voice"));
+            clickRow(msgs, "hi voice");
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.tv_control_black).performClick();
+            assertEquals("10002", viewer.read("sendBlackUser").get("userid").getAsString());
+            clickRow(msgs, "hi voice");
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin_list).performClick();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
+        }
+    }
+
+    /** Taps the row of a laid-out list that shows the text. */
+    private static void clickRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                if (FullScreenPushActivityTest.texts(row).contains(text)) {
+                    row.performClick();
+                    SeedAnchor.idle();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickRow(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     static boolean isLive(String status) {

@@ -16,6 +16,7 @@ import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.popup.RoomControlPopup;
 import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
 import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
@@ -55,6 +56,9 @@ public class AudioPushActivity extends AnchorActivity {
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
     private MoreFunctionDialog moreFunctionDialog;
+    private RoomControlPopup roomControlPopup;
+    private AdminUserRL adminUserView;
+    private BlackUserRL blackUserView;
     /**
      * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
      */
@@ -94,8 +98,17 @@ public class AudioPushActivity extends AnchorActivity {
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         roomMsgView.register();
         roomMsgView.setRoomUerId(roomInfo.userid);
-        ((AdminUserRL) findViewById(R.id.adminUserRL)).setListener(new AdminUserListener(this));
-        ((BlackUserRL) findViewById(R.id.blackUserRL)).setListener(new BlackUserListener(this));
+        // 点聊天里的名字：管理这个用户
+        roomMsgView.setListener(new RoomMsgRL.MsgClickListener() {
+            @Override
+            public void onItemClick(String id) {
+                showRoomControl(id);
+            }
+        });
+        adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
+        adminUserView.setListener(new AdminUserListener(this));
+        blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
+        blackUserView.setListener(new BlackUserListener(this));
         ((FaHongBaoRL) findViewById(R.id.faHongBaoRL)).setListener(new FaHongBaoListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
@@ -164,6 +177,26 @@ public class AudioPushActivity extends AnchorActivity {
             moreFunctionDialog.updateEffectState(roomSwitch.isEffectOn());
             moreFunctionDialog.updateSoundState(roomSwitch.isSoundOn());
         }
+    }
+
+    final void showRoomControl(String userid) {
+        if (roomControlPopup == null) {
+            roomControlPopup = new RoomControlPopup(this);
+            roomControlPopup.setListener(new UserOperationListener(this));
+        }
+        roomControlPopup.setUserId(userid);
+        roomControlPopup.showAt(roomMsgView, 0, 0, Gravity.START);
+    }
+
+    final void showAdminList() {
+        adminUserView.setUsers(adminIds);
+        adminUserView.setShowing(true);
+    }
+
+    final void showBlackList() {
+        blackUserView.setActivity(this);
+        blackUserView.setRoomNumber(roomNumber);
+        blackUserView.refresh();
     }
 
     final boolean isRtcMode() {
