@@ -112,11 +112,12 @@ public class StartFormTest {
     }
 
     /**
-     * R12: in the voice room a name tapped in the chat opens that user's management: putting the
-     * user on the black list reaches the room, the admin list opens.
+     * R12, R13: in the voice room a name tapped in the chat opens that user's management: putting
+     * the user on the black list reaches the room, the admin list opens; the red pack sent from the
+     * room's red-pack icon reaches the viewer.
      */
     @Test
-    public void voiceRoomManagesAUserFromTheChat() throws Exception {
+    public void voiceRoomManagesAUserAndSendsARedPack() throws Exception {
         AudioPushActivity room = goLiveVoice();
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
             viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
@@ -129,6 +130,13 @@ public class StartFormTest {
             clickRow(msgs, "hi voice");
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin_list).performClick();
             assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
+
+            SeedAnchor.click(room, R.id.iv_audiopush_redpack);
+            ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
+            ((EditText) form.getChildAt(1)).setText("20");
+            ((EditText) form.getChildAt(2)).setText("for the talk");
+            form.getChildAt(4).performClick();
+            assertEquals("for the talk", viewer.read("sendRedPack").get("msg").getAsString());
         }
     }
 

@@ -59,6 +59,7 @@ public class AudioPushActivity extends AnchorActivity {
     private RoomControlPopup roomControlPopup;
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
+    private FaHongBaoRL faHongBaoView;
     /**
      * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
      */
@@ -92,6 +93,7 @@ public class AudioPushActivity extends AnchorActivity {
         findViewById(R.id.iv_audiopush_micvolume).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_share).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_more).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_redpack).setOnClickListener(this);
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
@@ -109,7 +111,8 @@ public class AudioPushActivity extends AnchorActivity {
         adminUserView.setListener(new AdminUserListener(this));
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
         blackUserView.setListener(new BlackUserListener(this));
-        ((FaHongBaoRL) findViewById(R.id.faHongBaoRL)).setListener(new FaHongBaoListener(this));
+        faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
+        faHongBaoView.setListener(new FaHongBaoListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
     }
@@ -166,6 +169,8 @@ public class AudioPushActivity extends AnchorActivity {
                 sharePopup.setListener(new ShareListener(this));
             }
             sharePopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_redpack) {
+            faHongBaoView.show(this, userCache);
         } else if (v.getId() == R.id.iv_audiopush_more) {
             if (moreFunctionDialog == null) {
                 moreFunctionDialog = new MoreFunctionDialog(this);
