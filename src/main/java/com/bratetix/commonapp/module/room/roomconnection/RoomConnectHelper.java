@@ -67,6 +67,12 @@ public class RoomConnectHelper {
         }
     }
 
+    public void openRedPack(String roomnumber, String packetid, boolean share) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().openRedPack(roomnumber, packetid, share);
+        }
+    }
+
     public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendRedPack(roomnumber, msg, count, istoken, type);

@@ -21,6 +21,7 @@ import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.google.gson.JsonObject;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,10 +115,10 @@ public class StartFormTest {
     /**
      * R12, R13: in the voice room a name tapped in the chat opens that user's management: putting
      * the user on the black list reaches the room, the admin list opens; the red pack sent from the
-     * room's red-pack icon reaches the viewer.
+     * room's red-pack icon reaches the viewer, and the anchor grabs a viewer's red pack.
      */
     @Test
-    public void voiceRoomManagesAUserAndSendsARedPack() throws Exception {
+    public void voiceRoomManagesAUserAndSendsAndGrabsRedPacks() throws Exception {
         AudioPushActivity room = goLiveVoice();
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
             viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
@@ -137,6 +138,14 @@ public class StartFormTest {
             ((EditText) form.getChildAt(2)).setText("for the talk");
             form.getChildAt(4).performClick();
             assertEquals("for the talk", viewer.read("sendRedPack").get("msg").getAsString());
+
+            viewer.send("{\"cmd\":\"sendRedPack\",\"count\":\"30\",\"msg\":\"from Bob\",\"userid\":\"10002\",\"nickname\":\"Bob\"}");
+            ViewGroup packs = room.findViewById(R.id.redpackFL);
+            StandIns.await(() -> FullScreenPushActivityTest.texts(packs).contains("from Bob"));
+            packs.getChildAt(packs.getChildCount() - 1).performClick();
+            JsonObject grab = viewer.read("HBQ");
+            assertEquals("10001", grab.get("userid").getAsString());
+            assertEquals("30", grab.get("get").getAsString());
         }
     }
 

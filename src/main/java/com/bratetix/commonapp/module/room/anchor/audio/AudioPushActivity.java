@@ -23,9 +23,13 @@ import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.cache.txt.TxtCache;
+import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
@@ -60,6 +64,11 @@ public class AudioPushActivity extends AnchorActivity {
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
     private FaHongBaoRL faHongBaoView;
+    private RedPackFramLayout redPackView;
+    /**
+     * 最后一个点开的红包
+     */
+    String redPackId;
     /**
      * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
      */
@@ -113,6 +122,8 @@ public class AudioPushActivity extends AnchorActivity {
         blackUserView.setListener(new BlackUserListener(this));
         faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
         faHongBaoView.setListener(new FaHongBaoListener(this));
+        redPackView = (RedPackFramLayout) findViewById(R.id.redpackFL);
+        redPackView.setListener(new RedPackListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
     }
@@ -150,6 +161,26 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void onSGG(SGGInfo sggInfo) {
         roomMsgView.addSggMsg(sggInfo);
+    }
+
+    /**
+     * 观众发的红包：点开即抢
+     */
+    @Override
+    public void onHBF(HBFInfo hbfInfo) {
+        super.onHBF(hbfInfo);
+        redPackView.addRedPack(hbfInfo);
+    }
+
+    /**
+     * 自己抢到的红包：提示抢到多少
+     */
+    @Override
+    public void onHBQ(HBQInfo hbqInfo) {
+        super.onHBQ(hbqInfo);
+        if (userCache.userid.equals(hbqInfo.getUserid())) {
+            showToast(getString(R.string.qianghongbao_tip_format, hbqInfo.getUsername(), hbqInfo.getGet(), TxtCache.getCache(getApplication()).balance_name));
+        }
     }
 
     @Override
