@@ -67,6 +67,18 @@ public class RoomConnectHelper {
         }
     }
 
+    public void enableSpeak(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().enableSpeak(userid);
+        }
+    }
+
+    public void disableSpeak(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().disableSpeak(userid);
+        }
+    }
+
     public void openRedPack(String roomnumber, String packetid, boolean share) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().openRedPack(roomnumber, packetid, share);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,7 +115,8 @@ public class StartFormTest {
 
     /**
      * R12, R13: in the voice room a name tapped in the chat opens that user's management: putting
-     * the user on the black list reaches the room, the admin list opens; the red pack sent from the
+     * the user on the black list reaches the room, the admin list opens; the speak list takes the
+     * viewer's voice; the red pack sent from the
      * room's red-pack icon reaches the viewer, and the anchor grabs a viewer's red pack.
      */
     @Test
@@ -131,6 +133,11 @@ public class StartFormTest {
             clickRow(msgs, "hi voice");
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin_list).performClick();
             assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
+
+            SeedAnchor.click(room, R.id.iv_audiopush_speak);
+            ViewGroup speakers = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((CheckBox) speakers.getChildAt(0)).setChecked(false);
+            assertEquals("10002", viewer.read("disableSpeak").get("userid").getAsString());
 
             SeedAnchor.click(room, R.id.iv_audiopush_redpack);
             ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);

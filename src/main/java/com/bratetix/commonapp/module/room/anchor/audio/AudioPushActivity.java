@@ -3,6 +3,9 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +21,7 @@ import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.popup.RoomControlPopup;
 import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
+import com.bratetix.commonapp.module.room.popup.audio.UserSpeakPopup;
 import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
@@ -61,6 +65,7 @@ public class AudioPushActivity extends AnchorActivity {
     private RoomMsgRL roomMsgView;
     private MoreFunctionDialog moreFunctionDialog;
     private RoomControlPopup roomControlPopup;
+    private UserSpeakPopup userSpeakPopup;
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
     private FaHongBaoRL faHongBaoView;
@@ -73,6 +78,11 @@ public class AudioPushActivity extends AnchorActivity {
      * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
      */
     AgoraHelper pushEngine;
+    /**
+     * 推流开始后系统音量才传给推流引擎（VolumeObserver）
+     */
+    boolean volumeObserving;
+    private VolumeObserver volumeObserver;
     RoomSwitch roomSwitch;
     RoomSwitch settingCache;
     /**
@@ -103,6 +113,7 @@ public class AudioPushActivity extends AnchorActivity {
         findViewById(R.id.iv_audiopush_share).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_more).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_redpack).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_speak).setOnClickListener(this);
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
@@ -144,6 +155,9 @@ public class AudioPushActivity extends AnchorActivity {
             pushEngine.getStreamer().setAudioOnly(true);
             pushEngine.getStreamer().setUrl(userCache.push_video_add);
             pushEngine.getStreamer().startStream();
+            volumeObserving = true;
+            volumeObserver = new VolumeObserver(this, new Handler(Looper.getMainLooper()));
+            getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         }
         startVoiceShow();
         // the title typed in the start form
@@ -200,6 +214,13 @@ public class AudioPushActivity extends AnchorActivity {
                 sharePopup.setListener(new ShareListener(this));
             }
             sharePopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_speak) {
+            if (userSpeakPopup == null) {
+                userSpeakPopup = new UserSpeakPopup(this);
+                userSpeakPopup.setListener(new UserSpeakListener(this));
+            }
+            userSpeakPopup.setUsers(getViewerIds());
+            userSpeakPopup.showAt(v, 0, 0, Gravity.START);
         } else if (v.getId() == R.id.iv_audiopush_redpack) {
             faHongBaoView.show(this, userCache);
         } else if (v.getId() == R.id.iv_audiopush_more) {
@@ -291,6 +312,8 @@ public class AudioPushActivity extends AnchorActivity {
             executor.shutdownNow();
         }
         if (pushEngine != null) {
+            volumeObserving = false;
+            getContentResolver().unregisterContentObserver(volumeObserver);
             pushEngine.getStreamer().stopStream();
         }
         AudioViewerController.getInstance().stop();

@@ -27,6 +27,6 @@ class VolumeObserver extends ContentObserver {
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float currentVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        activity.pushEngine.setVolume(currentVolume / maxVolume);
+        activity.pushEngine.setPlayVolume(currentVolume / maxVolume);
     }
 }
