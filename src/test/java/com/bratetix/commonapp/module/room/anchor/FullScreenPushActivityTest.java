@@ -135,7 +135,7 @@ public class FullScreenPushActivityTest {
 
     /**
      * R32: the beauty set in the start form's beauty panel is the room's: the room's panel opens
-     * at the blur level chosen in the form.
+     * at the blur level chosen in the form, and a level set in the room's panel is kept.
      */
     @Test
     public void beautySetInTheFormCarriesIntoTheRoom() throws Exception {
@@ -149,7 +149,12 @@ public class FullScreenPushActivityTest {
         FullScreenPushActivity room = SeedAnchor.start(form, "Evening show");
         SeedAnchor.click(room, R.id.iv_push_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_beauty_setting).performClick();
-        assertEquals(5, seekBar(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getProgress());
+        Dialog roomBeauty = ShadowDialog.getLatestDialog();
+        assertEquals(5, seekBar(roomBeauty.getWindow().getDecorView()).getProgress());
+        seekBar(roomBeauty.getWindow().getDecorView()).setProgress(2);
+        roomBeauty.dismiss();
+        SeedAnchor.idle();
+        assertEquals(2 / 6f, room.getSharedPreferences("faceu_beauty_5_0", 0).getFloat("blur_level", 0), 0.001f);
     }
 
     /** The first slider in a view. */

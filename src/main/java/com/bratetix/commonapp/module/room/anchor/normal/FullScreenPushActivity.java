@@ -60,7 +60,7 @@ public class FullScreenPushActivity extends AnchorActivity {
      * 0：排行里确认 PK 发 PK 邀请；1：发好友 PK
      */
     int pageIndex;
-    private BeautyHelper beautyHelper;
+    BeautyHelper beautyHelper;
     private BeautyOptionDialog beautyDialog;
     private boolean torchOn = false;
     RoomMsgRL roomMsgView;
@@ -270,6 +270,9 @@ public class FullScreenPushActivity extends AnchorActivity {
             beautyDialog = new BeautyOptionDialog(this);
             beautyDialog.setBeautyConfig(beautyHelper.getBeautyConfig());
             beautyDialog.setBeautyHelper(beautyHelper);
+            beautyDialog.setListener(new BeautyLevelListener(this));
+            // 收起时保存，下次开播沿用
+            beautyDialog.setOnDismissListener(dialog -> beautyHelper.saveRoomBeautyConfig(this));
         }
         beautyDialog.show();
     }
