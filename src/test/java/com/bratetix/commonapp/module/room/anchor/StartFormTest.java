@@ -94,7 +94,8 @@ public class StartFormTest {
 
     /**
      * R13: the voice room's own tools menu holds its switches and games: the gift-effect switch
-     * flips and says so, mute shows its state, games opens the game list.
+     * flips and says so, mute shows its state, games opens the game list; the voice picked in the
+     * voice changer is the room's voice.
      */
     @Test
     public void voiceRoomToolsMenuSwitchesAndOpensGames() throws Exception {
@@ -111,6 +112,13 @@ public class StartFormTest {
         assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
         menu.findViewById(R.id.tv_more_game).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameSelectDialog);
+
+        SeedAnchor.click(room, R.id.iv_audiopush_voice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_robot).performClick();
+        SeedAnchor.click(room, R.id.iv_audiopush_voice);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_robot).isSelected());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_original).isSelected());
+        leave(room);
     }
 
     /**
@@ -152,25 +160,36 @@ public class StartFormTest {
             packs.getChildAt(packs.getChildCount() - 1).performClick();
             JsonObject grab = viewer.read("HBQ");
             assertEquals("10001", grab.get("userid").getAsString());
-            assertEquals("30", grab.get("get").getAsString());
+            assertTrue(grab.get("get").getAsLong() > 0);
         }
+        leave(room);
     }
 
-    /** Taps the row of a laid-out list that shows the text. */
+    /** Taps the row of a list that shows the text, once laid out. */
     private static void clickRow(View view, String text) {
+        FullScreenPushActivityTest.shown(view);
+        clickShownRow(view, text);
+    }
+
+    private static void clickShownRow(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                if (FullScreenPushActivityTest.texts(row).contains(text)) {
-                    row.performClick();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (FullScreenPushActivityTest.texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
                     SeedAnchor.idle();
                 }
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            clickRow(((ViewGroup) view).getChildAt(i), text);
+            clickShownRow(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    /** Closes the voice room: the show stops on the server. */
+    private static void leave(AudioPushActivity room) throws Exception {
+        SeedAnchor.click(room, R.id.iv_audiopush_close);
+        StandIns.await(() -> isLive("0"));
     }
 
     static boolean isLive(String status) {

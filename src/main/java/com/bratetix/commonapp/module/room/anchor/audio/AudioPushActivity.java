@@ -19,6 +19,7 @@ import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
 import com.bratetix.commonapp.module.room.popup.RoomControlPopup;
 import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
 import com.bratetix.commonapp.module.room.popup.audio.UserSpeakPopup;
@@ -66,6 +67,11 @@ public class AudioPushActivity extends AnchorActivity {
     private MoreFunctionDialog moreFunctionDialog;
     private RoomControlPopup roomControlPopup;
     private UserSpeakPopup userSpeakPopup;
+    private VoiceChangerDialog voiceChangerDialog;
+    /**
+     * 推流引擎的变声；用 OWT 时没有
+     */
+    VoiceChanger voiceChanger;
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
     private FaHongBaoRL faHongBaoView;
@@ -114,6 +120,7 @@ public class AudioPushActivity extends AnchorActivity {
         findViewById(R.id.iv_audiopush_more).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_redpack).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_speak).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_voice).setOnClickListener(this);
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
@@ -155,6 +162,7 @@ public class AudioPushActivity extends AnchorActivity {
             pushEngine.getStreamer().setAudioOnly(true);
             pushEngine.getStreamer().setUrl(userCache.push_video_add);
             pushEngine.getStreamer().startStream();
+            voiceChanger = new VoiceChanger();
             volumeObserving = true;
             volumeObserver = new VolumeObserver(this, new Handler(Looper.getMainLooper()));
             getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
@@ -214,6 +222,13 @@ public class AudioPushActivity extends AnchorActivity {
                 sharePopup.setListener(new ShareListener(this));
             }
             sharePopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_voice) {
+            if (voiceChangerDialog == null) {
+                voiceChangerDialog = new VoiceChangerDialog(this);
+                voiceChangerDialog.setListener(new VoiceChangerListener(this));
+            }
+            voiceChangerDialog.setRole(voiceChanger != null ? voiceChanger.voice : 0);
+            voiceChangerDialog.show();
         } else if (v.getId() == R.id.iv_audiopush_speak) {
             if (userSpeakPopup == null) {
                 userSpeakPopup = new UserSpeakPopup(this);
