@@ -742,6 +742,9 @@ public class CourseDetailActivity extends BaseRouterActivity {
             case "charge_vip_pay_ok":
                 Intent intent = new Intent(this, PayCourseSuccessActivity.class);
                 startActivity(intent);
+                break;
+            case "charge_vip_pay_fail":
+                showToast(R.string.google_pay_failure);
         }
     }
 
