@@ -75,7 +75,7 @@ public class LiveListLoaderTest {
         assertEquals("[1]", load(() -> loader.loadGuiZuRecList(0, 4), GuiZuRecListData.class));
         assertEquals("[10002]", load(() -> loader.loadOtoHotListPage(0, 20), OtoHotStatus.class));
         assertEquals("[null, 1]", load(() -> loader.loadGameShowCateList(0, 20), GameShowListStatus.class));
-        assertEquals("[1]", load(() -> loader.loadKeChengList(0, 20, null, null), KeChengListEvent.class));
+        assertEquals("[1, 2]", load(() -> loader.loadKeChengList(0, 20, null, null), KeChengListEvent.class));
 
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/follow/10002?", null, null);
         assertEquals("[1]", load(() -> loader.loadFollowList(0, 20), AttentionUserEvent.class));
