@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.widget.activity.pay.PayCourseActivity;
 import com.bratetix.lsp.alipay.AliPayActivity;
 
 import java.util.HashMap;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * U21: Flutter's vip_pay by Alipay SDK makes an order on the server and opens the Alipay screen,
  * whose unpaid answer reaches the Flutter page as paySuccess "0"; an order the server refuses
- * shows its message and answers the same.
+ * shows its message and answers the same. U22: a recharge goes through the pay screen to the same
+ * unpaid answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
@@ -59,6 +63,23 @@ public class VipPayTest {
         StandIns.await(() -> lastEvent() != null);
         assertEquals("0", lastEvent().get("type"));
         assertEquals("amount is required", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unpaidRechargeThroughThePayScreenIsReportedToFlutter() throws Exception {
+        Map<String, Object> item = new HashMap<>();
+        item.put("balance", "30");
+        Map<String, Object> args = new HashMap<>();
+        args.put("detail", item);
+        PayCourseActivity pay = Robolectric.buildActivity(PayCourseActivity.class, SeedUser.call(home, "recharge", args)).setup().get();
+        pay.findViewById(R.id.aliRL).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        Intent alipay = SeedUser.waitForStart(pay);
+        assertEquals("30", alipay.getStringExtra("price"));
+
+        Robolectric.buildActivity(AliPayActivity.class, alipay).setup();
+        StandIns.await(() -> lastEvent() != null);
+        assertEquals("0", lastEvent().get("type"));
     }
 
     private void vipPay(String money) {
