@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Huawei account sign-in and Huawei pay. No Huawei service runs here: sign-in reports cancelled
- * and a payment is never made.
+ * and a payment is never made: it reports "charge_vip_pay_fail", as the Alipay screen does.
  */
 public class HuaweiInitializer {
 
@@ -27,5 +27,6 @@ public class HuaweiInitializer {
     }
 
     public void startPay(Activity activity) {
+        EventBus.getDefault().post("charge_vip_pay_fail");
     }
 }
