@@ -27,7 +27,14 @@ import java.util.Map;
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
- * when the grabber already had one. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
+ * when the grabber already had one. PK between two rooms: {"cmd":"sendPkInvite"/"sendSecondaryPkInvite"/
+ * "sendFriendPk","to","time"} goes, with "from" (the sender's room), to the anchor (the member whose
+ * usernumber is the room number) of room "to", or of any other room with its anchor in when "to" is
+ * empty; {"cmd":"replyPkApply","from","time"} from that anchor starts the PK: both rooms get "pkStart"
+ * (from, to, their anchors' nicknames and user ids, time), each "sendGift" in either room adds its
+ * giftcount to that side and sends both rooms "pkValue" (from/to values, usersfrom/usersto: each
+ * side's top giver), after "time" seconds "pkEnd" (values, winner, "" on a draw, and the same time
+ * as punishment) and after that "pkOver". Start: new RoomRelay().start(0) returns "127.0.0.1:port";
  * from a shell: java stubs.room.RoomRelay [port] (default 8091).
  */
 public class RoomRelay {
@@ -43,6 +50,20 @@ public class RoomRelay {
         final List<String> grabbed = new ArrayList<>();
     }
     private ServerSocket server;
+    private final Map<String, Pk> pks = new HashMap<>();
+    private final java.util.Timer timer = new java.util.Timer("room-relay-pk", true);
+
+    private static class Pk {
+        final String from;
+        final String to;
+        final Map<String, Long> values = new HashMap<>();
+        final Map<String, Map<String, Long>> givers = new HashMap<>();
+
+        Pk(String from, String to) {
+            this.from = from;
+            this.to = to;
+        }
+    }
 
     private static class Member {
         final Writer writer;
@@ -86,6 +107,7 @@ public class RoomRelay {
 
     public void stop() throws IOException {
         RUNNING.remove(this);
+        timer.cancel();
         server.close();
     }
 
@@ -107,9 +129,16 @@ public class RoomRelay {
                     sendRedPack(member, json);
                 } else if (cmd.equals("openRedPack")) {
                     openRedPack(member, json);
+                } else if (cmd.equals("sendPkInvite") || cmd.equals("sendSecondaryPkInvite") || cmd.equals("sendFriendPk")) {
+                    pkInvite(member, json);
+                } else if (cmd.equals("replyPkApply")) {
+                    startPk(member, json);
                 } else {
                     for (Member other : others(member)) {
                         other.send(line);
+                    }
+                    if (cmd.equals("sendGift")) {
+                        pkGift(member, json);
                     }
                 }
             }
@@ -202,6 +231,132 @@ public class RoomRelay {
         for (Member m : members(member)) {
             m.send(result.toString());
         }
+    }
+
+    /** The member whose usernumber is the number of the room it is in: that room's anchor. */
+    private Member anchor(String room) {
+        synchronized (rooms) {
+            for (Member m : rooms.getOrDefault(room, new ArrayList<>())) {
+                if (room.equals(m.usernumber)) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void pkInvite(Member member, JsonObject json) {
+        String to = string(json, "to");
+        List<String> names;
+        synchronized (rooms) {
+            names = new ArrayList<>(rooms.keySet());
+        }
+        for (String room : names) {
+            Member anchor = anchor(room);
+            if (anchor != null && !room.equals(member.room) && (to == null || to.isEmpty() || to.equals(room))) {
+                json.addProperty("from", member.room);
+                anchor.send(json.toString());
+                return;
+            }
+        }
+    }
+
+    private JsonObject pkCommand(String cmd, Pk pk) {
+        JsonObject json = new JsonObject();
+        json.addProperty("cmd", cmd);
+        json.addProperty("from", pk.from);
+        json.addProperty("to", pk.to);
+        return json;
+    }
+
+    private void sendPk(Pk pk, JsonObject json) {
+        for (String room : new String[]{pk.from, pk.to}) {
+            List<Member> list;
+            synchronized (rooms) {
+                list = new ArrayList<>(rooms.getOrDefault(room, new ArrayList<>()));
+            }
+            for (Member m : list) {
+                m.send(json.toString());
+            }
+        }
+    }
+
+    private void startPk(Member member, JsonObject json) {
+        Pk pk = new Pk(string(json, "from"), member.room);
+        long time = Long.parseLong(string(json, "time"));
+        JsonObject start = pkCommand("pkStart", pk);
+        for (String side : new String[]{"from", "to"}) {
+            Member anchor = anchor(side.equals("from") ? pk.from : pk.to);
+            start.addProperty(side + "_nickname", anchor == null ? "" : anchor.nickname);
+            start.addProperty(side + "_userid", anchor == null ? "" : anchor.userid);
+        }
+        start.addProperty("time", time);
+        synchronized (pks) {
+            pks.put(pk.from, pk);
+            pks.put(pk.to, pk);
+        }
+        sendPk(pk, start);
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                endPk(pk, time);
+            }
+        }, time * 1000L);
+    }
+
+    private void pkGift(Member member, JsonObject json) {
+        Pk pk;
+        synchronized (pks) {
+            pk = pks.get(member.room);
+        }
+        if (pk == null) {
+            return;
+        }
+        String count = string(json, "giftcount");
+        synchronized (pk) {
+            pk.values.merge(member.room, count == null ? 1L : Long.parseLong(count), Long::sum);
+            pk.givers.computeIfAbsent(member.room, k -> new HashMap<>()).merge(member.nickname, count == null ? 1L : Long.parseLong(count), Long::sum);
+        }
+        sendPk(pk, pkValues(pk, "pkValue"));
+    }
+
+    private JsonObject pkValues(Pk pk, String cmd) {
+        JsonObject json = pkCommand(cmd, pk);
+        synchronized (pk) {
+            for (String side : new String[]{"from", "to"}) {
+                String room = side.equals("from") ? pk.from : pk.to;
+                json.addProperty(cmd.equals("pkValue") ? side : side + "value", String.valueOf(pk.values.getOrDefault(room, 0L)));
+                String top = "";
+                long most = 0;
+                for (Map.Entry<String, Long> e : pk.givers.getOrDefault(room, new HashMap<>()).entrySet()) {
+                    if (e.getValue() > most) {
+                        most = e.getValue();
+                        top = e.getKey();
+                    }
+                }
+                json.addProperty("users" + side, top);
+            }
+        }
+        return json;
+    }
+
+    private void endPk(Pk pk, long time) {
+        synchronized (pks) {
+            pks.remove(pk.from);
+            pks.remove(pk.to);
+        }
+        JsonObject end = pkValues(pk, "pkEnd");
+        long from = pk.values.getOrDefault(pk.from, 0L);
+        long to = pk.values.getOrDefault(pk.to, 0L);
+        end.addProperty("winner", from > to ? pk.from : to > from ? pk.to : "");
+        end.addProperty("time", String.valueOf(time));
+        sendPk(pk, end);
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                sendPk(pk, pkCommand("pkOver", pk));
+            }
+        }, time * 1000L);
     }
 
     private List<Member> members(Member member) {

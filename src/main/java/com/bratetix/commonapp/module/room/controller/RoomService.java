@@ -18,6 +18,10 @@ import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.LianMaiRequestInfo;
 import com.bratetix.live.entity.MicApplyInfo;
 import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKEndInfo;
+import com.bratetix.live.entity.PKStartInfo;
+import com.bratetix.live.entity.PKValueInfo;
+import com.bratetix.live.entity.PkOverInfo;
 import com.bratetix.live.entity.RoomSettingInfo;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.ShangMaiInfo;
@@ -289,6 +293,18 @@ public class RoomService extends Service {
             case "sendSecondaryPkInvite":
             case "sendFriendPk":
                 a.onPKApply(gson.fromJson(json, PKApplyInfo.class));
+                break;
+            case "pkStart":
+                a.onPKStart(gson.fromJson(json, PKStartInfo.class));
+                break;
+            case "pkValue":
+                a.onPKValue(gson.fromJson(json, PKValueInfo.class));
+                break;
+            case "pkEnd":
+                a.onPKEnd(gson.fromJson(json, PKEndInfo.class));
+                break;
+            case "pkOver":
+                a.onPkOver(gson.fromJson(json, PkOverInfo.class));
                 break;
             case "exitTeamPk":
                 a.onTeamPkEnded();
@@ -685,22 +701,28 @@ public class RoomService extends Service {
         send("stopSpeaking", "usernumber", usernumber, "index", index);
     }
 
-    public void sendFriendPk(String roomnumber, String myValue, String oppValue) {
-        send("sendFriendPk", "roomnumber", roomnumber, "my", myValue, "opp", oppValue);
+    /**
+     * PK 邀请：to 为对手主播号（空为任一在播主播），time 为 PK 秒数；房间服务器转给对手主播（onPKApply）
+     */
+    public void sendFriendPk(String roomnumber, String to, String time) {
+        send("sendFriendPk", "roomnumber", roomnumber, "to", to, "time", time);
     }
 
-    public void sendPkInvite(String roomnumber, String myValue, String oppValue, String myCard, String oppCard) {
-        send("sendPkInvite", "roomnumber", roomnumber, "my", myValue, "opp", oppValue, "mycard", myCard, "oppcard", oppCard);
+    public void sendPkInvite(String roomnumber, String to, String time, String myCard, String oppCard) {
+        send("sendPkInvite", "roomnumber", roomnumber, "to", to, "time", time, "mycard", myCard, "oppcard", oppCard);
     }
 
-    public void sendSecondaryPkInvite(String roomnumber, String myValue, String oppValue, String myCard, String oppCard) {
-        send("sendSecondaryPkInvite", "roomnumber", roomnumber, "my", myValue, "opp", oppValue, "mycard", myCard, "oppcard", oppCard);
+    public void sendSecondaryPkInvite(String roomnumber, String to, String time, String myCard, String oppCard) {
+        send("sendSecondaryPkInvite", "roomnumber", roomnumber, "to", to, "time", time, "mycard", myCard, "oppcard", oppCard);
     }
 
     public void sendPkAction(String roomnumber, String msgId, String action) {
         send("sendPkAction", "roomnumber", roomnumber, "msg_id", msgId, "action", action);
     }
 
+    /**
+     * 接受 from 房间的 PK 邀请：房间服务器向两个房间发 pkStart，送礼计入 PK 值，到时发 pkEnd，惩罚时间后 pkOver
+     */
     public void replyPkApply(String from, String anchorNumber, String time) {
         send("replyPkApply", "from", from, "roomnumber", anchorNumber, "time", time);
     }

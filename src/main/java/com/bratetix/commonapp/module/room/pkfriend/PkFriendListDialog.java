@@ -32,12 +32,18 @@ import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import com.bratetix.commonapp.common.livelist.attention.AttentionUserEvent;
+
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
 
 /**
- * Bottom sheet listing followed users as PK candidates. The list starts empty and is filled only
- * through setItems.
+ * Bottom sheet listing followed users as PK candidates. The list starts empty and is filled through
+ * setItems, with the follow list it loads each time it shows.
  */
 public class PkFriendListDialog extends BaseDialog implements DialogInterface.OnShowListener,
         DialogInterface.OnDismissListener {
@@ -114,12 +120,22 @@ public class PkFriendListDialog extends BaseDialog implements DialogInterface.On
 
     @Override
     public void onShow(DialogInterface dialog) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadFriends();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        EventBus.getDefault().unregister(this);
+    }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFollowListResult(AttentionUserEvent event) {
+        if (event.hashCode == hashCode()) {
+            setItems(event.livelist);
+        }
     }
 
 
@@ -127,8 +143,9 @@ public class PkFriendListDialog extends BaseDialog implements DialogInterface.On
         // One loader is created lazily and reused across shows.
         if (liveLoader == null) {
             liveLoader = new LiveListLoader(App.getApp());
+            liveLoader.setRequestTag(hashCode());
         }
-        // This only triggers the request. Rows appear once setItems is called with the result.
+        // Rows appear once onFollowListResult passes the result to setItems.
         liveLoader.loadFollowList(0, 1000);
     }
 

@@ -31,6 +31,16 @@ import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+import com.bratetix.commonapp.module.room.extra.PKValueView;
+import com.bratetix.commonapp.module.room.extra.pk.PkDialog;
+import com.bratetix.commonapp.module.room.extra.pk.PkDialogHelper;
+import com.bratetix.commonapp.module.room.pkfriend.PkFriendListDialog;
+import com.bratetix.commonapp.module.room.pkfriend.RoomCbHelper;
+import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKEndInfo;
+import com.bratetix.live.entity.PKStartInfo;
+import com.bratetix.live.entity.PKValueInfo;
+import com.bratetix.live.entity.PkOverInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
@@ -73,6 +83,15 @@ public class FullScreenPushActivity extends AnchorActivity {
      * 连麦 RTC 已开始：系统音量才传给 RTC（VolumeChangeObserver）
      */
     boolean rtcStarted;
+    /**
+     * 进行中的 PK（房间服务器的 PK 开始消息），PK 结束后清空
+     */
+    PKStartInfo pkStartInfo;
+    PkDialog pkDialog2;
+    private PkFriendListDialog pkFriendListDialog;
+    private RoomCbHelper roomCbHelper;
+    private PkDialogHelper pkDialogHelper;
+    private PKValueView pkValueView;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -91,6 +110,8 @@ public class FullScreenPushActivity extends AnchorActivity {
         luxGiftView = (LuxGiftView) findViewById(R.id.luxGiftView);
         findViewById(R.id.iv_push_close).setOnClickListener(this);
         findViewById(R.id.iv_push_more).setOnClickListener(this);
+        findViewById(R.id.iv_push_pk).setOnClickListener(this);
+        pkValueView = (PKValueView) findViewById(R.id.pkValueView);
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
@@ -108,6 +129,7 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomMsgView.setListener(new MsgUserListener(this));
         faHongBaoView.setListener(new RedPackSendListener(this));
         roomPanel.setControlCallback(new RoomControlListener(this));
+        pkValueView.init();
     }
 
     @Override
@@ -140,6 +162,12 @@ public class FullScreenPushActivity extends AnchorActivity {
             moreFunctionDialog.updateBeautyState(isBeautyOn());
             moreFunctionDialog.updateMirrorState(isMirror());
             moreFunctionDialog.updateMuteState(isMutedState());
+        } else if (v.getId() == R.id.iv_push_pk) {
+            if (roomCbHelper == null) {
+                roomCbHelper = new RoomCbHelper(this);
+                roomCbHelper.setCallback(new RoomStatusListener(this));
+            }
+            roomCbHelper.show();
         }
     }
 
@@ -167,8 +195,78 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomMsgView.addSggMsg(sggInfo);
     }
 
+    /**
+     * 别的主播邀请 PK：接受或拒绝
+     */
+    @Override
+    public void onPKApply(PKApplyInfo info) {
+        if (isActivityBlocked()) {
+            return;
+        }
+        if (pkDialogHelper == null) {
+            pkDialogHelper = new PkDialogHelper(this);
+            pkDialogHelper.setListener(new PkOpponentListener(this));
+        }
+        pkDialogHelper.show(info, roomNumber);
+    }
+
+    @Override
+    public void onPKStart(PKStartInfo info) {
+        pkStartInfo = info;
+        pkValueView.setNicknames(info.from_nickname, info.to_nickname);
+        pkValueView.setValues("0", "0");
+        pkValueView.startPkCountDown(info.time * 1000L);
+    }
+
+    @Override
+    public void onPKValue(PKValueInfo info) {
+        pkValueView.setValues(info.from, info.to);
+        pkValueView.setTopUsers(info.usersfrom, info.usersto);
+    }
+
+    @Override
+    public void onPKEnd(PKEndInfo info) {
+        pkValueView.setValues(info.fromvalue, info.tovalue);
+        pkValueView.showResult(info.from.equals(info.winner), info.to.equals(info.winner));
+        pkValueView.startPunishCountDown(Long.parseLong(info.time) * 1000L);
+    }
+
+    @Override
+    public void onPkOver(PkOverInfo info) {
+        pkStartInfo = null;
+        pkValueView.reset();
+    }
+
+    /**
+     * PK 对手：numberA 为对手主播号（"-/-" 为任一在播主播），secondary 时走第二路邀请
+     */
+    final void showPkDialog(String numberA, String userid, boolean secondary) {
+        pkDialog2 = new PkDialog(this);
+        pkDialog2.setListener(new PkResultListener(this, secondary));
+        pkDialog2.setPkUser(numberA);
+        pkDialog2.show();
+    }
+
+    /**
+     * 好友 PK：关注的主播列表
+     */
+    final void showPkDialog2() {
+        if (pkFriendListDialog == null) {
+            pkFriendListDialog = new PkFriendListDialog(this);
+            pkFriendListDialog.setListener(new RoomMicListener(this));
+        }
+        pkFriendListDialog.show();
+    }
+
+    final void showUserCardDialog(String number, String userid) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", userid);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
+    }
+
     @Override
     protected void onDestroy() {
+        pkValueView.release();
         roomMsgView.release();
         if (startShowView != null) {
             startShowView.unregister();

@@ -40,7 +40,7 @@ class PkResultListener extends PkDialog.PkEndCallback {
                         RoomService.getInstance().sendPkInvite(activity.roomNumber, "", my_cent, opp_cent, numberA);
                     }
                     if (activity.roomConnection != null) {
-                        activity.roomConnection.sendPkAction(activity.roomNumber, "", my_cent);
+                        activity.roomConnection.sendPkInvite(activity.roomNumber, "", my_cent, opp_cent, numberA);
                     }
                 }
                 activity.pkDialog2.cancel();
@@ -101,9 +101,6 @@ class PkResultListener extends PkDialog.PkEndCallback {
                         if (activity.roomConnection != null) {
                             activity.roomConnection.sendPkInvite(activity.roomNumber, "", qty_opp, my_card_num, opp_card_num);
                         }
-                    }
-                    if (activity.roomConnection != null) {
-                        activity.roomConnection.sendPkInvite(activity.roomNumber, "", qty_opp, my_card_num, opp_card_num);
                     }
                 }
             }

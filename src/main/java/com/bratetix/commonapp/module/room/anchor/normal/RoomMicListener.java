@@ -14,14 +14,14 @@ class RoomMicListener extends PkFriendListDialog.PkActionListener {
     }
 
     @Override
-    public void onUserClick(String num, String uid) {
-        super.onUserClick(num, uid);
+    public void onFriendSelected(String uid, String num) {
+        super.onFriendSelected(uid, num);
         activity.showUserCardDialog(num, uid);
     }
 
     @Override
-    public void onPkClick(String num, String uid) {
-        super.onPkClick(num, uid);
+    public void onPkInvited(String uid, String num) {
+        super.onPkInvited(uid, num);
         if (activity.isActivityBlocked()) {
             return;
         }

@@ -22,13 +22,13 @@ class RoomStatusListener extends RoomCbHelper.RoomStatusCallback {
     @Override
     public void onRankClick() {
         super.onRankClick();
-        activity.showRankDialog();
+        activity.showRoomRankDialog();
     }
 
     @Override
     public void onWebRankClick() {
         super.onWebRankClick();
-        activity.showWebRankDialog();
+        activity.showWebDialog();
     }
 
     @Override

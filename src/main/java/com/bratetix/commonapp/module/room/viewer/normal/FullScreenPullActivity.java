@@ -2518,9 +2518,9 @@ public class FullScreenPullActivity extends ViewerActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkValueChange(PkValueData data) {
-        // Both calls read the field pkValueInfo, and the event payload is not used.
+        // Both calls read the field pkValueInfo; the event payload is not used.
         pkValueView.setValues(pkValueInfo.from, pkValueInfo.to);
-        pkValueView.setValues(pkValueInfo.usersfrom, pkValueInfo.usersto);
+        pkValueView.setTopUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
     }
 
 
@@ -9821,7 +9821,14 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void refreshPkInfo(Object p0) {
     }
-    public void refreshPkInfo(String p0) {
+    /**
+     * PK 比分条：winner 为 null 时 PK 进行中（开始消息），否则为结束消息的胜方
+     */
+    public void refreshPkInfo(String winner) {
+        isPkStarted = winner == null;
+        pkStartReceiveTime = pkStartTime;
+        pkEndReceiveTime = pkEndBaseMs;
+        showPkValueView(winner);
     }
     public void pauseLiveStreams() {
     }
