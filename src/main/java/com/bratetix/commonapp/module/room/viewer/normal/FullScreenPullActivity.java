@@ -8542,10 +8542,10 @@ public class FullScreenPullActivity extends ViewerActivity
         // running service and the bound roomService exist, the reply goes through each of them.
         if (isInSpecialMode()) {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().replyPkApply(info.from, anchorNumber, info.time);
+                RoomService.getInstance().replyPkApply(info.from, roomNumber, info.time);
             }
             if (roomService != null) {
-                roomService.replyPkApply(info.from, anchorNumber, info.time);
+                roomService.replyPkApply(info.from, roomNumber, info.time);
             }
             return;
         }
@@ -8573,9 +8573,9 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     public void onPKStart(PKStartInfo info) {
         super.onPKStart(info);
-        // anchorNumber must be non-null here. PKs between two other rooms are ignored, so none of
+        // roomNumber must be non-null here. PKs between two other rooms are ignored, so none of
         // the fields below are touched.
-        if (!anchorNumber.equals(info.from) && !anchorNumber.equals(info.to)) {
+        if (!roomNumber.equals(info.from) && !roomNumber.equals(info.to)) {
             return;
         }
         pkStartTime = DateUtil.getCurrentMS();
@@ -8610,8 +8610,8 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(pkEndData);
 
-        // equals is called on anchorNumber, so a null winner just counts as not won.
-        if (dayTaskFloatView != null && anchorNumber.equals(pkRoomNumber)) {
+        // equals is called on roomNumber, so a null winner just counts as not won.
+        if (dayTaskFloatView != null && roomNumber.equals(pkRoomNumber)) {
             dayTaskFloatView.onPkWin();
         }
     }
@@ -9791,7 +9791,6 @@ public class FullScreenPullActivity extends ViewerActivity
     public String pkPushUrl;
     public CharSequence roomTitle;
     public String roomConfig;
-    public String anchorNumber;
     public int micMode;
     public void setSwitchState(String p0) {
     }
