@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,15 +36,9 @@ public class PkTest {
 
     @Test
     public void anchorInvitesAFollowedAnchorToPkAndWinsByAGift() throws Exception {
-        SeedAnchor.logIn();
-        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
-        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
-        FullScreenPushActivity room = SeedAnchor.start(form, "Evening show");
-        try (SeedAnchor.Viewer other = new SeedAnchor.Viewer("800002", "10002", "Demo teacher");
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer other = otherAnchor();
              SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10004", "Bob")) {
-            // the other anchor is in its own room as its anchor
-            other.send("{\"cmd\":\"join\",\"roomnumber\":\"800002\",\"userid\":\"10002\",\"usernumber\":\"800002\",\"nickname\":\"Demo teacher\"}");
-            other.read("welcome");
             SeedAnchor.click(room, R.id.iv_push_pk);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             SeedAnchor.idle();
@@ -79,6 +74,38 @@ public class PkTest {
             awaitText(room.findViewById(R.id.tv_pk_result), "Demo user wins");
             assertEquals("800001", other.read("pkEnd").get("winner").getAsString());
         }
+    }
+
+    /** The other anchor invites this one; accepting in the invite dialog starts the PK in both rooms. */
+    @Test
+    public void anchorAcceptsAnInviteInTheInviteDialog() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer other = otherAnchor()) {
+            other.send("{\"cmd\":\"sendPkInvite\",\"roomnumber\":\"800002\",\"to\":\"800001\",\"time\":\"60\"}");
+            StandIns.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("800002"));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SeedAnchor.idle();
+            JsonObject start = other.read("pkStart");
+            assertEquals("800002", start.get("from").getAsString());
+            assertEquals("800001", start.get("to").getAsString());
+            awaitText(room.findViewById(R.id.tv_pk_value), "Demo teacher 0 : 0 Demo user");
+        }
+    }
+
+    private static FullScreenPushActivity goLive() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        return SeedAnchor.start(form, "Evening show");
+    }
+
+    /** A followed live anchor (Demo teacher) in its own room 800002 on the relay. */
+    private static SeedAnchor.Viewer otherAnchor() throws Exception {
+        SeedAnchor.Viewer other = new SeedAnchor.Viewer("800002", "10002", "Demo teacher");
+        other.send("{\"cmd\":\"join\",\"roomnumber\":\"800002\",\"userid\":\"10002\",\"usernumber\":\"800002\",\"nickname\":\"Demo teacher\"}");
+        other.read("welcome");
+        return other;
     }
 
     private static void awaitText(TextView view, String text) throws Exception {
