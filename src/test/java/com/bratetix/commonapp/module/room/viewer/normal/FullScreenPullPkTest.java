@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
@@ -32,7 +34,7 @@ import java.util.Map;
 
 /**
  * R10, viewer side: the seed anchor (800001) invites the anchor of room 800002 to a PK, which
- * accepts; a viewer in 800001 sees the PK score bar, a gift in the room raise it and the winner.
+ * accepts; a viewer in 800001 sees the PK score bar, its gift from the gift panel raise it, and the winner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullPkTest {
@@ -69,9 +71,15 @@ public class FullScreenPullPkTest {
         send("800002", "{\"cmd\":\"replyPkApply\",\"from\":\"" + invite.get("from").getAsString() + "\",\"roomnumber\":\"800002\",\"time\":\"2\"}");
         TextView value = room.findViewById(R.id.tv_pk_value);
         StandIns.await(() -> value != null && "Demo user 0 : 0 Demo star".equals(value.getText().toString()));
-        send("800001", "{\"cmd\":\"sendGift\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"toid\":\"10001\",\"toname\":\"Demo user\",\"giftid\":\"1\",\"giftname\":\"Rose\",\"giftcount\":\"2\",\"content\":\"Demo user sent Demo user a Rose\"}");
-        StandIns.await(() -> "Demo user 2 : 0 Demo star".equals(value.getText().toString()));
-        assertEquals("Demo user 2 : 0 Demo star", value.getText().toString());
+        // the viewer sends a gift from the room's gift panel
+        room.findViewById(R.id.iv_bottom_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.rv_gift);
+        StandIns.await(() -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        room.findViewById(R.id.tv_gift_send).performClick();
+        StandIns.await(() -> "Demo user 1 : 0 Demo star".equals(value.getText().toString()));
+        assertEquals("Demo user 1 : 0 Demo star", value.getText().toString());
+        assertEquals("Demo teacher : ", ((TextView) room.findViewById(R.id.tv_pk_users)).getText().toString());
         TextView result = room.findViewById(R.id.tv_pk_result);
         StandIns.await(() -> "Demo user wins".equals(result.getText().toString()));
         assertEquals("Demo user wins", result.getText().toString());
