@@ -2518,9 +2518,9 @@ public class FullScreenPullActivity extends ViewerActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkValueChange(PkValueData data) {
-        // Both calls read the field pkValueInfo, and the event payload is not used.
+        // Both calls read the field pkValueInfo; the event payload is not used.
         pkValueView.setValues(pkValueInfo.from, pkValueInfo.to);
-        pkValueView.setValues(pkValueInfo.usersfrom, pkValueInfo.usersto);
+        pkValueView.setTopUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
     }
 
 
@@ -8542,10 +8542,10 @@ public class FullScreenPullActivity extends ViewerActivity
         // running service and the bound roomService exist, the reply goes through each of them.
         if (isInSpecialMode()) {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().replyPkApply(info.from, anchorNumber, info.time);
+                RoomService.getInstance().replyPkApply(info.from, roomNumber, info.time);
             }
             if (roomService != null) {
-                roomService.replyPkApply(info.from, anchorNumber, info.time);
+                roomService.replyPkApply(info.from, roomNumber, info.time);
             }
             return;
         }
@@ -8573,9 +8573,9 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     public void onPKStart(PKStartInfo info) {
         super.onPKStart(info);
-        // anchorNumber must be non-null here. PKs between two other rooms are ignored, so none of
+        // roomNumber must be non-null here. PKs between two other rooms are ignored, so none of
         // the fields below are touched.
-        if (!anchorNumber.equals(info.from) && !anchorNumber.equals(info.to)) {
+        if (!roomNumber.equals(info.from) && !roomNumber.equals(info.to)) {
             return;
         }
         pkStartTime = DateUtil.getCurrentMS();
@@ -8610,8 +8610,8 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(pkEndData);
 
-        // equals is called on anchorNumber, so a null winner just counts as not won.
-        if (dayTaskFloatView != null && anchorNumber.equals(pkRoomNumber)) {
+        // equals is called on roomNumber, so a null winner just counts as not won.
+        if (dayTaskFloatView != null && roomNumber.equals(pkRoomNumber)) {
             dayTaskFloatView.onPkWin();
         }
     }
@@ -9791,7 +9791,6 @@ public class FullScreenPullActivity extends ViewerActivity
     public String pkPushUrl;
     public CharSequence roomTitle;
     public String roomConfig;
-    public String anchorNumber;
     public int micMode;
     public void setSwitchState(String p0) {
     }
@@ -9821,7 +9820,14 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void refreshPkInfo(Object p0) {
     }
-    public void refreshPkInfo(String p0) {
+    /**
+     * PK 比分条：winner 为 null 时 PK 进行中（开始消息），否则为结束消息的胜方
+     */
+    public void refreshPkInfo(String winner) {
+        isPkStarted = winner == null;
+        pkStartReceiveTime = pkStartTime;
+        pkEndReceiveTime = pkEndBaseMs;
+        showPkValueView(winner);
     }
     public void pauseLiveStreams() {
     }
