@@ -1372,7 +1372,8 @@ public class ApiServer {
             return data;
         });
         // An activity as created, with its host, its appliers' count and whether the user applied;
-        // status 2 (signing up) until apply_end_date has passed, then 5 (ended).
+        // status 3 (on) while its host is live with it (start_show act_id), else 2 (signing up) until
+        // apply_end_date has passed, then 5 (ended).
         ROUTES.put("v5/activity/detail", (s, r) -> {
             JsonObject act = s.published("v5/activity/create", require(r, "act_id")).deepCopy();
             JsonObject host = s.users.get(field(act, "userid"));
@@ -1384,7 +1385,9 @@ public class ApiServer {
             act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
             act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
             String end = field(act, "apply_end_date");
-            act.addProperty("status", !end.isEmpty() && end.compareTo(java.time.LocalDate.now().toString()) < 0 ? 5 : 2);
+            JsonObject room = s.rooms.get(field(host, "haoma"));
+            boolean live = room != null && "1".equals(field(room, "live_status")) && field(act, "id").equals(field(room, "act_id"));
+            act.addProperty("status", live ? 3 : !end.isEmpty() && end.compareTo(java.time.LocalDate.now().toString()) < 0 ? 5 : 2);
             if (act.has("roles")) {
                 try {
                     act.add("role_info", JsonParser.parseString(field(act, "roles")));
@@ -1568,6 +1571,33 @@ public class ApiServer {
                 }
             }
             return s.page(r, s.rankItems(points));
+        });
+        // An act room's candidates (the act's appliers) by page, each with its votes as act_point and
+        // in_xuanjue_room "1" while in the room live_id on the relay; "haoma" asks for that user as lianmai_user.
+        ROUTES.put("v5/activity/users", (s, r) -> {
+            String act = field(s.published("v5/activity/create", require(r, "act_id")), "id");
+            java.util.Set<String> inRoom = new java.util.HashSet<>(stubs.room.RoomRelay.userIds(r.params.getOrDefault("live_id", "")));
+            JsonArray users = new JsonArray();
+            JsonObject data = new JsonObject();
+            for (String id : s.setOf(s.actApplies, act)) {
+                JsonObject user = publicUser(s.users.get(id));
+                user.addProperty("act_point", String.valueOf(s.published.getOrDefault("v5/activity/vote", java.util.List.of()).stream()
+                        .filter(v -> act.equals(v.get("act_id").getAsString()) && id.equals(v.get("vote_user").getAsString())).count()));
+                user.addProperty("in_xuanjue_room", inRoom.contains(id) ? "1" : "0");
+                users.add(user);
+                if (field(user, "haoma").equals(r.params.get("haoma"))) {
+                    data.add("lianmai_user", user);
+                }
+            }
+            int num = Integer.parseInt(r.params.getOrDefault("num", "10"));
+            int from = Integer.parseInt(r.params.getOrDefault("page", "0")) * num;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(users.size(), from + num); i++) {
+                page.add(users.get(i));
+            }
+            data.add("users", page);
+            data.addProperty("totalNum", String.valueOf(users.size()));
+            return data;
         });
         ROUTES.put("v5/rank/contribution", (s, r) -> {
             String to = require(r, "userid");

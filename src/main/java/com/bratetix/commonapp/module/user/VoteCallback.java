@@ -1,7 +1,12 @@
 package com.bratetix.commonapp.module.user;
 
+import com.bratetix.commonapp.module.room.xuanjue.XuanJueVoteEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The server's message is shown to the calling screen.
+ * Reply of voteActivity: the server's message is shown, and a counted vote is posted as
+ * XuanJueVoteEvent (the room's candidate lists reload, the viewer screen confirms it).
  */
 class VoteCallback extends UserRequestCallback {
 
@@ -12,5 +17,6 @@ class VoteCallback extends UserRequestCallback {
     @Override
     void onSuccess(String jsonstr) {
         showApiMessage(jsonstr);
+        EventBus.getDefault().post(new XuanJueVoteEvent());
     }
 }

@@ -20,7 +20,7 @@ class FullScreenOnlineUserListener extends OnlineUserListener {
     }
 
     @Override
-    public void onUserCardClick(User user) {
+    public void onVote(User user) {
         // Does not call super, and passes the whole user rather than the id and number.
         activity.showUserCard(user);
     }

@@ -12,9 +12,6 @@ public class OnlineUserListener {
     public void onUserClick(User user) {
     }
 
-    public void onUserCardClick(User user) {
-    }
-
     public void onUserProfileClick(User user) {
     }
 

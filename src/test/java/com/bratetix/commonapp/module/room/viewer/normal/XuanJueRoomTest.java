@@ -1,0 +1,73 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.xuanjue.XuanJueDetailActivity;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * R28: the seed anchor is live with its casting act, for which the seed star applied; a viewer
+ * goes from the act's detail into the act room, opens the candidates panel and votes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XuanJueRoomTest {
+
+    @After
+    public void tearDown() {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().leaveRoom();
+        }
+    }
+
+    @Test
+    public void viewerVotesForACandidateInTheActRoom() throws Exception {
+        StandIns.api();
+        StandIns.roomRelay();
+        RouteRegistry.registerAll();
+        String anchor = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        String actId = FullScreenPullActivityTest.api("v5/activity/create", "title=Spring+casting&token=" + anchor).get("act_id").getAsString();
+        String star = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("v5/activity/apply", "act_id=" + actId + "&token=" + star);
+        FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&act_id=" + actId + "&token=" + anchor);
+
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        Intent detail = SeedUser.call(home, "act_detail", Map.of("act_id", actId));
+        XuanJueDetailActivity act = Robolectric.buildActivity(XuanJueDetailActivity.class, detail).setup().get();
+        TextView submit = act.findViewById(R.id.tv_submit);
+        StandIns.await(() -> "活动进行中".contentEquals(submit.getText()));
+        submit.performClick();
+        Intent watch = SeedUser.waitForStart(act);
+        assertEquals(1, watch.getIntExtra("ACTMODE", 0));
+        FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
+        assertEquals(actId, room.roomInfo.act_id);
+
+        room.findViewById(R.id.xuanJueListView).findViewById(R.id.pull).performClick();
+        RecyclerView list = room.findViewById(R.id.xuanJueListView).findViewById(R.id.rv_list);
+        StandIns.await(() -> list.getChildCount() == 1);
+        assertEquals("Demo star", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_tou).performClick();
+        // The counted vote reloads the panel, which shows the candidate's votes.
+        StandIns.await(() -> list.getChildCount() == 1 && "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText()));
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText().toString());
+    }
+}
