@@ -1717,7 +1717,8 @@ public class ApiServer {
 
     static {
         // ---- gifts: the catalogue from the seed's "gift_list": [{giftid, giftname, giftimage, giftprice, giftvideo}],
-        // categories from "gift_cates"; a send (chat) costs giftprice from the sender's "balance" and is kept ----
+        // categories from "gift_cates"; a send (chat or room) costs giftprice from the sender's "balance" and is kept,
+        // answered with the sender's balance left (fromyue); one the balance can't pay is refused (201) ----
         ROUTES.put("v5/gift/list", (s, r) -> s.page(r, s.seed.has("gift_list") ? s.seed.getAsJsonArray("gift_list") : new JsonArray()));
         ROUTES.put("v5/gift/cate", (s, r) -> s.seed.has("gift_cates") ? s.seed.get("gift_cates") : new JsonArray());
         ACTIONS.put("send_gift", (s, r) -> {
@@ -1746,7 +1747,9 @@ public class ApiServer {
             send.addProperty("giftid", giftId);
             send.addProperty("point", gift.get("giftprice").getAsString());
             s.giftSends.add(send);
-            return send;
+            JsonObject answer = send.deepCopy();
+            answer.add("fromyue", user.get("balance"));
+            return answer;
         });
     }
 

@@ -23,7 +23,8 @@ import java.util.Map;
  * "userid","usernumber","nickname",...}; every member of that room, the joiner too, then gets
  * {"cmd":"welcome","userinfo":{userid,usernumber,nickname}}. {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
- * the other members of the sender's room. Red packets are kept here: {"cmd":"sendRedPack","count",...}
+ * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
+ * too, as the sender's gift line and balance come back with it. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
@@ -107,6 +108,10 @@ public class RoomRelay {
                     sendRedPack(member, json);
                 } else if (cmd.equals("openRedPack")) {
                     openRedPack(member, json);
+                } else if (cmd.equals("sendGift")) {
+                    for (Member m : members(member)) {
+                        m.send(line);
+                    }
                 } else {
                     for (Member other : others(member)) {
                         other.send(line);

@@ -188,9 +188,10 @@ public class AudioRoomLauncher {
     }
 
     /**
-     * 送礼：每次送礼（失败也一样）发出一个 GiftSendHttpResult
+     * 送礼：每次送礼（失败也一样）发出一个 GiftSendHttpResult，带服务器的说明、送后余额和 hashCode
      */
     public void sendGift(String targetId, String giftName, String giftId) {
+        final int requestHash = hashCode;
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.setAction("send_gift");
         params.add("touserid", targetId);
@@ -200,8 +201,14 @@ public class AudioRoomLauncher {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
                 GiftSendHttpResult gsr = new GiftSendHttpResult();
+                gsr.hashCode = requestHash;
                 try {
-                    gsr.success = "200".equals(JsonParser.parseString(result).getAsJsonObject().get("api_code").getAsString());
+                    JsonObject reply = JsonParser.parseString(result).getAsJsonObject();
+                    gsr.success = "200".equals(reply.get("api_code").getAsString());
+                    gsr.api_msg = reply.get("api_msg").getAsString();
+                    if (gsr.success && reply.get("data").isJsonObject() && reply.getAsJsonObject("data").has("fromyue")) {
+                        gsr.fromyue = reply.getAsJsonObject("data").get("fromyue").getAsString();
+                    }
                 } catch (Exception e) {
                     HttpUtil.getInstance(activity.getApplication()).handleParseError(callMessage, result);
                 }
@@ -210,7 +217,9 @@ public class AudioRoomLauncher {
 
             @Override
             public void onFailure(CallMessage callMessage, Throwable throwable) {
-                EventBus.getDefault().post(new GiftSendHttpResult());
+                GiftSendHttpResult gsr = new GiftSendHttpResult();
+                gsr.hashCode = requestHash;
+                EventBus.getDefault().post(gsr);
             }
         });
     }

@@ -466,11 +466,11 @@ public class RoomService extends Service {
     }
 
     /**
-     * 送礼：房间里的人都收到，content 为消息列表里显示的文字
+     * 送礼（已付）：房间里的人都收到，送礼人也收到，fromyue 为送礼人送后的余额，content 为消息列表里显示的文字
      */
-    public void sendGift(String touserid, String toname, String giftid, String giftname, int count) {
+    public void sendGift(String touserid, String toname, String giftid, String giftname, int count, String fromyue) {
         send("sendGift", "fromid", userId, "fromname", nickname, "toid", touserid, "toname", toname, "giftid", giftid,
-                "giftname", giftname, "giftcount", String.valueOf(count), "content", getString(R.string.room_gift_msg, nickname, toname, giftname));
+                "giftname", giftname, "giftcount", String.valueOf(count), "fromyue", fromyue, "content", getString(R.string.room_gift_msg, nickname, toname, giftname));
     }
 
     public void openRedPack(String roomnumber, String packetid, boolean share) {

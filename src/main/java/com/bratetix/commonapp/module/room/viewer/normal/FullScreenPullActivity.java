@@ -156,6 +156,7 @@ import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
 import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditEvent;
 import com.bratetix.commonapp.module.room.xuanjue.XuanJueRankActivity;
 import com.bratetix.commonapp.module.room.xuanjue.XuanJueUserListView;
+import com.bratetix.commonapp.module.message.chat.GiftSendHttpResult;
 import com.bratetix.commonapp.module.room.xuanjue.XuanJueVoteEvent;
 import com.bratetix.commonapp.module.shop.activity.fansgroup.ShowFGListEvent;
 import com.bratetix.commonapp.module.shop.activity.shouhu.ShouHuBuyResult;
@@ -522,6 +523,7 @@ public class FullScreenPullActivity extends ViewerActivity
     private FloatAdvFL floatAdvLayout;
 
     XuanJueUserListView xuanJueUserListView;
+    private GiftListener giftListener;
 
     private RoomActionHelper roomActionHelper;
 
@@ -4827,7 +4829,8 @@ public class FullScreenPullActivity extends ViewerActivity
         bottomIconView.setShowMicIcon(true);
         bottomIconView.setListener(new BottomIconListener(this));
         roomMsgView.setListener(new RoomMsgListener(this));
-        roomGiftView.setListener(new GiftListener(this));
+        giftListener = new GiftListener(this);
+        roomGiftView.setListener(giftListener);
         // 弹出编辑框dialog监听
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditListener(this));
@@ -9266,6 +9269,17 @@ public class FullScreenPullActivity extends ViewerActivity
         userCache.balance = showPaySuccessInfo.balance;
         EventBus.getDefault().post(getNotifyUserData());
         postTask(new PaySuccessRunnable(this));
+    }
+
+
+    /**
+     * The gift send request's answer: a paid gift goes to the room, a refused one is told.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSendGiftResult(GiftSendHttpResult result) {
+        if (giftListener != null) {
+            giftListener.onSendGiftResult(result);
+        }
     }
 
 

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -110,7 +112,32 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
+        // The seed star (balance 100) pays for the gift; the sender sees its own gift line too.
+        FullScreenPullActivity room = openFromHome("13800000004", "800001");
+        sendFirstGift(room);
+        String name = GiftCache.getGiftCache(room.getApplication()).get(0).giftname;
+        assertNotNull(waitForLine(room, name));
+
+        JsonObject gift = anchorNext("sendGift");
+        assertEquals("10004", gift.get("fromid").getAsString());
+        assertEquals("10001", gift.get("toid").getAsString());
+        assertEquals(name, gift.get("giftname").getAsString());
+    }
+
+    @Test
+    public void giftTheBalanceCannotPayIsRefused() throws Exception {
+        // The second seed user has no balance: the send is refused, the user is told, no line shows.
         FullScreenPullActivity room = openFromHome("800001");
+        sendFirstGift(room);
+        StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = GiftCache.getGiftCache(room.getApplication()).get(0).giftname;
+        assertTrue(Arrays.stream(room.getMsgItems().toArray()).noneMatch(o -> o != null && ((RoomMsgItem) o).content != null
+                && ((RoomMsgItem) o).content.toString().contains(name)));
+    }
+
+    private static void sendFirstGift(FullScreenPullActivity room) throws Exception {
         room.findViewById(R.id.iv_bottom_gift).performClick();
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
         for (int i = 0; i < 1000 && gifts.getChildCount() == 0; i++) {
@@ -119,11 +146,6 @@ public class FullScreenPullActivityTest {
         }
         gifts.getChildAt(0).performClick();
         room.findViewById(R.id.tv_gift_send).performClick();
-
-        JsonObject gift = anchorNext("sendGift");
-        assertEquals("10002", gift.get("fromid").getAsString());
-        assertEquals("10001", gift.get("toid").getAsString());
-        assertEquals(GiftCache.getGiftCache(room.getApplication()).get(0).giftname, gift.get("giftname").getAsString());
     }
 
     @Test
@@ -223,7 +245,13 @@ public class FullScreenPullActivityTest {
      * service then joins the room.
      */
     private FullScreenPullActivity openFromHome(String roomNumber) throws Exception {
-        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        return openFromHome("13800000002", roomNumber);
+    }
+
+    private FullScreenPullActivity openFromHome(String mobile, String roomNumber) throws Exception {
+        // Logged out first: another test's user may still be saved.
+        UserCache.getInstance().saveCache(new UserCache());
+        HomeFlutterActivity home = SeedUser.logIn(mobile);
         Map<String, Object> args = new HashMap<>();
         args.put("roomnumber", roomNumber);
         Intent watch = SeedUser.call(home, "intoRoom", args);
