@@ -1693,6 +1693,10 @@ public class ApiServer {
                     item.add("userid", user.get("id"));
                     item.add("usernumber", user.get("haoma"));
                     item.add("nickname", user.get("nickname"));
+                    // ordered as a welcome's user: vip level, rich level, total cost, then the lower number
+                    item.addProperty("sortvalue", String.join(",|", field(user, "viplevel").isEmpty() ? "0" : field(user, "viplevel"),
+                            field(user, "richlevel").isEmpty() ? "0" : field(user, "richlevel"), field(user, "totalcost").isEmpty() ? "0" : field(user, "totalcost"),
+                            String.valueOf(Integer.MAX_VALUE - Long.parseLong(field(user, "haoma")))));
                     all.add(item);
                 }
             }

@@ -21,7 +21,8 @@ import java.util.Map;
  * Stand-in for the room server that RoomService connects to (ApiConfig.ROOM_SERVER_VIDEO/AUDIO,
  * "host:port"). One JSON object per line. A client first sends {"cmd":"join","roomnumber",
  * "userid","usernumber","nickname",...}; every member of that room, the joiner too, then gets
- * {"cmd":"welcome","userinfo":{userid,usernumber,nickname}}. {"cmd":"leave"} or a closed socket
+ * {"cmd":"welcome","userinfo":{userid,usernumber,nickname,viplevel,richlevel,totalcost}} (levels "0"
+ * when the join gave none). {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
  * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
  * too, as the sender's gift line and balance come back with it. Red packets are kept here: {"cmd":"sendRedPack","count",...}
@@ -139,6 +140,9 @@ public class RoomRelay {
         user.addProperty("userid", member.userid);
         user.addProperty("usernumber", member.usernumber);
         user.addProperty("nickname", string(json, "nickname"));
+        for (String level : new String[]{"viplevel", "richlevel", "totalcost"}) {
+            user.addProperty(level, json.has(level) ? string(json, level) : "0");
+        }
         JsonObject welcome = new JsonObject();
         welcome.addProperty("cmd", "welcome");
         welcome.add("userinfo", user);

@@ -9,6 +9,9 @@ public class RoomTopUser implements Serializable {
     public String guard;
     public String top3;
     public String total_ticket;
+    /** 1 moved up, -1 moved down, 0 kept its place since the strip's last bind. */
+    public int rankState;
+    public String sign_no;
 
     public String avatar_frame;//头像框
 

@@ -217,7 +217,7 @@ import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.mix.MixUserListView;
-import com.bratetix.commonapp.widget.view.roomuser.normal.RoomUserListRL;
+import com.bratetix.commonapp.widget.view.roomuser.normal.RoomTicketsRankView;
 import com.bratetix.commonapp.widget.view.showinggift.ShowingGiftRL;
 import com.bratetix.commonapp.widget.view.task.DayTaskFloatView;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
@@ -658,7 +658,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     PkDialog pkDialog;
 
-    private RoomUserListRL roomUserListView;
+    private RoomTicketsRankView roomUserListView;
 
     AgoraHelper agoraHelper;
 
@@ -1253,7 +1253,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     private RelativeLayout topInfoRL;
 
-    private RoomUserListRL roomUserListRL;
+    private RoomTicketsRankView roomUserListRL;
 
     private RoomActionDialog roomActionDialog;
 
@@ -1813,7 +1813,7 @@ public class FullScreenPullActivity extends ViewerActivity
 			showMiniRank();
 			break;
 		case R.id.iv_profile:
-			showRoomAnnouncement();
+			showRoomIntroDialog();
 			break;
 		case R.id.iv_ys_mall:
 			refreshProductList();
@@ -1849,7 +1849,7 @@ public class FullScreenPullActivity extends ViewerActivity
 			break;
 		case R.id.pointLL:
 		case R.id.roomMiniRankView:
-			openRankPage();
+			openRankActivity();
 			break;
 		case R.id.tv_anchor_follow:
 			// The button's selected state mirrors the follow state, so the same view toggles
@@ -2174,7 +2174,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if ("2".equals(data.mode)) {
             // The price is read from the field payBeginData, not from this event.
             payBeginDialog.setContent(String.format(getResources().getString(R.string.payroom_begin_tip_2), payBeginData.price, TxtCache.getCache(getApplication()).balance_name));
-            showShoufeiCover();
+            showPaidCover();
         } else {
             payBeginDialog.setContent(String.format(getResources().getString(R.string.payroom_begin_tip), payBeginData.price, TxtCache.getCache(getApplication()).balance_name));
         }
@@ -2973,7 +2973,7 @@ public class FullScreenPullActivity extends ViewerActivity
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    hideEditViewIfShown();
+                    hideRoomEdit();
                     recordTouch(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -4368,7 +4368,7 @@ public class FullScreenPullActivity extends ViewerActivity
             redPackLayout.release();
         }
         if (roomUserListView != null) {
-            roomUserListView.release();
+            roomUserListView.destroy();
         }
         if (guiZuListView != null) {
             guiZuListView.release();
@@ -5572,10 +5572,10 @@ public class FullScreenPullActivity extends ViewerActivity
             textView.setText(this.roomInfo.totalpoint);
         }
         refreshAnchorInfo();
-        this.roomUserListView.init();
+        this.roomUserListView.register();
         this.roomUserListView.setRoomNumber(this.roomNumber);
         this.roomUserListView.setMoneyName2(TxtCache.getCache(getApplication()).point_name);
-        this.roomUserListView.loadUsers();
+        this.roomUserListView.refresh();
         GuiZuListView guiZuListView2 = this.guiZuListView;
         if (guiZuListView2 != null) {
             guiZuListView2.setActivity(this);
@@ -7425,7 +7425,7 @@ public class FullScreenPullActivity extends ViewerActivity
         anchorFollowText = (TextView) this.parentLayout.findViewById(R.id.tv_anchor_follow);
         anchorShouHuText = (TextView) this.parentLayout.findViewById(R.id.tv_anchor_shouhu);
         avatarView = (AvatarView) this.parentLayout.findViewById(R.id.avatarAnchor);
-        roomUserListView = (RoomUserListRL) this.parentLayout.findViewById(R.id.roomUserListRL);
+        roomUserListView = (RoomTicketsRankView) this.parentLayout.findViewById(R.id.roomUserListRL);
         guiZuIconView = (GuiZuIconView) this.parentLayout.findViewById(R.id.guizuIconView);
         guiZuListView = (GuiZuListView) this.parentLayout.findViewById(R.id.guizuListView);
         shouHuIconView = (ShouHuIconView) this.parentLayout.findViewById(R.id.shouhuIconView);
@@ -9095,7 +9095,7 @@ public class FullScreenPullActivity extends ViewerActivity
             luxGiftView.playCarLux(car.getGiftid(), true);
         }
         roomMsgView.addWelcomeMsg(welcomInfo);
-        roomUserListView.addUser(welcomInfo);
+        roomUserListView.addWelcome(welcomInfo);
     }
 
 
@@ -9103,7 +9103,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void onBye(ByeInfo byeInfo) {
         super.onBye(byeInfo);
         roomMsgView.addByeMsg(byeInfo);
-        roomUserListView.removeUser(byeInfo.getUserid());
+        roomUserListView.addOperation(byeInfo.getUserid());
 
         if (!acceptPkApply) {//主持同意了,自己不再发对应的解除
             // The two teardowns are checked separately, so both can run when the host leaves.
@@ -9815,19 +9815,13 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void showMiniRank() {
     }
-    public void showRoomAnnouncement() {
-    }
     public void refreshRoomUsers() {
     }
     public void stopLiveService() {
     }
-    public void openRankPage() {
-    }
     public void resetOverlays() {
     }
     public void resetMixUsers() {
-    }
-    public void showShoufeiCover() {
     }
     public void stopLiveAndRelease() {
     }
@@ -9846,8 +9840,6 @@ public class FullScreenPullActivity extends ViewerActivity
     public void updatePkInfo() {
     }
     public void startRoomSession() {
-    }
-    public void hideEditViewIfShown() {
     }
     public void updateAdminIcon() {
     }
@@ -9892,7 +9884,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void togglePanel(boolean p0, Object p1, Object p2) {
     }
     public String getRoomCover() {
-        return null;
+        return roomInfo.upload_cover;
     }
     public void initStreamService() {
     }
@@ -9946,8 +9938,8 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void postTask(PaySuccessRunnable p0) {
     }
-    public String getAvatarUrl(String p0) {
-        return null;
+    public String getAvatarUrl(String userid) {
+        return ApiConfig.getAvatarUrl(userid, "");
     }
     public void refreshRoomView() {
     }

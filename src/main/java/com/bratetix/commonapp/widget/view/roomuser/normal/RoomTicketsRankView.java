@@ -363,6 +363,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                         user.totalcost = userInfo.getTotalcost();
                         user.usernumber = userInfo.getUsernumber();
                         user.guizhu = userInfo.guizhu;
+                        user.sortvalue = userInfo.getSortvalue();
 
                         roomUsers.add(user);
                         // Sorted so the highest sort value comes first. Trimming then drops the
@@ -719,7 +720,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                     break;
             }
 
-            holder.ticketText.setText(user.tickets);
+            holder.ticketText.setText(user.total_ticket);
 
             if(holder.signText!=null) {
                 holder.signText.setText(user.sign_no);
@@ -803,7 +804,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         }
     }
 
-    public void unregister() {
+    public void register() {
         EventBus.getDefault().register(this);
         destroyed = false;
     }

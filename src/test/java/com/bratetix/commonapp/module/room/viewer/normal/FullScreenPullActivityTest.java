@@ -26,6 +26,7 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
 import com.google.gson.JsonObject;
@@ -183,6 +184,11 @@ public class FullScreenPullActivityTest {
         }
         names.sort(null);
         assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
+
+        // The room's audience strip holds the viewer too.
+        RecyclerView strip = room.findViewById(R.id.roomUserListRL).findViewById(R.id.rv_users);
+        StandIns.await(() -> strip.getAdapter().getItemCount() > 0);
+        assertTrue(((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getDatas().stream().anyMatch(u -> "10002".equals(((RoomUser) u).userid)));
     }
 
     @Test
