@@ -115,8 +115,7 @@ public class FullScreenPullActivityTest {
     public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
         // The seed star (balance 100) pays for the gift; the sender sees its own gift line too.
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
-        sendFirstGift(room);
-        String name = GiftCache.getGiftCache(room.getApplication()).get(0).giftname;
+        String name = sendGift(room, 0);
         assertNotNull(waitForLine(room, name));
 
         JsonObject gift = anchorNext("sendGift");
@@ -127,26 +126,27 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
-        // The second seed user has no balance: the send is refused, the user is told, no line shows.
+        // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
         FullScreenPullActivity room = openFromHome("800001");
-        sendFirstGift(room);
+        String name = sendGift(room, GiftCache.getGiftCache(room.getApplication()).size() - 1);
         StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        String name = GiftCache.getGiftCache(room.getApplication()).get(0).giftname;
         assertTrue(Arrays.stream(room.getMsgItems().toArray()).noneMatch(o -> o != null && ((RoomMsgItem) o).content != null
                 && ((RoomMsgItem) o).content.toString().contains(name)));
     }
 
-    private static void sendFirstGift(FullScreenPullActivity room) throws Exception {
+    /** Sends the gift at this place of the room's gift panel; returns its name. */
+    private static String sendGift(FullScreenPullActivity room, int index) throws Exception {
         room.findViewById(R.id.iv_bottom_gift).performClick();
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
         for (int i = 0; i < 1000 && gifts.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        gifts.getChildAt(0).performClick();
+        gifts.getChildAt(index).performClick();
         room.findViewById(R.id.tv_gift_send).performClick();
+        return GiftCache.getGiftCache(room.getApplication()).get(index).giftname;
     }
 
     @Test
