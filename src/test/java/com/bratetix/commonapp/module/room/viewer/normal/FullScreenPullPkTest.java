@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -60,6 +61,8 @@ public class FullScreenPullPkTest {
         anchor("800002", "10004", "Demo star");
 
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        // the viewer has the balance its gift costs
+        FullScreenPullActivityTest.api("v5/users/save", "balance=100&token=" + UserCache.getInstance().getCache().token);
         Map<String, Object> args = new HashMap<>();
         args.put("roomnumber", "800001");
         Intent watch = SeedUser.call(home, "intoRoom", args);
