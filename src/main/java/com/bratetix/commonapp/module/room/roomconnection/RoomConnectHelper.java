@@ -61,6 +61,30 @@ public class RoomConnectHelper {
         }
     }
 
+    public void sendUserAction(String roomnumber, String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendUserAction(roomnumber, userid);
+        }
+    }
+
+    public void enableSpeak(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().enableSpeak(userid);
+        }
+    }
+
+    public void disableSpeak(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().disableSpeak(userid);
+        }
+    }
+
+    public void openRedPack(String roomnumber, String packetid, boolean share) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().openRedPack(roomnumber, packetid, share);
+        }
+    }
+
     public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendRedPack(roomnumber, msg, count, istoken, type);

@@ -2,12 +2,18 @@ package com.bratetix.commonapp.module.room.anchor;
 
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +21,17 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.google.gson.JsonObject;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,15 +58,19 @@ public class StartFormTest {
         assertEquals("0", SeedAnchor.room("800001").get("live_status").getAsString());
     }
 
-    @Test
-    public void voiceShowGoesLiveAndEndsWithSummary() throws Exception {
+    private static AudioPushActivity goLiveVoice() throws Exception {
         SeedAnchor.logIn();
         Activity plus = SeedAnchor.open(new Intent(RuntimeEnvironment.getApplication(), PlusFunctionActivity.class)
                 .putExtra("STARTSHOWNOW", true).putExtra("MODE", 1));
         Activity form = SeedAnchor.open(SeedAnchor.next(plus));
         SeedAnchor.pickFirstTag(form, R.id.tv_addtag);
         assertEquals("Acting", ((TextView) form.findViewById(R.id.tv_addtag)).getText().toString());
-        AudioPushActivity room = SeedAnchor.start(form, "Night talk");
+        return SeedAnchor.start(form, "Night talk");
+    }
+
+    @Test
+    public void voiceShowGoesLiveAndEndsWithSummary() throws Exception {
+        AudioPushActivity room = goLiveVoice();
         StandIns.await(() -> isLive("1"));
         assertEquals("Night talk", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("voice", SeedAnchor.room("800001").get("live_mode").getAsString());
@@ -74,6 +90,106 @@ public class StartFormTest {
         assertEquals("1", summary.getStringExtra("VIEWERCOUNT"));
         StandIns.await(() -> isLive("0"));
         assertTrue(isLive("0"));
+    }
+
+    /**
+     * R13: the voice room's own tools menu holds its switches and games: the gift-effect switch
+     * flips and says so, mute shows its state, games opens the game list; the voice picked in the
+     * voice changer is the room's voice.
+     */
+    @Test
+    public void voiceRoomToolsMenuSwitchesAndOpensGames() throws Exception {
+        AudioPushActivity room = goLiveVoice();
+        SeedAnchor.click(room, R.id.iv_audiopush_more);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof MoreFunctionDialog && menu.isShowing());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_more_beauty).getVisibility());
+        assertTrue(menu.findViewById(R.id.tv_more_effect).isSelected());
+        menu.findViewById(R.id.tv_more_effect).performClick();
+        assertFalse(menu.findViewById(R.id.tv_more_effect).isSelected());
+        assertEquals(room.getString(R.string.ROOM_tip_14), ShadowToast.getTextOfLatestToast());
+        menu.findViewById(R.id.tv_more_mute).performClick();
+        assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
+        menu.findViewById(R.id.tv_more_game).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameSelectDialog);
+
+        SeedAnchor.click(room, R.id.iv_audiopush_voice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_robot).performClick();
+        SeedAnchor.click(room, R.id.iv_audiopush_voice);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_robot).isSelected());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_original).isSelected());
+        leave(room);
+    }
+
+    /**
+     * R12, R13: in the voice room a name tapped in the chat opens that user's management: putting
+     * the user on the black list reaches the room, the admin list opens; the speak list takes the
+     * viewer's voice; the red pack sent from the
+     * room's red-pack icon reaches the viewer, and the anchor grabs a viewer's red pack.
+     */
+    @Test
+    public void voiceRoomManagesAUserAndSendsAndGrabsRedPacks() throws Exception {
+        AudioPushActivity room = goLiveVoice();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hi voice\"}");
+            View msgs = room.findViewById(R.id.roomMsgRL);
+            StandIns.await(() -> FullScreenPushActivityTest.shown(msgs).contains("hi voice"));
+            clickRow(msgs, "hi voice");
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.tv_control_black).performClick();
+            assertEquals("10002", viewer.read("sendBlackUser").get("userid").getAsString());
+            clickRow(msgs, "hi voice");
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin_list).performClick();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
+
+            SeedAnchor.click(room, R.id.iv_audiopush_speak);
+            ViewGroup speakers = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((CheckBox) speakers.getChildAt(0)).setChecked(false);
+            assertEquals("10002", viewer.read("disableSpeak").get("userid").getAsString());
+
+            SeedAnchor.click(room, R.id.iv_audiopush_redpack);
+            ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
+            ((EditText) form.getChildAt(1)).setText("20");
+            ((EditText) form.getChildAt(2)).setText("for the talk");
+            form.getChildAt(4).performClick();
+            assertEquals("for the talk", viewer.read("sendRedPack").get("msg").getAsString());
+
+            viewer.send("{\"cmd\":\"sendRedPack\",\"count\":\"30\",\"msg\":\"from Bob\",\"userid\":\"10002\",\"nickname\":\"Bob\"}");
+            ViewGroup packs = room.findViewById(R.id.redpackFL);
+            StandIns.await(() -> FullScreenPushActivityTest.texts(packs).contains("from Bob"));
+            packs.getChildAt(packs.getChildCount() - 1).performClick();
+            JsonObject grab = viewer.read("HBQ");
+            assertEquals("10001", grab.get("userid").getAsString());
+            assertTrue(grab.get("get").getAsLong() > 0);
+        }
+        leave(room);
+    }
+
+    /** Taps the row of a list that shows the text, once laid out. */
+    private static void clickRow(View view, String text) {
+        FullScreenPushActivityTest.shown(view);
+        clickShownRow(view, text);
+    }
+
+    private static void clickShownRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (FullScreenPushActivityTest.texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    SeedAnchor.idle();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickShownRow(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Closes the voice room: the show stops on the server. */
+    private static void leave(AudioPushActivity room) throws Exception {
+        SeedAnchor.click(room, R.id.iv_audiopush_close);
+        StandIns.await(() -> isLive("0"));
     }
 
     static boolean isLive(String status) {
