@@ -12,12 +12,14 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R11: in the seed anchor's voice room a viewer applies for a seat; the anchor sees him waiting and
@@ -57,6 +59,30 @@ public class MicSeatTest {
             assertTrue(viewer.read("micStatus").getAsJsonArray("users").get(1).isJsonNull());
             StandIns.await(() -> !seatText(seats, 1).equals("Bob"));
             assertEquals(room.getString(R.string.audio_seat_empty, 1), seatText(seats, 1));
+        }
+    }
+
+    /** R11 in the video room: the anchor opens co-hosting from its tools menu and takes an applicant. */
+    @Test
+    public void anchorOpensCoHostingAndTakesAnApplicant() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        FullScreenPushActivity room = SeedAnchor.start(form, "Evening show");
+        ViewGroup waiting = room.findViewById(R.id.micWaitUserRL);
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            viewer.read("micStatus");
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_link_mic).performClick();
+            viewer.read("requestLinkMic");
+
+            viewer.send("{\"cmd\":\"applyMic\",\"usernumber\":\"10002\"}");
+            StandIns.await(() -> shown(waiting).contains("Bob"));
+            ((ViewGroup) waiting.getChildAt(0)).getChildAt(0).performClick();
+            JsonObject up = viewer.read("sendUpMic");
+            assertEquals("10002", up.get("usernumber").getAsString());
+            StandIns.await(() -> shown(waiting).isEmpty());
+            assertTrue(shown(waiting).isEmpty());
         }
     }
 

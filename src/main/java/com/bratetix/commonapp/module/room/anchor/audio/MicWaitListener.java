@@ -7,7 +7,7 @@ import com.bratetix.live.entity.MicStatusInfo;
 /**
  * 主播点排麦的用户：让他上麦
  */
-class MicWaitListener extends MicWaitUserRL.Listener {
+public class MicWaitListener extends MicWaitUserRL.Listener {
 
     @Override
     public void onWaitUserClick(MicStatusInfo.User user) {

@@ -41,6 +41,9 @@ import com.bratetix.live.entity.PKEndInfo;
 import com.bratetix.live.entity.PKStartInfo;
 import com.bratetix.live.entity.PKValueInfo;
 import com.bratetix.live.entity.PkOverInfo;
+import com.bratetix.commonapp.module.room.anchor.audio.MicWaitListener;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
@@ -77,6 +80,7 @@ public class FullScreenPushActivity extends AnchorActivity {
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
     private FaHongBaoRL faHongBaoView;
+    private MicWaitUserRL micWaitUserView;
     private RoomManageDialog roomManageDialog;
     StartShowView startShowView;
     /**
@@ -116,6 +120,9 @@ public class FullScreenPushActivity extends AnchorActivity {
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
         faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
+        micWaitUserView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
+        micWaitUserView.setAnchor(true);
+        micWaitUserView.setListener(new MicWaitListener());
     }
 
     @Override
@@ -180,6 +187,14 @@ public class FullScreenPushActivity extends AnchorActivity {
     protected void onServiceReady() {
         super.onServiceReady();
         connectRoom();
+    }
+
+    /**
+     * 房间服务器发来的麦位：申请连麦的观众列出来，点一个让他连麦
+     */
+    @Override
+    public void onMicStatus(MicStatusInfo micStatusInfo) {
+        micWaitUserView.setWaitUsers(micStatusInfo.waitusers);
     }
 
     @Override

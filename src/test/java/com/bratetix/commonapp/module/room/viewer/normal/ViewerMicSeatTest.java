@@ -16,6 +16,7 @@ import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.extra.LianMaiApplyDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.module.room.popup.mic.MicConfirmDialog;
@@ -111,6 +112,18 @@ public class ViewerMicSeatTest {
         assertEquals("10002", status.getAsJsonArray("users").get(1).getAsJsonObject().get("userid").getAsString());
         StandIns.await(seats::isSelfOnMic);
         assertEquals(1, seats.getSelfIndex());
+    }
+
+    /** The anchor opens co-hosting: the viewer applies in its dialog. */
+    @Test
+    public void viewerAppliesWhenTheAnchorOpensCoHosting() throws Exception {
+        FullScreenPullActivity room = openVoiceRoom();
+        while (!anchorNext("welcome").toString().contains("\"userid\":\"10002\"")) {
+        }
+        anchorSend("{\"cmd\":\"requestLinkMic\"}");
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof LianMaiApplyDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_ok).performClick();
+        assertEquals(room.userCache.usernumber, anchorNext("applyMic").get("usernumber").getAsString());
     }
 
     /** A locked seat takes no application; an admin of the room unlocks it. */
