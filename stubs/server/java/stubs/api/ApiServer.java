@@ -572,18 +572,16 @@ public class ApiServer {
             user.addProperty("person_verify", "2");
             return null;
         });
-        // ---- shares: v5/share/success keeps each share of the user (roomnumber, task id) and makes an open
-        // share task (status "0") done ("1"); v5/school/shareLog counts the user's shares (share_log) ----
+        // ---- shares: v5/share/success keeps each share (userid, roomnumber, task id; stored("v5/share/success")) and
+        // makes the user's open share task (status "0") done ("1"); v5/school/shareLog counts the user's shares (share_log) ----
         ROUTES.put("v5/share/success", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject share = new JsonObject();
+            share.addProperty("userid", user.get("id").getAsString());
             share.addProperty("roomnumber", r.params.getOrDefault("roomnumber", ""));
             share.addProperty("id", r.params.getOrDefault("id", ""));
             share.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
-            if (!user.has("shares")) {
-                user.add("shares", new JsonArray());
-            }
-            user.getAsJsonArray("shares").add(share);
+            s.published.computeIfAbsent("v5/share/success", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(share);
             for (JsonElement e : userTasks(s, user)) {
                 JsonObject task = e.getAsJsonObject();
                 if (task.get("id").getAsString().equals(share.get("id").getAsString()) && "0".equals(task.get("status").getAsString())) {

@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 
@@ -76,18 +75,6 @@ public final class SavedUser {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Runs the main looper until the condition holds (or about 20 s passed). */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return false;
     }
 
     /** Lays the screen out and tells whether a shown text view reads exactly text. */

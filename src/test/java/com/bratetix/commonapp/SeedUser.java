@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
+import com.bratetix.commonapp.module.login.regist.RegistActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -16,10 +18,14 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
 
 /**
  * A seed user of stubs/server/seed.json logged in through the login screen against the stand-ins,
- * and the Flutter home it opens, whose method calls the tests send as Flutter would.
+ * and the Flutter home it opens, whose method calls the tests send as Flutter would; a new user
+ * registered through the register screen.
  */
 public final class SeedUser {
     private SeedUser() {
@@ -27,6 +33,11 @@ public final class SeedUser {
 
     /** Logs the seed user with this mobile (password demo123) in and returns the home it opens. */
     public static HomeFlutterActivity logIn(String mobile) throws Exception {
+        return Robolectric.buildActivity(HomeFlutterActivity.class, logInOnLoginScreen(mobile)).setup().get();
+    }
+
+    /** Logs the seed user with this mobile (password demo123) in on the login screen; returns the start of the home, not opened. */
+    public static Intent logInOnLoginScreen(String mobile) throws Exception {
         StandIns.api();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
@@ -37,8 +48,23 @@ public final class SeedUser {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
         login.findViewById(R.id.iv_clause_status).performClick();
         login.findViewById(R.id.tv_login).performClick();
-        Intent home = waitForStart(login);
-        return Robolectric.buildActivity(HomeFlutterActivity.class, home).setup().get();
+        return waitForStart(login);
+    }
+
+    /** Registers a new account through the register screen (code from the API server api, password secret1). */
+    public static RegistActivity register(ApiServer api, String phone) throws Exception {
+        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(phone);
+        for (int i = 0; i < 1000 && api.lastCode(phone) == null; i++) {
+            Thread.sleep(20);
+        }
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.et_mobile)).setText(phone);
+        ((EditText) regist.findViewById(R.id.et_code)).setText(api.lastCode(phone));
+        ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
+        ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");
+        regist.findViewById(R.id.tv_regist_regist).performClick();
+        StandIns.await(regist::isFinishing);
+        return regist;
     }
 
     /** Sends a Flutter method call to the home and returns the screen it starts. */
@@ -55,13 +81,14 @@ public final class SeedUser {
         return waitForStart(home);
     }
 
+    /** The next screen of this app the activity starts (null if none within about 30 s). */
     public static Intent waitForStart(android.app.Activity activity) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 1500 && next == null; i++) {
+        for (int i = 0; i < 1500 && (next == null || next.getComponent() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
-        return next;
+        return next != null && next.getComponent() != null ? next : null;
     }
 }

@@ -53,12 +53,28 @@ public final class StandIns {
         return server;
     }
 
-    /** Runs the main looper until done holds (20 s at most), as the app's replies arrive on it. */
-    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds (20 s at most), as the app's replies arrive on it; tells whether it holds. */
+    public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+        return done.getAsBoolean();
+    }
+
+    /** WeChat on the phone: its package, with the signature the WeChat SDK checks, and the screen it opens there. */
+    public static void installWeChat() throws Exception {
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) signature.get(null))};
+        android.content.pm.ActivityInfo entry = new android.content.pm.ActivityInfo();
+        entry.packageName = weChat.packageName;
+        entry.name = "com.tencent.mm.plugin.base.stub.WXEntryActivity";
+        entry.exported = true;
+        weChat.activities = new android.content.pm.ActivityInfo[]{entry};
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** The room relay's host:port. */

@@ -66,7 +66,7 @@ public class BoughtCourseDetailActivityTest {
     private BoughtCourseDetailActivity open() throws Exception {
         BoughtCourseDetailActivity activity = Robolectric.buildActivity(BoughtCourseDetailActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.course_name);
-        assertTrue(SavedUser.await(() -> !"".equals(title.getText().toString())));
+        assertTrue(StandIns.await(() -> !"".equals(title.getText().toString())));
         return activity;
     }
 
@@ -77,13 +77,13 @@ public class BoughtCourseDetailActivityTest {
         lessons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lessons.layout(0, 0, 480, 800);
         lessons.getChildAt(2).performClick();
-        assertTrue(SavedUser.await(() -> savedLessonId() != null));
+        assertTrue(StandIns.await(() -> savedLessonId() != null));
         assertEquals("1002", savedLessonId());
         first.finish();
 
         BoughtCourseDetailActivity second = open();
         TextView title = second.findViewById(R.id.course_name);
-        assertTrue(SavedUser.await(() -> "Lesson two".equals(title.getText().toString())));
+        assertTrue(StandIns.await(() -> "Lesson two".equals(title.getText().toString())));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class BoughtCourseDetailActivityTest {
         BoughtCourseDetailActivity detail = open();
         detail.findViewById(R.id.continue_study).performClick();
         Intent[] next = new Intent[1];
-        assertTrue(SavedUser.await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));
+        assertTrue(StandIns.await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));
         assertEquals("1001", ((VideoItem) next[0].getSerializableExtra("video_path")).lessionid);
 
         StandIns.roomRelay();
@@ -107,7 +107,7 @@ public class BoughtCourseDetailActivityTest {
         assertEquals("0", learned());
         playState.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(SavedUser.await(() -> "1".equals(learned())));
+        assertTrue(StandIns.await(() -> "1".equals(learned())));
     }
 
     private static String learned() {

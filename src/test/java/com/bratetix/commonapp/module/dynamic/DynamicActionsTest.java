@@ -61,7 +61,7 @@ public class DynamicActionsTest {
         item.name = "Collected";
         PersonalFunctionHelper2.openFunction(profile, item);
         MyDynamicActivity list = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        assertTrue(SavedUser.await(() -> SavedUser.shows(list, "Report me")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Report me")));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         rows.getChildAt(0).findViewById(R.id.iv_report).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dynamic_report).performClick();
@@ -73,7 +73,7 @@ public class DynamicActionsTest {
         reasons.getChildAt(0).performClick();
         reason.findViewById(R.id.tv_submit).performClick();
         ApiServer api = StandIns.api();
-        assertTrue(SavedUser.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
+        assertTrue(StandIns.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
     }
 
     @Test
@@ -84,13 +84,13 @@ public class DynamicActionsTest {
         PublishManager manager = new PublishManager(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager.loadWorkDetail(activity, work);
-        assertTrue(SavedUser.await(() -> detail != null));
+        assertTrue(StandIns.await(() -> detail != null));
         assertEquals("0", detail.data.is_collect);
         manager.collectWork(activity, work);
-        assertTrue(SavedUser.await(() -> collected != null));
+        assertTrue(StandIns.await(() -> collected != null));
         detail = null;
         manager.loadWorkDetail(activity, work);
-        assertTrue(SavedUser.await(() -> detail != null));
+        assertTrue(StandIns.await(() -> detail != null));
         assertTrue(detail.data.isCollect());
     }
 

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.dynamic;
 import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dynamic.activity.LargeScreenMainActivity;
 
 import org.junit.After;
@@ -28,6 +29,6 @@ public class LargeScreenMainActivityTest {
         String text = "Newest " + System.nanoTime();
         SavedUser.call("v5/post", "content=" + text.replace(" ", "%20") + "&only_txt=1");
         LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
-        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, text)));
+        assertTrue(StandIns.await(() -> SavedUser.shows(activity, text)));
     }
 }

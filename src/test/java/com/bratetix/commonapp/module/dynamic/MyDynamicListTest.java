@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.personal.PersonalFunctionHelper2;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
@@ -46,7 +47,7 @@ public class MyDynamicListTest {
         Intent intent = shadowOf(profile).getNextStartedActivity();
         MyDynamicActivity activity = Robolectric.buildActivity(MyDynamicActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        SavedUser.await(() -> {
+        StandIns.await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 1600);
             return list.getChildCount() > 0;

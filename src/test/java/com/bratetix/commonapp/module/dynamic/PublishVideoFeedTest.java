@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.google.gson.JsonArray;
@@ -59,7 +60,7 @@ public class PublishVideoFeedTest {
         activity.findViewById(R.id.tv_submit).performClick();
 
         JsonArray[] posts = new JsonArray[1];
-        assertTrue(SavedUser.await(() -> (posts[0] = list(userid)).size() > 0));
+        assertTrue(StandIns.await(() -> (posts[0] = list(userid)).size() > 0));
         JsonObject post = posts[0].get(0).getAsJsonObject();
         assertEquals("video", post.get("type").getAsString());
         assertEquals("my first take", post.get("content").getAsString());

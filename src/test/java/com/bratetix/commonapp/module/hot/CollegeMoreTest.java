@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
 import lib.viewpager.banner.ConvenientBanner;
@@ -70,8 +71,8 @@ public class CollegeMoreTest {
     @Test
     public void courseCatalogueShowsTagsAndCourses() throws Exception {
         Activity more = open("college_class_more", null);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting")));
-        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting basics")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting basics")));
         // one page per tag: the default tag and those the stand-in lists
         assertEquals(SavedUser.call("v5/tag/list", "").getAsJsonArray().size() + 1, ((ConvenientBanner) more.findViewById(R.id.cb_fragment)).getViewPager().getAdapter().getCount());
     }
@@ -79,9 +80,9 @@ public class CollegeMoreTest {
     @Test
     public void themeTapSubscribes() throws Exception {
         Activity more = open("college_movie_more", null);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Classic films")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(more, "Classic films")));
         find(more.getWindow().getDecorView(), R.id.tv_subscribe).performClick();
-        assertTrue(SavedUser.await(() -> subscribed() == 1));
+        assertTrue(StandIns.await(() -> subscribed() == 1));
     }
 
     @Test
@@ -93,9 +94,9 @@ public class CollegeMoreTest {
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
         Activity theme = open("movie_detail", args);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(theme, "Rear Window notes")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(theme, "Rear Window notes")));
         theme.findViewById(R.id.tv_subcribe).performClick();
-        assertTrue(SavedUser.await(() -> subscribed() == 1));
+        assertTrue(StandIns.await(() -> subscribed() == 1));
         assertEquals(1, subscribed());
     }
 

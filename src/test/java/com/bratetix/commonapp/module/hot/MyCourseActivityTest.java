@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.hot.kecheng.activity.MyCourseActivity;
 import com.bratetix.commonapp.module.personal.PersonalFunctionHelper2;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
@@ -48,17 +49,17 @@ public class MyCourseActivityTest {
         MyCourseActivity activity = Robolectric.buildActivity(MyCourseActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
 
         activity.findViewById(R.id.tv_course).performClick();
-        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, "Acting basics")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(activity, "Acting basics")));
         activity.findViewById(R.id.tv_tiku).performClick();
-        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, "Classic films")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(activity, "Classic films")));
 
         activity.findViewById(R.id.tv_dianping).performClick();
-        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, review)));
+        assertTrue(StandIns.await(() -> SavedUser.shows(activity, review)));
         activity.findViewById(R.id.tv_dianping_no).performClick();
-        assertTrue(SavedUser.await(() -> SavedUser.shows(activity, review)));
+        assertTrue(StandIns.await(() -> SavedUser.shows(activity, review)));
         activity.findViewById(R.id.tv_dianping_on).performClick();
         int[] polls = {0};
-        SavedUser.await(() -> polls[0]++ > 100);
+        StandIns.await(() -> polls[0]++ > 100);
         assertFalse(SavedUser.shows(activity, review));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.SaveCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -132,9 +133,9 @@ public class PublishFormsTest {
         Map<String, Object> args = new HashMap<>();
         args.put("act_id", act);
         Activity detail = open("activity_detail", args);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(detail, "Spring casting")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(detail, "Spring casting")));
         detail.findViewById(R.id.tv_submit).performClick();
-        assertTrue(SavedUser.await(() -> "1".equals(applied(act).get("have_apply").getAsString())));
+        assertTrue(StandIns.await(() -> "1".equals(applied(act).get("have_apply").getAsString())));
         assertEquals("1", applied(act).get("apply_num").getAsString());
     }
 
@@ -152,11 +153,11 @@ public class PublishFormsTest {
         Map<String, Object> args = new HashMap<>();
         args.put("playId", play);
         Activity invite = open("invite_comments", args);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(invite, "Demo teacher")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(invite, "Demo teacher")));
         View invited = find(invite.getWindow().getDecorView(), R.id.tv_invite);
         assertNotNull(invited);
         invited.performClick();
-        assertTrue(SavedUser.await(() -> invited.isSelected()));
+        assertTrue(StandIns.await(() -> invited.isSelected()));
     }
 
     @Test

@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -44,20 +43,7 @@ public class RegistEditInfoActivityTest {
 
     @Test
     public void registeredUserSavesNicknameAndGender() throws Exception {
-        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(PHONE);
-        for (int i = 0; i < 1000 && server.lastCode(PHONE) == null; i++) {
-            Thread.sleep(20);
-        }
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        ((EditText) regist.findViewById(R.id.et_mobile)).setText(PHONE);
-        ((EditText) regist.findViewById(R.id.et_code)).setText(server.lastCode(PHONE));
-        ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
-        ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");
-        regist.findViewById(R.id.tv_regist_regist).performClick();
-        for (int i = 0; i < 1000 && !regist.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RegistActivity regist = SeedUser.register(server, PHONE);
         assertTrue(regist.isFinishing());
 
         RegistEditInfoActivity activity = Robolectric.buildActivity(RegistEditInfoActivity.class).setup().get();

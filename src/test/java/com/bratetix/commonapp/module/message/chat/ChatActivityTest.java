@@ -11,13 +11,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
-import com.bratetix.commonapp.module.login.login.LoginActivity;
-import com.bratetix.commonapp.module.login.regist.RegistActivity;
 import com.bratetix.smack.DbManager;
 
 import java.util.Collections;
@@ -25,8 +22,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat2.ChatManager;
@@ -41,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.api.ApiServer;
 
 /**
  * U45 against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
@@ -76,8 +69,7 @@ public class ChatActivityTest {
 
     @Test
     public void twoUsersExchangeMessagesAndARegisteredUserCanChat() throws Exception {
-        logIn("13800000001", "demo123");
-        ChatActivity chat = openChatWith10002();
+        ChatActivity chat = openChatWith10002(SeedUser.logIn("13800000001"));
         send(chat, "hello from 10001");
 
         Message line = received.poll(20, TimeUnit.SECONDS);
@@ -92,25 +84,11 @@ public class ChatActivityTest {
                 .getUserDb("10001").getConversationTable().queryAll().get(0).remotename);
 
         // A user registered through the app can chat too.
-        ApiServer api = StandIns.api();
         String phone = "139" + (System.currentTimeMillis() % 100000000);
-        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(phone);
-        for (int i = 0; i < 1000 && api.lastCode(phone) == null; i++) {
-            Thread.sleep(20);
-        }
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        ((EditText) regist.findViewById(R.id.et_mobile)).setText(phone);
-        ((EditText) regist.findViewById(R.id.et_code)).setText(api.lastCode(phone));
-        ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
-        ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");
-        regist.findViewById(R.id.tv_regist_regist).performClick();
-        for (int i = 0; i < 1000 && !regist.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SeedUser.register(StandIns.api(), phone);
         String newUser = UserCache.getInstance().getCache().userid;
 
-        chat = openChatWith10002();
+        chat = openChatWith10002(Robolectric.buildActivity(HomeFlutterActivity.class).setup().get());
         send(chat, "hello from a new user");
         line = received.poll(20, TimeUnit.SECONDS);
         assertNotNull("10002 got nothing", line);
@@ -127,36 +105,8 @@ public class ChatActivityTest {
         return rows.getAdapter().getItemCount();
     }
 
-    private void logIn(String mobile, String password) throws Exception {
-        StandIns.api();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        login.findViewById(R.id.iv_clause_status).performClick();
-        login.findViewById(R.id.tv_login).performClick();
-        for (int i = 0; i < 1500 && !"Demo user".equals(UserCache.getInstance().getCache().nickname); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private ChatActivity openChatWith10002() {
-        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini",
-                new MethodCall("chat_byUserid", Collections.singletonMap("userid", "10002")), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-                });
-        Intent intent = shadowOf(home).getNextStartedActivity();
+    private static ChatActivity openChatWith10002(HomeFlutterActivity home) throws Exception {
+        Intent intent = SeedUser.call(home, "chat_byUserid", Collections.singletonMap("userid", "10002"));
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 

@@ -1,22 +1,17 @@
 package com.bratetix.commonapp.module.personalfunc.mytask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.application.App;
-import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 
 import org.junit.Test;
@@ -33,17 +28,10 @@ public class TaskShareTest {
 
     @Test
     public void sharingTheShareTaskMakesItClaimable() throws Exception {
-        StandIns.api();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> App.getApp().getAppState().loginShown);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
-        login.findViewById(R.id.iv_clause_status).performClick();
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SeedUser.logIn("13800000001");
 
         MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
-        waitFor(() -> tasks.tasks.size() == 3);
+        assertTrue(StandIns.await(() -> tasks.tasks.size() == 3));
         RecyclerView list = tasks.findViewById(R.id.rv_tasks);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -52,35 +40,12 @@ public class TaskShareTest {
         Intent share = shadowOf(tasks).getNextStartedActivity();
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
 
-        installWeChat();
+        StandIns.installWeChat();
         ShareChooseActivity chooser = Robolectric.buildActivity(ShareChooseActivity.class, share).setup().get();
         chooser.findViewById(R.id.wxLL).performClick();
         assertEquals("com.tencent.mm", shadowOf(chooser).getNextStartedActivity().getComponent().getPackageName());
 
         MyTaskActivity reloaded = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
-        waitFor(() -> reloaded.tasks.size() == 3 && "1".equals(reloaded.tasks.get(1).status));
-    }
-
-    /** WeChat on the phone: its package, with the signature the WeChat SDK checks, and the screen it opens there. */
-    private static void installWeChat() throws Exception {
-        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        ActivityInfo entry = new ActivityInfo();
-        entry.packageName = weChat.packageName;
-        entry.name = "com.tencent.mm.plugin.base.stub.WXEntryActivity";
-        entry.exported = true;
-        weChat.activities = new ActivityInfo[]{entry};
-        shadowOf(App.getApp().getPackageManager()).installPackage(weChat);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        org.junit.Assert.assertTrue(done.getAsBoolean());
+        assertTrue(StandIns.await(() -> reloaded.tasks.size() == 3 && "1".equals(reloaded.tasks.get(1).status)));
     }
 }

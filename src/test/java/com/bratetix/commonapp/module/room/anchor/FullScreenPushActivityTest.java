@@ -20,6 +20,7 @@ import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
 import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R2, R8, R26: the seed user goes live from the "+" menu with a title and a server tag; the room
- * is live on the server, a viewer's chat line and gift show in the anchor room; leaving stops the show and
+ * is live on the server, a viewer's chat line and gift show in the anchor room, the share button opens the share
+ * chooser (R35); leaving stops the show and
  * the summary counts the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,12 @@ public class FullScreenPushActivityTest {
             StandIns.await(() -> shown(msgs).contains("Bob sent Demo user a Rose"));
             assertTrue(shown(msgs), shown(msgs).contains("Bob sent Demo user a Rose"));
         }
+
+        // R35: the anchor shares its room
+        SeedAnchor.click(room, R.id.iv_push_share);
+        Intent share = SeedAnchor.next(room);
+        assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("800001", share.getStringExtra("ROOMNUMBER"));
 
         room.findViewById(R.id.iv_push_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();

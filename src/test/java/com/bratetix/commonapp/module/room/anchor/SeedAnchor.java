@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.application.App;
-import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.google.gson.JsonObject;
@@ -45,19 +44,9 @@ final class SeedAnchor {
     }
 
     static void logIn() throws Exception {
-        StandIns.api();
         StandIns.roomRelay();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
-            Thread.sleep(20);
-        }
-        idle();
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
-        login.findViewById(R.id.iv_clause_status).performClick();
-        login.findViewById(R.id.tv_login).performClick();
-        next(login);
+        SeedUser.logInOnLoginScreen("13800000001");
     }
 
     static void idle() {
@@ -66,10 +55,9 @@ final class SeedAnchor {
 
     /** The next screen of this app the activity starts. */
     static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        StandIns.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        assertNotNull(next[0]);
-        return next[0];
+        Intent next = SeedUser.waitForStart(activity);
+        assertNotNull(next);
+        return next;
     }
 
     @SuppressWarnings("unchecked")

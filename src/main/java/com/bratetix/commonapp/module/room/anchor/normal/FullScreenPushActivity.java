@@ -91,6 +91,7 @@ public class FullScreenPushActivity extends AnchorActivity {
         luxGiftView = (LuxGiftView) findViewById(R.id.luxGiftView);
         findViewById(R.id.iv_push_close).setOnClickListener(this);
         findViewById(R.id.iv_push_more).setOnClickListener(this);
+        findViewById(R.id.iv_push_share).setOnClickListener(this);
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
@@ -130,6 +131,8 @@ public class FullScreenPushActivity extends AnchorActivity {
         super.onClick(v);
         if (v.getId() == R.id.iv_push_close) {
             showExitDialog();
+        } else if (v.getId() == R.id.iv_push_share) {
+            shareRoomWithoutReport();
         } else if (v.getId() == R.id.iv_push_more) {
             if (moreFunctionDialog == null) {
                 moreFunctionDialog = new MoreFunctionDialog(this);

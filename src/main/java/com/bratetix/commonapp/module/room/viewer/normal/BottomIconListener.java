@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
 
 /**
- * The room's bottom bar: the input line, the gift panel, the emoji dialog, the audience list and leaving.
+ * The room's bottom bar: the input line, the gift panel, the emoji dialog, sharing the room, the audience list and leaving.
  */
 class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     private final FullScreenPullActivity activity;
@@ -25,6 +25,11 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onDtbq() {
         activity.showEmojiDialog();
+    }
+
+    @Override
+    public void onShare() {
+        activity.shareRoomWithoutReport();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
 import com.google.gson.JsonObject;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -143,6 +146,24 @@ public class FullScreenPullActivityTest {
         assertEquals("100", grab.get("get").getAsString());
         assertNotNull(waitForLine(room, "Demo teacher"));
         assertEquals(0, packs.getChildCount());
+    }
+
+    /** R35: the viewer shares the room from the bottom bar to WeChat; the share is reported with the room number. */
+    @Test
+    public void viewerSharesTheRoomAndTheShareIsReported() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.iv_bottom_share).performClick();
+        Intent share = shadowOf(room).getNextStartedActivity();
+        assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("800001", share.getStringExtra("ROOMNUMBER"));
+
+        StandIns.installWeChat();
+        ShareChooseActivity chooser = Robolectric.buildActivity(ShareChooseActivity.class, share).setup().get();
+        chooser.findViewById(R.id.wxLL).performClick();
+        assertEquals("com.tencent.mm", shadowOf(chooser).getNextStartedActivity().getComponent().getPackageName());
+        ApiServer api = StandIns.api();
+        assertTrue(StandIns.await(() -> api.stored("v5/share/success").stream()
+                .anyMatch(s -> "10002".equals(s.get("userid").getAsString()) && "800001".equals(s.get("roomnumber").getAsString()))));
     }
 
     @Test
