@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.SaveCache;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -25,6 +28,7 @@ import com.bratetix.commonapp.module.xiangmu.AddProducerWithSearchActivity;
 import com.bratetix.commonapp.module.xiangmu.PublishProjectActivity;
 import com.bratetix.commonapp.module.zhaomu.PublishZhaoMuActivity;
 import com.bratetix.commonapp.module.zhenggao.PublishZhengGaoActivity;
+import com.bratetix.commonapp.widget.activity.multipicklabel.SelectMultiLabelActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,17 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The film publish forms, opened by the Flutter home's calls as a verified user: P7/P8 the project
  * form shows its producer "add" row, which opens the producer picker; P10 editing the second role
- * replaces that role; P11 an audition's detail page applies; P2 a script's owner invites a teacher;
+ * replaces that role and the role editor asks for each field and removes a role; P5 the business form's theme
+ * waits for a type; P11 an audition's detail page applies; P2 a script's owner invites a teacher;
  * a form opens again after a submit cleared its draft.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +70,8 @@ public class PublishFormsTest {
     }
 
     private Activity open(String call, Map<String, Object> args) throws Exception {
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(call, args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
-        return start(home);
+        Intent intent = SeedUser.call(home, call, args);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static Activity start(Activity from) throws Exception {
@@ -113,6 +109,61 @@ public class PublishFormsTest {
         assertEquals(2, roles.getAdapter().getItemCount());
         assertEquals("Lead", ((TextView) roles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Second extra", ((TextView) roles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** P10: the role editor asks for each field in turn; a new role has nothing to remove, a listed one opens to edit and is removed. */
+    @Test
+    public void roleEditorAsksForEachFieldAndRemovesAListedRole() throws Exception {
+        PublishZhaoMuActivity form = (PublishZhaoMuActivity) open("publish_recruit", null);
+        form.findViewById(R.id.tv_add_role).performClick();
+        Activity edit = start(form);
+        assertEquals("Add role", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.tv_right).getVisibility());
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Enter a role name", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Lead");
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Choose the role gender", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.genderLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl).performClick();
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Enter a role description", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_intro)).setText("Twenties");
+        edit.findViewById(R.id.tv_submit).performClick();
+        SavedUser.settle();
+
+        laidOut(form, R.id.rv_add_role).getChildAt(0).performClick();
+        Activity again = start(form);
+        assertEquals("Edit role", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Lead", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+        again.findViewById(R.id.tv_right).performClick();
+        SavedUser.settle();
+        assertEquals(0, laidOut(form, R.id.rv_add_role).getAdapter().getItemCount());
+    }
+
+    /** P5: the business form's rows start empty; the theme waits for a type, whose pick shows in its row and narrows the themes. */
+    @Test
+    public void businessFormThemeWaitsForAType() throws Exception {
+        Activity form = open("publish_business", null);
+        TextView type = form.findViewById(R.id.tv_type);
+        TextView theme = form.findViewById(R.id.tv_theme);
+        assertEquals("", type.getText().toString());
+        form.findViewById(R.id.themeLL).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        form.findViewById(R.id.typeLL).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectMultiLabelActivity.class, pick).setup().get();
+        ListView labels = picker.findViewById(R.id.lv_media);
+        assertTrue(StandIns.await(() -> labels.getAdapter() != null));
+        labels.setItemChecked(0, true);
+        picker.findViewById(R.id.tv_submit).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Feature film", type.getText().toString());
+        assertEquals("", theme.getText().toString());
+        assertEquals("Choose a theme", theme.getHint().toString());
+        form.findViewById(R.id.themeLL).performClick();
+        assertEquals("Feature film", shadowOf(form).getNextStartedActivity().getStringExtra("type_txt"));
     }
 
     private static void addRole(Activity form, String name) throws Exception {
