@@ -55,11 +55,14 @@ public final class StandIns {
 
     /** Runs the main looper until done holds (20 s at most), as the app's replies arrive on it; tells whether it holds. */
     public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        return done.getAsBoolean();
+        return false;
     }
 
     /** WeChat on the phone: its package, with the signature the WeChat SDK checks, and the screen it opens there. */
