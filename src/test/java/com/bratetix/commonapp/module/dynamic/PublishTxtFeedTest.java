@@ -2,12 +2,11 @@ package com.bratetix.commonapp.module.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishTxtActivity;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
@@ -80,10 +79,7 @@ public class PublishTxtFeedTest {
         Thread.sleep(100);
         ((EditText) activity.findViewById(R.id.et_text)).setText("first day on set");
         activity.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
 
         DynamicActionManager manager = new DynamicActionManager(RuntimeEnvironment.getApplication());
@@ -96,10 +92,7 @@ public class PublishTxtFeedTest {
         assertEquals(42, status.mHashCode);
 
         manager.like(activity, status.list.get(0).id);
-        for (int i = 0; i < 1000 && liked == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(liked == null));
         assertEquals("1", liked.islike);
         status = null;
         manager.requestList(0, 20, "");
@@ -109,9 +102,6 @@ public class PublishTxtFeedTest {
     }
 
     private void awaitList() throws InterruptedException {
-        for (int i = 0; i < 1000 && status == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(status == null));
     }
 }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
@@ -54,20 +54,14 @@ public class QiYeAuthActivityTest {
         ((EditText) apply.findViewById(R.id.et_company_id)).setText("91330100");
         apply.findViewById(R.id.iv_clause_status).setSelected(true);
         apply.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 1000 && !apply.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> apply.isFinishing());
         assertTrue(apply.isFinishing());
         Intent next = shadowOf(apply).getNextStartedActivity();
         assertEquals(UploadQiYeSuccessActivity.class.getName(), next.getComponent().getClassName());
 
         QiYeAuthDataActivity data = Robolectric.buildActivity(QiYeAuthDataActivity.class).setup().get();
         TextView name = data.findViewById(R.id.tv_company_name);
-        for (int i = 0; i < 1000 && !"Blue Studio".contentEquals(name.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(!"Blue Studio".contentEquals(name.getText())));
         assertEquals("Blue Studio", name.getText().toString());
     }
 }

@@ -2,11 +2,10 @@ package com.bratetix.commonapp.module.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.google.zxing.BinaryBitmap;
@@ -30,10 +29,7 @@ public class MyQRCodeActivityTest {
         UserCache.getInstance().getCache().userid = "10001";
         UserCache.getInstance().getCache().user_role = "1";
         MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
-        for (int i = 0; i < 1000 && (activity.codeData == null || activity.codeData.bitmap1 == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !((activity.codeData == null || activity.codeData.bitmap1 == null)));
         Bitmap code = activity.codeData.bitmap1;
         assertNotNull(code);
 

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.google.gson.JsonArray;
@@ -76,10 +76,7 @@ public class QRScanActivityTest {
     }
 
     private static void waitFor(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
     }
 

@@ -2,9 +2,7 @@ package com.bratetix.commonapp.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -67,10 +65,7 @@ public class UserLookUpTest {
         helper.requestPkRankInfo(null, "800002");
         helper.requestOneToOneStatus("10002");
         helper.requestSlideStatus("10002");
-        for (int i = 0; i < 1000 && events.size() < 6; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(events.size() < 6));
         assertEquals(6, events.size());
         assertEquals(false, ((UserOnMicData) events.get(UserOnMicData.class)).onmic);
         assertTrue(((PKLevelData) events.get(PKLevelData.class)).data.contains("\"userid\":\"10002\""));

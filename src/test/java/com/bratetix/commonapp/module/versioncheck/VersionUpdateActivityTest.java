@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.bratetix.commonapp.R;
@@ -78,10 +77,7 @@ public class VersionUpdateActivityTest {
         ProgressBar bar = screen.findViewById(R.id.progress);
         assertFalse(bar.isIndeterminate());
         screen.findViewById(R.id.tv_download).performClick();
-        for (int i = 0; i < 1000 && (progress.isEmpty() || progress.get(progress.size() - 1) < 100); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !((progress.isEmpty() || progress.get(progress.size() - 1) < 100)));
         assertTrue("too few steps: " + progress, progress.size() > 2);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(100, bar.getProgress());

@@ -1,14 +1,13 @@
 package com.bratetix.commonapp.module.clan.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.google.gson.JsonParser;
 
@@ -33,10 +32,7 @@ public class JiaZuListActivityTest {
         try {
             JiaZuListActivity activity = Robolectric.buildActivity(JiaZuListActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            for (int i = 0; i < 1000 && list.getAdapter().getItemCount() < 2; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StandIns.await(() -> !(list.getAdapter().getItemCount() < 2));
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             assertEquals(2, list.getAdapter().getItemCount());

@@ -2,13 +2,12 @@ package com.bratetix.commonapp.module.login.login;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
@@ -55,10 +54,7 @@ public class PhoneCodeActivityTest {
                 new Intent().putExtra("data", PHONE)).setup().get();
         ((EditText) activity.findViewById(R.id.edit_text_view)).setText(server.lastCode(PHONE));
 
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertTrue(UserCache.getInstance().getCache().validUser());
     }

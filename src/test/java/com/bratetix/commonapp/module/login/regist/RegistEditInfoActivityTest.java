@@ -2,12 +2,11 @@ package com.bratetix.commonapp.module.login.regist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -51,10 +50,7 @@ public class RegistEditInfoActivityTest {
         ((EditText) activity.findViewById(R.id.et_recommend)).setText("800007");
         activity.findViewById(R.id.tv_girl).performClick();
         activity.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals("Mei", UserCache.getInstance().getCache().nickname);
         assertEquals("0", UserCache.getInstance().getCache().gender);

@@ -98,10 +98,7 @@ public class ChatActivityTest {
 
     private static int waitForRows(ChatActivity chat, int count) throws InterruptedException {
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
-        for (int i = 0; i < 1000 && rows.getAdapter().getItemCount() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(rows.getAdapter().getItemCount() < count));
         return rows.getAdapter().getItemCount();
     }
 

@@ -1,14 +1,13 @@
 package com.bratetix.commonapp.module.record.oto;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.google.gson.JsonParser;
@@ -37,10 +36,7 @@ public class OtoRecordActivityTest {
         try {
             OtoRecordActivity activity = Robolectric.buildActivity(OtoRecordActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            for (int i = 0; i < 1000 && list.getAdapter().getItemCount() < 1; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StandIns.await(() -> !(list.getAdapter().getItemCount() < 1));
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             assertEquals(1, list.getAdapter().getItemCount());

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.navigation.UserInfoLauncher;
 import com.bratetix.commonapp.util.HttpUtil;
@@ -55,10 +55,7 @@ public class UserInfoActivityTest {
             TextView name = activity.findViewById(R.id.tv_name);
             ViewGroup gifts = activity.findViewById(R.id.ugfitListView);
             ViewGroup guards = activity.findViewById(R.id.ugListView);
-            for (int i = 0; i < 1000 && (gifts.getChildCount() == 0 || ((ViewGroup) guards.getChildAt(0)).getChildCount() == 0); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StandIns.await(() -> !((gifts.getChildCount() == 0 || ((ViewGroup) guards.getChildAt(0)).getChildCount() == 0)));
             assertEquals("Bo", name.getText().toString());
             assertEquals(1, gifts.getChildCount());
             assertEquals(1, ((ViewGroup) guards.getChildAt(0)).getChildCount());

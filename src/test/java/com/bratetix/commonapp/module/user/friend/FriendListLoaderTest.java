@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.user.friend.fragment.fan.FanListData;
 import com.bratetix.commonapp.module.user.friend.fragment.fav.FavListData;
@@ -81,9 +82,6 @@ public class FriendListLoaderTest {
     }
 
     private void waitForPosts(int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && posted.size() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(posted.size() < count));
     }
 }

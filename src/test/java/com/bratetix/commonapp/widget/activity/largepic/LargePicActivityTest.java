@@ -2,13 +2,12 @@ package com.bratetix.commonapp.widget.activity.largepic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,7 @@ public class LargePicActivityTest {
 
         activity.findViewById(R.id.downloadRL).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "download");
-        for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> !(ShadowToast.getTextOfLatestToast() == null));
 
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
