@@ -148,6 +148,7 @@ public class PublishFormsTest {
         TextView type = form.findViewById(R.id.tv_type);
         TextView theme = form.findViewById(R.id.tv_theme);
         assertEquals("", type.getText().toString());
+        assertNull(laidOut(form, R.id.rv_photo).getChildAt(0).findViewById(R.id.iv_delete)); // the add cell deletes nothing
         form.findViewById(R.id.themeLL).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
 
