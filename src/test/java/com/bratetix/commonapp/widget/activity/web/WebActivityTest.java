@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * R36: the web screen loads the URL it is given, and the page's "intoRoom" command opens another
- * user's activity room as a viewer with the screen's ACTID.
+ * user's activity room as a viewer with the screen's ACTID; the page's share link shows the share icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -38,5 +41,20 @@ public class WebActivityTest {
         assertEquals("20001", room.getStringExtra("ROOMNUMBER"));
         assertEquals(1, room.getIntExtra("ACTMODE", 0));
         assertEquals("42", room.getStringExtra("ACTID"));
+    }
+
+    /** R35 from a web page: the share icon shows once the page has sent its share link, and opens the chooser with it. */
+    @Test
+    public void shareIconWaitsForThePagesShareLink() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("URL", "http://127.0.0.1/news.html")).setup().get();
+        assertEquals(View.GONE, web.findViewById(R.id.iv_share).getVisibility());
+
+        web.onShareInfo("http://127.0.0.1/news.html?share=1", "News", "Read this");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.findViewById(R.id.iv_share).getVisibility());
+        web.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(web).getNextStartedActivity();
+        assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/news.html?share=1", share.getStringExtra("SHAREURL"));
     }
 }
