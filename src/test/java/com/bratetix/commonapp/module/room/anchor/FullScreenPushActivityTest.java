@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
@@ -138,6 +139,44 @@ public class FullScreenPushActivityTest {
             assertEquals("10002", kick.get("userid").getAsString());
             assertEquals("800001", kick.get("roomnumber").getAsString());
         }
+    }
+
+    /**
+     * R32: the beauty set in the start form's beauty panel is the room's: the room's panel opens
+     * at the blur level chosen in the form, and a level set in the room's panel is kept.
+     */
+    @Test
+    public void beautySetInTheFormCarriesIntoTheRoom() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        SeedAnchor.click(form, R.id.iv_beauty_setting);
+        Dialog beauty = ShadowDialog.getLatestDialog();
+        seekBar(beauty.getWindow().getDecorView()).setProgress(5);
+        beauty.dismiss();
+        FullScreenPushActivity room = SeedAnchor.start(form, "Evening show");
+        SeedAnchor.click(room, R.id.iv_push_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_beauty_setting).performClick();
+        Dialog roomBeauty = ShadowDialog.getLatestDialog();
+        assertEquals(5, seekBar(roomBeauty.getWindow().getDecorView()).getProgress());
+        seekBar(roomBeauty.getWindow().getDecorView()).setProgress(2);
+        roomBeauty.dismiss();
+        SeedAnchor.idle();
+        assertEquals(2 / 6f, room.getSharedPreferences("faceu_beauty_5_0", 0).getFloat("blur_level", 0), 0.001f);
+    }
+
+    /** The first slider in a view. */
+    static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static boolean notLive() {

@@ -31,6 +31,16 @@ import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+import com.bratetix.commonapp.module.room.extra.PKValueView;
+import com.bratetix.commonapp.module.room.extra.pk.PkDialog;
+import com.bratetix.commonapp.module.room.extra.pk.PkDialogHelper;
+import com.bratetix.commonapp.module.room.pkfriend.PkFriendListDialog;
+import com.bratetix.commonapp.module.room.pkfriend.RoomCbHelper;
+import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKEndInfo;
+import com.bratetix.live.entity.PKStartInfo;
+import com.bratetix.live.entity.PKValueInfo;
+import com.bratetix.live.entity.PkOverInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
@@ -60,7 +70,7 @@ public class FullScreenPushActivity extends AnchorActivity {
      * 0：排行里确认 PK 发 PK 邀请；1：发好友 PK
      */
     int pageIndex;
-    private BeautyHelper beautyHelper;
+    BeautyHelper beautyHelper;
     private BeautyOptionDialog beautyDialog;
     private boolean torchOn = false;
     RoomMsgRL roomMsgView;
@@ -73,6 +83,15 @@ public class FullScreenPushActivity extends AnchorActivity {
      * 连麦 RTC 已开始：系统音量才传给 RTC（VolumeChangeObserver）
      */
     boolean rtcStarted;
+    /**
+     * 进行中的 PK（房间服务器的 PK 开始消息），PK 结束后清空
+     */
+    PKStartInfo pkStartInfo;
+    PkDialog pkDialog2;
+    private PkFriendListDialog pkFriendListDialog;
+    private RoomCbHelper roomCbHelper;
+    private PkDialogHelper pkDialogHelper;
+    private PKValueView pkValueView;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -92,6 +111,8 @@ public class FullScreenPushActivity extends AnchorActivity {
         findViewById(R.id.iv_push_close).setOnClickListener(this);
         findViewById(R.id.iv_push_more).setOnClickListener(this);
         findViewById(R.id.iv_push_share).setOnClickListener(this);
+        findViewById(R.id.iv_push_pk).setOnClickListener(this);
+        pkValueView = (PKValueView) findViewById(R.id.pkValueView);
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
@@ -109,6 +130,7 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomMsgView.setListener(new MsgUserListener(this));
         faHongBaoView.setListener(new RedPackSendListener(this));
         roomPanel.setControlCallback(new RoomControlListener(this));
+        pkValueView.init();
     }
 
     @Override
@@ -143,6 +165,12 @@ public class FullScreenPushActivity extends AnchorActivity {
             moreFunctionDialog.updateBeautyState(isBeautyOn());
             moreFunctionDialog.updateMirrorState(isMirror());
             moreFunctionDialog.updateMuteState(isMutedState());
+        } else if (v.getId() == R.id.iv_push_pk) {
+            if (roomCbHelper == null) {
+                roomCbHelper = new RoomCbHelper(this);
+                roomCbHelper.setCallback(new RoomStatusListener(this));
+            }
+            roomCbHelper.show();
         }
     }
 
@@ -170,8 +198,78 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomMsgView.addSggMsg(sggInfo);
     }
 
+    /**
+     * 别的主播邀请 PK：接受或拒绝
+     */
+    @Override
+    public void onPKApply(PKApplyInfo info) {
+        if (isActivityBlocked()) {
+            return;
+        }
+        if (pkDialogHelper == null) {
+            pkDialogHelper = new PkDialogHelper(this);
+            pkDialogHelper.setListener(new PkOpponentListener(this));
+        }
+        pkDialogHelper.show(info, roomNumber);
+    }
+
+    @Override
+    public void onPKStart(PKStartInfo info) {
+        pkStartInfo = info;
+        pkValueView.setNicknames(info.from_nickname, info.to_nickname);
+        pkValueView.setValues("0", "0");
+        pkValueView.startPkCountDown(info.time * 1000L);
+    }
+
+    @Override
+    public void onPKValue(PKValueInfo info) {
+        pkValueView.setValues(info.from, info.to);
+        pkValueView.setTopUsers(info.usersfrom, info.usersto);
+    }
+
+    @Override
+    public void onPKEnd(PKEndInfo info) {
+        pkValueView.setValues(info.fromvalue, info.tovalue);
+        pkValueView.showResult(info.from.equals(info.winner), info.to.equals(info.winner));
+        pkValueView.startPunishCountDown(Long.parseLong(info.time) * 1000L);
+    }
+
+    @Override
+    public void onPkOver(PkOverInfo info) {
+        pkStartInfo = null;
+        pkValueView.reset();
+    }
+
+    /**
+     * PK 对手：numberA 为对手主播号（"-/-" 为任一在播主播），secondary 时走第二路邀请
+     */
+    final void showPkDialog(String numberA, String userid, boolean secondary) {
+        pkDialog2 = new PkDialog(this);
+        pkDialog2.setListener(new PkResultListener(this, secondary));
+        pkDialog2.setPkUser(numberA);
+        pkDialog2.show();
+    }
+
+    /**
+     * 好友 PK：关注的主播列表
+     */
+    final void showPkDialog2() {
+        if (pkFriendListDialog == null) {
+            pkFriendListDialog = new PkFriendListDialog(this);
+            pkFriendListDialog.setListener(new RoomMicListener(this));
+        }
+        pkFriendListDialog.show();
+    }
+
+    final void showUserCardDialog(String number, String userid) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", userid);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
+    }
+
     @Override
     protected void onDestroy() {
+        pkValueView.release();
         roomMsgView.release();
         if (startShowView != null) {
             startShowView.unregister();
@@ -227,21 +325,11 @@ public class FullScreenPushActivity extends AnchorActivity {
      */
     private void connectRoom() {
         if (RoomService.isRunning()) {
-            configRoom(RoomService.getInstance());
+            configRoom(RoomService.getInstance(), ApiConfig.ROOM_SERVER_VIDEO);
         }
         if (roomConnection != null) {
-            configRoom(roomConnection);
+            configRoom(roomConnection, ApiConfig.ROOM_SERVER_VIDEO);
         }
-    }
-
-    private void configRoom(RoomService service) {
-        service.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
-        service.setRoomNumber(roomNumber);
-        service.setNickname(userCache.nickname);
-        service.setToken(userCache.token);
-        service.setUserId(userCache.userid);
-        service.setUserNumber(userCache.usernumber);
-        service.connect();
     }
 
     final void showGameDialog() {
@@ -283,6 +371,9 @@ public class FullScreenPushActivity extends AnchorActivity {
             beautyDialog = new BeautyOptionDialog(this);
             beautyDialog.setBeautyConfig(beautyHelper.getBeautyConfig());
             beautyDialog.setBeautyHelper(beautyHelper);
+            beautyDialog.setListener(new BeautyLevelListener(this));
+            // 收起时保存，下次开播沿用
+            beautyDialog.setOnDismissListener(dialog -> beautyHelper.saveRoomBeautyConfig(this));
         }
         beautyDialog.show();
     }

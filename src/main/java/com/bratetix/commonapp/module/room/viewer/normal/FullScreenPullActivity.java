@@ -156,6 +156,7 @@ import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
 import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditEvent;
 import com.bratetix.commonapp.module.room.xuanjue.XuanJueRankActivity;
 import com.bratetix.commonapp.module.room.xuanjue.XuanJueUserListView;
+import com.bratetix.commonapp.module.message.chat.GiftSendHttpResult;
 import com.bratetix.commonapp.module.room.xuanjue.XuanJueVoteEvent;
 import com.bratetix.commonapp.module.shop.activity.fansgroup.ShowFGListEvent;
 import com.bratetix.commonapp.module.shop.activity.shouhu.ShouHuBuyResult;
@@ -216,7 +217,7 @@ import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.mix.MixUserListView;
-import com.bratetix.commonapp.widget.view.roomuser.normal.RoomUserListRL;
+import com.bratetix.commonapp.widget.view.roomuser.normal.RoomTicketsRankView;
 import com.bratetix.commonapp.widget.view.showinggift.ShowingGiftRL;
 import com.bratetix.commonapp.widget.view.task.DayTaskFloatView;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
@@ -522,6 +523,7 @@ public class FullScreenPullActivity extends ViewerActivity
     private FloatAdvFL floatAdvLayout;
 
     XuanJueUserListView xuanJueUserListView;
+    private GiftListener giftListener;
 
     private RoomActionHelper roomActionHelper;
 
@@ -656,7 +658,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     PkDialog pkDialog;
 
-    private RoomUserListRL roomUserListView;
+    private RoomTicketsRankView roomUserListView;
 
     AgoraHelper agoraHelper;
 
@@ -1251,7 +1253,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     private RelativeLayout topInfoRL;
 
-    private RoomUserListRL roomUserListRL;
+    private RoomTicketsRankView roomUserListRL;
 
     private RoomActionDialog roomActionDialog;
 
@@ -1811,7 +1813,7 @@ public class FullScreenPullActivity extends ViewerActivity
 			showMiniRank();
 			break;
 		case R.id.iv_profile:
-			showRoomAnnouncement();
+			showRoomIntroDialog();
 			break;
 		case R.id.iv_ys_mall:
 			refreshProductList();
@@ -1847,7 +1849,7 @@ public class FullScreenPullActivity extends ViewerActivity
 			break;
 		case R.id.pointLL:
 		case R.id.roomMiniRankView:
-			openRankPage();
+			openRankActivity();
 			break;
 		case R.id.tv_anchor_follow:
 			// The button's selected state mirrors the follow state, so the same view toggles
@@ -2172,7 +2174,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if ("2".equals(data.mode)) {
             // The price is read from the field payBeginData, not from this event.
             payBeginDialog.setContent(String.format(getResources().getString(R.string.payroom_begin_tip_2), payBeginData.price, TxtCache.getCache(getApplication()).balance_name));
-            showShoufeiCover();
+            showPaidCover();
         } else {
             payBeginDialog.setContent(String.format(getResources().getString(R.string.payroom_begin_tip), payBeginData.price, TxtCache.getCache(getApplication()).balance_name));
         }
@@ -2518,9 +2520,9 @@ public class FullScreenPullActivity extends ViewerActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkValueChange(PkValueData data) {
-        // Both calls read the field pkValueInfo, and the event payload is not used.
+        // Both calls read the field pkValueInfo; the event payload is not used.
         pkValueView.setValues(pkValueInfo.from, pkValueInfo.to);
-        pkValueView.setValues(pkValueInfo.usersfrom, pkValueInfo.usersto);
+        pkValueView.setTopUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
     }
 
 
@@ -2971,7 +2973,7 @@ public class FullScreenPullActivity extends ViewerActivity
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    hideEditViewIfShown();
+                    hideRoomEdit();
                     recordTouch(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -4366,7 +4368,7 @@ public class FullScreenPullActivity extends ViewerActivity
             redPackLayout.release();
         }
         if (roomUserListView != null) {
-            roomUserListView.release();
+            roomUserListView.destroy();
         }
         if (guiZuListView != null) {
             guiZuListView.release();
@@ -4827,7 +4829,8 @@ public class FullScreenPullActivity extends ViewerActivity
         bottomIconView.setShowMicIcon(true);
         bottomIconView.setListener(new BottomIconListener(this));
         roomMsgView.setListener(new RoomMsgListener(this));
-        roomGiftView.setListener(new GiftListener(this));
+        giftListener = new GiftListener(this);
+        roomGiftView.setListener(giftListener);
         // 弹出编辑框dialog监听
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditListener(this));
@@ -5569,10 +5572,10 @@ public class FullScreenPullActivity extends ViewerActivity
             textView.setText(this.roomInfo.totalpoint);
         }
         refreshAnchorInfo();
-        this.roomUserListView.init();
+        this.roomUserListView.register();
         this.roomUserListView.setRoomNumber(this.roomNumber);
         this.roomUserListView.setMoneyName2(TxtCache.getCache(getApplication()).point_name);
-        this.roomUserListView.loadUsers();
+        this.roomUserListView.refresh();
         GuiZuListView guiZuListView2 = this.guiZuListView;
         if (guiZuListView2 != null) {
             guiZuListView2.setActivity(this);
@@ -7422,7 +7425,7 @@ public class FullScreenPullActivity extends ViewerActivity
         anchorFollowText = (TextView) this.parentLayout.findViewById(R.id.tv_anchor_follow);
         anchorShouHuText = (TextView) this.parentLayout.findViewById(R.id.tv_anchor_shouhu);
         avatarView = (AvatarView) this.parentLayout.findViewById(R.id.avatarAnchor);
-        roomUserListView = (RoomUserListRL) this.parentLayout.findViewById(R.id.roomUserListRL);
+        roomUserListView = (RoomTicketsRankView) this.parentLayout.findViewById(R.id.roomUserListRL);
         guiZuIconView = (GuiZuIconView) this.parentLayout.findViewById(R.id.guizuIconView);
         guiZuListView = (GuiZuListView) this.parentLayout.findViewById(R.id.guizuListView);
         shouHuIconView = (ShouHuIconView) this.parentLayout.findViewById(R.id.shouhuIconView);
@@ -8542,10 +8545,10 @@ public class FullScreenPullActivity extends ViewerActivity
         // running service and the bound roomService exist, the reply goes through each of them.
         if (isInSpecialMode()) {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().replyPkApply(info.from, anchorNumber, info.time);
+                RoomService.getInstance().replyPkApply(info.from, roomNumber, info.time);
             }
             if (roomService != null) {
-                roomService.replyPkApply(info.from, anchorNumber, info.time);
+                roomService.replyPkApply(info.from, roomNumber, info.time);
             }
             return;
         }
@@ -8573,9 +8576,9 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     public void onPKStart(PKStartInfo info) {
         super.onPKStart(info);
-        // anchorNumber must be non-null here. PKs between two other rooms are ignored, so none of
+        // roomNumber must be non-null here. PKs between two other rooms are ignored, so none of
         // the fields below are touched.
-        if (!anchorNumber.equals(info.from) && !anchorNumber.equals(info.to)) {
+        if (!roomNumber.equals(info.from) && !roomNumber.equals(info.to)) {
             return;
         }
         pkStartTime = DateUtil.getCurrentMS();
@@ -8610,8 +8613,8 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(pkEndData);
 
-        // equals is called on anchorNumber, so a null winner just counts as not won.
-        if (dayTaskFloatView != null && anchorNumber.equals(pkRoomNumber)) {
+        // equals is called on roomNumber, so a null winner just counts as not won.
+        if (dayTaskFloatView != null && roomNumber.equals(pkRoomNumber)) {
             dayTaskFloatView.onPkWin();
         }
     }
@@ -9092,7 +9095,7 @@ public class FullScreenPullActivity extends ViewerActivity
             luxGiftView.playCarLux(car.getGiftid(), true);
         }
         roomMsgView.addWelcomeMsg(welcomInfo);
-        roomUserListView.addUser(welcomInfo);
+        roomUserListView.addWelcome(welcomInfo);
     }
 
 
@@ -9100,7 +9103,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void onBye(ByeInfo byeInfo) {
         super.onBye(byeInfo);
         roomMsgView.addByeMsg(byeInfo);
-        roomUserListView.removeUser(byeInfo.getUserid());
+        roomUserListView.addOperation(byeInfo.getUserid());
 
         if (!acceptPkApply) {//主持同意了,自己不再发对应的解除
             // The two teardowns are checked separately, so both can run when the host leaves.
@@ -9266,6 +9269,17 @@ public class FullScreenPullActivity extends ViewerActivity
         userCache.balance = showPaySuccessInfo.balance;
         EventBus.getDefault().post(getNotifyUserData());
         postTask(new PaySuccessRunnable(this));
+    }
+
+
+    /**
+     * The gift send request's answer: a paid gift goes to the room, a refused one is told.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSendGiftResult(GiftSendHttpResult result) {
+        if (giftListener != null) {
+            giftListener.onSendGiftResult(result);
+        }
     }
 
 
@@ -9791,7 +9805,6 @@ public class FullScreenPullActivity extends ViewerActivity
     public String pkPushUrl;
     public CharSequence roomTitle;
     public String roomConfig;
-    public String anchorNumber;
     public int micMode;
     public void setSwitchState(String p0) {
     }
@@ -9801,19 +9814,13 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void showMiniRank() {
     }
-    public void showRoomAnnouncement() {
-    }
     public void refreshRoomUsers() {
     }
     public void stopLiveService() {
     }
-    public void openRankPage() {
-    }
     public void resetOverlays() {
     }
     public void resetMixUsers() {
-    }
-    public void showShoufeiCover() {
     }
     public void stopLiveAndRelease() {
     }
@@ -9821,7 +9828,14 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void refreshPkInfo(Object p0) {
     }
-    public void refreshPkInfo(String p0) {
+    /**
+     * PK 比分条：winner 为 null 时 PK 进行中（开始消息），否则为结束消息的胜方
+     */
+    public void refreshPkInfo(String winner) {
+        isPkStarted = winner == null;
+        pkStartReceiveTime = pkStartTime;
+        pkEndReceiveTime = pkEndBaseMs;
+        showPkValueView(winner);
     }
     public void pauseLiveStreams() {
     }
@@ -9832,8 +9846,6 @@ public class FullScreenPullActivity extends ViewerActivity
     public void updatePkInfo() {
     }
     public void startRoomSession() {
-    }
-    public void hideEditViewIfShown() {
     }
     public void updateAdminIcon() {
     }
@@ -9878,7 +9890,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void togglePanel(boolean p0, Object p1, Object p2) {
     }
     public String getRoomCover() {
-        return null;
+        return roomInfo.upload_cover;
     }
     public void initStreamService() {
     }
@@ -9932,8 +9944,8 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void postTask(PaySuccessRunnable p0) {
     }
-    public String getAvatarUrl(String p0) {
-        return null;
+    public String getAvatarUrl(String userid) {
+        return ApiConfig.getAvatarUrl(userid, "");
     }
     public void refreshRoomView() {
     }
