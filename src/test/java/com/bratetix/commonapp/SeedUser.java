@@ -69,6 +69,12 @@ public final class SeedUser {
 
     /** Sends a Flutter method call to the home and returns the screen it starts. */
     public static Intent call(HomeFlutterActivity home, String name, Map<String, Object> args) throws Exception {
+        send(home, name, args);
+        return waitForStart(home);
+    }
+
+    /** Hands the home a call on its method channel, as the Flutter side does (the answer is not kept). */
+    public static void send(HomeFlutterActivity home, String name, Object args) {
         home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(name, args), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
@@ -78,7 +84,6 @@ public final class SeedUser {
             public void error(String errorCode, String errorMessage, Object errorDetails) {
             }
         });
-        return waitForStart(home);
     }
 
     /** The next screen of this app the activity starts (null if none within about 30 s). */

@@ -16,8 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,15 +92,7 @@ public class VipPayTest {
         info.put("money", amount);
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("vip_pay", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, "vip_pay", args);
     }
 
     private Map<?, ?> lastEvent() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
@@ -51,15 +50,7 @@ public class CollegeMoreTest {
     }
 
     private Activity open(String call, Map<String, Object> args) {
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(call, args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, call, args);
         Intent intent = shadowOf(home).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.home.YanYiActivity;
@@ -25,8 +26,6 @@ import com.bratetix.commonapp.module.yanyi.TecLiveFragment;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -76,19 +75,6 @@ public class HotPageTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Hands the Flutter home a call on its method channel, as the Flutter side does. */
-    public static void callFlutter(HomeFlutterActivity flutter, String name, Object args) {
-        flutter.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(name, args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-            }
-        });
-    }
-
     @Test
     public void hotPageShowsTagsBannerRecommendationsAndTeacherRooms() throws Exception {
         signIn();
@@ -115,7 +101,7 @@ public class HotPageTest {
     public void flutterLiveHighOpensTheTeacherRooms() throws Exception {
         signIn();
         HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-        callFlutter(flutter, "live_high", null);
+        SeedUser.send(flutter, "live_high", null);
         Intent intent = shadowOf(flutter).getNextStartedActivity();
         assertEquals(TecLiveActivity.class.getName(), intent.getComponent().getClassName());
         TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, intent).setup().get();

@@ -12,11 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +36,7 @@ public class BankBindActivityNewTest {
     public void cardIsBoundOnlyWithTheRightCode() throws Exception {
         ApiServer server = StandIns.login("13800000001");
         HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("add_bank", null), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, "add_bank", null);
         BankBindActivityNew form = Robolectric.buildActivity(BankBindActivityNew.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         form.findViewById(R.id.tv_bank_name).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
@@ -23,8 +24,6 @@ import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,15 +113,7 @@ public class VerificationTest {
         info.put("name", tag);
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("to_function", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, "to_function", args);
     }
 
     private static Intent next(Activity from, Runnable action) throws Exception {

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.hot.HotPageTest;
@@ -57,7 +58,7 @@ public class XuanJueIndexTest {
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/activity/create?", params, null);
 
         HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-        HotPageTest.callFlutter(flutter, "to_function", Map.of("info", new HashMap<>(Map.of("tag", "myactivity", "name", "Mine"))));
+        SeedUser.send(flutter, "to_function", Map.of("info", new HashMap<>(Map.of("tag", "myactivity", "name", "Mine"))));
         MyXuanJueActivity mine = Robolectric.buildActivity(MyXuanJueActivity.class, shadowOf(flutter).getNextStartedActivity()).setup().get();
         HotPageTest.await(() -> mine.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof XuanJueFragment));
         Fragment page = mine.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof XuanJueFragment).findFirst().get();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -20,8 +21,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,15 +73,7 @@ public class MyOrganizationActivityTest {
         info.put("name", tag);
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("to_function", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, "to_function", args);
         Intent next = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(MyOrganizationActivity.class, next).setup().get();
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -19,8 +20,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +50,7 @@ public class MyXuanJueActivityTest {
         info.put("name", "My castings");
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall("to_function", args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, "to_function", args);
         MyXuanJueActivity page = Robolectric.buildActivity(MyXuanJueActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         RecyclerView list = page.findViewById(R.id.rv_list);
