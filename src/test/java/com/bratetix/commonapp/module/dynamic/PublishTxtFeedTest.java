@@ -92,7 +92,7 @@ public class PublishTxtFeedTest {
         assertEquals(42, status.mHashCode);
 
         manager.like(activity, status.list.get(0).id);
-        StandIns.await(() -> !(liked == null));
+        StandIns.await(() -> liked != null);
         assertEquals("1", liked.islike);
         status = null;
         manager.requestList(0, 20, "");
@@ -102,6 +102,6 @@ public class PublishTxtFeedTest {
     }
 
     private void awaitList() throws InterruptedException {
-        StandIns.await(() -> !(status == null));
+        StandIns.await(() -> status != null);
     }
 }

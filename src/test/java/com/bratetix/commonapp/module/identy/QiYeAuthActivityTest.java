@@ -61,7 +61,7 @@ public class QiYeAuthActivityTest {
 
         QiYeAuthDataActivity data = Robolectric.buildActivity(QiYeAuthDataActivity.class).setup().get();
         TextView name = data.findViewById(R.id.tv_company_name);
-        StandIns.await(() -> !(!"Blue Studio".contentEquals(name.getText())));
+        StandIns.await(() -> "Blue Studio".contentEquals(name.getText()));
         assertEquals("Blue Studio", name.getText().toString());
     }
 }

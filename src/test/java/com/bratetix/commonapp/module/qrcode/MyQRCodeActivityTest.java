@@ -29,7 +29,7 @@ public class MyQRCodeActivityTest {
         UserCache.getInstance().getCache().userid = "10001";
         UserCache.getInstance().getCache().user_role = "1";
         MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
-        StandIns.await(() -> !((activity.codeData == null || activity.codeData.bitmap1 == null)));
+        StandIns.await(() -> activity.codeData != null && activity.codeData.bitmap1 != null);
         Bitmap code = activity.codeData.bitmap1;
         assertNotNull(code);
 

@@ -65,7 +65,7 @@ public class UserLookUpTest {
         helper.requestPkRankInfo(null, "800002");
         helper.requestOneToOneStatus("10002");
         helper.requestSlideStatus("10002");
-        StandIns.await(() -> !(events.size() < 6));
+        StandIns.await(() -> events.size() >= 6);
         assertEquals(6, events.size());
         assertEquals(false, ((UserOnMicData) events.get(UserOnMicData.class)).onmic);
         assertTrue(((PKLevelData) events.get(PKLevelData.class)).data.contains("\"userid\":\"10002\""));

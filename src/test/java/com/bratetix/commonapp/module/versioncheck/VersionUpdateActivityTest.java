@@ -77,7 +77,7 @@ public class VersionUpdateActivityTest {
         ProgressBar bar = screen.findViewById(R.id.progress);
         assertFalse(bar.isIndeterminate());
         screen.findViewById(R.id.tv_download).performClick();
-        StandIns.await(() -> !((progress.isEmpty() || progress.get(progress.size() - 1) < 100)));
+        StandIns.await(() -> !progress.isEmpty() && progress.get(progress.size() - 1) >= 100);
         assertTrue("too few steps: " + progress, progress.size() > 2);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(100, bar.getProgress());

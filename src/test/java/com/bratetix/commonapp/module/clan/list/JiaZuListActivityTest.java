@@ -32,7 +32,7 @@ public class JiaZuListActivityTest {
         try {
             JiaZuListActivity activity = Robolectric.buildActivity(JiaZuListActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            StandIns.await(() -> !(list.getAdapter().getItemCount() < 2));
+            StandIns.await(() -> list.getAdapter().getItemCount() >= 2);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             assertEquals(2, list.getAdapter().getItemCount());

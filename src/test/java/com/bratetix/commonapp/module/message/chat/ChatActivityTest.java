@@ -98,7 +98,7 @@ public class ChatActivityTest {
 
     private static int waitForRows(ChatActivity chat, int count) throws InterruptedException {
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
-        StandIns.await(() -> !(rows.getAdapter().getItemCount() < count));
+        StandIns.await(() -> rows.getAdapter().getItemCount() >= count);
         return rows.getAdapter().getItemCount();
     }
 

@@ -36,7 +36,7 @@ public class OtoRecordActivityTest {
         try {
             OtoRecordActivity activity = Robolectric.buildActivity(OtoRecordActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            StandIns.await(() -> !(list.getAdapter().getItemCount() < 1));
+            StandIns.await(() -> list.getAdapter().getItemCount() >= 1);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             assertEquals(1, list.getAdapter().getItemCount());

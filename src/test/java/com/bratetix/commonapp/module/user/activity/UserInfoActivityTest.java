@@ -55,7 +55,7 @@ public class UserInfoActivityTest {
             TextView name = activity.findViewById(R.id.tv_name);
             ViewGroup gifts = activity.findViewById(R.id.ugfitListView);
             ViewGroup guards = activity.findViewById(R.id.ugListView);
-            StandIns.await(() -> !((gifts.getChildCount() == 0 || ((ViewGroup) guards.getChildAt(0)).getChildCount() == 0)));
+            StandIns.await(() -> gifts.getChildCount() > 0 && ((ViewGroup) guards.getChildAt(0)).getChildCount() > 0);
             assertEquals("Bo", name.getText().toString());
             assertEquals(1, gifts.getChildCount());
             assertEquals(1, ((ViewGroup) guards.getChildAt(0)).getChildCount());

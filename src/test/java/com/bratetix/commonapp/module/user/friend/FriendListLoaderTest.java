@@ -82,6 +82,6 @@ public class FriendListLoaderTest {
     }
 
     private void waitForPosts(int count) throws InterruptedException {
-        StandIns.await(() -> !(posted.size() < count));
+        StandIns.await(() -> posted.size() >= count);
     }
 }

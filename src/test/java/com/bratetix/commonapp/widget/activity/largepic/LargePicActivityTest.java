@@ -37,7 +37,7 @@ public class LargePicActivityTest {
 
         activity.findViewById(R.id.downloadRL).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "download");
-        StandIns.await(() -> !(ShadowToast.getTextOfLatestToast() == null));
+        StandIns.await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
