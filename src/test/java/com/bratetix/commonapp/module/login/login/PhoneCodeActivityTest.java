@@ -8,12 +8,9 @@ import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +25,19 @@ import stubs.api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCodeActivityTest {
-    private static final String PHONE = "13800000001";
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiServer(null);
-        ApiConfig.baseUrl = server.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void typedCodeLogsInThePhoneAndClosesThePage() throws Exception {
-        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendLoginCode(PHONE);
-        for (int i = 0; i < 1000 && server.lastCode(PHONE) == null; i++) {
+        ApiServer server = StandIns.api();
+        String phone = "139" + (System.currentTimeMillis() % 100000000);
+        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendLoginCode(phone);
+        for (int i = 0; i < 1000 && server.lastCode(phone) == null; i++) {
             Thread.sleep(20);
         }
-        assertNotNull(server.lastCode(PHONE));
+        assertNotNull(server.lastCode(phone));
 
         PhoneCodeActivity activity = Robolectric.buildActivity(PhoneCodeActivity.class,
-                new Intent().putExtra("data", PHONE)).setup().get();
-        ((EditText) activity.findViewById(R.id.edit_text_view)).setText(server.lastCode(PHONE));
+                new Intent().putExtra("data", phone)).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text_view)).setText(server.lastCode(phone));
 
         StandIns.await(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());

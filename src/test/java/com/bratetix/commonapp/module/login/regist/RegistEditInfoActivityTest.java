@@ -8,17 +8,12 @@ import android.widget.EditText;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.SeedUser;
-import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.api.ApiServer;
 
 /**
  * U4: a new account registers, then its first profile (nickname, gender, recommender) is saved and
@@ -26,34 +21,20 @@ import stubs.api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistEditInfoActivityTest {
-    private static final String PHONE = "13800000002";
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiServer(null);
-        ApiConfig.baseUrl = server.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void registeredUserSavesNicknameAndGender() throws Exception {
-        RegistActivity regist = SeedUser.register(server, PHONE);
+        RegistActivity regist = SeedUser.register(StandIns.api(), "139" + (System.currentTimeMillis() % 100000000));
         assertTrue(regist.isFinishing());
 
         RegistEditInfoActivity activity = Robolectric.buildActivity(RegistEditInfoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_nick)).setText("Mei");
-        ((EditText) activity.findViewById(R.id.et_recommend)).setText("800007");
+        ((EditText) activity.findViewById(R.id.et_recommend)).setText("800001");
         activity.findViewById(R.id.tv_girl).performClick();
         activity.findViewById(R.id.tv_submit).performClick();
         StandIns.await(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals("Mei", UserCache.getInstance().getCache().nickname);
         assertEquals("0", UserCache.getInstance().getCache().gender);
-        assertEquals("800007", UserCache.getInstance().getCache().tuijianren);
+        assertEquals("800001", UserCache.getInstance().getCache().tuijianren);
     }
 }
