@@ -9,13 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
 import com.bratetix.commonapp.module.identy.merge.UploadQiYeSuccessActivity;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.api.ApiServer;
 
 /**
  * U52/U53: a company application goes to v5/apply/company, leads to the success page, and the
@@ -33,18 +28,14 @@ import stubs.api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QiYeAuthActivityTest {
-    private ApiServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        SavedUser.settle();
     }
 
     @Test

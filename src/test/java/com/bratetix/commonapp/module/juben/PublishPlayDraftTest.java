@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.cache.SaveCache;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,26 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.api.ApiServer;
-
 /**
  * P1: what is typed into the script form is kept as a draft in SaveCache when the screen stops,
  * and the form shows it again when it is opened next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPlayDraftTest {
-    private ApiServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        SavedUser.settle();
     }
 
     @Test
