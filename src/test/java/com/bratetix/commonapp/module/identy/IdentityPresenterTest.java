@@ -3,9 +3,8 @@ package com.bratetix.commonapp.module.identy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonArray;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,23 +43,15 @@ public class IdentityPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", "10001");
-        user.addProperty("token", "tk1");
-        JsonArray users = new JsonArray();
-        users.add(user);
-        JsonObject seed = new JsonObject();
-        seed.add("users", users);
-        server = new ApiServer(seed);
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
+        server = StandIns.api();
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        server.stop();
+        SavedUser.settle();
     }
 
     @Test
@@ -82,7 +73,7 @@ public class IdentityPresenterTest {
     }
 
     private JsonObject currentUser() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "v5/users?token=tk1").openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + "v5/users?token=" + SavedUser.token).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data");
         }

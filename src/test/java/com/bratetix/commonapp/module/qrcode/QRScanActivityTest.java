@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -42,21 +38,13 @@ public class QRScanActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", "10001");
-        user.addProperty("token", "tk1");
-        JsonArray users = new JsonArray();
-        users.add(user);
-        JsonObject seed = new JsonObject();
-        seed.add("users", users);
-        server = new ApiServer(seed);
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
+        server = StandIns.api();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        SavedUser.settle();
     }
 
     @Test
