@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
 import lib.viewpager.banner.ConvenientBanner;
@@ -25,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
@@ -50,15 +50,7 @@ public class CollegeMoreTest {
     }
 
     private Activity open(String call, Map<String, Object> args) {
-        home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(call, args), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-        });
+        SeedUser.send(home, call, args);
         Intent intent = shadowOf(home).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -70,8 +62,8 @@ public class CollegeMoreTest {
     @Test
     public void courseCatalogueShowsTagsAndCourses() throws Exception {
         Activity more = open("college_class_more", null);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting")));
-        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Acting basics")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting basics")));
         // one page per tag: the default tag and those the stand-in lists
         assertEquals(SavedUser.call("v5/tag/list", "").getAsJsonArray().size() + 1, ((ConvenientBanner) more.findViewById(R.id.cb_fragment)).getViewPager().getAdapter().getCount());
     }
@@ -79,9 +71,9 @@ public class CollegeMoreTest {
     @Test
     public void themeTapSubscribes() throws Exception {
         Activity more = open("college_movie_more", null);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(more, "Classic films")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(more, "Classic films")));
         find(more.getWindow().getDecorView(), R.id.tv_subscribe).performClick();
-        assertTrue(SavedUser.await(() -> subscribed() == 1));
+        assertTrue(StandIns.await(() -> subscribed() == 1));
     }
 
     @Test
@@ -93,9 +85,9 @@ public class CollegeMoreTest {
         Map<String, Object> args = new HashMap<>();
         args.put("info", info);
         Activity theme = open("movie_detail", args);
-        assertTrue(SavedUser.await(() -> SavedUser.shows(theme, "Rear Window notes")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(theme, "Rear Window notes")));
         theme.findViewById(R.id.tv_subcribe).performClick();
-        assertTrue(SavedUser.await(() -> subscribed() == 1));
+        assertTrue(StandIns.await(() -> subscribed() == 1));
         assertEquals(1, subscribed());
     }
 

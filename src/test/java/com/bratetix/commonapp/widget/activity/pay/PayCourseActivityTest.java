@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.module.course.CourseDetailActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -52,7 +53,7 @@ public class PayCourseActivityTest {
         args.put("info", info);
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, SeedUser.call(home, "class_detail", args)).setup().get();
         TextView name = detail.findViewById(R.id.course_name);
-        assertTrue(SavedUser.await(() -> "Stage voice".equals(name.getText().toString())));
+        assertTrue(StandIns.await(() -> "Stage voice".equals(name.getText().toString())));
 
         detail.findViewById(R.id.bug_now).performClick();
         PayCourseActivity pay = Robolectric.buildActivity(PayCourseActivity.class, next(detail, PayCourseActivity.class)).setup().get();
