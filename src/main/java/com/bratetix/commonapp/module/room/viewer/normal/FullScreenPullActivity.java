@@ -1810,7 +1810,7 @@ public class FullScreenPullActivity extends ViewerActivity
 			refreshShouHuList();
 			break;
 		case R.id.roomMiniRankView2:
-			showMiniRank();
+			openRankActivity();
 			break;
 		case R.id.iv_profile:
 			showRoomIntroDialog();
@@ -3824,8 +3824,8 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         loadRoomData();
         queryAnchorInfo();
-        loadShouHuInfo();
-        loadGuiZuInfo();
+        loadShouHuList();
+        refreshGuiZu();
     }
 
 
@@ -9811,8 +9811,9 @@ public class FullScreenPullActivity extends ViewerActivity
     public void clearTouchEffect() {
     }
     public void refreshShouHuList() {
-    }
-    public void showMiniRank() {
+        if (mixUserListView != null) {
+            mixUserListView.showShouHuList(roomNumber);
+        }
     }
     public void refreshRoomUsers() {
     }
@@ -9883,10 +9884,6 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void loadRoomData() {
     }
-    public void loadShouHuInfo() {
-    }
-    public void loadGuiZuInfo() {
-    }
     public void togglePanel(boolean p0, Object p1, Object p2) {
     }
     public String getRoomCover() {
@@ -9942,7 +9939,8 @@ public class FullScreenPullActivity extends ViewerActivity
     public String getRoomRole() {
         return null;
     }
-    public void postTask(PaySuccessRunnable p0) {
+    public void postTask(PaySuccessRunnable task) {
+        runOnUiThread(task);
     }
     public String getAvatarUrl(String userid) {
         return ApiConfig.getAvatarUrl(userid, "");
