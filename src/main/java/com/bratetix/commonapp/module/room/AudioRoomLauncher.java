@@ -17,6 +17,7 @@ import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
 
 import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,6 +53,16 @@ public class AudioRoomLauncher {
         RoomManageDialog dialog = new RoomManageDialog(activity);
         dialog.setListener(controlCallback);
         dialog.show(null, false);
+    }
+
+    /**
+     * 房间里点一个用户：打开他的资料卡
+     */
+    public void showUserInfo(BaseActivity activity, String userid, String roomNumber) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", userid);
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 
     /**

@@ -488,6 +488,15 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
 
         public void onRefresh() {
         }
+
+        public void onPositionReset() {
+        }
+
+        public void onSurfaceRefresh() {
+        }
+
+        public void onUserProfileClick(String userid) {
+        }
     }
 
     /**

@@ -91,6 +91,42 @@ public class RoomConnectHelper {
         }
     }
 
+    public void sendEmoji(String tag) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendEmoji(tag);
+        }
+    }
+
+    public void sendRoomStatus(String usernumber) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendRoomStatus(usernumber);
+        }
+    }
+
+    public void sendMicMessage(String usernumber, String nickname, String content, String gender) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendMicMessage(usernumber, nickname, content, gender);
+        }
+    }
+
+    public void sendClearPoint(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendClearPoint(userid);
+        }
+    }
+
+    public void sendUpMic(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendUpMic(userid);
+        }
+    }
+
+    public void sendDownMic(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendDownMic(userid);
+        }
+    }
+
     public void release() {
         activity = null;
     }

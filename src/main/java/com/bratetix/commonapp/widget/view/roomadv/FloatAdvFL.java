@@ -29,5 +29,26 @@ public class FloatAdvFL extends FrameLayout {
     }
 
     public static class Listener {
+        public void onExpand() {
+        }
+
+        public void onCollapse() {
+        }
+
+        public void onGameClick(GameInfo data) {
+        }
+    }
+
+    /**
+     * 浮动广告里的一个游戏：game_tag 选打开方式，"url" 时打开 game_url
+     */
+    public static class GameInfo {
+        public String game_tag;
+        public String game_url;
+        public String game_height;
+
+        public String getGameHW() {
+            return game_height;
+        }
     }
 }

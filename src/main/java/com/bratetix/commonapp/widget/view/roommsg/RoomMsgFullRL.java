@@ -16,4 +16,15 @@ public class RoomMsgFullRL extends RelativeLayout {
     public RoomMsgFullRL(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public static class Listener {
+        public void onDrag(float dragTransX) {
+        }
+
+        public void onHide() {
+        }
+
+        public void onShow() {
+        }
+    }
 }

@@ -30,6 +30,11 @@ import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.commonapp.widget.view.roomuser.mix.MixUserListView;
+import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
+import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.cache.txt.TxtCache;
@@ -80,6 +85,17 @@ public class AudioPushActivity extends AnchorActivity {
      * 最后一个点开的红包
      */
     String redPackId;
+    /**
+     * 在线用户面板：房间连接上的用户（v5/room/online）
+     */
+    MixUserListView onlineUserView;
+    private ServiceRedPackFramLayout serviceRedPackView;
+    private FloatAdvFL floatAdvView;
+    final MicManager micManager = new MicManager();
+    /**
+     * 房间状态（RoomStatusPopup）改过
+     */
+    boolean roomStatusChanged;
     /**
      * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
      */
@@ -144,6 +160,16 @@ public class AudioPushActivity extends AnchorActivity {
         redPackView.setListener(new RedPackListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
+        findViewById(R.id.tv_audiopush_online).setOnClickListener(this);
+        onlineUserView = (MixUserListView) findViewById(R.id.mixuserListView);
+        onlineUserView.setActivity(this);
+        onlineUserView.setAnchor(true);
+        onlineUserView.setListener(new OnlineUserCallback(this));
+        serviceRedPackView = (ServiceRedPackFramLayout) findViewById(R.id.serviceRedPackFL);
+        serviceRedPackView.setListener(new ServiceRedPackListener(this));
+        floatAdvView = (FloatAdvFL) findViewById(R.id.floatAdvFL);
+        floatAdvView.setListener(new FloatAdvListener(this));
+        floatAdvView.setAdvList(roomInfo.img_list);
     }
 
     @Override
@@ -205,11 +231,25 @@ public class AudioPushActivity extends AnchorActivity {
         }
     }
 
+    /**
+     * 系统红包：与观众的红包一样点开即抢
+     */
+    @Override
+    public void onHbfStatus(HBFInfo hbfInfo) {
+        super.onHbfStatus(hbfInfo);
+        if (roomNumber.equals(hbfInfo.getRoomnumber())) {
+            serviceRedPackView.addRedPack(hbfInfo);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.iv_audiopush_close) {
             finish();
+        } else if (v.getId() == R.id.tv_audiopush_online) {
+            onlineUserView.showUserList(roomNumber);
+
         } else if (v.getId() == R.id.iv_audiopush_micvolume) {
             if (micVolumePopup == null) {
                 micVolumePopup = new MicVolumePopup(this);
@@ -271,6 +311,85 @@ public class AudioPushActivity extends AnchorActivity {
         blackUserView.refresh();
     }
 
+    /**
+     * 在线用户里点一个用户：管理这个用户
+     */
+    final void showUserInfo(String userid, String usernumber, boolean fromMic) {
+        showRoomControl(userid);
+    }
+
+    final void showUserCard(String userid, String usernumber, boolean fromMic) {
+        roomPanel.showUserInfo(this, userid, roomNumber);
+    }
+
+    final void showOnlineRank() {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", roomInfo.userid);
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        ActivityRouter.of("ROOMRANKACTIVITY").start(this, intent);
+    }
+
+    /**
+     * 浮动广告的游戏链接：交给房间的游戏视图，带上 token 和房间号
+     */
+    final void openGameWeb(String gameUrl, String height) {
+        roomInfo.bottom_url = UrlBuilder.buildUrl(gameUrl, userCache.token, roomNumber);
+        roomInfo.bottom_url_height = height;
+        gameView.setRoomInfo(roomInfo);
+    }
+
+    /**
+     * 抽奖、骰子、砸蛋：树里没有它们的界面
+     */
+    final void showLottery() {
+    }
+
+    final void showDice() {
+    }
+
+    final void showSmashEgg() {
+    }
+
+    /**
+     * 以下是树里没有视图或用处的回调：浮动广告展开收起、全屏消息面板、在线用户面板的拖动、显示缓存、OWT 音量和音乐状态
+     */
+    final void onFloatAdvExpand() {
+    }
+
+    final void onFloatAdvCollapse() {
+    }
+
+    final void moveMsgPanel(float dragTransX) {
+    }
+
+    final void onMsgPanelOpened() {
+    }
+
+    final void moveOnlineUserPanel(float offset) {
+    }
+
+    final void onOnlineUserExpanded() {
+    }
+
+    final void onOnlineUserCollapsed() {
+    }
+
+    final void refreshDisplayCache(int what) {
+    }
+
+    final void onAudioVolume(double volume) {
+    }
+
+    final void refreshMusicState() {
+    }
+
+    /**
+     * OWT 房间里推着自己的声音：没闭麦
+     */
+    final boolean isPublishing() {
+        return !audioMuted;
+    }
+
     final boolean isRtcMode() {
         return RtcSettings.enabled;
     }
@@ -322,6 +441,7 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     protected void onDestroy() {
         roomMsgView.release();
+        onlineUserView.release();
         timer.cancel();
         if (executor != null) {
             executor.shutdownNow();

@@ -17,10 +17,10 @@ class RoomStatusListener extends RoomStatusPopup.Listener {
         // The flag is set on every change, even when neither channel is available to send it.
         activity.roomStatusChanged = true;
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendRoomStatus(activity.userInfo.usernumber);
+            RoomService.getInstance().sendRoomStatus(activity.userCache.usernumber);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendRoomStatus(activity.userInfo.usernumber);
+            activity.connectHelper.sendRoomStatus(activity.userCache.usernumber);
         }
     }
 

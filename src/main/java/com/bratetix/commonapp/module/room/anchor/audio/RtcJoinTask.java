@@ -15,6 +15,6 @@ class RtcJoinTask implements Runnable {
 
     @Override
     public void run() {
-        RtcSettings.getInstance().joinRoom(activity.roomInfo.rtcroom,activity.userCache.usernumber,null);
+        RtcSettings.getInstance().joinRoom(activity.roomInfo.rtcroom,activity.userCache.usernumber,new OwtObserver(activity));
     }
 }

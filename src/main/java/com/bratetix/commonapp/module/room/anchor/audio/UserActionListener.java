@@ -35,10 +35,10 @@ class UserActionListener extends MicUserDialog.MicDialogListener {
         super.onSendMessage(content);
         if (RoomService.isRunning()) {
             // The sender's number, nickname and gender come from the activity's userInfo.
-            RoomService.getInstance().sendMicMessage(activity.userInfo.usernumber, activity.userInfo.nickname, content, activity.userInfo.gender);
+            RoomService.getInstance().sendMicMessage(activity.userCache.usernumber, activity.userCache.nickname, content, activity.userCache.gender);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendMicMessage(activity.userInfo.usernumber, activity.userInfo.nickname, content, activity.userInfo.gender);
+            activity.connectHelper.sendMicMessage(activity.userCache.usernumber, activity.userCache.nickname, content, activity.userCache.gender);
         }
     }
 

@@ -9,6 +9,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.graphics.Bitmap;
+import com.bratetix.commonapp.module.room.extra.wan.anchor.WanEditView;
+import com.bratetix.commonapp.module.room.xuanjue.XuanJueUserListView;
+import com.bratetix.commonapp.pojo.user.User;
 
 import com.bratetix.agora.AgoraHelper;
 import com.bratetix.beauty.BeautyHelper;
@@ -92,6 +97,14 @@ public class FullScreenPushActivity extends AnchorActivity {
     private RoomCbHelper roomCbHelper;
     private PkDialogHelper pkDialogHelper;
     private PKValueView pkValueView;
+    /**
+     * 以下由树里无处创建或注册的监听读写：玩法编辑器、评选用户列表和底栏（PullTopLayoutListener）、
+     * 连麦背景图（RoomBgLoadTask）
+     */
+    WanEditView wanEditView;
+    XuanJueUserListView xuanJueUserListView;
+    LinearLayout bottomLinearLayout;
+    Bitmap bitmapB;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -256,6 +269,37 @@ public class FullScreenPushActivity extends AnchorActivity {
             pkFriendListDialog.setListener(new RoomMicListener(this));
         }
         pkFriendListDialog.show();
+    }
+
+    final void showUserCard(String userid, String number) {
+        showUserCardDialog(number, userid);
+    }
+
+    final void showUserProfile(User user) {
+        showUserProfileById(user.haoma, user.userid);
+    }
+
+    final void showUserProfileById(String number, String userid) {
+        showUserCardDialog(number, userid);
+    }
+
+    /**
+     * 画礼物收起后，房间的视图再显示出来
+     */
+    final void showRoomViews() {
+        roomMsgView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 连麦和单人画面的位置与对焦：主播房间里没有连麦画面（FullSurfaceSingleView），无事可做
+     */
+    final void endLianMai() {
+    }
+
+    final void resetPosition() {
+    }
+
+    final void resetTouchFocus() {
     }
 
     final void showUserCardDialog(String number, String userid) {

@@ -23,5 +23,10 @@ public class PathImageTouchView extends FrameLayout {
     }
 
     public static class PathDrawCallback {
+        public void onPathDrawn(String name, String color, String text, int isradm, int fontsize, ArrayList<ArrayList<Float>> points) {
+        }
+
+        public void onDrawClose() {
+        }
     }
 }

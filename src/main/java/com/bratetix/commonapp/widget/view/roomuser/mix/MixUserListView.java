@@ -880,6 +880,10 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         return true;
     }
 
+    public boolean isExpanded() {
+        return showing;
+    }
+
     public void hide() {
         animateHide();
     }
