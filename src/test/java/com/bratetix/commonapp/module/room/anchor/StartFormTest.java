@@ -165,6 +165,26 @@ public class StartFormTest {
         leave(room);
     }
 
+    /**
+     * R13: the online panel lists the room's members on the relay (v5/room/online); a user
+     * tapped there opens that user's management.
+     */
+    @Test
+    public void voiceRoomListsOnlineUsersAndManagesOne() throws Exception {
+        AudioPushActivity room = goLiveVoice();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Demo teacher")) {
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Demo teacher\",\"content\":\"hi voice\"}");
+            StandIns.await(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
+            SeedAnchor.click(room, R.id.tv_audiopush_online);
+            View users = room.findViewById(R.id.mixuserListView).findViewById(R.id.rv_userlist);
+            StandIns.await(() -> FullScreenPushActivityTest.shown(users).contains("Demo teacher"));
+            clickRow(users, "Demo teacher");
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_black).performClick();
+            assertEquals("10002", viewer.read("sendBlackUser").get("userid").getAsString());
+        }
+        leave(room);
+    }
+
     /** Taps the row of a list that shows the text, once laid out. */
     private static void clickRow(View view, String text) {
         FullScreenPushActivityTest.shown(view);
