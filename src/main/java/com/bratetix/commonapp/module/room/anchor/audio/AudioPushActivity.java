@@ -158,8 +158,6 @@ public class AudioPushActivity extends AnchorActivity {
         faHongBaoView.setListener(new FaHongBaoListener(this));
         redPackView = (RedPackFramLayout) findViewById(R.id.redpackFL);
         redPackView.setListener(new RedPackListener(this));
-        ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
-        gameView.setRoomInfo(roomInfo);
         findViewById(R.id.tv_audiopush_online).setOnClickListener(this);
         onlineUserView = (MixUserListView) findViewById(R.id.mixuserListView);
         onlineUserView.setActivity(this);
@@ -170,6 +168,8 @@ public class AudioPushActivity extends AnchorActivity {
         floatAdvView = (FloatAdvFL) findViewById(R.id.floatAdvFL);
         floatAdvView.setListener(new FloatAdvListener(this));
         floatAdvView.setAdvList(roomInfo.img_list);
+        ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
+        gameView.setRoomInfo(roomInfo);
     }
 
     @Override
