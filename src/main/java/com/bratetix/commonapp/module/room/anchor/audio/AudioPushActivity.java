@@ -37,6 +37,9 @@ import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
@@ -44,6 +47,7 @@ import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
 
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,6 +73,8 @@ public class AudioPushActivity extends AnchorActivity {
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
+    private AudioAUserView audioUserView;
+    private MicWaitUserRL micWaitUserView;
     private MoreFunctionDialog moreFunctionDialog;
     private RoomControlPopup roomControlPopup;
     private UserSpeakPopup userSpeakPopup;
@@ -170,6 +176,11 @@ public class AudioPushActivity extends AnchorActivity {
         floatAdvView.setAdvList(roomInfo.img_list);
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
+        audioUserView = (AudioAUserView) findViewById(R.id.audioUserView);
+        audioUserView.setVisibility(View.VISIBLE);
+        micWaitUserView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
+        micWaitUserView.setAnchor(true);
+        micWaitUserView.setListener(new MicWaitListener());
     }
 
     @Override
@@ -209,6 +220,23 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void onSGG(SGGInfo sggInfo) {
         roomMsgView.addSggMsg(sggInfo);
+    }
+
+    /**
+     * 房间服务器发来的麦位：麦上用户按麦位号显示，排麦的用户列在下面
+     */
+    @Override
+    public void onMicStatus(MicStatusInfo micStatusInfo) {
+        HashMap<Integer, MicStatusInfo.User> users = new HashMap<>();
+        HashMap<Integer, String> statuses = new HashMap<>();
+        for (int i = 0; micStatusInfo.users != null && i < micStatusInfo.users.size(); i++) {
+            users.put(i, micStatusInfo.users.get(i));
+        }
+        for (int i = 0; micStatusInfo.status != null && i < micStatusInfo.status.size(); i++) {
+            statuses.put(i, micStatusInfo.status.get(i));
+        }
+        audioUserView.updateMicStatuses(users, statuses);
+        micWaitUserView.setWaitUsers(micStatusInfo.waitusers);
     }
 
     /**
