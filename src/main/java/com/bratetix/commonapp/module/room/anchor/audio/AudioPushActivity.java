@@ -227,6 +227,7 @@ public class AudioPushActivity extends AnchorActivity {
      */
     @Override
     public void onMicStatus(MicStatusInfo micStatusInfo) {
+        micManager.update(micStatusInfo);
         HashMap<Integer, MicStatusInfo.User> users = new HashMap<>();
         HashMap<Integer, String> statuses = new HashMap<>();
         for (int i = 0; micStatusInfo.users != null && i < micStatusInfo.users.size(); i++) {
