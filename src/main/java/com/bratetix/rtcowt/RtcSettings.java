@@ -28,6 +28,10 @@ public class RtcSettings {
         this.observer = observer;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public void setMute(boolean mute) {
         this.mute = mute;
     }

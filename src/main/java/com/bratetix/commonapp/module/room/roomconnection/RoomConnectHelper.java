@@ -79,6 +79,30 @@ public class RoomConnectHelper {
         }
     }
 
+    public void sendMicMessage(String usernumber, String nickname, String content, String gender) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendMicMessage(usernumber, nickname, content, gender);
+        }
+    }
+
+    public void sendClearPoint(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendClearPoint(userid);
+        }
+    }
+
+    public void sendUpMic(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendUpMic(userid);
+        }
+    }
+
+    public void sendDownMic(String userid) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendDownMic(userid);
+        }
+    }
+
     public void openRedPack(String roomnumber, String packetid, boolean share) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().openRedPack(roomnumber, packetid, share);

@@ -534,6 +534,15 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
      * Only stores the flag. It takes effect on the next setMicState, setMicMode or setMicShown
      * call.
      */
+    /**
+     * 主播端麦位网格的 PK 状态（MicPkListener、MeetingPkListener）：栏上没有显示它的图标
+     */
+    public void showPkBack(boolean show) {
+    }
+
+    public void setPkWin(boolean win) {
+    }
+
     public void setShowMicIcon(boolean showMicIcon) {
         this.showMicIcon = showMicIcon;
     }

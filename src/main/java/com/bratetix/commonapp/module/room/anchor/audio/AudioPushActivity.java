@@ -20,6 +20,9 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
+import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.control.MicControlView;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.module.room.popup.RoomControlPopup;
 import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
 import com.bratetix.commonapp.module.room.popup.audio.UserSpeakPopup;
@@ -57,6 +60,20 @@ public class AudioPushActivity extends AnchorActivity {
 
     public UserCache userCache;
     /**
+     * 界面自己持有的房间连接，未设置时只用 RoomService
+     */
+    public RoomService roomClient;
+    /**
+     * 相亲语音房的麦位和主播的麦克风控件（VoiceMarryCallback 用）：布局里没有，树里没有创建它们、
+     * 开始一轮相亲的地方
+     */
+    VoiceMarryView voiceMarryView;
+    MicControlView micControlView;
+    /**
+     * 语音房的推流设置：enabled 为真时用 OWT 房间
+     */
+    final RtcSettings pushSetting = RtcSettings.getInstance();
+    /**
      * 内置背景图，由 RoomBackgroundLoader 在线程池里解码
      */
     BitmapData roomBgData;
@@ -68,7 +85,7 @@ public class AudioPushActivity extends AnchorActivity {
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
-    private AudioAUserView audioUserView;
+    AudioAUserView audioUserView;
     private MicWaitUserRL micWaitUserView;
     private MoreFunctionDialog moreFunctionDialog;
     private RoomControlPopup roomControlPopup;
@@ -297,6 +314,59 @@ public class AudioPushActivity extends AnchorActivity {
         blackUserView.setActivity(this);
         blackUserView.setRoomNumber(roomNumber);
         blackUserView.refresh();
+    }
+
+    /**
+     * 用户资料卡
+     */
+    final void showUserCard(String userid, String number, boolean isMicUser) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", userid);
+        ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
+    }
+
+    final void showSelfInfo() {
+        showUserCard(userCache.userid, userCache.usernumber, false);
+    }
+
+    /**
+     * 相亲麦位点到空位：树里没有说此时做什么
+     */
+    final void onEmptySeatClick(int seat) {
+    }
+
+    /**
+     * 主播开关麦：OWT 时经 RtcSettings，否则经推流引擎（同工具菜单的静音）
+     */
+    final void updateMuteState(boolean mute) {
+        if (isRtcMode()) {
+            RtcSettings.getInstance().setMute(mute);
+        } else if (pushEngine != null) {
+            pushEngine.muteLocalAudio(mute);
+        }
+    }
+
+    /**
+     * 相亲麦位的推流通知：树里没有这条房间命令
+     */
+    final void sendStreamNotice() {
+    }
+
+    final void updateOnlineCount(int num) {
+        viewerCount = String.valueOf(num);
+    }
+
+    /**
+     * 相亲麦位上的用户变化（开麦、露脸、礼物类型）：树里没有说房间怎样显示它
+     */
+    final void updateSeatUser(String userid, boolean open, boolean face_status, int gifttype) {
+    }
+
+    /**
+     * 自己的房间里主播就是相亲的主持
+     */
+    final boolean isMarryHost() {
+        return userCache.usernumber.equals(roomNumber);
     }
 
     final boolean isRtcMode() {

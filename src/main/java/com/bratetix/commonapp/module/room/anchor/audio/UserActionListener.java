@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.extra.audio.dialog.MicUserDialog;
+import com.bratetix.commonapp.module.room.popup.mic.MicUserDialog;
 import com.bratetix.live.entity.MicStatusInfo;
 
 /**
@@ -19,9 +19,9 @@ class UserActionListener extends MicUserDialog.MicDialogListener {
     public void onMicUserClick(String micUserId) {
         super.onMicUserClick(micUserId);
         // An unknown mic user id is ignored.
-        MicStatusInfo.User uu = activity.micManager.getMicUser(micUserId);
+        MicStatusInfo.User uu = activity.audioUserView.getMicUser(micUserId);
         if (uu != null) {
-            activity.roomPanel.showUserInfo(activity, uu.userid, activity.roomNumber);
+            activity.showUserCard(uu.userid, null, false);
         }
     }
 
@@ -34,11 +34,11 @@ class UserActionListener extends MicUserDialog.MicDialogListener {
     public void onSendMessage(String content) {
         super.onSendMessage(content);
         if (RoomService.isRunning()) {
-            // The sender's number, nickname and gender come from the activity's userInfo.
-            RoomService.getInstance().sendMicMessage(activity.userInfo.usernumber, activity.userInfo.nickname, content, activity.userInfo.gender);
+            // The sender's number, nickname and gender come from the activity's userCache.
+            RoomService.getInstance().sendMicMessage(activity.userCache.usernumber, activity.userCache.nickname, content, activity.userCache.gender);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendMicMessage(activity.userInfo.usernumber, activity.userInfo.nickname, content, activity.userInfo.gender);
+            activity.connectHelper.sendMicMessage(activity.userCache.usernumber, activity.userCache.nickname, content, activity.userCache.gender);
         }
     }
 

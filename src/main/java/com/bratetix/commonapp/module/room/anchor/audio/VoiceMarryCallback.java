@@ -27,7 +27,7 @@ class VoiceMarryCallback extends VoiceMarryView.Listener {
             if (activity.userCache.userid.equals(userid)){ // 对方是自己
                 activity.showSelfInfo();
             }else {
-                activity.showUserInfo(userid,null,false);
+                activity.showUserCard(userid,null,false);
             }
         }else{
             // For an empty seat, the handler passes whatever seat the view reports as current.

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -19,6 +20,11 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.AudioDialog;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.LianMaiPkView;
+import com.bratetix.commonapp.widget.dianpingpk.DianPingUserView;
+import com.bratetix.commonapp.widget.mettingpk.MeetingUserView;
+import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
@@ -96,6 +102,33 @@ public class FullScreenPushActivity extends AnchorActivity {
     private RoomCbHelper roomCbHelper;
     private PkDialogHelper pkDialogHelper;
     private PKValueView pkValueView;
+    /**
+     * 麦位网格（点评、会议）、底栏和连麦 PK 视图：主播的布局里没有，树里也没有主播端创建它们的地方，
+     * 所以 MicPkListener、MeetingPkListener、ChenFaResultTask 无人挂上
+     */
+    DianPingUserView dianPingUserView;
+    MeetingUserView meetingUserView;
+    RoomBottomIconView bottomIconView;
+    LianMaiPkView lianMaiPkView;
+    private AudioDialog audioDialog;
+    /**
+     * 相亲房背景（MarryBgLoadTask 解码）
+     */
+    Bitmap frameBitmap;
+    /**
+     * CountdownTask 每跑一次加一；到 balanceLoadTime - 1 时若在 PK 中隐藏主持图标（树里没有启动它的地方）
+     */
+    int lastActionTime;
+    int balanceLoadTime;
+    boolean pkInProgress;
+    /**
+     * 界面正在关闭：网格的麦位消息不再处理
+     */
+    boolean closing;
+    /**
+     * 点到网格上的麦位用户时才弹麦位对话框，未置位时只复位触摸（同观众端的 isAnimating，树里没有置位的地方）
+     */
+    boolean exitHandled;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -282,8 +315,53 @@ public class FullScreenPushActivity extends AnchorActivity {
         ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
     }
 
+    /**
+     * 点到网格上的一个麦位：看资料、设主麦位、开关麦、请下麦、全屏看他，空位锁定（同观众端）
+     */
+    final void showMicUserDialog(String micindex, String micStatus, final int normalIndex, MicStatusInfo.User micUser) {
+        if (audioDialog == null) {
+            audioDialog = new AudioDialog(this);
+        }
+        audioDialog.setListener(new MicActionListener(this, micindex, micUser));
+        if (dianPingUserView != null) {
+            audioDialog.setMainSeat(String.valueOf(normalIndex).equals(dianPingUserView.getMainIndex()));
+        }
+        if (meetingUserView != null) {
+            audioDialog.setMainSeat(String.valueOf(normalIndex).equals(meetingUserView.getMainIndex()));
+        }
+        audioDialog.setMicIndex(micindex);
+        audioDialog.setLocked(MicStatusInfo.isLock(micStatus));
+        audioDialog.setMuted(MicStatusInfo.isMute(micStatus));
+        audioDialog.setNormalIndex(String.valueOf(normalIndex));
+        audioDialog.setNotRoomOwner(false);
+        audioDialog.show();
+    }
+
+    /**
+     * 网格点到空麦位、触摸复位、控件对齐、全屏看一个麦上用户、相亲排麦列表：观众端对应的成员也是空的，
+     * 树里没有说它们做什么
+     */
+    final void notifyMicStatus(String micnumber, String cmd, int errid) {
+    }
+
+    final void resetTouchFocus() {
+    }
+
+    final void alignControlTop() {
+    }
+
+    final void setFullScreenUser(String text, MicStatusInfo.User user) {
+    }
+
+    final void refreshWaitUsers(String uid) {
+    }
+
+    final void hideHostIcon() {
+    }
+
     @Override
     protected void onDestroy() {
+        closing = true;
         pkValueView.release();
         roomMsgView.release();
         if (startShowView != null) {

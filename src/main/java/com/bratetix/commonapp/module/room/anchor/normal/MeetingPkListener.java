@@ -12,7 +12,7 @@ class MeetingPkListener extends MettingListener {
     }
 
     @Override
-    public void onMicStatus(String micnumber, String cmd, int errid) {
+    public void onItemClick(String micnumber, String cmd, int errid) {
         // No closing check and no super call here, unlike onMicUserStatus.
         if (!this.activity.exitHandled) {
             this.activity.resetTouchFocus();
@@ -22,8 +22,8 @@ class MeetingPkListener extends MettingListener {
     }
 
     @Override
-    public void onMicUserStatus(String micnumber, String cmd, int errid, MicStatusInfo.User user) {
-        super.onMicUserStatus(micnumber, cmd, errid, user);
+    public void onItemClickUser(String micnumber, String cmd, int errid, MicStatusInfo.User user) {
+        super.onItemClickUser(micnumber, cmd, errid, user);
         if (this.activity.closing) {
             return;
         }
@@ -36,8 +36,8 @@ class MeetingPkListener extends MettingListener {
     }
 
     @Override
-    public void onPkStateChanged(boolean showPkBack, boolean pkWin) {
-        super.onPkStateChanged(showPkBack, pkWin);
+    public void onMicChanged(boolean showPkBack, boolean pkWin) {
+        super.onMicChanged(showPkBack, pkWin);
         // The win flag is updated only while the PK back is shown. When it is hidden, the previous
         // value stays.
         this.activity.bottomIconView.showPkBack(showPkBack);
@@ -47,8 +47,8 @@ class MeetingPkListener extends MettingListener {
     }
 
     @Override
-    public void onHeightChanged() {
-        super.onHeightChanged();
+    public void onReset() {
+        super.onReset();
         // Both the message area and the control top follow a height change.
         this.activity.resizeMsgMaxHeight();
         this.activity.alignControlTop();

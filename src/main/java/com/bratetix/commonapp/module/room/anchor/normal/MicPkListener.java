@@ -12,8 +12,8 @@ class MicPkListener extends DianPingListener {
     }
 
     @Override
-    public void onMicUserStatus(String micnumber, String cmd, int errid, MicStatusInfo.User user) {
-        super.onMicUserStatus(micnumber, cmd, errid, user);
+    public void onSeatUserAction(String micnumber, String cmd, int errid, MicStatusInfo.User user) {
+        super.onSeatUserAction(micnumber, cmd, errid, user);
 
         // The base class still sees the event, but the activity ignores mic updates once it is
         // closing.
@@ -31,8 +31,8 @@ class MicPkListener extends DianPingListener {
     }
 
     @Override
-    public void onPkStateChanged(boolean showPkBack, boolean pkWin) {
-        super.onPkStateChanged(showPkBack, pkWin);
+    public void onMicState(boolean showPkBack, boolean pkWin) {
+        super.onMicState(showPkBack, pkWin);
         if (showPkBack) {
             this.activity.bottomIconView.setPkWin(pkWin);
         } else {
@@ -41,7 +41,7 @@ class MicPkListener extends DianPingListener {
     }
 
     @Override
-    public void onHeightChanged() {
+    public void onReady() {
         this.activity.resizeMsgMaxHeight();
     }
 

@@ -81,5 +81,26 @@ public class MicUserDialog extends BaseDialog {
 
         public void onLockSwitch(String seatId, boolean lock) {
         }
+
+        public void onMicUserClick(String micUserId) {
+        }
+
+        public void onMicSelected(String micUserId) {
+        }
+
+        public void onSendMessage(String content) {
+        }
+
+        public void onShowUserInfo(String userId) {
+        }
+
+        public void onSpeakStatusChanged(String userid, boolean status) {
+        }
+
+        public void onClearPoint(String micUserId, String pointNum) {
+        }
+
+        public void onMicChange(String micUserId, String micNum, boolean isAdd) {
+        }
     }
 }

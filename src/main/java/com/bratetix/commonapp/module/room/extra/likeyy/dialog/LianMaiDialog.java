@@ -24,5 +24,19 @@ public class LianMaiDialog extends BaseDialog {
     }
 
     public static class MarryMicListener {
+        public void onMicSwitch(String uid, boolean isSelf) {
+        }
+
+        public void onWaitUserClick(String uid) {
+        }
+
+        public void onUserInfoClick(String uid) {
+        }
+
+        public void onMicRemove(String uid, String toUid) {
+        }
+
+        public void onCameraSwitch(String type, String uid, boolean isOn) {
+        }
     }
 }

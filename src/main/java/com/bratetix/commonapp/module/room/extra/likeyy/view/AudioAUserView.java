@@ -102,6 +102,18 @@ public class AudioAUserView extends LinearLayout implements View.OnClickListener
         return -1;
     }
 
+    /**
+     * 麦上的这个用户，不在麦上为 null
+     */
+    public MicStatusInfo.User getMicUser(String userid) {
+        for (MicStatusInfo.User user : users.values()) {
+            if (user != null && user.userid.equals(userid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public boolean isSeatLocked(String p0) {
         return MicStatusInfo.isLock(statuses.get(Integer.parseInt(p0)));
     }

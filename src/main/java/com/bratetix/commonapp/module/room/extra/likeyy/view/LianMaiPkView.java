@@ -160,6 +160,9 @@ public class LianMaiPkView extends FrameLayout {
     public void showLive(String p0) {
     }
 
+    public void setChenFaResult(String p0) {
+    }
+
     public void setListener(LianMaiPkView.Listener p0) {
     }
 
