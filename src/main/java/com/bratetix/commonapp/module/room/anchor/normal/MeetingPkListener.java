@@ -13,7 +13,7 @@ class MeetingPkListener extends MettingListener {
 
     @Override
     public void onItemClick(String micnumber, String cmd, int errid) {
-        // No closing check and no super call here, unlike onMicUserStatus.
+        // No closing check and no super call here, unlike onItemClickUser.
         if (!this.activity.exitHandled) {
             this.activity.resetTouchFocus();
         } else {
