@@ -79,6 +79,30 @@ public class RoomConnectHelper {
         }
     }
 
+    public void openRedPack(String roomnumber, String packetid, boolean share) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().openRedPack(roomnumber, packetid, share);
+        }
+    }
+
+    public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendRedPack(roomnumber, msg, count, istoken, type);
+        }
+    }
+
+    public void sendEmoji(String tag) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendEmoji(tag);
+        }
+    }
+
+    public void sendRoomStatus(String usernumber) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendRoomStatus(usernumber);
+        }
+    }
+
     public void sendMicMessage(String usernumber, String nickname, String content, String gender) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendMicMessage(usernumber, nickname, content, gender);
@@ -100,18 +124,6 @@ public class RoomConnectHelper {
     public void sendDownMic(String userid) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendDownMic(userid);
-        }
-    }
-
-    public void openRedPack(String roomnumber, String packetid, boolean share) {
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().openRedPack(roomnumber, packetid, share);
-        }
-    }
-
-    public void sendRedPack(String roomnumber, String msg, String count, String istoken, String type) {
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().sendRedPack(roomnumber, msg, count, istoken, type);
         }
     }
 

@@ -10,6 +10,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.graphics.Bitmap;
+import com.bratetix.commonapp.module.room.extra.wan.anchor.WanEditView;
+import com.bratetix.commonapp.module.room.xuanjue.XuanJueUserListView;
+import com.bratetix.commonapp.pojo.user.User;
 
 import com.bratetix.agora.AgoraHelper;
 import com.bratetix.beauty.BeautyHelper;
@@ -129,6 +134,14 @@ public class FullScreenPushActivity extends AnchorActivity {
      * 点到网格上的麦位用户时才弹麦位对话框，未置位时只复位触摸（同观众端的 isAnimating，树里没有置位的地方）
      */
     boolean exitHandled;
+    /**
+     * 以下由树里无处创建或注册的监听读写：玩法编辑器、评选用户列表和底栏（PullTopLayoutListener）、
+     * 连麦背景图（RoomBgLoadTask）
+     */
+    WanEditView wanEditView;
+    XuanJueUserListView xuanJueUserListView;
+    LinearLayout bottomLinearLayout;
+    Bitmap bitmapB;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -309,6 +322,37 @@ public class FullScreenPushActivity extends AnchorActivity {
         pkFriendListDialog.show();
     }
 
+    final void showUserCard(String userid, String number) {
+        showUserCardDialog(number, userid);
+    }
+
+    final void showUserProfile(User user) {
+        showUserProfileById(user.haoma, user.userid);
+    }
+
+    final void showUserProfileById(String number, String userid) {
+        showUserCardDialog(number, userid);
+    }
+
+    /**
+     * 画礼物收起后，房间的视图再显示出来
+     */
+    final void showRoomViews() {
+        roomMsgView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 连麦和单人画面的位置与对焦：主播房间里没有连麦画面（FullSurfaceSingleView），无事可做
+     */
+    final void endLianMai() {
+    }
+
+    final void resetPosition() {
+    }
+
+    final void resetTouchFocus() {
+    }
+
     final void showUserCardDialog(String number, String userid) {
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
@@ -338,13 +382,10 @@ public class FullScreenPushActivity extends AnchorActivity {
     }
 
     /**
-     * 网格点到空麦位、触摸复位、控件对齐、全屏看一个麦上用户、相亲排麦列表：观众端对应的成员也是空的，
+     * 网格点到空麦位、控件对齐、全屏看一个麦上用户、相亲排麦列表：观众端对应的成员也是空的，
      * 树里没有说它们做什么
      */
     final void notifyMicStatus(String micnumber, String cmd, int errid) {
-    }
-
-    final void resetTouchFocus() {
     }
 
     final void alignControlTop() {
