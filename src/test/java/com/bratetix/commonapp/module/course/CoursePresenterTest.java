@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.module.attention.CourseDetailData;
 import com.bratetix.commonapp.module.attention.CoursePresenter;
 import com.bratetix.commonapp.module.attention.VideoPathStatus;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,16 +22,14 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import stubs.api.ApiServer;
-
 /**
- * C1 and C4: a course's detail arrives with its chapters and lessons; buying a paid course asks for
- * payment and its lessons stay locked, while a free course opens and its lessons play.
+ * C1 and C4 on the shipped seed's courses: a course's detail arrives with its chapters and lessons;
+ * buying the paid course 900002 asks for payment and its lessons stay locked, while the free course
+ * 900001 opens and its lessons play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePresenterTest {
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-    private ApiServer server;
     private CoursePresenter presenter;
 
     @Subscribe
@@ -53,19 +49,15 @@ public class CoursePresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"},"
-                + "{\"id\":\"10002\",\"nickname\":\"Teacher Wang\"}],\"courses\":["
-                + course("c1", "900001", "0") + "," + course("c2", "900002", "1") + "]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
         presenter = new CoursePresenter(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        SavedUser.settle();
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Test
@@ -73,16 +65,16 @@ public class CoursePresenterTest {
         presenter.requestCourseDetail("900001");
         CourseDetailData data = (CourseDetailData) events.poll(5, TimeUnit.SECONDS);
         assertNotNull(data);
-        assertEquals("Course c1", data.courseItem.class_name);
+        assertEquals("Acting basics", data.courseItem.class_name);
         assertEquals("0", data.courseItem.is_buy);
-        assertEquals("Teacher Wang", data.courseItem.anchor.nickname);
+        assertEquals("Demo user", data.courseItem.anchor.nickname);
         assertEquals("Lesson two", data.courseItem.lesson_list.get(0).class_list.get(1).showtitle);
     }
 
     @Test
     public void paidCourseAsksForPaymentAndStaysLocked() throws Exception {
         presenter.setBuyHash(7);
-        presenter.buyFree("900001");
+        presenter.buyFree("900002");
         FreeKCBuyResult result = (FreeKCBuyResult) events.poll(5, TimeUnit.SECONDS);
         assertNotNull(result);
         assertEquals(7, result.hashCode);
@@ -90,7 +82,7 @@ public class CoursePresenterTest {
         assertTrue(result.needpay);
         assertEquals("99", result.price);
 
-        presenter.loadPlayAuth("c1-l1", "Lesson one");
+        presenter.loadPlayAuth("2001", "Breathing");
         VideoPathStatus status = (VideoPathStatus) events.poll(5, TimeUnit.SECONDS);
         assertNotNull(status);
         assertEquals("403", status.getApi_code());
@@ -98,25 +90,17 @@ public class CoursePresenterTest {
 
     @Test
     public void freeCourseOpensAndItsLessonsPlay() throws Exception {
-        presenter.buyFree("900002");
+        presenter.buyFree("900001");
         FreeKCBuyResult result = (FreeKCBuyResult) events.poll(5, TimeUnit.SECONDS);
         assertNotNull(result);
         assertTrue(result.success);
         assertTrue(!result.needpay);
 
-        presenter.loadPlayAuth("c2-l1", "Lesson one");
+        presenter.loadPlayAuth("1001", "Lesson one");
         VideoPathStatus status = (VideoPathStatus) events.poll(5, TimeUnit.SECONDS);
         assertNotNull(status);
         assertEquals("200", status.getApi_code());
-        assertEquals("v1", status.data.videoid);
+        assertEquals("v1001", status.data.videoid);
         assertEquals("Lesson one", status.title);
-    }
-
-    private static String course(String id, String number, String free) {
-        return "{\"classid\":\"" + id + "\",\"class_roomnumber\":\"" + number + "\",\"class_name\":\"Course " + id + "\","
-                + "\"is_free\":\"" + free + "\",\"price\":\"99\",\"anchor_id\":\"10002\","
-                + "\"lesson_list\":[{\"showid\":\"" + id + "-ch1\",\"showtitle\":\"Chapter one\",\"class_list\":["
-                + "{\"showid\":\"" + id + "-l1\",\"showtitle\":\"Lesson one\",\"videoid\":\"v1\"},"
-                + "{\"showid\":\"" + id + "-l2\",\"showtitle\":\"Lesson two\",\"videoid\":\"v2\"}]}]}";
     }
 }
