@@ -12,13 +12,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.dianping.TeacherItem;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
-import com.bratetix.commonapp.util.HttpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,27 +36,24 @@ import java.util.ArrayList;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubs.api.ApiServer;
 
 /**
  * D3 in teacher-review mode (PUBLISHVIDEOMODE 2): the category picked (D4) is passed on to the teacher
- * picker (D5); submit uploads the video and posts it with that category and the picked teachers.
+ * picker (D5); submit uploads the video and posts it with that category and the picked teachers
+ * (the shipped seed's category 1 and its teacher 10002), as a new saved user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDianPingVideoTest {
-    private ApiServer server;
+    private String userid;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"},"
-                + "{\"id\":\"10002\",\"nickname\":\"Director Wu\",\"ds_verify\":\"1\",\"mingjia_cate\":\"2\"}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        userid = SavedUser.newUser();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        SavedUser.settle();
     }
 
     @Test
@@ -77,10 +73,10 @@ public class PublishDianPingVideoTest {
 
         activity.findViewById(R.id.dianpingfenleiLL).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("selectCateid", "2").putExtra("selectCateName", "Directing"));
+                new Intent().putExtra("selectCateid", "1").putExtra("selectCateName", "Acting"));
         activity.findViewById(R.id.dianpingatLL).performClick();
         Intent picker = shadow.getNextStartedActivity();
-        assertEquals("2", picker.getStringExtra("cateid"));
+        assertEquals("1", picker.getStringExtra("cateid"));
         TeacherItem teacher = new TeacherItem();
         teacher.userid = "10002";
         ArrayList<TeacherItem> teachers = new ArrayList<>();
@@ -96,23 +92,17 @@ public class PublishDianPingVideoTest {
         for (int i = 0; i < 500 && posts.size() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            posts = get("v5/post/list?token=tk1&userid=10001").getAsJsonArray("data");
+            posts = SavedUser.call("v5/post/list", "userid=" + userid).getAsJsonArray();
         }
         assertEquals(1, posts.size());
         JsonObject post = posts.get(0).getAsJsonObject();
         assertEquals("Scene three", post.get("title").getAsString());
-        assertEquals("2", post.get("cateid").getAsString());
+        assertEquals("1", post.get("cateid").getAsString());
         assertEquals("10002", post.get("tag_userids").getAsString());
         assertNotNull(post.get("video_address"));
         try (Response file = new OkHttpClient().newCall(new Request.Builder()
                 .url(ApiConfig.baseUrl + "files" + post.get("video_address").getAsString()).build()).execute()) {
             assertEquals("monologue", file.body().string());
-        }
-    }
-
-    private static JsonObject get(String path) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.baseUrl + path).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
 }

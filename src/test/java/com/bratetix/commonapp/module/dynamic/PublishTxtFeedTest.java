@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishTxtActivity;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,33 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.api.ApiServer;
-
 /**
  * D1 + the feed: a text dynamic published from PublishTxtActivity is stored by the server and comes
- * back, with its author and under the auto-chosen category, in the list the feed asks for; liking
+ * back, with its author and under the auto-chosen category (the shipped seed's first, 1), in the list the feed asks for; liking
  * it then shows in the next load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTxtFeedTest {
-    private ApiServer server;
     private AllDyanmicListStatus status;
     private NotifyDynamicData liked;
     private volatile boolean tagsLoaded;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\",\"nickname\":\"Ann\"}],"
-                + "\"post_cates\":[{\"id\":\"7\",\"name\":\"Film\"}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        SavedUser.settle();
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -77,31 +71,36 @@ public class PublishTxtFeedTest {
             Thread.sleep(20);
         }
         Thread.sleep(100);
-        ((EditText) activity.findViewById(R.id.et_text)).setText("first day on set");
+        String text = "first day on set " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.et_text)).setText(text);
         activity.findViewById(R.id.tv_submit).performClick();
-        StandIns.await(() -> activity.isFinishing());
-        assertTrue(activity.isFinishing());
+        assertTrue(StandIns.await(activity::isFinishing));
 
         DynamicActionManager manager = new DynamicActionManager(RuntimeEnvironment.getApplication());
         manager.setRequestTag(42);
-        manager.requestList(0, 20, "7");
-        awaitList();
-        assertEquals(1, status.list.size());
-        assertEquals("first day on set", status.list.get(0).content);
-        assertEquals("Ann", status.list.get(0).user.nickname);
+        manager.requestList(0, 20, "1");
+        DynamicItem post = awaitList(text);
+        assertEquals(UserCache.getInstance().getCache().nickname, post.user.nickname);
         assertEquals(42, status.mHashCode);
 
-        manager.like(activity, status.list.get(0).id);
+        manager.like(activity, post.id);
         StandIns.await(() -> liked != null);
         assertEquals("1", liked.islike);
         status = null;
         manager.requestList(0, 20, "");
-        awaitList();
-        assertEquals("1", status.list.get(0).like_num);
-        assertTrue(status.list.get(0).isZan());
+        post = awaitList(text);
+        assertEquals("1", post.like_num);
+        assertTrue(post.isZan());
     }
 
-    private void awaitList() throws InterruptedException {
-        StandIns.await(() -> status != null);
+    /** The post with this text in the list that arrives next. */
+    private DynamicItem awaitList(String text) throws InterruptedException {
+        assertTrue(StandIns.await(() -> status != null));
+        for (DynamicItem item : status.list) {
+            if (text.equals(item.content)) {
+                return item;
+            }
+        }
+        throw new AssertionError("not listed: " + text);
     }
 }

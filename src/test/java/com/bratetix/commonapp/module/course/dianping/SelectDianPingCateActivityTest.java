@@ -1,21 +1,19 @@
 package com.bratetix.commonapp.module.course.dianping;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dianping.SelectDianPingCateActivity;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,27 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubs.api.ApiServer;
-
 /**
- * D4: the teacher-review categories of v5/post/cate are shown with the preselected one chosen; a
+ * D4: the teacher-review categories of v5/post/cate (the shipped seed's Acting and Directing) are shown with the preselected one chosen; a
  * tap chooses another, and submit hands its id and name back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDianPingCateActivityTest {
-    private ApiServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"}],\"post_cates\":["
-                + "{\"id\":1,\"name\":\"Acting\"},{\"id\":2,\"name\":\"Directing\"},{\"id\":3,\"name\":\"Writing\"}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        SavedUser.newUser();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        SavedUser.settle();
     }
 
     @Test
@@ -54,13 +45,8 @@ public class SelectDianPingCateActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDianPingCateActivity.class).putExtra("selectCateId", "2");
         SelectDianPingCateActivity activity = Robolectric.buildActivity(SelectDianPingCateActivity.class, intent).setup().get();
         ViewGroup tags = activity.findViewById(R.id.tagsLL);
-        TextView writing = null;
-        for (int i = 0; i < 1000 && writing == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            writing = find(tags, "Writing");
-        }
-        assertNotNull(writing);
+        TextView[] acting = new TextView[1];
+        assertTrue(StandIns.await(() -> (acting[0] = find(tags, "Acting")) != null));
 
         activity.findViewById(R.id.tv_submit).performClick();
         ShadowActivity shadow = shadowOf(activity);
@@ -68,10 +54,10 @@ public class SelectDianPingCateActivityTest {
         assertEquals("2", shadow.getResultIntent().getStringExtra("selectCateid"));
         assertEquals("Directing", shadow.getResultIntent().getStringExtra("selectCateName"));
 
-        writing.performClick();
+        acting[0].performClick();
         activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals("3", shadow.getResultIntent().getStringExtra("selectCateid"));
-        assertEquals("Writing", shadow.getResultIntent().getStringExtra("selectCateName"));
+        assertEquals("1", shadow.getResultIntent().getStringExtra("selectCateid"));
+        assertEquals("Acting", shadow.getResultIntent().getStringExtra("selectCateName"));
     }
 
     private static TextView find(ViewGroup group, String text) {
