@@ -8,13 +8,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,29 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.api.ApiServer;
-
 /**
- * R6/R7: the launch pad fetches the own room's info from the server, then opens the video anchor
+ * R6/R7: the launch pad fetches the own room (a new saved user's)'s info from the server, then opens the video anchor
  * room (MODE2 0) or, for a call payload (extraMap), the call-answer screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLiveActivityTest {
-    private ApiServer server;
+    private String userid;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString(
-                "{\"users\":[{\"id\":\"10001\",\"haoma\":\"800001\",\"nickname\":\"Ann\",\"token\":\"tk1\"}]}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
-        UserCache.getInstance().getCache().usernumber = "800001";
+        userid = SavedUser.newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        SavedUser.settle();
     }
 
     private Intent launch(Intent intent) throws Exception {
@@ -67,8 +59,8 @@ public class PlayLiveActivityTest {
     public void videoShowOpensAnchorRoomWithServerRoomInfo() throws Exception {
         Intent next = launch(new Intent().putExtra("MODE2", 0));
         assertEquals(FullScreenPushActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("800001", next.getStringExtra("ROOMNUMBER"));
-        assertEquals("10001", ((RoomInfo) next.getSerializableExtra("ROOMINFO")).userid);
+        assertEquals(UserCache.getInstance().getCache().usernumber, next.getStringExtra("ROOMNUMBER"));
+        assertEquals(userid, ((RoomInfo) next.getSerializableExtra("ROOMINFO")).userid);
     }
 
     @Test

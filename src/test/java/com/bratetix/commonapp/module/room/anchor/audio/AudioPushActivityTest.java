@@ -10,7 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
@@ -30,11 +31,9 @@ import java.io.Writer;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import stubs.api.ApiServer;
-import stubs.room.RoomRelay;
 
 /**
- * R13: the voice-room anchor joins its audio room through RoomService; the mic volume set in the
+ * R13: the voice-room anchor (a new saved user, on the shared room relay) joins its audio room through RoomService; the mic volume set in the
  * volume popup reaches the other members of the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +41,13 @@ public class AudioPushActivityTest {
 
     @Test
     public void micVolumeReachesTheRoom() throws Exception {
-        ApiServer server = new ApiServer(JsonParser.parseString("{}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        RoomRelay roomRelay = new RoomRelay();
-        String relay = roomRelay.start(0);
-        ApiConfig.ROOM_SERVER_AUDIO = relay;
-        UserCache.getInstance().getCache().userid = "10001";
-        UserCache.getInstance().getCache().usernumber = "800001";
+        String userid = SavedUser.newUser();
+        String roomNumber = UserCache.getInstance().getCache().usernumber;
+        String relay = StandIns.roomRelay();
         int i = relay.lastIndexOf(':');
         Socket peer = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
         Writer writer = new OutputStreamWriter(peer.getOutputStream(), StandardCharsets.UTF_8);
-        writer.write("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10002\"}\n");
+        writer.write("{\"cmd\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"userid\":\"10002\"}\n");
         writer.flush();
         BufferedReader reader = new BufferedReader(new InputStreamReader(peer.getInputStream(), StandardCharsets.UTF_8));
         // its welcome and the room's seats
@@ -60,10 +55,10 @@ public class AudioPushActivityTest {
         reader.readLine();
 
         RoomInfo roomInfo = new RoomInfo();
-        roomInfo.userid = "10001";
+        roomInfo.userid = userid;
         Robolectric.buildService(RoomService.class).create();
         AudioPushActivity activity = Robolectric.buildActivity(AudioPushActivity.class,
-                new Intent().putExtra("ROOMNUMBER", "800001").putExtra("ROOMINFO", roomInfo)).setup().get();
+                new Intent().putExtra("ROOMNUMBER", roomNumber).putExtra("ROOMINFO", roomInfo)).setup().get();
         Intent started = shadowOf(activity).getNextStartedService();
         RoomService.getInstance().onStartCommand(started, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +78,5 @@ public class AudioPushActivityTest {
         assertEquals("sendMicVolume", line.get("cmd").getAsString());
         assertEquals(60, line.get("volume").getAsInt());
         peer.close();
-        roomRelay.stop();
-        server.stop();
     }
 }
