@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.module.user.friend.fragment.fan.FanListData;
 import com.bratetix.commonapp.module.user.friend.fragment.fav.FavListData;
 import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
-import com.bratetix.commonapp.util.HttpUtil;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,30 +23,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.api.ApiServer;
 
 /**
- * U42: a user's follows and fans come from the server, each reply to the list that asked for it.
+ * U42: a user's follows and fans (a new user following the seed's 10003, followed by another new user)
+ * come from the server, each reply to the list that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListLoaderTest {
-    private ApiServer server;
+    private String user;
+    private String fan;
     private final List<Object> posted = java.util.Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(JsonParser.parseString("{\"users\":[{\"id\":\"10001\",\"token\":\"tk1\"},"
-                + "{\"id\":\"10002\",\"nickname\":\"Bo\"},{\"id\":\"10003\",\"nickname\":\"Cy\"}],"
-                + "\"follows\":{\"10001\":[\"10003\"],\"10002\":[\"10001\"],\"10003\":[\"10001\"]}}").getAsJsonObject());
-        ApiConfig.baseUrl = server.start(0);
-        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("tk1");
+        user = SavedUser.newUser();
+        SavedUser.call("v5/follow/10003", "");
+        fan = SavedUser.newUser();
+        SavedUser.call("v5/follow/" + user, "");
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        SavedUser.settle();
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -64,13 +62,13 @@ public class FriendListLoaderTest {
     @Test
     public void followsThenFansReachOnlyTheirOwnLists() throws Exception {
         FriendListLoader loader = new FriendListLoader(RuntimeEnvironment.getApplication());
-        loader.loadFollows(0, 100, "10001", null);
+        loader.loadFollows(0, 100, user, null);
         waitForPosts(1);
-        loader.loadFanList(0, 100, "10001");
+        loader.loadFanList(0, 100, user);
         waitForPosts(2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[follows [10003], fans [10002, 10003]]", String.valueOf(posted));
+        assertEquals("[follows [10003], fans [" + fan + "]]", String.valueOf(posted));
     }
 
     private static List<String> ids(ArrayList<FanFavItem> list) {

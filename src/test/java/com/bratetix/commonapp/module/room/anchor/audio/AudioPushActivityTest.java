@@ -31,7 +31,6 @@ import java.io.Writer;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-
 /**
  * R13: the voice-room anchor (a new saved user, on the shared room relay) joins its audio room through RoomService; the mic volume set in the
  * volume popup reaches the other members of the room.
