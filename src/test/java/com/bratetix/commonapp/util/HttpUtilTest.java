@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.avatar.ApiConfig;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,17 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * HttpUtil against a server on loopback: the token and parameters go out, a plain answer reaches
- * the listener (DecryptCallback's fallback), and api_code 505 posts "login_code_505" instead.
+ * HttpUtil against the API stand-in, as a new saved user: the token and parameters go out (a free
+ * course of the shipped seed is opened), a plain answer reaches the listener (DecryptCallback's
+ * fallback), and api_code 505 for a token the server no longer knows posts "login_code_505" instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
-    private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-    private HttpServer server;
-    private volatile String answer;
-    private String url;
 
     @Subscribe
     public void onEvent(String event) {
@@ -45,33 +40,20 @@ public class HttpUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().getRawQuery() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/users?";
+        SavedUser.newUser();
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        SavedUser.settle();
         EventBus.getDefault().unregister(this);
-        server.stop(0);
     }
 
     private void request() {
-        HttpUtil httpUtil = HttpUtil.getInstance(RuntimeEnvironment.getApplication());
-        httpUtil.setToken("tk");
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
-        params.add("userid", "7");
-        httpUtil.request(url, params, new HttpListener() {
+        params.add("roomnumber", "900001");
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).request(ApiConfig.baseUrl + "v5/class/buyfree?", params, new HttpListener() {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
                 results.add(result);
@@ -81,16 +63,15 @@ public class HttpUtilTest {
 
     @Test
     public void plainAnswerReachesTheListener() throws Exception {
-        answer = "{\"api_code\":\"200\",\"data\":{\"id\":\"7\"}}";
         request();
-        assertEquals("token=tk&from=android&platform=android userid=7", requests.poll(10, TimeUnit.SECONDS));
-        assertEquals(answer, results.poll(10, TimeUnit.SECONDS));
+        String result = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(result, result.contains("\"api_code\":\"200\"") && result.contains("\"needpay\":false"));
         assertTrue(events.isEmpty());
     }
 
     @Test
     public void loginEndedElsewherePostsLoginCode505() throws Exception {
-        answer = "{\"api_code\":\"505\",\"api_msg\":\"login on another device\"}";
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("ended");
         request();
         assertEquals("login_code_505", events.poll(10, TimeUnit.SECONDS));
         assertNull(results.poll(1, TimeUnit.SECONDS));
