@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
  * The anchor tests' path: the seed user logs in on the login screen, then each screen the app
  * starts is opened with the intent it started; a second member of the room relay plays a viewer.
  */
-final class SeedAnchor {
+public final class SeedAnchor {
 
     private SeedAnchor() {
     }
@@ -88,28 +88,32 @@ final class SeedAnchor {
         }
     }
 
-    /** A viewer in the room on the relay: send one command, read the next of a kind. */
-    static final class Viewer implements AutoCloseable {
+    /** A member of the room on the relay (a viewer, or the anchor with its room's number): send one command, read the next of a kind. */
+    public static final class Viewer implements AutoCloseable {
         final Socket socket;
         final Writer writer;
-        final BufferedReader reader;
+        public final BufferedReader reader;
 
         Viewer(String roomNumber, String userid, String nickname) throws Exception {
+            this(roomNumber, userid, userid, nickname);
+        }
+
+        public Viewer(String roomNumber, String userid, String usernumber, String nickname) throws Exception {
             String relay = StandIns.roomRelay();
             int i = relay.lastIndexOf(':');
             socket = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
             writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            send("{\"cmd\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"userid\":\"" + userid + "\",\"usernumber\":\"" + userid + "\",\"nickname\":\"" + nickname + "\"}");
+            send("{\"cmd\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"userid\":\"" + userid + "\",\"usernumber\":\"" + usernumber + "\",\"nickname\":\"" + nickname + "\"}");
         }
 
-        void send(String line) throws Exception {
+        public void send(String line) throws Exception {
             writer.write(line + "\n");
             writer.flush();
         }
 
-        JsonObject read(String cmd) throws Exception {
-            socket.setSoTimeout(10000);
+        public JsonObject read(String cmd) throws Exception {
+            socket.setSoTimeout(20000);
             JsonObject line;
             do {
                 line = JsonParser.parseString(reader.readLine()).getAsJsonObject();

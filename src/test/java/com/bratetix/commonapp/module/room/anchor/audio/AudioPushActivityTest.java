@@ -11,8 +11,8 @@ import android.widget.SeekBar;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
-import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.google.gson.JsonObject;
@@ -25,14 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 /**
- * R13: the voice-room anchor (a new saved user, on the shared room relay) joins its audio room through RoomService; the mic volume set in the
+ * R13: the voice-room anchor (a new saved user, on the shared room relay with a seed user) joins its audio room through RoomService; the mic volume set in the
  * volume popup reaches the other members of the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +37,8 @@ public class AudioPushActivityTest {
     public void micVolumeReachesTheRoom() throws Exception {
         String userid = SavedUser.newUser();
         String roomNumber = UserCache.getInstance().getCache().usernumber;
-        String relay = StandIns.roomRelay();
-        int i = relay.lastIndexOf(':');
-        Socket peer = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
-        Writer writer = new OutputStreamWriter(peer.getOutputStream(), StandardCharsets.UTF_8);
-        writer.write("{\"cmd\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"userid\":\"10002\"}\n");
-        writer.flush();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(peer.getInputStream(), StandardCharsets.UTF_8));
+        SeedAnchor.Viewer peer = new SeedAnchor.Viewer(roomNumber, "10002", "800002", "Demo teacher");
+        BufferedReader reader = peer.reader;
         // its welcome and the room's seats
         reader.readLine();
         reader.readLine();

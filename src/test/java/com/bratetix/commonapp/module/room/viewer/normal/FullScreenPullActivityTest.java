@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.gift.GiftCache;
@@ -44,11 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -65,24 +61,18 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
-    private Socket anchor;
-    private BufferedReader anchorIn;
-    private Writer anchorOut;
+    private SeedAnchor.Viewer anchor;
 
     @Before
     public void setUp() throws Exception {
         StandIns.api();
-        String relay = StandIns.roomRelay();
+        StandIns.roomRelay();
         RouteRegistry.registerAll();
         // The anchor went live: its show started and its room connection joined the relay.
         String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
         api("iumobile/apis/index.php", "action=start_show&showtitle=Hello&token=" + anchorToken);
-        int i = relay.lastIndexOf(':');
-        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
-        anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
-        anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
-        anchorSend("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}");
-        anchorIn.readLine();
+        anchor = new SeedAnchor.Viewer("800001", "10001", "800001", "Demo user");
+        anchor.reader.readLine();
     }
 
     @After
@@ -98,17 +88,17 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         assertEquals("800001", room.roomNumber);
         assertEquals("10001", room.roomInfo.userid);
-        JsonObject welcome = anchorNext("welcome");
+        JsonObject welcome = anchor.read("welcome");
         assertEquals("10002", welcome.getAsJsonObject("userinfo").get("userid").getAsString());
 
-        anchorSend("{\"cmd\":\"sendChat\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"hi all\"}");
+        anchor.send("{\"cmd\":\"sendChat\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"hi all\"}");
         RoomMsgItem line = waitForLine(room, "hi all");
         assertNotNull(line);
 
         room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_edit).performClick();
         ((EditText) room.findViewById(R.id.et_content)).setText("hello anchor");
         room.findViewById(R.id.tv_send).performClick();
-        JsonObject chat = anchorNext("sendChat");
+        JsonObject chat = anchor.read("sendChat");
         assertEquals("hello anchor", chat.get("content").getAsString());
         assertEquals("10002", chat.get("fromid").getAsString());
         assertNotNull(waitForLine(room, "hello anchor"));
@@ -121,7 +111,7 @@ public class FullScreenPullActivityTest {
         String name = sendGift(room, 0);
         assertNotNull(waitForLine(room, name));
 
-        JsonObject gift = anchorNext("sendGift");
+        JsonObject gift = anchor.read("sendGift");
         assertEquals("10004", gift.get("fromid").getAsString());
         assertEquals("10001", gift.get("toid").getAsString());
         assertEquals(name, gift.get("giftname").getAsString());
@@ -155,8 +145,8 @@ public class FullScreenPullActivityTest {
     @Test
     public void viewerGrabsTheAnchorsRedPacket() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
-        anchorNext("welcome");
-        anchorSend("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
+        anchor.read("welcome");
+        anchor.send("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
         ViewGroup packs = room.findViewById(R.id.redpackFL);
         for (int i = 0; i < 1000 && packs.getChildCount() == 0; i++) {
             Thread.sleep(20);
@@ -164,7 +154,7 @@ public class FullScreenPullActivityTest {
         }
         packs.getChildAt(0).performClick();
 
-        JsonObject grab = anchorNext("HBQ");
+        JsonObject grab = anchor.read("HBQ");
         assertEquals("10002", grab.get("userid").getAsString());
         assertEquals("100", grab.get("get").getAsString());
         assertNotNull(waitForLine(room, "Demo teacher"));
@@ -192,7 +182,7 @@ public class FullScreenPullActivityTest {
     @Test
     public void audienceListShowsTheViewer() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
-        anchorNext("welcome");
+        anchor.read("welcome");
         room.findViewById(R.id.renqiLL).performClick();
         RecyclerView users = room.findViewById(R.id.rv_userlist);
         for (int i = 0; i < 1000 && (users.getAdapter() == null || users.getAdapter().getItemCount() < 2); i++) {
@@ -225,8 +215,8 @@ public class FullScreenPullActivityTest {
     @Test
     public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
-        anchorNext("welcome");
-        anchorSend("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
+        anchor.read("welcome");
+        anchor.send("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
         StandIns.await(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
         room.findViewById(R.id.iv_publish_txt).performClick();
         assertEquals("Scene three tonight", room.roomInfo.room_intro);
@@ -237,8 +227,8 @@ public class FullScreenPullActivityTest {
     @Test
     public void paidRoomTipShowsThePrice() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
-        anchorNext("welcome");
-        anchorSend("{\"cmd\":\"notifyShowReady\",\"price\":\"5\",\"mode\":\"1\"}");
+        anchor.read("welcome");
+        anchor.send("{\"cmd\":\"notifyShowReady\",\"price\":\"5\",\"mode\":\"1\"}");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
         PayBeginDialog tip = (PayBeginDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
@@ -252,19 +242,6 @@ public class FullScreenPullActivityTest {
         }
     }
 
-    private void anchorSend(String line) throws Exception {
-        anchorOut.write(line + "\n");
-        anchorOut.flush();
-    }
-
-    private JsonObject anchorNext(String cmd) throws Exception {
-        anchor.setSoTimeout(20000);
-        JsonObject line;
-        do {
-            line = JsonParser.parseString(anchorIn.readLine()).getAsJsonObject();
-        } while (!line.get("cmd").getAsString().equals(cmd));
-        return line;
-    }
 
     /**
      * The second seed user logs in; its Flutter home's intoRoom call with the anchor's room number

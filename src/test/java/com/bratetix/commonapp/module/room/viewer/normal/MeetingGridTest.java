@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.meeting.MeetingIntoAcitivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
@@ -23,12 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 /**
  * R17: a second user enters the seed anchor's meeting by its code; the meeting room shows its seat
@@ -36,7 +31,7 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingGridTest {
-    private Socket anchor;
+    private SeedAnchor.Viewer anchor;
 
     @After
     public void tearDown() throws Exception {
@@ -49,15 +44,11 @@ public class MeetingGridTest {
     @Test
     public void meetingGridShowsTheSeatedUser() throws Exception {
         StandIns.api();
-        String relay = StandIns.roomRelay();
+        StandIns.roomRelay();
         RouteRegistry.registerAll();
         String anchorToken = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
         String code = FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&room_type=meeting&showtitle=Standup&token=" + anchorToken).get("roompwd").getAsString();
-        int i = relay.lastIndexOf(':');
-        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
-        Writer anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
-        anchorOut.write("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}\n");
-        anchorOut.flush();
+        anchor = new SeedAnchor.Viewer("800001", "10001", "800001", "Demo user");
 
         SeedUser.logIn("13800000002");
         Activity into = Robolectric.buildActivity(MeetingIntoAcitivity.class).setup().get();
@@ -69,12 +60,9 @@ public class MeetingGridTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
 
         // the viewer is in the room on the relay
-        BufferedReader anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
-        anchor.setSoTimeout(20000);
-        while (!anchorIn.readLine().contains("\"userid\":\"10002\"")) {
+        while (!anchor.read("welcome").toString().contains("\"userid\":\"10002\"")) {
         }
-        anchorOut.write("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}\n");
-        anchorOut.flush();
+        anchor.send("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
         String name = room.userCache.nickname;
         StandIns.await(() -> shows(grid, name));
         assertTrue(shows(grid, name));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.LianMaiApplyDialog;
@@ -22,7 +23,6 @@ import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.module.room.popup.mic.MicConfirmDialog;
 import com.bratetix.commonapp.module.room.popup.mic.MicUserDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,22 +42,16 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerMicSeatTest {
-    private Socket anchor;
-    private BufferedReader anchorIn;
-    private Writer anchorOut;
+    private SeedAnchor.Viewer anchor;
 
     @Before
     public void setUp() throws Exception {
         StandIns.api();
-        String relay = StandIns.roomRelay();
+        StandIns.roomRelay();
         RouteRegistry.registerAll();
         String anchorToken = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
         FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&showtitle=Night+talk&live_mode=voice&token=" + anchorToken);
-        int i = relay.lastIndexOf(':');
-        anchor = new Socket(relay.substring(0, i), Integer.parseInt(relay.substring(i + 1)));
-        anchorOut = new OutputStreamWriter(anchor.getOutputStream(), StandardCharsets.UTF_8);
-        anchorIn = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
-        anchorSend("{\"cmd\":\"join\",\"roomnumber\":\"800001\",\"userid\":\"10001\",\"usernumber\":\"800001\",\"nickname\":\"Demo user\"}");
+        anchor = new SeedAnchor.Viewer("800001", "10001", "800001", "Demo user");
     }
 
     @After
@@ -81,15 +69,15 @@ public class ViewerMicSeatTest {
         StandIns.await(() -> seats.getChildCount() > 1);
         seats.getChildAt(1).performClick();
         confirm();
-        assertEquals(room.userCache.usernumber, anchorNext("applyMic").get("usernumber").getAsString());
+        assertEquals(room.userCache.usernumber, anchor.read("applyMic").get("usernumber").getAsString());
 
-        anchorSend("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
+        anchor.send("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
         String name = room.userCache.nickname;
         StandIns.await(() -> seatText(seats, 1).equals(name));
         assertEquals(name, seatText(seats, 1));
         assertTrue(seats.isSelfOnMic());
 
-        anchorSend("{\"cmd\":\"removeUserMic\",\"userid\":\"10002\"}");
+        anchor.send("{\"cmd\":\"removeUserMic\",\"userid\":\"10002\"}");
         StandIns.await(() -> !seats.isSelfOnMic());
         assertEquals(room.getString(R.string.audio_seat_empty, 1), seatText(seats, 1));
     }
@@ -98,16 +86,16 @@ public class ViewerMicSeatTest {
     public void viewerAcceptsTheAnchorsInvite() throws Exception {
         FullScreenPullActivity room = openVoiceRoom();
         AudioAUserView seats = room.findViewById(R.id.audioUserView);
-        while (!anchorNext("welcome").toString().contains("\"userid\":\"10002\"")) {
+        while (!anchor.read("welcome").toString().contains("\"userid\":\"10002\"")) {
         }
-        anchorSend("{\"cmd\":\"inviteToMic\",\"fromnumber\":\"800001\",\"fromname\":\"Demo user\",\"userid\":\"10002\"}");
+        anchor.send("{\"cmd\":\"inviteToMic\",\"fromnumber\":\"800001\",\"fromname\":\"Demo user\",\"userid\":\"10002\"}");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof MicConfirmDialog);
         assertEquals(room.getString(R.string.audioroom_shangmai_invite_tip),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_tip)).getText().toString());
         confirm();
         JsonObject status;
         do {
-            status = anchorNext("micStatus");
+            status = anchor.read("micStatus");
         } while (status.getAsJsonArray("users").get(1).isJsonNull());
         assertEquals("10002", status.getAsJsonArray("users").get(1).getAsJsonObject().get("userid").getAsString());
         StandIns.await(seats::isSelfOnMic);
@@ -118,12 +106,12 @@ public class ViewerMicSeatTest {
     @Test
     public void viewerAppliesWhenTheAnchorOpensCoHosting() throws Exception {
         FullScreenPullActivity room = openVoiceRoom();
-        while (!anchorNext("welcome").toString().contains("\"userid\":\"10002\"")) {
+        while (!anchor.read("welcome").toString().contains("\"userid\":\"10002\"")) {
         }
-        anchorSend("{\"cmd\":\"requestLinkMic\"}");
+        anchor.send("{\"cmd\":\"requestLinkMic\"}");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof LianMaiApplyDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_ok).performClick();
-        assertEquals(room.userCache.usernumber, anchorNext("applyMic").get("usernumber").getAsString());
+        assertEquals(room.userCache.usernumber, anchor.read("applyMic").get("usernumber").getAsString());
     }
 
     /** A locked seat takes no application; an admin of the room unlocks it. */
@@ -131,14 +119,14 @@ public class ViewerMicSeatTest {
     public void lockedSeatTakesNoApplicationAndAnAdminUnlocksIt() throws Exception {
         FullScreenPullActivity room = openVoiceRoom();
         AudioAUserView seats = room.findViewById(R.id.audioUserView);
-        anchorSend("{\"cmd\":\"lockMic\",\"seat\":\"2\"}");
+        anchor.send("{\"cmd\":\"lockMic\",\"seat\":\"2\"}");
         StandIns.await(() -> seats.getChildCount() > 2 && seats.isSeatLocked("2"));
         assertEquals(room.getString(R.string.audio_seat_locked, 2), seatText(seats, 2));
         seats.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-        anchorSend("{\"cmd\":\"setAdmin\",\"roomnumber\":\"800001\",\"userid\":\"10002\"}");
+        anchor.send("{\"cmd\":\"setAdmin\",\"roomnumber\":\"800001\",\"userid\":\"10002\"}");
         StandIns.await(() -> {
             seats.getChildAt(2).performClick();
             return ShadowDialog.getLatestDialog() instanceof MicUserDialog;
@@ -146,7 +134,7 @@ public class ViewerMicSeatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_lock).performClick();
         JsonObject status;
         do {
-            status = anchorNext("micStatus");
+            status = anchor.read("micStatus");
         } while (!status.getAsJsonArray("status").get(2).getAsString().isEmpty());
         StandIns.await(() -> !seats.isSeatLocked("2"));
         assertEquals(room.getString(R.string.audio_seat_empty, 2), seatText(seats, 2));
@@ -173,17 +161,4 @@ public class ViewerMicSeatTest {
         return seats.getChildCount() > seat ? ((TextView) seats.getChildAt(seat)).getText().toString() : "";
     }
 
-    private void anchorSend(String line) throws Exception {
-        anchorOut.write(line + "\n");
-        anchorOut.flush();
-    }
-
-    private JsonObject anchorNext(String cmd) throws Exception {
-        anchor.setSoTimeout(20000);
-        JsonObject line;
-        do {
-            line = JsonParser.parseString(anchorIn.readLine()).getAsJsonObject();
-        } while (!line.get("cmd").getAsString().equals(cmd));
-        return line;
-    }
 }
