@@ -66,6 +66,36 @@ public final class SavedUser {
         return reply.get("data");
     }
 
+    /** A new saved user for each test of a class (its @Rule), settled after the test. */
+    public static org.junit.rules.TestRule each() {
+        return each(null);
+    }
+
+    /** As each(), and the test object subscriber gets the app's EventBus posts while the test runs. */
+    public static org.junit.rules.TestRule each(Object subscriber) {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                newUser();
+                if (subscriber != null) {
+                    org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+                }
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    settle();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                if (subscriber != null) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        };
+    }
+
     /**
      * Lets answers still on their way reach the main looper before a test ends: EventBus's main
      * poster, shared by all tests, stops delivering if its queued message is dropped with the looper.

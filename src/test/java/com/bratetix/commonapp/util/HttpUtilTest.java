@@ -14,11 +14,10 @@ import java.util.concurrent.TimeUnit;
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.HttpListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +37,8 @@ public class HttpUtilTest {
         events.add(event);
     }
 
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final TestRule user = SavedUser.each(this);
 
     private void request() {
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();

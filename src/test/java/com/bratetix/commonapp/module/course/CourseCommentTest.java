@@ -15,11 +15,10 @@ import com.bratetix.commonapp.event.CommentZanResultEvent;
 import com.bratetix.commonapp.pojo.course.PinLunItem;
 import com.bratetix.commonapp.pojo.course.PinLunListResponse;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +46,8 @@ public class CourseCommentTest {
         events.add(event);
     }
 
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final TestRule user = SavedUser.each(this);
 
     @Test
     public void ratingIsListedAndItsLikeToggles() throws Exception {

@@ -9,11 +9,11 @@ import com.bratetix.commonapp.module.attention.CourseDetailData;
 import com.bratetix.commonapp.module.attention.CoursePresenter;
 import com.bratetix.commonapp.module.attention.VideoPathStatus;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,17 +47,12 @@ public class CoursePresenterTest {
         events.add(status);
     }
 
+    @Rule
+    public final TestRule user = SavedUser.each(this);
+
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         presenter = new CoursePresenter(RuntimeEnvironment.getApplication());
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-        EventBus.getDefault().unregister(this);
     }
 
     @Test

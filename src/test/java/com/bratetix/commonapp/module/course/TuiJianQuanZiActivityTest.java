@@ -12,11 +12,10 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.taglist.TagListPresenter;
 import com.bratetix.commonapp.module.taglist.dynamictag.DynamicTagStatus;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,8 @@ public class TuiJianQuanZiActivityTest {
         results.add(status);
     }
 
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final TestRule user = SavedUser.each(this);
 
     @Test
     public void courseCirclesAreJoined() throws Exception {

@@ -16,9 +16,9 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +33,8 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTeacherActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-    }
+    @Rule
+    public final TestRule user = SavedUser.each();
 
     @Test
     public void pickedTeacherOfTheCategoryIsHandedBack() throws Exception {

@@ -14,11 +14,10 @@ import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ public class PublishTxtFeedTest {
     private NotifyDynamicData liked;
     private volatile boolean tagsLoaded;
 
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final TestRule user = SavedUser.each(this);
 
     @Subscribe
     public void onList(AllDyanmicListStatus status) {

@@ -17,16 +17,16 @@ import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
 import lib.viewpager.banner.ConvenientBanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-
 
 /**
  * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
@@ -36,16 +36,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CollegeMoreTest {
 
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-    }
-
     private HomeFlutterActivity home;
+
+    @Rule
+    public final TestRule user = SavedUser.each();
 
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
     }
 

@@ -15,11 +15,11 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +41,12 @@ public class IdentityPresenterTest {
         results.add(data);
     }
 
+    @Rule
+    public final TestRule user = SavedUser.each(this);
+
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         server = StandIns.api();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
-        SavedUser.settle();
     }
 
     @Test

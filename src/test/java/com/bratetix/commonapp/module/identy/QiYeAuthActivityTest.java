@@ -15,9 +15,9 @@ import com.bratetix.commonapp.module.identy.merge.QiYeAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
 import com.bratetix.commonapp.module.identy.merge.UploadQiYeSuccessActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QiYeAuthActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-    }
+    @Rule
+    public final TestRule user = SavedUser.each();
 
     @Test
     public void applicationIsSubmittedAndShownBack() throws Exception {

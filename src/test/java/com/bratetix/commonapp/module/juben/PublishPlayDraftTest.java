@@ -8,9 +8,9 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.cache.SaveCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPlayDraftTest {
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-    }
+    @Rule
+    public final TestRule user = SavedUser.each();
 
     @Test
     public void draftIsKeptAndRestored() {

@@ -31,9 +31,10 @@ import com.bratetix.commonapp.module.zhenggao.PublishZhengGaoActivity;
 import com.bratetix.commonapp.widget.activity.multipicklabel.SelectMultiLabelActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-
 
 /**
  * The film publish forms, opened by the Flutter home's calls as a verified user: P7/P8 the project
@@ -56,17 +56,14 @@ import java.util.Map;
 public class PublishFormsTest {
     private HomeFlutterActivity home;
 
+    @Rule
+    public final TestRule user = SavedUser.each();
+
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         UserCache.getInstance().getCache().person_verify = "1";
         UserCache.getInstance().getCache().company_verify = "1";
         home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
     }
 
     private Activity open(String call, Map<String, Object> args) throws Exception {

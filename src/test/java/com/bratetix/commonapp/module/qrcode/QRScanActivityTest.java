@@ -19,9 +19,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +37,12 @@ import stubs.api.ApiServer;
 public class QRScanActivityTest {
     private ApiServer server;
 
+    @Rule
+    public final TestRule user = SavedUser.each();
+
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         server = StandIns.api();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
     }
 
     @Test

@@ -15,9 +15,9 @@ import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dianping.SelectDianPingCateActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDianPingCateActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        SavedUser.newUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-    }
+    @Rule
+    public final TestRule user = SavedUser.each();
 
     @Test
     public void chosenCategoryIsHandedBack() throws Exception {
