@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -69,7 +67,7 @@ public class CollegeMoreTest {
     public void themeTapSubscribes() throws Exception {
         Activity more = open("college_movie_more", null);
         assertTrue(StandIns.await(() -> SavedUser.shows(more, "Classic films")));
-        find(more.getWindow().getDecorView(), R.id.tv_subscribe).performClick();
+        more.getWindow().getDecorView().findViewById(R.id.tv_subscribe).performClick();
         assertTrue(StandIns.await(() -> subscribed() == 1));
     }
 
@@ -94,20 +92,5 @@ public class CollegeMoreTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -203,7 +202,7 @@ public class PublishFormsTest {
         args.put("playId", play);
         Activity invite = open("invite_comments", args);
         assertTrue(StandIns.await(() -> SavedUser.shows(invite, "Demo teacher")));
-        View invited = find(invite.getWindow().getDecorView(), R.id.tv_invite);
+        View invited = invite.getWindow().getDecorView().findViewById(R.id.tv_invite);
         assertNotNull(invited);
         invited.performClick();
         assertTrue(StandIns.await(() -> invited.isSelected()));
@@ -217,20 +216,5 @@ public class PublishFormsTest {
         assertEquals("", ((EditText) Robolectric.buildActivity(PublishPlayActivity.class).setup().get().findViewById(R.id.et_name)).getText().toString());
         assertNotNull(Robolectric.buildActivity(PublishZhengGaoActivity.class).setup().get());
         assertNotNull(Robolectric.buildActivity(PublishZhaoMuActivity.class).setup().get());
-    }
-
-    static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
