@@ -73,6 +73,11 @@ public final class SeedUser {
         return waitForStart(home);
     }
 
+    /** Taps a function tile of the home: its "to_function" call with the tile's tag and name, as Flutter sends it. */
+    public static void tile(HomeFlutterActivity home, String tag, String name) {
+        send(home, "to_function", new java.util.HashMap<>(Map.of("info", new java.util.HashMap<>(Map.of("tag", tag, "name", name)))));
+    }
+
     /** Hands the home a call on its method channel, as the Flutter side does (the answer is not kept). */
     public static void send(HomeFlutterActivity home, String name, Object args) {
         home.getFlutterEngine().getDartExecutor().send("com.flutter.mini", new MethodCall(name, args), new MethodChannel.Result() {

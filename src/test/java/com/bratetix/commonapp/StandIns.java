@@ -39,7 +39,7 @@ public final class StandIns {
         return api;
     }
 
-    /** Logs the seed user of this mobile in (password demo123) and keeps it as the app's saved user. */
+    /** Logs the seed user of this mobile in (password demo123) and keeps it as the app's saved user (SavedUser.call posts as it). */
     public static ApiServer login(String mobile) throws Exception {
         ApiServer server = api();
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "v5/users/login").openConnection();
@@ -49,6 +49,7 @@ public final class StandIns {
                 .getAsJsonObject().getAsJsonObject("data");
         UserCache.getInstance().getCache().userid = data.get("id").getAsString();
         UserCache.getInstance().getCache().token = data.get("token").getAsString();
+        SavedUser.token = data.get("token").getAsString();
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).setToken(data.get("token").getAsString());
         return server;
     }

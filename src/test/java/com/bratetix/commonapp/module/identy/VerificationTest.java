@@ -21,10 +21,6 @@ import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +51,13 @@ public class VerificationTest {
 
     @Test
     public void secondLevelTileAsksForBasicVerificationFirst() {
-        tile("personalcertification");
+        SeedUser.tile(home, "personalcertification", "personalcertification");
         assertEquals(home.getString(R.string.default_iden_no), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void identityFormWithAgentIsAccepted() throws Exception {
-        IdentityActivity form = Robolectric.buildActivity(IdentityActivity.class, next(home, () -> tile("authentication"))).setup().get();
+        IdentityActivity form = Robolectric.buildActivity(IdentityActivity.class, next(home, () -> SeedUser.tile(home, "authentication", "authentication"))).setup().get();
         form.findViewById(R.id.agentLL).performClick();
         Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
         AgentChooseActivity agents = Robolectric.buildActivity(AgentChooseActivity.class, choose).setup().get();
@@ -86,7 +82,7 @@ public class VerificationTest {
 
     @Test
     public void hubSubmitsAndSecondLevelCheckIsNotVerified() throws Exception {
-        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> tile("merge_auth"))).setup().get();
+        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
         hub.findViewById(R.id.tv_submit).performClick();
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitTipDialog);
 
@@ -105,15 +101,6 @@ public class VerificationTest {
         String before = status.getText().toString();
         StandIns.await(() -> !before.equals(status.getText().toString()));
         return status.getText().toString();
-    }
-
-    private void tile(String tag) {
-        Map<String, Object> info = new HashMap<>();
-        info.put("tag", tag);
-        info.put("name", tag);
-        Map<String, Object> args = new HashMap<>();
-        args.put("info", info);
-        SeedUser.send(home, "to_function", args);
     }
 
     private static Intent next(Activity from, Runnable action) throws Exception {

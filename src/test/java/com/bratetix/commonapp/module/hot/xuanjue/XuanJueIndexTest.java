@@ -18,9 +18,6 @@ import com.bratetix.commonapp.module.personalfunc.xuanjue.MyXuanJueActivity;
 import com.bratetix.commonapp.module.personalfunc.xuanjue.XuanJueFragment;
 import com.bratetix.commonapp.util.HttpUtil;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -58,7 +55,7 @@ public class XuanJueIndexTest {
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/activity/create?", params, null);
 
         HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-        SeedUser.send(flutter, "to_function", Map.of("info", new HashMap<>(Map.of("tag", "myactivity", "name", "Mine"))));
+        SeedUser.tile(flutter, "myactivity", "Mine");
         MyXuanJueActivity mine = Robolectric.buildActivity(MyXuanJueActivity.class, shadowOf(flutter).getNextStartedActivity()).setup().get();
         HotPageTest.await(() -> mine.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof XuanJueFragment));
         Fragment page = mine.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof XuanJueFragment).findFirst().get();
