@@ -8,14 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.course.db.CourseDatabase;
 import com.bratetix.commonapp.module.course.db.CourseTable;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.course.CourseItem;
 import com.bratetix.commonapp.pojo.course.VideoItem;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Executors;
 
-import stubs.room.RoomRelay;
-
 /**
- * C8: a bought lesson opened through the route plays once the room service is ready, and leaving
+ * C8: a bought lesson (the shipped seed's course 900001, bought by a new saved user, its first
+ * lesson's play credential from the server) opened through the route plays once the room service is ready, and leaving
  * the screen saves the position reached for the course.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +37,11 @@ public class VideoPlayAvtivityTest {
 
     @Test
     public void playedPositionIsSavedOnLeaving() throws Exception {
-        RoomRelay relay = new RoomRelay();
-        ApiConfig.ROOM_SERVER_VIDEO = relay.start(0);
-        UserCache.getInstance().getCache().userid = "10001";
-        VideoItem video = new VideoItem();
-        video.lessionid = "l1";
-        video.videoid = "v1";
-        video.playauth = "auth";
-        video.position = "0";
-        CourseItem course = new CourseItem();
-        course.count_num = "2";
+        String userid = SavedUser.newUser();
+        StandIns.roomRelay();
+        SavedUser.call("v5/class/buyfree", "roomnumber=900001");
+        VideoItem video = new Gson().fromJson(SavedUser.call("v5/get/playauth", "lesson_id=1001"), VideoItem.class);
+        CourseItem course = new Gson().fromJson(SavedUser.call("v5/class/detail", "roomnumber=900001"), CourseItem.class);
         Intent data = new Intent().putExtra("video_path", video).putExtra("course_detail", course)
                 .putExtra("course_number", "900001").putExtra("title", "Lesson one");
 
@@ -63,10 +58,9 @@ public class VideoPlayAvtivityTest {
         for (int i = 0; i < 100 && row == null; i++) {
             Thread.sleep(50);
             row = Executors.newSingleThreadExecutor().submit(() -> CourseDatabase.getInstance(RuntimeEnvironment.getApplication())
-                    .forUser("10001").courseDao().findByCourseId("900001")).get();
+                    .forUser(userid).courseDao().findByCourseId("900001")).get();
         }
         assertNotNull(row);
         assertTrue(row.lession_progress >= 5000);
-        relay.stop();
     }
 }

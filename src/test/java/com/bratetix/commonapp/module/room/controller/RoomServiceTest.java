@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.PublicMsg;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.room.RoomRelay;
-
 /**
  * R19/R44/R12: two room connections in one room through the relay; a chat line reaches the other
  * member's screen, leaving reaches it as another user's bye, and a kick closes the kicked user's
@@ -32,7 +30,6 @@ import stubs.room.RoomRelay;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomServiceTest {
-    private RoomRelay relay;
 
     public static class Room extends RoomActivity {
         final List<PublicMsg> msgs = new ArrayList<>();
@@ -51,14 +48,8 @@ public class RoomServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        relay = new RoomRelay();
-        ApiConfig.ROOM_SERVER_VIDEO = relay.start(0);
+        StandIns.roomRelay();
         UserCache.getInstance().getCache().userid = "2";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        relay.stop();
     }
 
     private RoomService join(Room room, String userid) {
