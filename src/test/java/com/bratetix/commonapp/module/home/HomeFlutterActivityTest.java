@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageLauncher;
 import com.bratetix.commonapp.navigation.RouteRegistry;
@@ -35,10 +36,9 @@ public class HomeFlutterActivityTest {
     private final List<Object> replies = new java.util.ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         RouteRegistry.registerAll();
-        UserCache.getInstance().getCache().userid = "10001";
-        UserCache.getInstance().getCache().token = "tk1";
+        SavedUser.newUser();
     }
 
     @Test
@@ -48,7 +48,7 @@ public class HomeFlutterActivityTest {
 
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeFlutterActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getStringExtra("route").startsWith("home?platform=android&token=tk1&version=1&userAgent=android;1.0;"));
+        assertTrue(home.getStringExtra("route").startsWith("home?platform=android&token=" + SavedUser.token + "&version=1&userAgent=android;1.0;"));
         assertEquals(0, home.getIntExtra("data", -1));
     }
 
