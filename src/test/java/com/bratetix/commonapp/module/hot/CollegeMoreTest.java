@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -17,16 +15,16 @@ import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
 import lib.viewpager.banner.ConvenientBanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-
 
 /**
  * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
@@ -36,16 +34,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CollegeMoreTest {
 
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
-    }
-
     private HomeFlutterActivity home;
+
+    @Rule
+    public final TestRule user = SavedUser.each();
 
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
     }
 
@@ -72,7 +67,7 @@ public class CollegeMoreTest {
     public void themeTapSubscribes() throws Exception {
         Activity more = open("college_movie_more", null);
         assertTrue(StandIns.await(() -> SavedUser.shows(more, "Classic films")));
-        find(more.getWindow().getDecorView(), R.id.tv_subscribe).performClick();
+        more.getWindow().getDecorView().findViewById(R.id.tv_subscribe).performClick();
         assertTrue(StandIns.await(() -> subscribed() == 1));
     }
 
@@ -97,20 +92,5 @@ public class CollegeMoreTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +30,10 @@ import com.bratetix.commonapp.module.zhenggao.PublishZhengGaoActivity;
 import com.bratetix.commonapp.widget.activity.multipicklabel.SelectMultiLabelActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-
 
 /**
  * The film publish forms, opened by the Flutter home's calls as a verified user: P7/P8 the project
@@ -56,17 +55,14 @@ import java.util.Map;
 public class PublishFormsTest {
     private HomeFlutterActivity home;
 
+    @Rule
+    public final TestRule user = SavedUser.each();
+
     @Before
     public void setUp() throws Exception {
-        SavedUser.newUser();
         UserCache.getInstance().getCache().person_verify = "1";
         UserCache.getInstance().getCache().company_verify = "1";
         home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SavedUser.settle();
     }
 
     private Activity open(String call, Map<String, Object> args) throws Exception {
@@ -206,7 +202,7 @@ public class PublishFormsTest {
         args.put("playId", play);
         Activity invite = open("invite_comments", args);
         assertTrue(StandIns.await(() -> SavedUser.shows(invite, "Demo teacher")));
-        View invited = find(invite.getWindow().getDecorView(), R.id.tv_invite);
+        View invited = invite.getWindow().getDecorView().findViewById(R.id.tv_invite);
         assertNotNull(invited);
         invited.performClick();
         assertTrue(StandIns.await(() -> invited.isSelected()));
@@ -220,20 +216,5 @@ public class PublishFormsTest {
         assertEquals("", ((EditText) Robolectric.buildActivity(PublishPlayActivity.class).setup().get().findViewById(R.id.et_name)).getText().toString());
         assertNotNull(Robolectric.buildActivity(PublishZhengGaoActivity.class).setup().get());
         assertNotNull(Robolectric.buildActivity(PublishZhaoMuActivity.class).setup().get());
-    }
-
-    static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
