@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -19,16 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U39: my QR code reads back as my user page on the web address.
+ * U39: the seed star's QR code tile opens a code that reads back as its user page, with its role, on the web address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQRCodeActivityTest {
 
     @Test
     public void codeHoldsMyUserPage() throws Exception {
-        UserCache.getInstance().getCache().userid = "10001";
-        UserCache.getInstance().getCache().user_role = "1";
-        MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        SeedUser.tile(home, "qrcode", "My QR code");
+        MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class, SeedUser.waitForStart(home)).setup().get();
         StandIns.await(() -> activity.codeData != null && activity.codeData.bitmap1 != null);
         Bitmap code = activity.codeData.bitmap1;
         assertNotNull(code);
@@ -37,6 +38,6 @@ public class MyQRCodeActivityTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals(ApiConfig.webUrl + "?action=userpage&userid=10001&player=1", text);
+        assertEquals(ApiConfig.webUrl + "?action=userpage&userid=10004&player=2", text);
     }
 }
