@@ -28,6 +28,14 @@ public class SGGInfo implements Serializable {
         return fromid;
     }
 
+    public String getFromname() {
+        return fromname;
+    }
+
+    public String getGiftid() {
+        return giftid;
+    }
+
     public String getFromyue() {
         return fromyue;
     }

@@ -12,6 +12,9 @@ import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.commonapp.cache.gift.GiftCache;
+import com.bratetix.commonapp.pojo.gift.Gift;
+import lib.util.StringUtil;
 import com.bratetix.live.entity.BeginPayInfo;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
@@ -482,11 +485,24 @@ public class RoomService extends Service {
     }
 
     /**
-     * 送礼（已付）：房间里的人都收到，送礼人也收到，fromyue 为送礼人送后的余额，content 为消息列表里显示的文字
+     * 送礼（已付）：房间里的人都收到，送礼人也收到，fromyue 为送礼人送后的余额，islux 为豪华礼物，content 为消息列表里显示的文字
      */
     public void sendGift(String touserid, String toname, String giftid, String giftname, int count, String fromyue) {
         send("sendGift", "fromid", userId, "fromname", nickname, "toid", touserid, "toname", toname, "giftid", giftid,
-                "giftname", giftname, "giftcount", String.valueOf(count), "fromyue", fromyue, "content", getString(R.string.room_gift_msg, nickname, toname, giftname));
+                "giftname", giftname, "giftcount", String.valueOf(count), "fromyue", fromyue, "islux", isLux(giftid) ? "1" : "0",
+                "content", getString(R.string.room_gift_msg, nickname, toname, giftname));
+    }
+
+    /**
+     * 礼物目录里带动画（giftvideo）的是豪华礼物
+     */
+    private boolean isLux(String giftid) {
+        for (Gift gift : GiftCache.getGiftCache(getApplication())) {
+            if (String.valueOf(gift.giftid).equals(giftid)) {
+                return !StringUtil.isEmptyOrNull(gift.giftvideo);
+            }
+        }
+        return false;
     }
 
     public void openRedPack(String roomnumber, String packetid, boolean share) {

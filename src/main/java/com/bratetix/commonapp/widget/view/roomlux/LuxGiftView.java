@@ -131,8 +131,6 @@ public class LuxGiftView extends FrameLayout {
             executor.shutdownNow();
         }
     }
-    public void setAnimOn(boolean p0) {
-    }
     public String isSoundEnabled() {
         return null;
     }
@@ -140,6 +138,13 @@ public class LuxGiftView extends FrameLayout {
     }
     public void playCarLux(String p0, boolean p1) {
     }
-    public void playGiftLux(SGGInfo p0) {
+    /**
+     * Queues a luxury gift given in the room, under the giver's name.
+     */
+    public void playGiftLux(SGGInfo info) {
+        if (!animEnabled) {
+            return;
+        }
+        executor.execute(new GiftPlayTask(this, info.getFromname(), info.getGiftid(), false, GiftCache.getGiftCache((Application) getContext().getApplicationContext())));
     }
 }

@@ -5592,7 +5592,7 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         this.luxGiftView.init();
         this.luxGiftView.setLifecycleOwner(this);
-        this.luxGiftView.setAnimOn(this.userCache.isgift_ani_on);
+        this.luxGiftView.setAnimEnabled(this.userCache.isgift_ani_on);
 
         if (marqueeTextView != null) {
             // The tip cache is fetched on first use and kept afterwards.
