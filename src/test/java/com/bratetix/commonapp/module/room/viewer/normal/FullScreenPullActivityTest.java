@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,6 +118,8 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
         String name = sendGift(room, 0);
         assertNotNull(waitForLine(room, name));
+        ViewGroup showing = (ViewGroup) ((ViewGroup) room.findViewById(R.id.showingGiftRL)).getChildAt(0);
+        assertTrue(((TextView) showing.getChildAt(0)).getText().toString().contains(name));
 
         JsonObject gift = anchorNext("sendGift");
         assertEquals("10004", gift.get("fromid").getAsString());
