@@ -22,6 +22,7 @@ import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.message.chat.RoomChatActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
@@ -110,6 +111,19 @@ public class FullScreenPullActivityTest {
         assertEquals("hello anchor", chat.get("content").getAsString());
         assertEquals("10002", chat.get("fromid").getAsString());
         assertNotNull(waitForLine(room, "hello anchor"));
+    }
+
+    @Test
+    public void anchorsCardOpensAPrivateChat() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.anchorRL).performClick();
+        ViewGroup card = (ViewGroup) ((ViewGroup) room.findViewById(R.id.userCardRL)).getChildAt(0);
+        StandIns.await(() -> "Demo user".contentEquals(((TextView) card.getChildAt(0)).getText()));
+        assertEquals("Demo user", ((TextView) card.getChildAt(0)).getText().toString());
+        card.getChildAt(1).performClick();
+        Intent chat = shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10001", chat.getStringExtra("USERID"));
     }
 
     @Test
