@@ -1659,6 +1659,23 @@ public class ApiServer {
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }
+            // the neighbours a viewer swipes to: the live rooms before and after this one by number (round)
+            java.util.List<String> live = new java.util.ArrayList<>();
+            s.rooms.forEach((number, other) -> {
+                if ("1".equals(field(other, "live_status")) || number.equals(field(room, "roomnumber"))) {
+                    live.add(number);
+                }
+            });
+            java.util.Collections.sort(live);
+            int at = live.indexOf(field(room, "roomnumber"));
+            if (at >= 0 && live.size() > 1) {
+                String top = live.get((at + live.size() - 1) % live.size());
+                String bottom = live.get((at + 1) % live.size());
+                room.addProperty("room_top", top);
+                room.addProperty("room_top_upload_cover", field(s.rooms.get(top), "upload_cover"));
+                room.addProperty("room_bottom", bottom);
+                room.addProperty("room_bottom_upload_cover", field(s.rooms.get(bottom), "upload_cover"));
+            }
             return room;
         });
         // an anchor starts a show: the posted set-up is kept on the anchor's room (read back by get_room_info);

@@ -2404,7 +2404,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (!StringUtil.isEmptyOrNull(newroom)) {
             // The current live stream is stopped and released before the next room's activity is
             // started.
-            stopLiveAndRelease();
+            releasePlayer();
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", newroom);
             intent.putExtra("ROOMQUICKSKIP", true);
@@ -7174,7 +7174,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     final void openRoom(String roomNumber, String source) {
         // The current stream is stopped and released before the next room is launched.
-        stopLiveAndRelease();
+        releasePlayer();
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ROOMQUICKSKIP", true);
@@ -9822,8 +9822,6 @@ public class FullScreenPullActivity extends ViewerActivity
     public void resetOverlays() {
     }
     public void resetMixUsers() {
-    }
-    public void stopLiveAndRelease() {
     }
     public void refreshPeriscope() {
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -111,6 +112,24 @@ public class FullScreenPullActivityTest {
         assertEquals("hello anchor", chat.get("content").getAsString());
         assertEquals("10002", chat.get("fromid").getAsString());
         assertNotNull(waitForLine(room, "hello anchor"));
+    }
+
+    @Test
+    public void viewerSwipesToTheNextLiveRoom() throws Exception {
+        String star = api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+        api("iumobile/apis/index.php", "action=start_show&showtitle=Star&token=" + star);
+        try {
+            FullScreenPullActivity room = openFromHome("800001");
+            assertEquals("800004", room.roomInfo.room_bottom);
+            ViewPager pager = room.findViewById(R.id.viewPager);
+            pager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertEquals(WatchLiveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("800004", next.getStringExtra("ROOMNUMBER"));
+        } finally {
+            api("iumobile/apis/index.php", "action=stop_show&token=" + star);
+        }
     }
 
     @Test
