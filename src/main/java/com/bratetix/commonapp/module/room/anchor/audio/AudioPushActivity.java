@@ -3,26 +3,38 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratetix.agora.AgoraHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameSelectDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
+import com.bratetix.commonapp.module.room.popup.RoomControlPopup;
 import com.bratetix.commonapp.module.room.popup.audio.MicVolumePopup;
+import com.bratetix.commonapp.module.room.popup.audio.UserSpeakPopup;
 import com.bratetix.commonapp.module.room.popup.share.SharePopup;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioViewerController;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.cache.txt.TxtCache;
+import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
@@ -52,6 +64,33 @@ public class AudioPushActivity extends AnchorActivity {
     private MicVolumePopup micVolumePopup;
     private SharePopup sharePopup;
     private RoomMsgRL roomMsgView;
+    private MoreFunctionDialog moreFunctionDialog;
+    private RoomControlPopup roomControlPopup;
+    private UserSpeakPopup userSpeakPopup;
+    private VoiceChangerDialog voiceChangerDialog;
+    /**
+     * 推流引擎的变声；用 OWT 时没有
+     */
+    VoiceChanger voiceChanger;
+    private AdminUserRL adminUserView;
+    private BlackUserRL blackUserView;
+    private FaHongBaoRL faHongBaoView;
+    private RedPackFramLayout redPackView;
+    /**
+     * 最后一个点开的红包
+     */
+    String redPackId;
+    /**
+     * 不用 OWT（RtcSettings.enabled 为假）时推音频流的引擎
+     */
+    AgoraHelper pushEngine;
+    /**
+     * 推流开始后系统音量才传给推流引擎（VolumeObserver）
+     */
+    boolean volumeObserving;
+    private VolumeObserver volumeObserver;
+    RoomSwitch roomSwitch;
+    RoomSwitch settingCache;
     /**
      * 房间里的定时任务，CancelTask 取消
      */
@@ -78,15 +117,31 @@ public class AudioPushActivity extends AnchorActivity {
         findViewById(R.id.iv_audiopush_close).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_micvolume).setOnClickListener(this);
         findViewById(R.id.iv_audiopush_share).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_more).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_redpack).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_speak).setOnClickListener(this);
+        findViewById(R.id.iv_audiopush_voice).setOnClickListener(this);
         bgImage = (ImageView) findViewById(R.id.iv_audiopush_bg);
         userListBgImage = (ImageView) findViewById(R.id.iv_audiopush_userlist_bg);
         gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         roomMsgView.register();
         roomMsgView.setRoomUerId(roomInfo.userid);
-        ((AdminUserRL) findViewById(R.id.adminUserRL)).setListener(new AdminUserListener(this));
-        ((BlackUserRL) findViewById(R.id.blackUserRL)).setListener(new BlackUserListener(this));
-        ((FaHongBaoRL) findViewById(R.id.faHongBaoRL)).setListener(new FaHongBaoListener(this));
+        // 点聊天里的名字：管理这个用户
+        roomMsgView.setListener(new RoomMsgRL.MsgClickListener() {
+            @Override
+            public void onItemClick(String id) {
+                showRoomControl(id);
+            }
+        });
+        adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
+        adminUserView.setListener(new AdminUserListener(this));
+        blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
+        blackUserView.setListener(new BlackUserListener(this));
+        faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
+        faHongBaoView.setListener(new FaHongBaoListener(this));
+        redPackView = (RedPackFramLayout) findViewById(R.id.redpackFL);
+        redPackView.setListener(new RedPackListener(this));
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
         gameView.setRoomInfo(roomInfo);
     }
@@ -98,8 +153,19 @@ public class AudioPushActivity extends AnchorActivity {
         AudioViewerController.getInstance().enter(roomNumber, true);
         executor = Executors.newCachedThreadPool();
         executor.submit(new RoomBackgroundLoader(this));
+        roomSwitch = settingCache = new RoomSwitch(this);
         if (RtcSettings.enabled) {
             runDelayed(new RtcJoinTask(this), 0);
+        } else {
+            pushEngine = AgoraHelper.getInstance(getApplicationContext());
+            pushEngine.init();
+            pushEngine.getStreamer().setAudioOnly(true);
+            pushEngine.getStreamer().setUrl(userCache.push_video_add);
+            pushEngine.getStreamer().startStream();
+            voiceChanger = new VoiceChanger();
+            volumeObserving = true;
+            volumeObserver = new VolumeObserver(this, new Handler(Looper.getMainLooper()));
+            getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         }
         startVoiceShow();
         // the title typed in the start form
@@ -119,6 +185,26 @@ public class AudioPushActivity extends AnchorActivity {
         roomMsgView.addSggMsg(sggInfo);
     }
 
+    /**
+     * 观众发的红包：点开即抢
+     */
+    @Override
+    public void onHBF(HBFInfo hbfInfo) {
+        super.onHBF(hbfInfo);
+        redPackView.addRedPack(hbfInfo);
+    }
+
+    /**
+     * 自己抢到的红包：提示抢到多少
+     */
+    @Override
+    public void onHBQ(HBQInfo hbqInfo) {
+        super.onHBQ(hbqInfo);
+        if (userCache.userid.equals(hbqInfo.getUserid())) {
+            showToast(getString(R.string.qianghongbao_tip_format, hbqInfo.getUsername(), hbqInfo.getGet(), TxtCache.getCache(getApplication()).balance_name));
+        }
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -136,21 +222,70 @@ public class AudioPushActivity extends AnchorActivity {
                 sharePopup.setListener(new ShareListener(this));
             }
             sharePopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_voice) {
+            if (voiceChangerDialog == null) {
+                voiceChangerDialog = new VoiceChangerDialog(this);
+                voiceChangerDialog.setListener(new VoiceChangerListener(this));
+            }
+            voiceChangerDialog.setRole(voiceChanger != null ? voiceChanger.voice : 0);
+            voiceChangerDialog.show();
+        } else if (v.getId() == R.id.iv_audiopush_speak) {
+            if (userSpeakPopup == null) {
+                userSpeakPopup = new UserSpeakPopup(this);
+                userSpeakPopup.setListener(new UserSpeakListener(this));
+            }
+            userSpeakPopup.setUsers(getViewerIds());
+            userSpeakPopup.showAt(v, 0, 0, Gravity.START);
+        } else if (v.getId() == R.id.iv_audiopush_redpack) {
+            faHongBaoView.show(this, userCache);
+        } else if (v.getId() == R.id.iv_audiopush_more) {
+            if (moreFunctionDialog == null) {
+                moreFunctionDialog = new MoreFunctionDialog(this);
+                moreFunctionDialog.setAnchorMode(true);
+                moreFunctionDialog.setRoomType(2);
+                moreFunctionDialog.setListener(new MoreFunctionListener(this));
+            }
+            moreFunctionDialog.show();
+            moreFunctionDialog.updateEffectState(roomSwitch.isEffectOn());
+            moreFunctionDialog.updateSoundState(roomSwitch.isSoundOn());
         }
+    }
+
+    final void showRoomControl(String userid) {
+        if (roomControlPopup == null) {
+            roomControlPopup = new RoomControlPopup(this);
+            roomControlPopup.setListener(new UserOperationListener(this));
+        }
+        roomControlPopup.setUserId(userid);
+        roomControlPopup.showAt(roomMsgView, 0, 0, Gravity.START);
+    }
+
+    final void showAdminList() {
+        adminUserView.setUsers(adminIds);
+        adminUserView.setShowing(true);
+    }
+
+    final void showBlackList() {
+        blackUserView.setActivity(this);
+        blackUserView.setRoomNumber(roomNumber);
+        blackUserView.refresh();
+    }
+
+    final boolean isRtcMode() {
+        return RtcSettings.enabled;
+    }
+
+    /**
+     * 菜单里没有音乐项：音乐对话框在树里无处可寻
+     */
+    final void showMusicDialog() {
     }
 
     @Override
     protected void onServiceReady() {
         super.onServiceReady();
-        RoomService service = RoomService.getInstance();
-        service.setRoomServer(ApiConfig.ROOM_SERVER_AUDIO);
-        service.setRoomNumber(roomNumber);
-        service.setNickname(userCache.nickname);
-        service.setToken(userCache.token);
-        service.setUserId(userCache.userid);
-        service.setUserNumber(userCache.usernumber);
-        service.connect();
-        service.startPush();
+        configRoom(RoomService.getInstance(), ApiConfig.ROOM_SERVER_AUDIO);
+        RoomService.getInstance().startPush();
     }
 
     final void showGameDialog() {
@@ -190,6 +325,11 @@ public class AudioPushActivity extends AnchorActivity {
         timer.cancel();
         if (executor != null) {
             executor.shutdownNow();
+        }
+        if (pushEngine != null) {
+            volumeObserving = false;
+            getContentResolver().unregisterContentObserver(volumeObserver);
+            pushEngine.getStreamer().stopStream();
         }
         AudioViewerController.getInstance().stop();
         if (RoomService.isRunning()) {

@@ -70,7 +70,7 @@ public class FullScreenPushActivity extends AnchorActivity {
      * 0：排行里确认 PK 发 PK 邀请；1：发好友 PK
      */
     int pageIndex;
-    private BeautyHelper beautyHelper;
+    BeautyHelper beautyHelper;
     private BeautyOptionDialog beautyDialog;
     private boolean torchOn = false;
     RoomMsgRL roomMsgView;
@@ -322,21 +322,11 @@ public class FullScreenPushActivity extends AnchorActivity {
      */
     private void connectRoom() {
         if (RoomService.isRunning()) {
-            configRoom(RoomService.getInstance());
+            configRoom(RoomService.getInstance(), ApiConfig.ROOM_SERVER_VIDEO);
         }
         if (roomConnection != null) {
-            configRoom(roomConnection);
+            configRoom(roomConnection, ApiConfig.ROOM_SERVER_VIDEO);
         }
-    }
-
-    private void configRoom(RoomService service) {
-        service.setRoomServer(ApiConfig.ROOM_SERVER_VIDEO);
-        service.setRoomNumber(roomNumber);
-        service.setNickname(userCache.nickname);
-        service.setToken(userCache.token);
-        service.setUserId(userCache.userid);
-        service.setUserNumber(userCache.usernumber);
-        service.connect();
     }
 
     final void showGameDialog() {
@@ -378,6 +368,9 @@ public class FullScreenPushActivity extends AnchorActivity {
             beautyDialog = new BeautyOptionDialog(this);
             beautyDialog.setBeautyConfig(beautyHelper.getBeautyConfig());
             beautyDialog.setBeautyHelper(beautyHelper);
+            beautyDialog.setListener(new BeautyLevelListener(this));
+            // 收起时保存，下次开播沿用
+            beautyDialog.setOnDismissListener(dialog -> beautyHelper.saveRoomBeautyConfig(this));
         }
         beautyDialog.show();
     }
