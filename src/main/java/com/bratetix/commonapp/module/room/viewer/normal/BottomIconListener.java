@@ -3,7 +3,8 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
 
 /**
- * The room's bottom bar: the input line, the gift panel, the emoji dialog, the audience list and leaving.
+ * The room's bottom bar: the input line, the gift panel, the game list, the room's messages, sharing the room,
+ * the emoji dialog, the audience list and leaving.
  */
 class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     private final FullScreenPullActivity activity;
@@ -20,6 +21,21 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onGift() {
         activity.roomGiftView.animateTo(0, 300);
+    }
+
+    @Override
+    public void onGame() {
+        activity.showGameDialog();
+    }
+
+    @Override
+    public void onPrivate() {
+        activity.openRoomPrivate();
+    }
+
+    @Override
+    public void onShare() {
+        activity.shareRoomWithoutReport();
     }
 
     @Override
