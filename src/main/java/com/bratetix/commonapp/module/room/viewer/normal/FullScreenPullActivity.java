@@ -9864,6 +9864,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void sendGameTouch(float p0, float p1, Object p2) {
     }
     public void stopVideo() {
+        stopPlayer();
     }
     public void releaseStreamer() {
     }
@@ -9952,6 +9953,7 @@ public class FullScreenPullActivity extends ViewerActivity
         return false;
     }
     public void showGiftSendDialog() {
+        roomGiftView.animateTo(0, 300);
     }
     public void showLianMaiInviteDialog(String p0) {
     }

@@ -249,6 +249,17 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    public void gamePickedFromTheBottomBarOpensInTheRoom() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.iv_bottom_game).performClick();
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.rv_game_list);
+        StandIns.await(() -> games.getChildCount() > 0);
+        games.getChildAt(0).performClick();
+        assertTrue(room.roomInfo.bottom_url.startsWith("https://example.org/games/dice"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomWebRL).getVisibility());
+    }
+
+    @Test
     public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
         anchorNext("welcome");
