@@ -1,5 +1,8 @@
 package stubs.room;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,6 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +33,15 @@ import java.util.Map;
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
- * when the grabber already had one. PK between two rooms: {"cmd":"sendPkInvite"/"sendSecondaryPkInvite"/
+ * when the grabber already had one. Mic seats are kept here too (SEATS per room, seat 0 the
+ * host's): applyMic/requestMic/sendMicApply put the sender on the wait list (sendMicApplyCancel takes
+ * it off); sendUpMic ("userid") and sendMicUp (the sender, who accepted an invite) seat a member on
+ * the first free unlocked guest seat, upHostMic on the host's seat (passed on with the member's
+ * "userid" and "usernumber"); sendDownMic/removeUserMic/kickMicUser/sendKickMic ("userid") and
+ * sendMicDown (the sender) free the seat; lockMic/unlockMic ("seat") and closeUserMic/openUserMic
+ * ("userid") set the seat's status ("1" locked, "4" mic closed). After each such command, passed on
+ * as any other, every member gets {"cmd":"micStatus","users","status","waitusers"}, as a joiner
+ * does. PK between two rooms: {"cmd":"sendPkInvite"/"sendSecondaryPkInvite"/
  * "sendFriendPk","to","time"} goes, with "from" (the sender's room), to the anchor (the member whose
  * usernumber is the room number) of room "to", or of any other room with its anchor in when "to" is
  * empty; {"cmd":"replyPkApply","from","time"} from that anchor starts the PK: both rooms get "pkStart"
@@ -52,6 +64,19 @@ public class RoomRelay {
         final List<String> grabbed = new ArrayList<>();
     }
     private ServerSocket server;
+    static final int SEATS = 9;
+    private final Map<String, Seats> seats = new HashMap<>();
+
+    private static class Seats {
+        final Member[] users = new Member[SEATS];
+        final String[] status = new String[SEATS];
+        final List<Member> waiting = new ArrayList<>();
+
+        Seats() {
+            Arrays.fill(status, "");
+        }
+    }
+
     private final Map<String, Pk> pks = new HashMap<>();
     private final java.util.Timer timer = new java.util.Timer("room-relay-pk", true);
 
@@ -141,8 +166,12 @@ public class RoomRelay {
                 } else if (cmd.equals("replyPkApply")) {
                     startPk(member, json);
                 } else {
+                    boolean seat = seat(member, cmd, json);
                     for (Member other : others(member)) {
-                        other.send(line);
+                        other.send(seat ? json.toString() : line);
+                    }
+                    if (seat) {
+                        micStatus(member.room, null);
                     }
                 }
             }
@@ -181,6 +210,7 @@ public class RoomRelay {
         for (Member m : members) {
             m.send(welcome.toString());
         }
+        micStatus(member.room, member);
     }
 
     private void leave(Member member) {
@@ -191,7 +221,12 @@ public class RoomRelay {
         synchronized (rooms) {
             rooms.get(member.room).remove(member);
         }
+        boolean seated = seat(member, "sendMicDown", new JsonObject());
+        String room = member.room;
         member.room = null;
+        if (seated) {
+            micStatus(room, null);
+        }
         JsonObject bye = new JsonObject();
         bye.addProperty("cmd", "bye");
         bye.addProperty("userid", member.userid);
@@ -240,6 +275,113 @@ public class RoomRelay {
         }
     }
 
+    /** Applies a seat command of member's room; true when it was one. */
+    private boolean seat(Member member, String cmd, JsonObject json) {
+        Seats room;
+        synchronized (seats) {
+            room = seats.computeIfAbsent(member.room, k -> new Seats());
+        }
+        String userid = string(json, "userid");
+        // the member named by "userid" (none when he is not in the room), else the sender
+        Member target = userid == null ? member : null;
+        for (Member m : members(member)) {
+            if (m.userid != null && m.userid.equals(userid)) {
+                target = m;
+            }
+        }
+        synchronized (room) {
+            int at = target == null ? -1 : Arrays.asList(room.users).indexOf(target);
+            switch (cmd) {
+                case "applyMic":
+                case "requestMic":
+                case "sendMicApply":
+                    if (at < 0 && !room.waiting.contains(member)) {
+                        room.waiting.add(member);
+                    }
+                    return true;
+                case "sendMicApplyCancel":
+                    return room.waiting.remove(member);
+                case "sendUpMic":
+                case "sendMicUp":
+                case "upHostMic":
+                    int free = -1;
+                    if (cmd.equals("upHostMic")) {
+                        free = room.users[0] == null ? 0 : -1;
+                    } else {
+                        for (int i = SEATS - 1; i > 0; i--) {
+                            if (room.users[i] == null && !"1".equals(room.status[i])) {
+                                free = i;
+                            }
+                        }
+                    }
+                    if (target != null && at < 0 && free >= 0) {
+                        room.users[free] = target;
+                        room.waiting.remove(target);
+                        json.addProperty("userid", target.userid);
+                        json.addProperty("usernumber", target.usernumber);
+                    }
+                    return true;
+                case "sendDownMic":
+                case "removeUserMic":
+                case "kickMicUser":
+                case "sendKickMic":
+                case "sendMicDown":
+                    room.waiting.remove(target);
+                    if (at >= 0) {
+                        room.users[at] = null;
+                        room.status[at] = "";
+                    }
+                    return true;
+                case "closeUserMic":
+                case "openUserMic":
+                    if (at >= 0) {
+                        room.status[at] = cmd.equals("closeUserMic") ? "4" : "";
+                    }
+                    return true;
+                case "lockMic":
+                case "unlockMic":
+                    room.status[Integer.parseInt(string(json, "seat"))] = cmd.equals("lockMic") ? "1" : "";
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    }
+
+    /** The seats of room roomnumber to its members, or to the one given. */
+    private void micStatus(String roomnumber, Member to) {
+        Seats room;
+        synchronized (seats) {
+            room = seats.computeIfAbsent(roomnumber, k -> new Seats());
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("cmd", "micStatus");
+        JsonArray users = new JsonArray();
+        JsonArray labels = new JsonArray();
+        JsonArray waiting = new JsonArray();
+        synchronized (room) {
+            for (int i = 0; i < SEATS; i++) {
+                users.add(user(room.users[i]));
+                labels.add(room.status[i]);
+            }
+            for (Member m : room.waiting) {
+                waiting.add(user(m));
+            }
+        }
+        status.add("users", users);
+        status.add("status", labels);
+        status.add("waitusers", waiting);
+        List<Member> members;
+        synchronized (rooms) {
+            members = new ArrayList<>(rooms.getOrDefault(roomnumber, new ArrayList<>()));
+        }
+        for (Member m : members) {
+            if (to == null || to == m) {
+                m.send(status.toString());
+            }
+        }
+    }
+
     /** The member whose usernumber is the number of the room it is in: that room's anchor. */
     private Member anchor(String room) {
         synchronized (rooms) {
@@ -266,6 +408,17 @@ public class RoomRelay {
                 return;
             }
         }
+    }
+
+    private static JsonElement user(Member member) {
+        if (member == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", member.userid);
+        user.addProperty("usernumber", member.usernumber);
+        user.addProperty("nickname", member.nickname);
+        return user;
     }
 
     private JsonObject pkCommand(String cmd, Pk pk) {

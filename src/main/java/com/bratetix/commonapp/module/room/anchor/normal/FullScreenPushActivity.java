@@ -9,6 +9,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.graphics.Bitmap;
+import com.bratetix.commonapp.module.room.extra.wan.anchor.WanEditView;
+import com.bratetix.commonapp.module.room.xuanjue.XuanJueUserListView;
+import com.bratetix.commonapp.pojo.user.User;
 
 import com.bratetix.agora.AgoraHelper;
 import com.bratetix.beauty.BeautyHelper;
@@ -41,6 +46,9 @@ import com.bratetix.live.entity.PKEndInfo;
 import com.bratetix.live.entity.PKStartInfo;
 import com.bratetix.live.entity.PKValueInfo;
 import com.bratetix.live.entity.PkOverInfo;
+import com.bratetix.commonapp.module.room.anchor.audio.MicWaitListener;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
@@ -77,6 +85,7 @@ public class FullScreenPushActivity extends AnchorActivity {
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
     private FaHongBaoRL faHongBaoView;
+    private MicWaitUserRL micWaitUserView;
     private RoomManageDialog roomManageDialog;
     StartShowView startShowView;
     /**
@@ -92,6 +101,14 @@ public class FullScreenPushActivity extends AnchorActivity {
     private RoomCbHelper roomCbHelper;
     private PkDialogHelper pkDialogHelper;
     private PKValueView pkValueView;
+    /**
+     * 以下由树里无处创建或注册的监听读写：玩法编辑器、评选用户列表和底栏（PullTopLayoutListener）、
+     * 连麦背景图（RoomBgLoadTask）
+     */
+    WanEditView wanEditView;
+    XuanJueUserListView xuanJueUserListView;
+    LinearLayout bottomLinearLayout;
+    Bitmap bitmapB;
 
     public static void start(Context context, Intent intent) {
         intent.setClass(context, FullScreenPushActivity.class);
@@ -110,12 +127,16 @@ public class FullScreenPushActivity extends AnchorActivity {
         luxGiftView = (LuxGiftView) findViewById(R.id.luxGiftView);
         findViewById(R.id.iv_push_close).setOnClickListener(this);
         findViewById(R.id.iv_push_more).setOnClickListener(this);
+        findViewById(R.id.iv_push_share).setOnClickListener(this);
         findViewById(R.id.iv_push_pk).setOnClickListener(this);
         pkValueView = (PKValueView) findViewById(R.id.pkValueView);
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
         faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
+        micWaitUserView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
+        micWaitUserView.setAnchor(true);
+        micWaitUserView.setListener(new MicWaitListener());
     }
 
     @Override
@@ -152,6 +173,8 @@ public class FullScreenPushActivity extends AnchorActivity {
         super.onClick(v);
         if (v.getId() == R.id.iv_push_close) {
             showExitDialog();
+        } else if (v.getId() == R.id.iv_push_share) {
+            shareRoomWithoutReport();
         } else if (v.getId() == R.id.iv_push_more) {
             if (moreFunctionDialog == null) {
                 moreFunctionDialog = new MoreFunctionDialog(this);
@@ -180,6 +203,14 @@ public class FullScreenPushActivity extends AnchorActivity {
     protected void onServiceReady() {
         super.onServiceReady();
         connectRoom();
+    }
+
+    /**
+     * 房间服务器发来的麦位：申请连麦的观众列出来，点一个让他连麦
+     */
+    @Override
+    public void onMicStatus(MicStatusInfo micStatusInfo) {
+        micWaitUserView.setWaitUsers(micStatusInfo.waitusers);
     }
 
     @Override
@@ -256,6 +287,37 @@ public class FullScreenPushActivity extends AnchorActivity {
             pkFriendListDialog.setListener(new RoomMicListener(this));
         }
         pkFriendListDialog.show();
+    }
+
+    final void showUserCard(String userid, String number) {
+        showUserCardDialog(number, userid);
+    }
+
+    final void showUserProfile(User user) {
+        showUserProfileById(user.haoma, user.userid);
+    }
+
+    final void showUserProfileById(String number, String userid) {
+        showUserCardDialog(number, userid);
+    }
+
+    /**
+     * 画礼物收起后，房间的视图再显示出来
+     */
+    final void showRoomViews() {
+        roomMsgView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 连麦和单人画面的位置与对焦：主播房间里没有连麦画面（FullSurfaceSingleView），无事可做
+     */
+    final void endLianMai() {
+    }
+
+    final void resetPosition() {
+    }
+
+    final void resetTouchFocus() {
     }
 
     final void showUserCardDialog(String number, String userid) {
