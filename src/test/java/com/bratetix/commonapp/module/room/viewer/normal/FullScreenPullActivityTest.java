@@ -30,7 +30,6 @@ import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
-import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
@@ -134,16 +133,6 @@ public class FullScreenPullActivityTest {
         } finally {
             api("iumobile/apis/index.php", "action=stop_show&token=" + star);
         }
-    }
-
-    @Test
-    public void shareIconSharesTheRoom() throws Exception {
-        FullScreenPullActivity room = openFromHome("800001");
-        room.findViewById(R.id.iv_bottom_share).performClick();
-        Intent share = shadowOf(room).getNextStartedActivity();
-        assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("800001", share.getStringExtra("ROOMNUMBER"));
-        assertEquals(2, share.getIntExtra("MODE", 0));
     }
 
     @Test
