@@ -167,7 +167,7 @@ public class FullScreenPullActivityTest {
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
         // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
         FullScreenPullActivity room = openFromHome("800001");
-        String name = sendGift(room, GiftCache.getGiftCache(room.getApplication()).size() - 1);
+        String name = sendGift(room, -1);
         StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,13 +175,16 @@ public class FullScreenPullActivityTest {
                 && ((RoomMsgItem) o).content.toString().contains(name)));
     }
 
-    /** Sends the gift at this place of the room's gift panel; returns its name. */
+    /** Sends the gift at this place of the room's gift panel (-1 the last); returns its name. */
     private static String sendGift(FullScreenPullActivity room, int index) throws Exception {
         room.findViewById(R.id.iv_bottom_gift).performClick();
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
-        for (int i = 0; i < 1000 && gifts.getChildCount() == 0; i++) {
+        for (int i = 0; i < 1000 && (gifts.getChildCount() == 0 || gifts.getChildCount() < gifts.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (index < 0) {
+            index += gifts.getChildCount();
         }
         gifts.getChildAt(index).performClick();
         room.findViewById(R.id.tv_gift_send).performClick();
@@ -323,8 +326,8 @@ public class FullScreenPullActivityTest {
     }
 
     private FullScreenPullActivity openFromHome(String mobile, String roomNumber) throws Exception {
-        // Logged out first: another test's user may still be saved.
-        UserCache.getInstance().saveCache(new UserCache());
+        // Logged out first: another test's user may still be saved (its id stays for the last room's late lines).
+        UserCache.getInstance().getCache().isValied = false;
         HomeFlutterActivity home = SeedUser.logIn(mobile);
         Map<String, Object> args = new HashMap<>();
         args.put("roomnumber", roomNumber);

@@ -51,8 +51,8 @@ public class XuanJueRoomTest {
         FullScreenPullActivityTest.api("v5/activity/apply", "act_id=" + actId + "&token=" + star);
         FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&act_id=" + actId + "&token=" + anchor);
 
-        // Logged out first: another test's user may still be saved.
-        UserCache.getInstance().saveCache(new UserCache());
+        // Logged out first: another test's user may still be saved (its id stays for the last room's late lines).
+        UserCache.getInstance().getCache().isValied = false;
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
         Intent detail = SeedUser.call(home, "act_detail", Map.of("act_id", actId));
         XuanJueDetailActivity act = Robolectric.buildActivity(XuanJueDetailActivity.class, detail).setup().get();
