@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
@@ -39,6 +40,8 @@ public final class SeedUser {
     /** Logs the seed user with this mobile (password demo123) in on the login screen; returns the start of the home, not opened. */
     public static Intent logInOnLoginScreen(String mobile) throws Exception {
         StandIns.api();
+        // A user an earlier test saved would skip the login screen; its id stays for that test's late room lines.
+        UserCache.getInstance().getCache().isValied = false;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (int i = 0; i < 1000 && !App.getApp().getAppState().loginShown; i++) {
             Thread.sleep(20);

@@ -20,7 +20,6 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.message.chat.RoomChatActivity;
@@ -326,8 +325,6 @@ public class FullScreenPullActivityTest {
     }
 
     private FullScreenPullActivity openFromHome(String mobile, String roomNumber) throws Exception {
-        // Logged out first: another test's user may still be saved (its id stays for the last room's late lines).
-        UserCache.getInstance().getCache().isValied = false;
         HomeFlutterActivity home = SeedUser.logIn(mobile);
         Map<String, Object> args = new HashMap<>();
         args.put("roomnumber", roomNumber);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
@@ -51,8 +50,6 @@ public class XuanJueRoomTest {
         FullScreenPullActivityTest.api("v5/activity/apply", "act_id=" + actId + "&token=" + star);
         FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&act_id=" + actId + "&token=" + anchor);
 
-        // Logged out first: another test's user may still be saved (its id stays for the last room's late lines).
-        UserCache.getInstance().getCache().isValied = false;
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
         Intent detail = SeedUser.call(home, "act_detail", Map.of("act_id", actId));
         XuanJueDetailActivity act = Robolectric.buildActivity(XuanJueDetailActivity.class, detail).setup().get();
