@@ -2404,7 +2404,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (!StringUtil.isEmptyOrNull(newroom)) {
             // The current live stream is stopped and released before the next room's activity is
             // started.
-            stopLiveAndRelease();
+            releasePlayer();
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", newroom);
             intent.putExtra("ROOMQUICKSKIP", true);
@@ -5592,7 +5592,7 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         this.luxGiftView.init();
         this.luxGiftView.setLifecycleOwner(this);
-        this.luxGiftView.setAnimOn(this.userCache.isgift_ani_on);
+        this.luxGiftView.setAnimEnabled(this.userCache.isgift_ani_on);
 
         if (marqueeTextView != null) {
             // The tip cache is fetched on first use and kept afterwards.
@@ -7174,7 +7174,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
     final void openRoom(String roomNumber, String source) {
         // The current stream is stopped and released before the next room is launched.
-        stopLiveAndRelease();
+        releasePlayer();
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ROOMQUICKSKIP", true);
@@ -9826,8 +9826,6 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void resetMixUsers() {
     }
-    public void stopLiveAndRelease() {
-    }
     public void refreshPeriscope() {
     }
     public void refreshPkInfo(Object p0) {
@@ -9869,6 +9867,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void sendGameTouch(float p0, float p1, Object p2) {
     }
     public void stopVideo() {
+        stopPlayer();
     }
     public void releaseStreamer() {
     }
@@ -9960,6 +9959,7 @@ public class FullScreenPullActivity extends ViewerActivity
         return false;
     }
     public void showGiftSendDialog() {
+        roomGiftView.animateTo(0, 300);
     }
     public void showLianMaiInviteDialog(String p0) {
         showShangMaiInviteDialog(p0);

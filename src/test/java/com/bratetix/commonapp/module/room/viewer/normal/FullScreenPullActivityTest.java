@@ -11,23 +11,25 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.avatar.ApiConfig;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.message.chat.RoomChatActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginDialog;
 import com.bratetix.commonapp.navigation.RouteRegistry;
-import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
+import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
@@ -105,11 +107,44 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    public void viewerSwipesToTheNextLiveRoom() throws Exception {
+        String star = api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+        api("iumobile/apis/index.php", "action=start_show&showtitle=Star&token=" + star);
+        try {
+            FullScreenPullActivity room = openFromHome("800001");
+            assertEquals("800004", room.roomInfo.room_bottom);
+            ViewPager pager = room.findViewById(R.id.viewPager);
+            pager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertEquals(WatchLiveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("800004", next.getStringExtra("ROOMNUMBER"));
+        } finally {
+            api("iumobile/apis/index.php", "action=stop_show&token=" + star);
+        }
+    }
+
+    @Test
+    public void anchorsCardOpensAPrivateChat() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.anchorRL).performClick();
+        ViewGroup card = (ViewGroup) ((ViewGroup) room.findViewById(R.id.userCardRL)).getChildAt(0);
+        StandIns.await(() -> "Demo user".contentEquals(((TextView) card.getChildAt(0)).getText()));
+        assertEquals("Demo user", ((TextView) card.getChildAt(0)).getText().toString());
+        card.getChildAt(1).performClick();
+        Intent chat = shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10001", chat.getStringExtra("USERID"));
+    }
+
+    @Test
     public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
         // The seed star (balance 100) pays for the gift; the sender sees its own gift line too.
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
         String name = sendGift(room, 0);
         assertNotNull(waitForLine(room, name));
+        ViewGroup showing = (ViewGroup) ((ViewGroup) room.findViewById(R.id.showingGiftRL)).getChildAt(0);
+        assertTrue(((TextView) showing.getChildAt(0)).getText().toString().contains(name));
 
         JsonObject gift = anchor.read("sendGift");
         assertEquals("10004", gift.get("fromid").getAsString());
@@ -121,7 +156,7 @@ public class FullScreenPullActivityTest {
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
         // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
         FullScreenPullActivity room = openFromHome("800001");
-        String name = sendGift(room, GiftCache.getGiftCache(room.getApplication()).size() - 1);
+        String name = sendGift(room, -1);
         StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,13 +164,16 @@ public class FullScreenPullActivityTest {
                 && ((RoomMsgItem) o).content.toString().contains(name)));
     }
 
-    /** Sends the gift at this place of the room's gift panel; returns its name. */
+    /** Sends the gift at this place of the room's gift panel (-1 the last); returns its name. */
     private static String sendGift(FullScreenPullActivity room, int index) throws Exception {
         room.findViewById(R.id.iv_bottom_gift).performClick();
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
-        for (int i = 0; i < 1000 && gifts.getChildCount() == 0; i++) {
+        for (int i = 0; i < 1000 && (gifts.getChildCount() == 0 || gifts.getChildCount() < gifts.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (index < 0) {
+            index += gifts.getChildCount();
         }
         gifts.getChildAt(index).performClick();
         room.findViewById(R.id.tv_gift_send).performClick();
@@ -213,6 +251,17 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    public void gamePickedFromTheBottomBarOpensInTheRoom() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.iv_bottom_game).performClick();
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.rv_game_list);
+        StandIns.await(() -> games.getChildCount() > 0);
+        games.getChildAt(0).performClick();
+        assertTrue(room.roomInfo.bottom_url.startsWith("https://example.org/games/dice"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomWebRL).getVisibility());
+    }
+
+    @Test
     public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
         anchor.read("welcome");
@@ -253,8 +302,6 @@ public class FullScreenPullActivityTest {
     }
 
     private FullScreenPullActivity openFromHome(String mobile, String roomNumber) throws Exception {
-        // Logged out first: another test's user may still be saved.
-        UserCache.getInstance().saveCache(new UserCache());
         HomeFlutterActivity home = SeedUser.logIn(mobile);
         Map<String, Object> args = new HashMap<>();
         args.put("roomnumber", roomNumber);
