@@ -84,7 +84,9 @@ public class ConversationTable {
     private ContentValues toValues(Conversation conversation) {
         ContentValues values = new ContentValues();
         values.put("remoteid", conversation.remoteid);
-        values.put("remotename", conversation.remotename);
+        if (conversation.remotename != null) { // a chat opened by id alone keeps the name a reply gave
+            values.put("remotename", conversation.remotename);
+        }
         values.put("remoteavatar", conversation.remoteavatar);
         values.put("conver_type", conversation.conver_type);
         values.put("groupid", conversation.groupid);

@@ -80,8 +80,10 @@ public class ChatActivityTest {
         ChatManager.getInstanceFor(partner).chatWith(line.getFrom().asEntityBareJidIfPossible()).send(
                 partner.getStanzaFactory().buildMessageStanza().setBody("hi back").addExtension(new Nick("Demo teacher")).build());
         assertEquals(2, waitForRows(chat, 2));
+        // other tests' lines to 10001, kept offline by the chat server, may have made rows of their own
         assertEquals("Demo teacher", DbManager.getInstance(RuntimeEnvironment.getApplication())
-                .getUserDb("10001").getConversationTable().queryAll().get(0).remotename);
+                .getUserDb("10001").getConversationTable().queryAll().stream()
+                .filter(c -> "10002".equals(c.remoteid)).findFirst().get().remotename);
 
         // A user registered through the app can chat too.
         String phone = "139" + (System.currentTimeMillis() % 100000000);
