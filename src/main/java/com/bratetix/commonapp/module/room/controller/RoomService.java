@@ -322,6 +322,12 @@ public class RoomService extends Service {
             case "sendRoomStatus":
                 a.onLiveStatusChanged(json.has("status") ? json.get("status").getAsString() : "");
                 break;
+            case "openUserCamera":
+                a.onCameraOpened();
+                break;
+            case "closeUserCamera":
+                a.onCameraClosed();
+                break;
         }
         if (a instanceof ViewerActivity) {
             dispatchViewer((ViewerActivity) a, json);
