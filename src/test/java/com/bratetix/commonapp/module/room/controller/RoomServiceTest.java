@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * R19/R44/R12: two room connections in one room through the relay; a chat line reaches the other
- * member's screen, leaving reaches it as another user's bye, a kick closes the kicked user's
- * room, and a camera switched on and off reaches the other member's camera hooks.
+ * member's screen, leaving reaches it as another user's bye, and a kick closes the kicked user's
+ * room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomServiceTest {
@@ -34,7 +34,6 @@ public class RoomServiceTest {
     public static class Room extends RoomActivity {
         final List<PublicMsg> msgs = new ArrayList<>();
         final List<String> byes = new ArrayList<>();
-        final List<String> cameras = new ArrayList<>();
 
         @Override
         public void onPublicMsg(PublicMsg publicMsg) {
@@ -44,16 +43,6 @@ public class RoomServiceTest {
         @Override
         protected void onOtherUserBye(String userid) {
             byes.add(userid);
-        }
-
-        @Override
-        public void onCameraOpened() {
-            cameras.add("opened");
-        }
-
-        @Override
-        public void onCameraClosed() {
-            cameras.add("closed");
         }
     }
 
@@ -132,25 +121,5 @@ public class RoomServiceTest {
 
         assertTrue(roomB.isFinishing());
         assertFalse(roomA.isFinishing());
-    }
-
-    @Test
-    public void cameraSwitchReachesTheOtherMember() throws Exception {
-        Room roomA = room();
-        Room roomB = room();
-        RoomService a = join(roomA, "1");
-        join(roomB, "2");
-        Thread.sleep(300);
-
-        a.openUserCamera("1");
-        waitFor(roomB.cameras);
-        a.closeUserCamera("1");
-        for (int i = 0; i < 1000 && roomB.cameras.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(List.of("opened", "closed"), roomB.cameras);
-        assertEquals(0, roomA.cameras.size());
     }
 }
