@@ -9858,6 +9858,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void layoutPkViews() {
     }
     public void loadCoverImage() {
+        ImageLoader.loadImage(this, coverBgIV, ApiConfig.getImageUrl(getRoomCover()));
     }
     public boolean isApplyMicForbidden() {
         return false;
@@ -9910,7 +9911,7 @@ public class FullScreenPullActivity extends ViewerActivity
     public void pushStreamUrl(String p0) {
     }
     public boolean isMicMuted() {
-        return false;
+        return micMuted;
     }
     public void showRoomEndView() {
     }
@@ -9969,7 +9970,8 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public String roomParam;
     public String formatNumber(String p0) {
-        return p0;
+        // as the finish screen shows counts: from 10000 on in units of 10000 ("w")
+        return p0.matches("\\d+") && Long.parseLong(p0) >= 10000 ? Long.parseLong(p0) / 10000 + "w" : p0;
     }
     public void showLikeyyDialog() {
     }
