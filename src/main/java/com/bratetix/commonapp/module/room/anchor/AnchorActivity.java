@@ -10,7 +10,10 @@ import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 
+import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.WelcomInfo;
 
 import java.util.HashSet;
@@ -226,6 +229,22 @@ public abstract class AnchorActivity extends RoomActivity {
         if (payMode) {
             checkReadyToStart();
         }
+    }
+
+    /**
+     * 房间里的一句话：两个主播房间都列在 roomMsgRL 里
+     */
+    @Override
+    public void onPublicMsg(PublicMsg publicMsg) {
+        ((RoomMsgRL) findViewById(R.id.roomMsgRL)).addPublicMsg(publicMsg);
+    }
+
+    /**
+     * 观众送的礼物：消息列表里一行
+     */
+    @Override
+    public void onSGG(SGGInfo sggInfo) {
+        ((RoomMsgRL) findViewById(R.id.roomMsgRL)).addSggMsg(sggInfo);
     }
 
     /**

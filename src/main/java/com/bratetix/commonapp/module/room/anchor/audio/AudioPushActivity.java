@@ -46,8 +46,6 @@ import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
-import com.bratetix.live.entity.PublicMsg;
-import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.rtcowt.RtcSettings;
 
 import java.util.HashMap;
@@ -224,19 +222,6 @@ public class AudioPushActivity extends AnchorActivity {
         startVoiceShow();
         // the title typed in the start form
         ((TextView) findViewById(R.id.tv_audiopush_title)).setText(roomInfo.getRoomTitle());
-    }
-
-    @Override
-    public void onPublicMsg(PublicMsg publicMsg) {
-        roomMsgView.addPublicMsg(publicMsg);
-    }
-
-    /**
-     * 观众送的礼物：消息列表里一行
-     */
-    @Override
-    public void onSGG(SGGInfo sggInfo) {
-        roomMsgView.addSggMsg(sggInfo);
     }
 
     /**

@@ -55,8 +55,6 @@ import com.bratetix.live.entity.PkOverInfo;
 import com.bratetix.commonapp.module.room.anchor.audio.MicWaitListener;
 import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.live.entity.MicStatusInfo;
-import com.bratetix.live.entity.PublicMsg;
-import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.commonbase.config.UrlBuilder;
 
 import lib.util.DisplayUtil;
@@ -244,19 +242,6 @@ public class FullScreenPushActivity extends AnchorActivity {
     @Override
     public void onMicStatus(MicStatusInfo micStatusInfo) {
         micWaitUserView.setWaitUsers(micStatusInfo.waitusers);
-    }
-
-    @Override
-    public void onPublicMsg(PublicMsg publicMsg) {
-        roomMsgView.addPublicMsg(publicMsg);
-    }
-
-    /**
-     * 观众送的礼物：消息列表里一行
-     */
-    @Override
-    public void onSGG(SGGInfo sggInfo) {
-        roomMsgView.addSggMsg(sggInfo);
     }
 
     /**
