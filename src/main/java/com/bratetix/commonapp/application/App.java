@@ -1,7 +1,12 @@
 package com.bratetix.commonapp.application;
 
+import com.bratetix.commonapp.module.user.UserActionHelper;
+import com.bratetix.commonapp.module.user.UserQueryData;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonbase.application.base.BaseApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class App extends BaseApp {
     // Where the camera view sat before the first move; Float.MAX_VALUE until then.
@@ -18,6 +23,13 @@ public class App extends BaseApp {
     public void onCreate() {
         super.onCreate();
         RouteRegistry.registerAll();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A screen asked for the current user again (UserActionHelper.postQueryEvent): reload it, which ends in NotifyUserData. */
+    @Subscribe
+    public void onUserQuery(UserQueryData event) {
+        new UserActionHelper(this).loadUserList();
     }
 
     public AppState getAppState() {
