@@ -56,17 +56,11 @@ public class HomeTopDefaults {
         dian.name = "名师讲堂";
         dian.type = "ming_jia_dian_ping";
 
-        // the online classroom tab, named and placed as in buildHomeTopList
-        HomeTopItem ke = new HomeTopItem();
-        ke.name = "云·艺苑";
-        ke.type = "zai_xian_ke_tang";
-
         hot.defaulton = "1";
         // Only this builder sets selected as well as defaulton on its first tab.
         hot.selected = true;
         lists.add(hot);
         lists.add(xuan);
-        lists.add(ke);
         lists.add(dian);
         return lists;
     }

@@ -14,7 +14,6 @@ import com.bratetix.commonapp.flavors.HomeTopDefaults;
 import com.bratetix.commonapp.module.home.topview.HomeTopView;
 import com.bratetix.commonapp.module.home.topview.ItemSelectData;
 import com.bratetix.commonapp.module.hot.MingShiDianPingFragment;
-import com.bratetix.commonapp.module.hot.OnlineClassFragment;
 import com.bratetix.commonapp.module.xuanjue.XuanJueListFragment;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
 import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
@@ -37,7 +36,7 @@ public class TecLiveActivity extends BaseTitleActivity implements ViewPager.OnPa
     private HomeTopView homeTopView;
     private ConvenientBanner banner;
     /**
-     * Only the four known item types get a page. A page index equals its topItems index only
+     * Only the three known item types get a page. A page index equals its topItems index only
      * while every item is one of them.
      */
     private ArrayList<BaseCommonActivity> mFragments;
@@ -184,9 +183,6 @@ public class TecLiveActivity extends BaseTitleActivity implements ViewPager.OnPa
                 mFragments.add(baseFragment);
             } else if ("xuan_jue".equals(item.type)) {// 剧集选角
                 baseFragment = new XuanJueListFragment();
-                mFragments.add(baseFragment);
-            } else if ("zai_xian_ke_tang".equals(item.type)) {// 在线课堂
-                baseFragment = new OnlineClassFragment();
                 mFragments.add(baseFragment);
             } else if ("ming_jia_dian_ping".equals(item.type)) {// 名家点评
                 baseFragment = new MingShiDianPingFragment();
