@@ -1289,7 +1289,7 @@ public class ApiServer {
             for (JsonObject post : s.posts) {
                 // collect=1: the posts the user collected, whoever wrote them
                 if ((userid == null || "1".equals(r.params.get("collect")) || userid.equals(post.get("userid").getAsString()))
-                        && matches(r, "type", post, "type") && matches(r, "tag", post, "cateid") && matches(r, "project_id", post, "project_id")
+                        && matches(r, "type", post, "type") && (matches(r, "tag", post, "cateid") || matches(r, "tag", post, "class_number")) && matches(r, "project_id", post, "project_id")
                         && matches(r, "playlet", post, "playlet") && s.dianping(r, post)
                         && (!"1".equals(r.params.get("collect")) || s.postCollects.getOrDefault(post.get("id").getAsString(), java.util.Set.of()).contains(self))) {
                     found.add(post);
