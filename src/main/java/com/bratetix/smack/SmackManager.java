@@ -15,6 +15,8 @@ import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
+import org.jivesoftware.smackx.jiveproperties.packet.JivePropertiesExtension;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.nick.packet.Nick;
@@ -24,7 +26,8 @@ import org.jxmpp.jid.parts.Resourcepart;
 /**
  * The XMPP connection of the logged-in user. The server comes from system properties "xmpp.host",
  * "xmpp.port" and "xmpp.domain" (the chat server on this machine by default); the account is the
- * user's id, with the id as password. Chat messages carry the sender's nickname (XEP-0172).
+ * user's id, with the id as password. Chat messages carry the sender's nickname (XEP-0172) and
+ * the line's type and extra as properties (type, extra), which the receiver files the line with.
  * Incoming chat and group messages are stored in the user's conversation table, then
  * NewXmppMessageEvent is posted.
  */
@@ -45,6 +48,9 @@ public class SmackManager {
     public static synchronized SmackManager getInstance(Application application) {
         if (instance == null) {
             instance = new SmackManager(application);
+            new Thread(instance::connect).start();
+        } else if (!TextUtils.equals(UserCache.getInstance().getCache().userid, instance.loginUserid)) {
+            // Another user has logged in since: the connection becomes his.
             new Thread(instance::connect).start();
         }
         return instance;
@@ -89,13 +95,19 @@ public class SmackManager {
         new Thread(() -> {
             XMPPTCPConnection conn = connect();
             String nickname = UserCache.getInstance().getCache().nickname;
+            JivePropertiesExtension line = new JivePropertiesExtension();
+            line.setProperty("type", chat.type);
+            if (chat.extra != null) {
+                line.setProperty("extra", chat.extra);
+            }
             try {
                 if (converType == 1) {
-                    MultiUserChatManager.getInstanceFor(conn).getMultiUserChat(JidCreate.entityBareFrom(
-                            chat.remoteid + "@conference." + DOMAIN)).sendMessage(chat.text);
+                    MultiUserChat muc = MultiUserChatManager.getInstanceFor(conn).getMultiUserChat(JidCreate.entityBareFrom(
+                            chat.remoteid + "@conference." + DOMAIN));
+                    muc.sendMessage(muc.buildMessage().setBody(chat.text).addExtension(line));
                 } else {
                     ChatManager.getInstanceFor(conn).chatWith(JidCreate.entityBareFrom(chat.remoteid + "@" + DOMAIN))
-                            .send(conn.getStanzaFactory().buildMessageStanza().setBody(chat.text)
+                            .send(conn.getStanzaFactory().buildMessageStanza().setBody(chat.text).addExtension(line)
                                     .addExtension(new Nick(TextUtils.isEmpty(nickname) ? loginUserid : nickname)).build());
                 }
             } catch (Exception e) {
@@ -185,6 +197,9 @@ public class SmackManager {
         chat.remoteid = conversation.remoteid;
         chat.fromid = conversation.conver_type == 1 ? message.getFrom().getResourceOrEmpty().toString() : conversation.remoteid;
         chat.text = conversation.text;
+        Object type = JivePropertiesManager.getProperty(message, "type");
+        chat.type = type instanceof Integer ? (Integer) type : 0;
+        chat.extra = (String) JivePropertiesManager.getProperty(message, "extra");
         chat.time = conversation.time;
         userDb.addChat(chat);
         userDb.getConversationTable().addMessage(conversation);

@@ -2,8 +2,8 @@ package com.bratetix.smack.db.table;
 
 /**
  * One chat message row. remoteid is the other user (or the group) of the conversation; issend is
- * 1 for messages the logged-in user sent. type: 0 text, 2 gift (extra: gift icon), 3 red packet
- * (extra: amount).
+ * 1 for messages the logged-in user sent. type: 0 text, 1 photo (extra: its address), 2 gift (extra:
+ * gift id), 3 red packet (extra: amount).
  */
 public class ChatTable {
     public static final String TABLE = "chat";

@@ -264,8 +264,19 @@ public class ChatActivity extends BaseTitleActivity {
     public void onSendGiftResult(GiftSendHttpResult result) {
         // Takes the oldest pending record, so each result is paired with sends in order, one
         // result per send. The record is dequeued even on failure, so later results stay matched.
+        // A refusal is told; a paid gift's balance from the server becomes the user's.
         GiftSendInfo info = giftRecords.remove(0);
-        if (result.success) {
+        if (result.api_msg == null) {
+            showNetException();
+        } else if (!result.success) {
+            showToast(result.api_msg);
+        } else {
+            if (result.fromyue != null) {
+                UserCache.getInstance().getCache().balance = result.fromyue;
+                NotifyUserData data = new NotifyUserData();
+                data.userCache = UserCache.getInstance().getCache();
+                EventBus.getDefault().post(data);
+            }
             if (chatFragment != null) {
                 chatFragment.onGiftSent(info.giftName, info.giftIcon, info.giftId, info.giftNum);
             }

@@ -332,6 +332,11 @@ public class ChatFragment extends BaseCommonActivity {
     public void onUserDetail(OtherUserData data) {
         if (data.hashCode == hashCode() && data.user != null) {
             user = data.user;
+            // A chat opened by id learns its partner's name here: the title and the conversation take it.
+            if (user.nickname != null) {
+                nickname = user.nickname;
+                titleView.setText(nickname);
+            }
         }
     }
 
