@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.message.activity.MessageSingleActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +45,26 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * U45: in the chat opened from the Flutter home ("chat_byUserid"), a gift picked in the gift panel
- * is sent to the partner, a photo picked from the album is stored with the file server, and a red
- * packet beyond the balance is refused while one within it is sent; each sent one shows as a row of
- * the chat once the chat server has taken it.
+ * U45, U19, U48 between two seed users on the chat server: in the chat that 10004 opens by id from
+ * the Flutter home ("chat_byUserid"), titled with the partner's name, a gift picked in the gift
+ * panel is paid and sent (the balance the server returns shows; one beyond it is refused and told),
+ * a photo picked from the album is stored with the file server, and a red packet beyond the balance
+ * is refused while one within it is sent; each sent one shows as a row, and the message centre names
+ * the partner. 10001, logging in next, gets the photo shown, the gift named and played on a tap, and
+ * the red packet with its amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
+    private String played;
 
     @Test
     public void giftPhotoAndRedPacket() throws Exception {
         ApiServer server = StandIns.api();
-        Intent intent = SeedUser.call(SeedUser.logIn("13800000004"), "chat_byUserid", Map.of("userid", "10001"));
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        Intent intent = SeedUser.call(home, "chat_byUserid", Map.of("userid", "10001"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        StandIns.await(() -> "Demo user".equals(text(chat, R.id.tv_title)));
+        assertEquals("Demo user", text(chat, R.id.tv_title));
 
         RecyclerView gifts = chat.findViewById(R.id.roomgiftRL).findViewById(R.id.rv_gift);
         StandIns.await(() -> gifts.getChildCount() > 0);
@@ -60,23 +76,65 @@ public class ChatActionsTest {
         assertEquals("10004 10001 1", send.get("from").getAsString() + " " + send.get("to").getAsString() + " " + send.get("giftid").getAsString());
         StandIns.await(() -> rows(chat).contains("[Gift] Rose x1"));
         assertEquals(List.of("[Gift] Rose x1"), rows(chat));
+        assertEquals("90", text(chat, R.id.tv_my_balance));
+
+        ShadowToast.reset();
+        chat.findViewById(R.id.iv_sendgift).performClick();
+        gifts.getChildAt(1).performClick();
+        chat.findViewById(R.id.tv_gift_send).performClick();
+        StandIns.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("balance too low 90", ShadowToast.getTextOfLatestToast() + " " + text(chat, R.id.tv_my_balance));
 
         chat.findViewById(R.id.iv_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MultiImagePickActivity.class.getName(), pick.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
         StandIns.await(() -> server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
         assertTrue(server.uploadKeys().stream().anyMatch(k -> k.startsWith("static_data/uploaddata/photo/")));
         StandIns.await(() -> rows(chat).contains("[Photo]"));
 
-        assertEquals(chat.getString(R.string.OTO_tip_6), sendRedPacket(chat, "500"));
-        assertNull(sendRedPacket(chat, "50"));
-        StandIns.await(() -> rows(chat).contains("Happy"));
-        assertEquals(List.of("[Gift] Rose x1", "[Photo]", "Happy"), rows(chat));
+        String wish = "Happy " + System.currentTimeMillis();
+        assertEquals(chat.getString(R.string.OTO_tip_6), sendRedPacket(chat, "500", wish));
+        assertNull(sendRedPacket(chat, "50", wish));
+        String packet = "[Red packet] 50: " + wish;
+        StandIns.await(() -> rows(chat).contains(packet));
+        assertEquals(List.of("[Gift] Rose x1", "[Photo]", packet), rows(chat));
+
+        MessageSingleActivity centre = Robolectric.buildActivity(MessageSingleActivity.class, SeedUser.call(home, "to_msg", null)).setup().get();
+        RecyclerView conversations = centre.findViewById(R.id.rv_list);
+        conversations.measure(0, 0);
+        conversations.layout(0, 0, 1000, 5000);
+        assertEquals("Following", ((TextView) conversations.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Demo user", ((TextView) conversations.getChildAt(2).findViewById(R.id.tv_nick)).getText().toString());
+
+        // The partner's side: lines kept for him while he was away arrive once he logs in.
+        ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
+                SeedUser.call(SeedUser.logIn("13800000001"), "chat_byUserid", Map.of("userid", "10004"))).setup().get();
+        StandIns.await(() -> rows(other).contains(packet));
+        StandIns.await(() -> ((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, row(other, "[Photo]").findViewById(R.id.iv_chat_photo).getVisibility());
+        assertTrue(((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable);
+        EventBus.getDefault().register(this);
+        row(other, "[Gift] Rose x1").performClick();
+        assertEquals("1", played);
+    }
+
+    @Subscribe
+    public void onGiftPlayed(GiftItemEvent event) {
+        played = event.giftId;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The last row with this text. */
+    private static View row(ChatActivity chat, String text) {
+        return ((RecyclerView) chat.findViewById(R.id.rv_chat)).getChildAt(rows(chat).lastIndexOf(text));
     }
 
     private static List<String> rows(ChatActivity chat) {
@@ -90,12 +148,12 @@ public class ChatActionsTest {
         return rows;
     }
 
-    private static String sendRedPacket(ChatActivity chat, String amount) throws Exception {
+    private static String sendRedPacket(ChatActivity chat, String amount, String wish) throws Exception {
         ShadowToast.reset();
         chat.findViewById(R.id.iv_hongbao).performClick();
         ViewGroup form = (ViewGroup) ((ViewGroup) chat.findViewById(R.id.faHongBaoRL)).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText(amount);
-        ((EditText) form.getChildAt(2)).setText("Happy");
+        ((EditText) form.getChildAt(2)).setText(wish);
         form.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
