@@ -1077,6 +1077,8 @@ public class ApiServer {
         item.addProperty("is_buy", setOf(boughtCourses, uid).contains(field(c, "class_roomnumber")) ? "1" : "0");
         JsonObject anchor = users.containsKey(field(c, "anchor_id")) ? publicUser(users.get(field(c, "anchor_id"))) : new JsonObject();
         anchor.addProperty("haoma", field(c, "class_roomnumber"));
+        anchor.addProperty("price", field(c, "price"));
+        anchor.addProperty("is_free", field(c, "is_free"));
         item.add("anchor", anchor);
         return item;
     }
