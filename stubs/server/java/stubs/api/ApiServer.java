@@ -1860,6 +1860,8 @@ public class ApiServer {
                 return data;
             });
         }
+        // the server's configuration (ConfigCache), asked once the app starts: the seed's "config"
+        ROUTES.put("v5/config", (s, r) -> s.seed.has("config") ? s.seed.get("config") : new JsonObject());
         // bank cards: v5/config/bank the banks of the seed's "banks" [{code, name}]; v5/bank/bind keeps a
         // card on the token's user once the SMS code sent to "mobile" matches; v5/bank/list lists them
         FLAT.add("v5/config/bank");
@@ -2037,12 +2039,12 @@ public class ApiServer {
             user.addProperty("person_verify", "1");
             return null;
         });
-        // OCR of a picture uploaded here ("scan_img" its URL); no text-recognition engine runs here, so
-        // a found picture yields no text
+        // OCR of a picture uploaded here ("scan_img" its URL, or "/" + its object key as the company form
+        // sends it); no text-recognition engine runs here, so a found picture yields no text
         ROUTES.put("v5/OCR/readPic", (s, r) -> {
             requireUser(r);
             String url = require(r, "scan_img");
-            if (!url.contains("files/") || !s.uploads.containsKey(url.substring(url.indexOf("files/") + 6))) {
+            if (!s.uploads.containsKey(url.contains("files/") ? url.substring(url.indexOf("files/") + 6) : url.substring(1))) {
                 throw new ApiError("404", "no such picture");
             }
             throw new ApiError("400", "no text recognised in the picture");

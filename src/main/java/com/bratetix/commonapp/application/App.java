@@ -1,8 +1,11 @@
 package com.bratetix.commonapp.application;
 
+import com.bratetix.commonapp.avatar.ApiConfig;
+import com.bratetix.commonapp.cache.config.ConfigCallback;
 import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.module.user.UserQueryData;
 import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.application.base.BaseApp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +27,7 @@ public class App extends BaseApp {
         super.onCreate();
         RouteRegistry.registerAll();
         EventBus.getDefault().register(this);
+        HttpUtil.getInstance(this).request(ApiConfig.baseUrl + "v5/config?", null, new ConfigCallback(this));
     }
 
     /** A screen asked for the current user again (UserActionHelper.postQueryEvent): reload it, which ends in NotifyUserData. */

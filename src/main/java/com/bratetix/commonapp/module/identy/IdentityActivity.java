@@ -658,7 +658,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 aliBackView.setVisibility(View.INVISIBLE);
                 aliAgainView.setVisibility(View.INVISIBLE);
                 aliStatusImage.setSelected(true);
-                aliStatusView.setText(getResources().getString(R.string.Iden_tip_ali_success));
+                aliStatusView.setText(getResources().getString(data.isAli ? R.string.Iden_tip_ali_success : R.string.default_iden_ing));
             }
         } else {
             if (aliTipLayout != null) {

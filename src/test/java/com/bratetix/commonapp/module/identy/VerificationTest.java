@@ -6,22 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.identy.merge.JobAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +39,27 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * U36, U49–U51, U55, R34: the verification tiles from Flutter's to_function; the identity form
- * (its SMS code goes as a field "token" beside the session) with an agent picked; the hub's
- * submit; the second-level real-person check, whose "not verified" reaches the user.
+ * U36, U49–U51, U54, U55, R34: the verification tiles from Flutter's to_function; the identity form
+ * (its SMS code goes as a field "token" beside the session) with an agent picked, in review on the
+ * tile's next tap; the hub's submit; the job page's address, the site's email of the configuration
+ * the app loads at start; the second-level real-person check, whose "not verified" reaches the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
     private ApiServer server;
     private HomeFlutterActivity home;
 
+    /** The API stand-in is up before the app starts, which asks it for the server's configuration. */
+    @BeforeClass
+    public static void startApi() throws Exception {
+        StandIns.api();
+    }
+
     @Before
     public void setUp() throws Exception {
         RouteRegistry.registerAll();
-        server = StandIns.login("13800000001");
+        server = StandIns.api();
+        SavedUser.newUser();
         home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
     }
 
@@ -56,7 +70,7 @@ public class VerificationTest {
     }
 
     @Test
-    public void identityFormWithAgentIsAccepted() throws Exception {
+    public void identityFormWithAgentIsInReviewOnTheNextTap() throws Exception {
         IdentityActivity form = Robolectric.buildActivity(IdentityActivity.class, next(home, () -> SeedUser.tile(home, "authentication", "authentication"))).setup().get();
         form.findViewById(R.id.agentLL).performClick();
         Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -77,7 +91,11 @@ public class VerificationTest {
         ((EditText) form.findViewById(R.id.et_identify)).setText("110101199003070011");
         form.findViewById(R.id.tv_submit).performClick();
 
-        assertEquals(form.getString(R.string.Iden_tip_ali_success), statusOf(form));
+        assertEquals(form.getString(R.string.default_iden_ing), statusOf(form));
+        form.findViewById(R.id.tv_ali_ok).performClick();
+        StandIns.await(() -> UserCache.getInstance().getCache().isVerifing());
+        SeedUser.tile(home, "authentication", "authentication");
+        assertEquals(home.getString(R.string.default_iden_ing), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -93,6 +111,24 @@ public class VerificationTest {
         check.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(check.getString(R.string.Iden_tip_ali_failure), statusOf(check));
+    }
+
+    @Test
+    public void jobPageShowsAndCopiesTheSiteEmail() throws Exception {
+        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0);
+        JobAuthActivity job = Robolectric.buildActivity(JobAuthActivity.class, next(hub, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i) instanceof TextView && "Job verification".contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+        })).setup().get();
+
+        assertEquals("verify@demo.example", ((EditText) job.findViewById(R.id.et_email)).getText().toString());
+        job.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = job.getSystemService(ClipboardManager.class);
+        assertEquals("verify@demo.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The result panel's text once the verification answered. */
