@@ -61,15 +61,16 @@ public class TuiGuangShareActivity extends BaseTransActivity implements View.OnL
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // The views are sized once the parent has its width, and again when that width changes.
+        if (right - left != oldRight - oldLeft) {
+            v.post(this::resizeViews);
+        }
     }
 
     /**
      * 执行重新设置大小
      */
-    @Override
-    protected void afterOnStart() {
-        super.afterOnStart();
-
+    private void resizeViews() {
         //背景图按父布局宽度的 0.8 倍缩放，二维码按同一比例缩放
         double widthMulti = parentLayout.getWidth() / Float.valueOf(tuiGuangInfo.page_bg_w) * 0.8f;
 
@@ -91,6 +92,9 @@ public class TuiGuangShareActivity extends BaseTransActivity implements View.OnL
         LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) btnLayout.getLayoutParams();
         // The button row is kept as wide as the scaled background.
         btnParams.width = bgParams.width;
+        qrBgImage.requestLayout();
+        qrImage.requestLayout();
+        btnLayout.requestLayout();
     }
 
 
