@@ -554,6 +554,7 @@ public class ApiServer {
             }
             company.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
             user.add("company", company);
+            user.addProperty("company_verify", "2");
             return null;
         });
         ROUTES.put("v5/apply/companyInfo", (s, r) -> requireUser(r).get("company"));
