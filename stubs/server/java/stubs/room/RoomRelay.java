@@ -29,7 +29,8 @@ import java.util.Map;
  * when the join gave none). {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
  * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
- * too, as the sender's gift line and balance come back with it. Red packets are kept here: {"cmd":"sendRedPack","count",...}
+ * too, as the sender's gift line and balance come back with it; setAdmin/sendAdminUser/sendBlackUser go to every member, the
+ * sender too, as the room's confirmation of the change. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
@@ -161,6 +162,11 @@ public class RoomRelay {
                         m.send(line);
                     }
                     pkGift(member, json);
+                } else if (cmd.equals("setAdmin") || cmd.equals("sendAdminUser") || cmd.equals("sendBlackUser")) {
+                    // the room confirms a change of its admins or black list to the sender too
+                    for (Member m : members(member)) {
+                        m.send(line);
+                    }
                 } else if (cmd.equals("sendPkInvite") || cmd.equals("sendSecondaryPkInvite") || cmd.equals("sendFriendPk")) {
                     pkInvite(member, json);
                 } else if (cmd.equals("replyPkApply")) {

@@ -8,6 +8,8 @@ import com.bratetix.commonapp.module.room.AudioRoomLauncher;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditEvent;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
@@ -70,7 +72,12 @@ public abstract class AnchorActivity extends RoomActivity {
     private void checkReadyToStart() {
         readyCount++;
         if (readyCount >= 2) {
-            connectHelper.notifyShowReady();
+            // 房间连接由 RoomService 托管时没有 connectHelper
+            if (connectHelper != null) {
+                connectHelper.notifyShowReady();
+            } else if (RoomService.isRunning()) {
+                RoomService.getInstance().notifyShowReady();
+            }
         }
     }
 
@@ -248,6 +255,28 @@ public abstract class AnchorActivity extends RoomActivity {
     }
 
     /**
+     * 公告编辑页保存的公告：告诉房间里的人
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomNoticeEditEvent(RoomNoticeEditEvent event) {
+        if (StringUtil.isEmptyOrNull(event.txt)) {
+            return;
+        }
+        roomInfo.room_intro = event.txt;
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().updateRoomIntro(event.txt);
+        }
+    }
+
+    /**
+     * 房间确认的黑名单用户：列进黑名单面板
+     */
+    @Override
+    public void onBlackUser(String userid) {
+        ((BlackUserRL) findViewById(R.id.blackUserRL)).addUser(userid);
+    }
+
+    /**
      * 以主播身份连进自己的房间
      */
     protected void configRoom(RoomService service, String roomServer) {
@@ -308,10 +337,11 @@ public abstract class AnchorActivity extends RoomActivity {
         point = userCache.totalpoint;
         fansCount = userCache.fans_num;
         fansCount2 = 0;
-        // actMode 1, a voice show and a show set up in the room's own form push the setup to
-        // roomPanel and start the show (a normal video show was started by its start form).
-        // Modes 2 and 3 only refresh the admin list.
-        if (actMode == 1 || "voice".equals(roomMode2) || needStartShowView) {
+        // actMode 1, a voice show, a show set up in the room's own form and mode 2 without a start
+        // result (the anchor back in its own room) push the setup to roomPanel and start the show
+        // (a normal video show was started by its start form). Otherwise modes 2 and 3 only
+        // refresh the admin list.
+        if (actMode == 1 || "voice".equals(roomMode2) || needStartShowView || (actMode == 2 && startShowResult == null)) {
             roomPanel.setCityName(cityName);
             roomPanel.setLatitude(latitude);
             roomPanel.setLongitude(longitude);

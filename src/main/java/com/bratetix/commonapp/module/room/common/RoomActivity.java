@@ -790,6 +790,12 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     /**
+     * 房间确认把 userid 拉进了黑名单
+     */
+    public void onBlackUser(String userid) {
+    }
+
+    /**
      * A null list or an unknown id makes this a no-op; remove takes the String, so it removes by
      * value.
      */

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.bratetix.agora.AgoraHelper;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.ByeInfo;
@@ -255,6 +256,9 @@ public class RoomService extends Service {
             case "sendAdminUser":
                 a.onAddAdmin(gson.fromJson(json, AddAdmin.class));
                 break;
+            case "sendBlackUser":
+                a.onBlackUser(string(json, "userid"));
+                break;
             case "updateRoomIntro":
                 a.onNotice(json.get("content").getAsString());
                 break;
@@ -452,10 +456,12 @@ public class RoomService extends Service {
     }
 
     /**
-     * 付费房进房与开播都已完成
+     * 付费房进房与开播都已完成：带上主播设的收费方式（shoufei_type，"2" 按分钟）和价格
      */
     public void notifyShowReady() {
-        send("notifyShowReady", "usernumber", userNumber);
+        UserCache cache = UserCache.getInstance().getCache();
+        send("notifyShowReady", "usernumber", userNumber, "mode", cache.shoufei_type,
+                "price", "2".equals(cache.shoufei_type) ? cache.shoufei_time_price : cache.shoufei_price);
     }
 
     public void sendChat(String touserid, String tonickname, String fromid, String fromname, String content, String showid, String roomnumber) {

@@ -544,8 +544,13 @@ public class FullScreenPushActivity extends AnchorActivity {
         return audioMuted;
     }
 
+    /**
+     * 房间密码开关：交给服务器（"1" 生成新密码，"0" 去掉），结果经 onStartShowResult 回到房间
+     */
     final void toggleShower() {
         setLockState(!hasRoomPassword());
+        roomPanel.setRoomPwd(roomPwd);
+        roomPanel.startShow();
     }
 
     final boolean hasRoomPassword() {

@@ -1,11 +1,13 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.widget.EditText;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -9785,7 +9787,22 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     protected void onServiceReady() {
         super.onServiceReady();
-        connectRoom();
+        // 上锁的房间（房间有密码）先问密码，对了才进；凭密码进来的（PWDENTRY）不再问
+        if (StringUtil.isEmptyOrNull(roomInfo.pwd) || isCurrentUserOwner() || getIntent().getBooleanExtra("PWDENTRY", false)) {
+            connectRoom();
+            return;
+        }
+        final EditText pwdEdit = new EditText(this);
+        new AlertDialog.Builder(this).setTitle(R.string.StartShow_txt_pwd).setView(pwdEdit).setCancelable(false)
+                .setNegativeButton(android.R.string.cancel, (d, w) -> finish())
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (roomInfo.pwd.equals(pwdEdit.getText().toString())) {
+                        connectRoom();
+                    } else {
+                        showToast(getString(R.string.room_pwd_wrong));
+                        finish();
+                    }
+                }).show();
     }
 
     /**
