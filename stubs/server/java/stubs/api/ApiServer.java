@@ -1737,7 +1737,7 @@ public class ApiServer {
     static {
         // ---- gifts: the catalogue from the seed's "gift_list": [{giftid, giftname, giftimage, giftprice, giftvideo}],
         // categories from "gift_cates"; a send (chat or room) costs giftprice from the sender's "balance" and is kept,
-        // answered with the sender's balance left (fromyue), the price added to the receiver's "totalpoint"; one the balance can't pay is refused (201) ----
+        // answered with the sender's balance left (fromyue), the price added to the receiver's points ("total_ticket"); one the balance can't pay is refused (201) ----
         ROUTES.put("v5/gift/list", (s, r) -> s.page(r, s.seed.has("gift_list") ? s.seed.getAsJsonArray("gift_list") : new JsonArray()));
         ROUTES.put("v5/gift/cate", (s, r) -> s.seed.has("gift_cates") ? s.seed.get("gift_cates") : new JsonArray());
         ACTIONS.put("send_gift", (s, r) -> {
@@ -1760,11 +1760,11 @@ public class ApiServer {
                 }
                 user.addProperty("balance", String.valueOf(balance - price));
             }
-            // the receiver earns the gift's price as points (totalpoint)
+            // the receiver earns the gift's price as points ("total_ticket", the app's totalpoint)
             JsonObject receiver = s.users.get(require(r, "touserid"));
             if (receiver != null) {
                 synchronized (receiver) {
-                    receiver.addProperty("totalpoint", String.valueOf((receiver.has("totalpoint") ? receiver.get("totalpoint").getAsLong() : 0) + gift.get("giftprice").getAsLong()));
+                    receiver.addProperty("total_ticket", String.valueOf((receiver.has("total_ticket") ? receiver.get("total_ticket").getAsLong() : 0) + gift.get("giftprice").getAsLong()));
                 }
             }
             JsonObject send = new JsonObject();

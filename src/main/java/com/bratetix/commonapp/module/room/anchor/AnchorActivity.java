@@ -18,6 +18,7 @@ import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.WelcomInfo;
 
+import java.util.HashMap;
 import java.util.HashSet;
 
 import lib.util.DateUtil;
@@ -53,6 +54,10 @@ public abstract class AnchorActivity extends RoomActivity {
 
     protected String viewerCount;
     private final HashSet<String> viewerIds = new HashSet<>();
+    /**
+     * 进过房间的用户的昵称（按 id），名单和列表里显示
+     */
+    protected final HashMap<String, String> userNames = new HashMap<>();
 
     private long startTime;
     private String lastPwd;// 记录上一个密码。以防密码重复时也弹窗
@@ -172,6 +177,7 @@ public abstract class AnchorActivity extends RoomActivity {
     public void onWelcome(WelcomInfo welcomInfo) {
         super.onWelcome(welcomInfo);
         String userid = welcomInfo.getUserinfo().getUserid();
+        userNames.put(userid, welcomInfo.getUserinfo().getNickname());
         if (!UserCache.getInstance().getCache().userid.equals(userid)) {
             viewerIds.add(userid);
             viewerCount = String.valueOf(viewerIds.size());

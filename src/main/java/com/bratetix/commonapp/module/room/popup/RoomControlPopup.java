@@ -31,6 +31,7 @@ public class RoomControlPopup extends BasePopupWindow implements View.OnClickLis
 
     private RoomControlCallback listener;
     private String userid;
+    private java.util.Map<String, String> names = new java.util.HashMap<>();
     private TextView userView;
 
     public RoomControlPopup(Context context) {
@@ -44,9 +45,17 @@ public class RoomControlPopup extends BasePopupWindow implements View.OnClickLis
     public void setUserId(String userid) {
         this.userid = userid;
         if (userView != null) {
-            userView.setText(userid);
+            userView.setText(names.getOrDefault(userid, userid));
         }
     }
+
+    /**
+     * 用户 id 对应的昵称：列表里显示昵称，没有时显示 id
+     */
+    public void setNames(java.util.Map<String, String> names) {
+        this.names = names;
+    }
+
 
     @Override
     protected void onSetContentView() {
@@ -56,7 +65,7 @@ public class RoomControlPopup extends BasePopupWindow implements View.OnClickLis
     @Override
     protected void onFindView(View view) {
         userView = (TextView) view.findViewById(R.id.tv_control_user);
-        userView.setText(userid);
+        userView.setText(names.getOrDefault(userid, userid));
         view.findViewById(R.id.tv_control_admin).setOnClickListener(this);
         view.findViewById(R.id.tv_control_black).setOnClickListener(this);
         view.findViewById(R.id.tv_control_action).setOnClickListener(this);

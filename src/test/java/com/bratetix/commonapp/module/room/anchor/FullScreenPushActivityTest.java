@@ -142,6 +142,80 @@ public class FullScreenPushActivityTest {
     }
 
     /**
+     * R9/R29/R12: the notice typed in the tools menu's notice editor reaches the viewer; a viewer
+     * set as admin from the user list (named there) is in the anchor's admin list, by name.
+     */
+    @Test
+    public void noticeReachesTheViewerAndTheAdminSetIsListed() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            StandIns.await(() -> room.getViewerIds().length > 0);
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_notice).performClick();
+            RoomNoticeEditActivity editor = SeedAnchor.open(SeedAnchor.next(room));
+            ((EditText) editor.findViewById(R.id.et_what)).setText("Scene three tonight");
+            editor.findViewById(R.id.tv_ok).performClick();
+            assertEquals("Scene three tonight", viewer.read("updateRoomIntro").get("content").getAsString());
+
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_user).performClick();
+            assertEquals("Bob", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            SeedAnchor.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_manage_set_admin).performClick();
+            assertEquals("10002", viewer.read("setAdmin").get("userid").getAsString());
+            SeedAnchor.click(room, R.id.iv_push_more);
+            View adminItem = ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_admin);
+            StandIns.await(() -> {
+                adminItem.performClick();
+                return "Bob\n".equals(shown(room.findViewById(R.id.adminUserRL)));
+            });
+            assertEquals("Bob\n", shown(room.findViewById(R.id.adminUserRL)));
+        }
+    }
+
+    /**
+     * R26: the second app user pays a Rose (10 points) to the anchor during the show; the summary
+     * shows the 10 points the show earned.
+     */
+    @Test
+    public void summaryShowsThePointsTheShowEarned() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10004", "Star")) {
+            String token = SeedAnchor.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+            assertEquals("90", SeedAnchor.api("iumobile/apis/index.php", "action=send_gift&touserid=10001&giftid=1&giftname=Rose&token=" + token)
+                    .get("fromyue").getAsString());
+            viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10004\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Star sent Demo user a Rose\"}");
+        }
+        room.findViewById(R.id.iv_push_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        FinishShowActivity finish = SeedAnchor.open(SeedAnchor.next(room));
+        TextView points = finish.findViewById(R.id.tv_point);
+        StandIns.await(() -> "10".contentEquals(points.getText()));
+        assertEquals("10", points.getText().toString());
+    }
+
+    /**
+     * R30: a show started in pay mode runs, and once the anchor is in its room and the show has
+     * started, the room is told the anchor's price and way of charging.
+     */
+    @Test
+    public void payModeShowTellsTheRoomItsPrice() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        SeedAnchor.click(form, R.id.tv_paymode);
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            FullScreenPushActivity room = SeedAnchor.start(form, "Paid show");
+            JsonObject ready = viewer.read("notifyShowReady");
+            assertEquals("5", ready.get("price").getAsString());
+            assertEquals("1", ready.get("mode").getAsString());
+            assertEquals("1", SeedAnchor.room("800001").get("paymode").getAsString());
+            assertTrue(!room.isFinishing());
+        }
+    }
+
+    /**
      * R32: the beauty set in the start form's beauty panel is the room's: the room's panel opens
      * at the blur level chosen in the form, and a level set in the room's panel is kept.
      */

@@ -88,6 +88,13 @@ public final class SeedAnchor {
         }
     }
 
+    /** An API call as another app user makes it; answers its data. */
+    static JsonObject api(String path, String query) throws Exception {
+        try (InputStream in = new URL(StandIns.api().baseUrl() + path + "?" + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
     /** A member of the room on the relay (a viewer, or the anchor with its room's number): send one command, read the next of a kind. */
     public static final class Viewer implements AutoCloseable {
         final Socket socket;

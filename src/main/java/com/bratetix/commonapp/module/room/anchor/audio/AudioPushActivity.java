@@ -173,8 +173,10 @@ public class AudioPushActivity extends AnchorActivity {
         });
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         adminUserView.setListener(new AdminUserListener(this));
+        adminUserView.setNames(userNames);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
         blackUserView.setListener(new BlackUserListener(this));
+        blackUserView.setNames(userNames);
         faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
         faHongBaoView.setListener(new FaHongBaoListener(this));
         redPackView = (RedPackFramLayout) findViewById(R.id.redpackFL);
@@ -304,6 +306,7 @@ public class AudioPushActivity extends AnchorActivity {
             if (userSpeakPopup == null) {
                 userSpeakPopup = new UserSpeakPopup(this);
                 userSpeakPopup.setListener(new UserSpeakListener(this));
+                userSpeakPopup.setNames(userNames);
             }
             userSpeakPopup.setUsers(getViewerIds());
             userSpeakPopup.showAt(v, 0, 0, Gravity.START);
@@ -326,6 +329,7 @@ public class AudioPushActivity extends AnchorActivity {
         if (roomControlPopup == null) {
             roomControlPopup = new RoomControlPopup(this);
             roomControlPopup.setListener(new UserOperationListener(this));
+            roomControlPopup.setNames(userNames);
         }
         roomControlPopup.setUserId(userid);
         roomControlPopup.showAt(roomMsgView, 0, 0, Gravity.START);

@@ -164,6 +164,8 @@ public class FullScreenPushActivity extends AnchorActivity {
         roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
+        adminUserView.setNames(userNames);
+        blackUserView.setNames(userNames);
         faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
         micWaitUserView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
         micWaitUserView.setAnchor(true);
@@ -631,7 +633,11 @@ public class FullScreenPushActivity extends AnchorActivity {
      */
     final void showUserDialog() {
         String[] ids = getViewerIds();
-        new AlertDialog.Builder(this).setItems(ids, new UserPickListener(this, ids)).show();
+        String[] names = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            names[i] = userNames.get(ids[i]);
+        }
+        new AlertDialog.Builder(this).setItems(names, new UserPickListener(this, ids)).show();
     }
 
     /**

@@ -22,6 +22,7 @@ public class UserSpeakPopup extends BasePopupWindow {
 
     private Listener listener;
     private String[] userids = new String[0];
+    private java.util.Map<String, String> names = new java.util.HashMap<>();
     private final HashSet<String> disabled = new HashSet<>();
     private LinearLayout listLayout;
 
@@ -31,6 +32,13 @@ public class UserSpeakPopup extends BasePopupWindow {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 用户 id 对应的昵称：列表里显示昵称，没有时显示 id
+     */
+    public void setNames(java.util.Map<String, String> names) {
+        this.names = names;
     }
 
     public void setUsers(String[] userids) {
@@ -55,7 +63,7 @@ public class UserSpeakPopup extends BasePopupWindow {
         listLayout.removeAllViews();
         for (final String userid : userids) {
             CheckBox item = new CheckBox(getContext());
-            item.setText(userid);
+            item.setText(names.getOrDefault(userid, userid));
             item.setChecked(!disabled.contains(userid));
             item.setOnCheckedChangeListener((v, on) -> {
                 if (on) {

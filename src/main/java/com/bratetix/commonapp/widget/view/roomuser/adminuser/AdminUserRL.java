@@ -16,6 +16,7 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
 
     private final LinearLayout listLayout;
     private AdminListener listener;
+    private java.util.Map<String, String> names = new java.util.HashMap<>();
 
     public AdminUserRL(Context context) {
         this(context, null);
@@ -33,11 +34,18 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
         this.listener = listener;
     }
 
+    /**
+     * 用户 id 对应的昵称：列表里显示昵称，没有时显示 id
+     */
+    public void setNames(java.util.Map<String, String> names) {
+        this.names = names;
+    }
+
     public void setUsers(List<String> userids) {
         listLayout.removeAllViews();
         for (String userid : userids) {
             TextView item = new TextView(getContext());
-            item.setText(userid);
+            item.setText(names.getOrDefault(userid, userid));
             item.setTag(userid);
             item.setOnClickListener(this);
             listLayout.addView(item);

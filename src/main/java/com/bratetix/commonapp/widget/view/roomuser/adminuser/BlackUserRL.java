@@ -19,6 +19,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
     private final LinearLayout listLayout;
     private final List<String> userids = new ArrayList<>();
     private Listener listener;
+    private java.util.Map<String, String> names = new java.util.HashMap<>();
     private Activity activity;
     private String roomNumber;
 
@@ -49,6 +50,13 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
         this.roomNumber = roomNumber;
     }
 
+    /**
+     * 用户 id 对应的昵称：列表里显示昵称，没有时显示 id
+     */
+    public void setNames(java.util.Map<String, String> names) {
+        this.names = names;
+    }
+
     public void addUser(String userid) {
         if (!userids.contains(userid)) {
             userids.add(userid);
@@ -62,7 +70,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
         listLayout.removeAllViews();
         for (String userid : userids) {
             TextView item = new TextView(activity != null ? activity : getContext());
-            item.setText(userid);
+            item.setText(names.getOrDefault(userid, userid));
             item.setTag(userid);
             item.setOnClickListener(this);
             listLayout.addView(item);
