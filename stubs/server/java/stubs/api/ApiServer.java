@@ -1628,6 +1628,10 @@ public class ApiServer {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("token");
+        // a user who never had coins has none
+        if (!copy.has("balance")) {
+            copy.addProperty("balance", "0");
+        }
         return copy;
     }
 

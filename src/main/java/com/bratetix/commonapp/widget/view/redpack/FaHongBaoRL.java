@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 
 /**
@@ -36,10 +38,13 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
         balanceText = new TextView(context);
         countEdit = new EditText(context);
         countEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        countEdit.setHint(R.string.redpack_count_hint);
         msgEdit = new EditText(context);
+        msgEdit.setHint(R.string.redpack_msg_hint);
         tokenCheck = new CheckBox(context);
+        tokenCheck.setText(R.string.redpack_token);
         sendText = new TextView(context);
-        sendText.setText("OK");
+        sendText.setText(R.string.redpack_send);
         sendText.setOnClickListener(this);
         layout.addView(balanceText);
         layout.addView(countEdit);
@@ -55,7 +60,8 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
     }
 
     public void show(Activity activity, UserCache userCache) {
-        balanceText.setText(userCache.balance);
+        balanceText.setText(String.format(getResources().getString(R.string.room_mixuserlist_balance_pre), TxtCache.getCache(activity.getApplication()).balance_name)
+                + " " + userCache.balance);
         countEdit.setText("");
         msgEdit.setText("");
         tokenCheck.setChecked(false);

@@ -277,7 +277,10 @@ public class FullScreenPullActivityTest {
     public void paidRoomTipShowsThePrice() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
         anchor.read("welcome");
-        anchor.send("{\"cmd\":\"notifyShowReady\",\"price\":\"5\",\"mode\":\"1\"}");
+        // as the anchor's room sends it: the way of charging and the price the anchor set
+        JsonObject owner = api("v5/users/detail/10001", "");
+        anchor.send("{\"cmd\":\"notifyShowReady\",\"usernumber\":\"800001\",\"mode\":\"" + owner.get("shoufei_type").getAsString()
+                + "\",\"price\":\"" + owner.get("shoufei_price").getAsString() + "\"}");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
         PayBeginDialog tip = (PayBeginDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
