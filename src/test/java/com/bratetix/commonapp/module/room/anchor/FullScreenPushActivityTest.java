@@ -15,7 +15,11 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import android.Manifest;
+
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
@@ -27,6 +31,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -207,11 +215,41 @@ public class FullScreenPushActivityTest {
         SeedAnchor.click(form, R.id.tv_paymode);
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
             FullScreenPushActivity room = SeedAnchor.start(form, "Paid show");
-            JsonObject ready = viewer.read("notifyShowReady");
+            // the room tells it once its own welcome and the start result are handled on the main looper
+            java.util.concurrent.FutureTask<JsonObject> read = new java.util.concurrent.FutureTask<>(() -> viewer.read("notifyShowReady"));
+            new Thread(read).start();
+            StandIns.await(read::isDone);
+            JsonObject ready = read.get();
             assertEquals("5", ready.get("price").getAsString());
             assertEquals("1", ready.get("mode").getAsString());
             assertEquals("1", SeedAnchor.room("800001").get("paymode").getAsString());
             assertTrue(!room.isFinishing());
+        }
+    }
+
+    /**
+     * R6: the anchor opens its own room from a profile (Flutter teacherClass_detail with its own
+     * number, ACTMODE 2): the room resumes the show, live on the server.
+     */
+    @Test
+    public void ownRoomFromTheProfileGoesLive() throws Exception {
+        String token = SeedAnchor.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        SeedAnchor.api("iumobile/apis/index.php", "action=stop_show&token=" + token);
+        StandIns.roomRelay();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        Intent play = SeedUser.call(home, "teacherClass_detail", new HashMap<>(Map.of("info", new HashMap<>(Map.of("haoma", "800001")))));
+        FullScreenPushActivity room = SeedAnchor.open(SeedAnchor.next(SeedAnchor.open(play)));
+        assertEquals(2, room.actMode);
+        StandIns.await(() -> "1".equals(liveStatus()));
+        assertEquals("1", liveStatus());
+    }
+
+    static String liveStatus() {
+        try {
+            return SeedAnchor.room("800001").get("live_status").getAsString();
+        } catch (Exception e) {
+            return null;
         }
     }
 
