@@ -104,6 +104,10 @@ public class FullScreenPushActivityTest {
             assertEquals(!beauty, menu.findViewById(R.id.tv_more_beauty).isSelected());
             menu.findViewById(R.id.tv_more_mute).performClick();
             assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
+            // the password switch locks the room on the server: it gets a new password
+            menu.findViewById(R.id.tv_more_shower).performClick();
+            StandIns.await(() -> roomField("pwd").matches("\\d{6}"));
+            assertTrue(roomField("pwd").matches("\\d{6}"));
 
             menu.findViewById(R.id.tv_more_notice).performClick();
             assertEquals(RoomNoticeEditActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
@@ -241,15 +245,16 @@ public class FullScreenPushActivityTest {
         Intent play = SeedUser.call(home, "teacherClass_detail", new HashMap<>(Map.of("info", new HashMap<>(Map.of("haoma", "800001")))));
         FullScreenPushActivity room = SeedAnchor.open(SeedAnchor.next(SeedAnchor.open(play)));
         assertEquals(2, room.actMode);
-        StandIns.await(() -> "1".equals(liveStatus()));
-        assertEquals("1", liveStatus());
+        StandIns.await(() -> "1".equals(roomField("live_status")));
+        assertEquals("1", roomField("live_status"));
     }
 
-    static String liveStatus() {
+    /** A field of the anchor's room on the server ("" when it can't be read). */
+    static String roomField(String key) {
         try {
-            return SeedAnchor.room("800001").get("live_status").getAsString();
+            return SeedAnchor.room("800001").get(key).getAsString();
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 

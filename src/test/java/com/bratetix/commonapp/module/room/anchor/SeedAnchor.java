@@ -159,6 +159,10 @@ public final class SeedAnchor {
         click(form, R.id.tv_startshow);
         Activity playLive = open(next(form));
         T room = open(next(playLive));
+        // the form finished when the room opened; it is destroyed as a phone would (it leaves the event bus)
+        if (form.isFinishing()) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(form);
+        }
         // the anchor is in its room on the relay before a viewer joins
         StandIns.await(() -> RoomService.getInstance().isLiving());
         Thread.sleep(300);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -271,6 +273,24 @@ public class FullScreenPullActivityTest {
         assertEquals("Scene three tonight", room.roomInfo.room_intro);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** R9: the anchor locked its room (start_show with roompwd 1, as its password switch sends): a new viewer is asked for the password and enters with it. */
+    @Test
+    public void lockedRoomAsksTheViewerForItsPassword() throws Exception {
+        String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        String pwd = api("iumobile/apis/index.php", "action=start_show&roompwd=1&token=" + anchorToken).get("roompwd").getAsString();
+        try {
+            openFromHome("800001");
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(ask.isShowing());
+            ((EditText) shadowOf(ask).getView()).setText(pwd);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("10002", anchor.read("welcome").getAsJsonObject("userinfo").get("userid").getAsString());
+        } finally {
+            api("iumobile/apis/index.php", "action=start_show&roompwd=0&token=" + anchorToken);
+        }
     }
 
     @Test
