@@ -227,8 +227,11 @@ public abstract class AnchorActivity extends RoomActivity {
             return;
         }
         refreshAdminList();
+        // a later result (the password switch starts the show again) keeps the show's start time
+        if (!started) {
+            startTime = DateUtil.getCurrentMS();
+        }
         started = true;
-        startTime = DateUtil.getCurrentMS();
 
         roomInfo.witeboard = ssr.whiteboard;
         if (ssr.hasPwd()) {
