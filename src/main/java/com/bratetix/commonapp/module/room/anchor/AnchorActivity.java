@@ -8,6 +8,8 @@ import com.bratetix.commonapp.module.room.AudioRoomLauncher;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditEvent;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
@@ -16,6 +18,7 @@ import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.WelcomInfo;
 
+import java.util.HashMap;
 import java.util.HashSet;
 
 import lib.util.DateUtil;
@@ -51,6 +54,10 @@ public abstract class AnchorActivity extends RoomActivity {
 
     protected String viewerCount;
     private final HashSet<String> viewerIds = new HashSet<>();
+    /**
+     * 进过房间的用户的昵称（按 id），名单和列表里显示
+     */
+    protected final HashMap<String, String> userNames = new HashMap<>();
 
     private long startTime;
     private String lastPwd;// 记录上一个密码。以防密码重复时也弹窗
@@ -70,7 +77,12 @@ public abstract class AnchorActivity extends RoomActivity {
     private void checkReadyToStart() {
         readyCount++;
         if (readyCount >= 2) {
-            connectHelper.notifyShowReady();
+            // 房间连接由 RoomService 托管时没有 connectHelper
+            if (connectHelper != null) {
+                connectHelper.notifyShowReady();
+            } else if (RoomService.isRunning()) {
+                RoomService.getInstance().notifyShowReady();
+            }
         }
     }
 
@@ -165,6 +177,7 @@ public abstract class AnchorActivity extends RoomActivity {
     public void onWelcome(WelcomInfo welcomInfo) {
         super.onWelcome(welcomInfo);
         String userid = welcomInfo.getUserinfo().getUserid();
+        userNames.put(userid, welcomInfo.getUserinfo().getNickname());
         if (!UserCache.getInstance().getCache().userid.equals(userid)) {
             viewerIds.add(userid);
             viewerCount = String.valueOf(viewerIds.size());
@@ -214,8 +227,11 @@ public abstract class AnchorActivity extends RoomActivity {
             return;
         }
         refreshAdminList();
+        // a later result (the password switch starts the show again) keeps the show's start time
+        if (!started) {
+            startTime = DateUtil.getCurrentMS();
+        }
         started = true;
-        startTime = DateUtil.getCurrentMS();
 
         roomInfo.witeboard = ssr.whiteboard;
         if (ssr.hasPwd()) {
@@ -245,6 +261,28 @@ public abstract class AnchorActivity extends RoomActivity {
     @Override
     public void onSGG(SGGInfo sggInfo) {
         ((RoomMsgRL) findViewById(R.id.roomMsgRL)).addSggMsg(sggInfo);
+    }
+
+    /**
+     * 公告编辑页保存的公告：告诉房间里的人
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomNoticeEditEvent(RoomNoticeEditEvent event) {
+        if (StringUtil.isEmptyOrNull(event.txt)) {
+            return;
+        }
+        roomInfo.room_intro = event.txt;
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().updateRoomIntro(event.txt);
+        }
+    }
+
+    /**
+     * 房间确认的黑名单用户：列进黑名单面板
+     */
+    @Override
+    public void onBlackUser(String userid) {
+        ((BlackUserRL) findViewById(R.id.blackUserRL)).addUser(userid);
     }
 
     /**
@@ -308,10 +346,11 @@ public abstract class AnchorActivity extends RoomActivity {
         point = userCache.totalpoint;
         fansCount = userCache.fans_num;
         fansCount2 = 0;
-        // actMode 1, a voice show and a show set up in the room's own form push the setup to
-        // roomPanel and start the show (a normal video show was started by its start form).
-        // Modes 2 and 3 only refresh the admin list.
-        if (actMode == 1 || "voice".equals(roomMode2) || needStartShowView) {
+        // actMode 1, a voice show, a show set up in the room's own form and mode 2 without a start
+        // result (the anchor back in its own room) push the setup to roomPanel and start the show
+        // (a normal video show was started by its start form). Otherwise modes 2 and 3 only
+        // refresh the admin list.
+        if (actMode == 1 || "voice".equals(roomMode2) || needStartShowView || (actMode == 2 && startShowResult == null)) {
             roomPanel.setCityName(cityName);
             roomPanel.setLatitude(latitude);
             roomPanel.setLongitude(longitude);

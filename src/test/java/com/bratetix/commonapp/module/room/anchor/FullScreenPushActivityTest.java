@@ -15,7 +15,11 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import android.Manifest;
+
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
@@ -27,6 +31,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +104,10 @@ public class FullScreenPushActivityTest {
             assertEquals(!beauty, menu.findViewById(R.id.tv_more_beauty).isSelected());
             menu.findViewById(R.id.tv_more_mute).performClick();
             assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
+            // the password switch locks the room on the server: it gets a new password
+            menu.findViewById(R.id.tv_more_shower).performClick();
+            StandIns.await(() -> roomField("pwd").matches("\\d{6}"));
+            assertTrue(roomField("pwd").matches("\\d{6}"));
 
             menu.findViewById(R.id.tv_more_notice).performClick();
             assertEquals(RoomNoticeEditActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
@@ -138,6 +150,111 @@ public class FullScreenPushActivityTest {
             JsonObject kick = viewer.read("kickUser");
             assertEquals("10002", kick.get("userid").getAsString());
             assertEquals("800001", kick.get("roomnumber").getAsString());
+        }
+    }
+
+    /**
+     * R9/R29/R12: the notice typed in the tools menu's notice editor reaches the viewer; a viewer
+     * set as admin from the user list (named there) is in the anchor's admin list, by name.
+     */
+    @Test
+    public void noticeReachesTheViewerAndTheAdminSetIsListed() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            StandIns.await(() -> room.getViewerIds().length > 0);
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_notice).performClick();
+            RoomNoticeEditActivity editor = SeedAnchor.open(SeedAnchor.next(room));
+            ((EditText) editor.findViewById(R.id.et_what)).setText("Scene three tonight");
+            editor.findViewById(R.id.tv_ok).performClick();
+            assertEquals("Scene three tonight", viewer.read("updateRoomIntro").get("content").getAsString());
+
+            SeedAnchor.click(room, R.id.iv_push_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_user).performClick();
+            assertEquals("Bob", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            SeedAnchor.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_manage_set_admin).performClick();
+            assertEquals("10002", viewer.read("setAdmin").get("userid").getAsString());
+            SeedAnchor.click(room, R.id.iv_push_more);
+            View adminItem = ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_admin);
+            StandIns.await(() -> {
+                adminItem.performClick();
+                return "Bob\n".equals(shown(room.findViewById(R.id.adminUserRL)));
+            });
+            assertEquals("Bob\n", shown(room.findViewById(R.id.adminUserRL)));
+        }
+    }
+
+    /**
+     * R26: the second app user pays a Rose (10 points) to the anchor during the show; the summary
+     * shows the 10 points the show earned.
+     */
+    @Test
+    public void summaryShowsThePointsTheShowEarned() throws Exception {
+        FullScreenPushActivity room = goLive();
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10004", "Star")) {
+            String token = SeedAnchor.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+            assertEquals("90", SeedAnchor.api("iumobile/apis/index.php", "action=send_gift&touserid=10001&giftid=1&giftname=Rose&token=" + token)
+                    .get("fromyue").getAsString());
+            viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10004\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Star sent Demo user a Rose\"}");
+        }
+        room.findViewById(R.id.iv_push_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        FinishShowActivity finish = SeedAnchor.open(SeedAnchor.next(room));
+        TextView points = finish.findViewById(R.id.tv_point);
+        StandIns.await(() -> "10".contentEquals(points.getText()));
+        assertEquals("10", points.getText().toString());
+    }
+
+    /**
+     * R30: a show started in pay mode runs, and once the anchor is in its room and the show has
+     * started, the room is told the anchor's price and way of charging.
+     */
+    @Test
+    public void payModeShowTellsTheRoomItsPrice() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        SeedAnchor.click(form, R.id.tv_paymode);
+        try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
+            FullScreenPushActivity room = SeedAnchor.start(form, "Paid show");
+            // the room tells it once its own welcome and the start result are handled on the main looper
+            java.util.concurrent.FutureTask<JsonObject> read = new java.util.concurrent.FutureTask<>(() -> viewer.read("notifyShowReady"));
+            new Thread(read).start();
+            StandIns.await(read::isDone);
+            JsonObject ready = read.get();
+            assertEquals("5", ready.get("price").getAsString());
+            assertEquals("1", ready.get("mode").getAsString());
+            assertEquals("1", SeedAnchor.room("800001").get("paymode").getAsString());
+            assertTrue(!room.isFinishing());
+        }
+    }
+
+    /**
+     * R6: the anchor opens its own room from a profile (Flutter teacherClass_detail with its own
+     * number, ACTMODE 2): the room resumes the show, live on the server.
+     */
+    @Test
+    public void ownRoomFromTheProfileGoesLive() throws Exception {
+        String token = SeedAnchor.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        SeedAnchor.api("iumobile/apis/index.php", "action=stop_show&token=" + token);
+        StandIns.roomRelay();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        Intent play = SeedUser.call(home, "teacherClass_detail", new HashMap<>(Map.of("info", new HashMap<>(Map.of("haoma", "800001")))));
+        FullScreenPushActivity room = SeedAnchor.open(SeedAnchor.next(SeedAnchor.open(play)));
+        assertEquals(2, room.actMode);
+        StandIns.await(() -> "1".equals(roomField("live_status")));
+        assertEquals("1", roomField("live_status"));
+    }
+
+    /** A field of the anchor's room on the server ("" when it can't be read). */
+    static String roomField(String key) {
+        try {
+            return SeedAnchor.room("800001").get(key).getAsString();
+        } catch (Exception e) {
+            return "";
         }
     }
 

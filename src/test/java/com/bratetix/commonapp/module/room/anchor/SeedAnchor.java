@@ -88,6 +88,13 @@ public final class SeedAnchor {
         }
     }
 
+    /** An API call as another app user makes it; answers its data. */
+    static JsonObject api(String path, String query) throws Exception {
+        try (InputStream in = new URL(StandIns.api().baseUrl() + path + "?" + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
     /** A member of the room on the relay (a viewer, or the anchor with its room's number): send one command, read the next of a kind. */
     public static final class Viewer implements AutoCloseable {
         final Socket socket;
@@ -152,6 +159,10 @@ public final class SeedAnchor {
         click(form, R.id.tv_startshow);
         Activity playLive = open(next(form));
         T room = open(next(playLive));
+        // the form finished when the room opened; it is destroyed as a phone would (it leaves the event bus)
+        if (form.isFinishing()) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(form);
+        }
         // the anchor is in its room on the relay before a viewer joins
         StandIns.await(() -> RoomService.getInstance().isLiving());
         Thread.sleep(300);
