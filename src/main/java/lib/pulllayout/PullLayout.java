@@ -149,11 +149,13 @@ public class PullLayout extends FrameLayout {
     }
 
     /**
-     * Ends a refresh or load-more and springs the content back.
+     * Ends a refresh or load-more and springs the content back; with nothing pulled it changes nothing.
      */
     public void finishPull() {
         state = STATE_IDLE;
-        animateTo(0);
+        if (offset != 0) {
+            animateTo(0);
+        }
     }
 
     private View getContent() {

@@ -439,7 +439,15 @@ public class ApiServer {
             }
             return s.login(user, isNew);
         });
-        ROUTES.put("v5/users", (s, r) -> publicUser(requireUser(r)));
+        // with the counts of its follows, fans and friends (follows both ways) from the follows held
+        ROUTES.put("v5/users", (s, r) -> {
+            JsonObject user = publicUser(requireUser(r));
+            String uid = user.get("id").getAsString();
+            user.addProperty("follow_num", String.valueOf(s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id)).size()));
+            user.addProperty("fans_num", String.valueOf(s.fanFavList(r, uid, id -> s.followsOf(id).contains(uid)).size()));
+            user.addProperty("haoyou_num", String.valueOf(s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid)).size()));
+            return user;
+        });
         ROUTES.put("v5/users/save", (s, r) -> {
             JsonObject user = requireUser(r);
             // The session's token, from and platform come with every request; the rest are profile fields.

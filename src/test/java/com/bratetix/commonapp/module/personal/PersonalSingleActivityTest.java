@@ -1,10 +1,21 @@
 package com.bratetix.commonapp.module.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.function.PersonalFunCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.home.YanYiActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * U35: my page loads its function tiles (v5/personal_function_list) and keeps them in
- * PersonalFunCache, from which it shows them.
+ * PersonalFunCache, from which it shows them; opened from the native home's bottom bar, it shows
+ * the follows, fans and friends the server holds for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSingleActivityTest {
@@ -29,5 +41,24 @@ public class PersonalSingleActivityTest {
         PersonalFunCache cache = PersonalFunCache.getCache(RuntimeEnvironment.getApplication());
         assertEquals("merge_auth", cache.cacheFunctions.get(0).tag);
         assertEquals("setting", cache.cacheFunctions_top.get(0).tag);
+    }
+
+    @Test
+    public void opensFromTheBottomBarWithTheServersCounts() throws Exception {
+        RouteRegistry.registerAll();
+        HomeFlutterActivity flutter = SeedUser.logIn("13800000001");
+        Map<String, Object> tab = new HashMap<>();
+        tab.put("index", 1);
+        YanYiActivity home = Robolectric.buildActivity(YanYiActivity.class, SeedUser.call(flutter, "onTabs", tab)).setup().get();
+        home.findViewById(R.id.eLL).performClick();
+        Intent mine = SeedUser.waitForStart(home);
+        assertEquals(PersonalSingleActivity.class.getName(), mine.getComponent().getClassName());
+        PersonalSingleActivity page = Robolectric.buildActivity(PersonalSingleActivity.class, mine).setup().get();
+
+        // the seed's Demo user follows the teacher and the studio; the teacher and the star follow him
+        TextView follows = page.findViewById(R.id.tv_favnum);
+        assertTrue(StandIns.await(() -> "2".equals(follows.getText().toString())));
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_fannum)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_friendnum)).getText().toString());
     }
 }
