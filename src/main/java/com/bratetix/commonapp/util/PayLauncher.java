@@ -87,7 +87,7 @@ public class PayLauncher {
     }
 
     /** An order that could not be made or sent: the server's message, and the pay result the Flutter page waits for. */
-    private static void refused(final Activity activity, final String msg) {
+    public static void refused(final Activity activity, final String msg) {
         if (msg != null && !msg.isEmpty()) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
  * U21: Flutter's vip_pay by Alipay SDK makes an order on the server and opens the Alipay screen,
  * whose unpaid answer reaches the Flutter page as paySuccess "0"; an order the server refuses
  * shows its message and answers the same. U22: a recharge goes through the pay screen to the same
- * unpaid answer.
+ * unpaid answer; by WeChat, with no WeChat to take the order, the pay screen, which shows the
+ * recharge's amount, tells the user and Flutter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
@@ -78,6 +80,23 @@ public class VipPayTest {
         Robolectric.buildActivity(AliPayActivity.class, alipay).setup();
         StandIns.await(() -> lastEvent() != null);
         assertEquals("0", lastEvent().get("type"));
+    }
+
+    @Test
+    public void weChatRechargeShowsItsAmountAndAnswersTheUserAndFlutter() throws Exception {
+        Map<String, Object> item = new HashMap<>();
+        item.put("balance", "98");
+        Map<String, Object> args = new HashMap<>();
+        args.put("detail", item);
+        PayCourseActivity pay = Robolectric.buildActivity(PayCourseActivity.class, SeedUser.call(home, "recharge", args)).setup().get();
+        assertEquals("98", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        pay.findViewById(R.id.wxRL).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+
+        // no WeChat on this phone takes the order
+        StandIns.await(() -> lastEvent() != null);
+        assertEquals("0", lastEvent().get("type"));
+        assertEquals(pay.getString(R.string.google_pay_failure), ShadowToast.getTextOfLatestToast());
     }
 
     private void vipPay(String money) {

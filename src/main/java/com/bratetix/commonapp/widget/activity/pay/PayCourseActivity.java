@@ -385,6 +385,7 @@ public class PayCourseActivity extends BaseTransActivity {
     }
 
     private void refreshCourseInfo() {
+        payPriceView.setText(price);
         if (courseItem == null) {
             return;
         }

@@ -1,8 +1,10 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
 import com.google.gson.Gson;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.pojo.pay.WxPayResponse;
 import com.bratetix.commonapp.util.HttpUtil;
+import com.bratetix.commonapp.util.PayLauncher;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -35,7 +37,9 @@ class WxPayCallback2 extends SimpleCallback {
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = response.originalId;
                     req.path = response.path;
-                    this.activity.wxApi.sendReq(req);
+                    if (!this.activity.wxApi.sendReq(req)) {
+                        PayLauncher.refused(this.activity, this.activity.getString(R.string.google_pay_failure));
+                    }
                     return;
                 }
                 PayReq req = new PayReq();
@@ -46,7 +50,9 @@ class WxPayCallback2 extends SimpleCallback {
                 req.timeStamp = response.timestamp;
                 req.packageValue = response.packageValue;
                 req.sign = response.sign;
-                this.activity.wxApi.sendReq(req);
+                if (!this.activity.wxApi.sendReq(req)) {
+                    PayLauncher.refused(this.activity, this.activity.getString(R.string.google_pay_failure));
+                }
                 return;
             }
             this.activity.showToast(response.getApi_msg());
