@@ -1,68 +1,71 @@
 package com.bratetix.commonapp.module.shop.activity.shouhu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.user.OtherUserData;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /**
- * G1: the guard sheet lists the packages (v5/vip/guard); opening one costs its price from the
- * balance: refused while the balance is short, then bought, and the buyer is the anchor's guard.
+ * G1: the guard sheet (route KAISHOUHUACTIVITY, as a room opens it) lists the packages
+ * (v5/vip/guard); opening one costs its price from the balance: the seed fan (1000) buys a month
+ * (300) and the sheet shows him among the guards with the balance left; a year (3000) is then
+ * refused while the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShouHuListHalfActivityTest {
+    private volatile boolean anchorLoaded;
+
+    /** The sheet buys only once it holds the anchor's details. */
+    @Subscribe
+    public void onAnchor(OtherUserData data) {
+        anchorLoaded = true;
+    }
 
     @Test
     public void guardIsBoughtOnlyWithEnoughBalance() throws Exception {
         RouteRegistry.registerAll();
-        ApiServer server = StandIns.login("13800000001");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = SeedUser.logIn("13800000005");
+        EventBus.getDefault().register(this);
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", "800002");
         intent.putExtra("USERNUMBER", "800002");
         ActivityRouter.of("KAISHOUHUACTIVITY").start(from, intent);
         ShouHuListHalfActivity sheet = Robolectric.buildActivity(ShouHuListHalfActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView packages = sheet.findViewById(R.id.rv_viplist);
-        StandIns.await(() -> packages.getAdapter().getItemCount() == 2);
+        TextView guards = sheet.findViewById(R.id.tv_num_shouhu);
+        TextView balance = sheet.findViewById(R.id.tv_balance);
+        assertTrue(StandIns.await(() -> anchorLoaded && packages.getAdapter().getItemCount() == 2
+                && "0 guards".equals(guards.getText().toString()) && "1000".equals(balance.getText().toString())));
 
-        StandIns.await(() -> {
-            sheet.findViewById(R.id.tv_kaitong).performClick();
-            return "balance too low".equals(ShadowToast.getTextOfLatestToast());
-        });
-        assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
-
-        get(server, "v5/users/save?balance=1000");
+        sheet.findViewById(R.id.ll_desc_xufei).performClick();
         sheet.findViewById(R.id.tv_kaitong).performClick();
-        StandIns.await(() -> "guard opened: One month".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("guard opened: One month", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", get(server, "v5/guard/info?roomnumber=800002").split("\"is_guard\":\"")[1].substring(0, 1));
-    }
+        assertTrue(StandIns.await(() -> "guard opened: One month".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandIns.await(() -> "1 guards".equals(guards.getText().toString()) && "700".equals(balance.getText().toString())));
+        assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_5), ((TextView) sheet.findViewById(R.id.tv_desc_xufei)).getText().toString());
 
-    private static String get(ApiServer server, String path) throws Exception {
-        String url = server.baseUrl() + path + "&token=" + UserCache.getInstance().getCache().token;
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.tv_kaitong).performClick();
+        assertTrue(StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1 guards", guards.getText().toString());
     }
 }
