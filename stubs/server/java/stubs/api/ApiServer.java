@@ -1534,6 +1534,11 @@ public class ApiServer {
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        if ("video".equals(field(post, "type"))) {
+            // a video post's cover (imgs_thumb) and what its review room plays (vod_id)
+            view.add("imgs_thumb", post.get("imgs").deepCopy());
+            view.addProperty("vod_id", field(post, "video_address"));
+        }
         return view;
     }
 

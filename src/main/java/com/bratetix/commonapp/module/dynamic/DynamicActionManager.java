@@ -297,7 +297,9 @@ public class DynamicActionManager extends ToastHelper {
     /** A teacher-review video in the review room. */
     public static void openMingShiDetail(Activity activity, DynamicItem item) {
         Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", item.user.getHaoma());
         intent.putExtra("DYNAMICID", item.id);
+        intent.putExtra("VIDEOCOVER", item.getVideoCover());
         intent.putExtra("DYNAMIC", item);
         ActivityRouter.of("VIDEOROOMDIANPINGACTIVITY").start(activity, intent);
     }

@@ -40,12 +40,12 @@ public class WatchLiveActivity extends BaseTransActivity {
         } else {
             intent.setClassName(this, FULL_SCREEN_PULL);
         }
-        if (intent.hasExtra("ROOMINFO") || intent.getIntExtra("MODE2", 0) == 2) {
+        if (intent.hasExtra("ROOMINFO")) {
             startActivity(intent);
             finish();
             return;
         }
-        // 只带房间号进来时（首页 intoRoom、直播列表）先取房间信息
+        // 只带房间号进来时（首页 intoRoom、直播列表、点评视频）先取房间信息
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.setAction("get_room_info");
         params.add("roomnumber", intent.getStringExtra("ROOMNUMBER"));

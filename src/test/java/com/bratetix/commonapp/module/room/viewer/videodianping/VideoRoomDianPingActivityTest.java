@@ -13,10 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.adapter.CommentAdapter;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
-import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.dynamic.activity.ProjectDynamicDetailActivity;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,25 +31,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R25: the review-video screen shows the post (a new user's) from the server, and a teacher's (the
- * shipped seed's 10002) published comment comes back in the teachers' review list.
+ * R25: a teacher (the shipped seed's 10002) opens a new user's video post from the Flutter home, taps
+ * its video, and the review room (its room info loaded on the way) shows the post from the server; his
+ * published comment comes back in the teachers' review list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomDianPingActivityTest {
     private String author;
-    private String authorNumber;
     private String postId;
     private String text;
 
     @Before
     public void setUp() throws Exception {
         author = SavedUser.newUser();
-        authorNumber = UserCache.getInstance().getCache().usernumber;
         text = "Look " + System.nanoTime();
-        SavedUser.call("v5/post", "content=" + text);
+        SavedUser.call("v5/post", "content=" + text + "&video_address=clip.mp4");
         postId = SavedUser.call("v5/post/list", "userid=" + author).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-        StandIns.login("13800000002");
-        UserCache.getInstance().getCache().ds_verify = "1";
     }
 
     @After
@@ -54,11 +56,20 @@ public class VideoRoomDianPingActivityTest {
 
     @Test
     public void teacherCommentShowsInReviewList() throws Exception {
-        RoomInfo roomInfo = new RoomInfo();
-        roomInfo.userid = author;
-        Intent intent = new Intent().putExtra("DYNAMICID", postId).putExtra("VIDEOCOVER", "c.jpg")
-                .putExtra("ROOMNUMBER", authorNumber).putExtra("ROOMINFO", roomInfo);
-        VideoRoomDianPingActivity activity = Robolectric.buildActivity(VideoRoomDianPingActivity.class, intent).setup().get();
+        // The teacher opens the post's detail from the Flutter home and taps its video, which opens the review room.
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        Intent detailIntent = SeedUser.call(home, "project_post_detail", new HashMap<>(Map.of("id", postId)));
+        ProjectDynamicDetailActivity detail = Robolectric.buildActivity(ProjectDynamicDetailActivity.class, detailIntent).setup().get();
+        TextView detailContent = detail.findViewById(R.id.tv_content);
+        assertTrue(StandIns.await(() -> text.contentEquals(detailContent.getText())));
+        detail.findViewById(R.id.coverRL).performClick();
+        Intent watch = SeedUser.waitForStart(detail);
+        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
+        Intent room = SeedUser.waitForStart(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
+        assertEquals(VideoRoomDianPingActivity.class.getName(), room.getComponent().getClassName());
+        VideoRoomDianPingActivity activity = Robolectric.buildActivity(VideoRoomDianPingActivity.class, room).setup().get();
+        assertEquals(author, activity.roomInfo.userid);
+        assertEquals("clip.mp4", room.getStringExtra("VIDEOCOVER"));
         TextView content = activity.findViewById(R.id.tv_content);
         assertTrue(StandIns.await(() -> text.contentEquals(content.getText())));
 
