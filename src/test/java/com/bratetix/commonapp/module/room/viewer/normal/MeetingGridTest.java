@@ -27,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * R17: a second user enters the seed anchor's meeting by its code; the meeting room shows its seat
- * grid (MeetingUserView), and when the anchor seats him, through the relay, his name is on a seat.
+ * grid (MeetingUserView), and when the anchor seats him, through the relay, his name is on a seat;
+ * another member the anchor seats shows on a seat of his own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingGridTest {
     private SeedAnchor.Viewer anchor;
+    private SeedAnchor.Viewer star;
 
     @After
     public void tearDown() throws Exception {
@@ -39,6 +41,9 @@ public class MeetingGridTest {
             RoomService.getInstance().leaveRoom();
         }
         anchor.close();
+        if (star != null) {
+            star.close();
+        }
     }
 
     @Test
@@ -65,6 +70,15 @@ public class MeetingGridTest {
         anchor.send("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
         String name = room.userCache.nickname;
         StandIns.await(() -> shows(grid, name));
+        assertTrue(shows(grid, name));
+
+        // another member seated by the anchor shows on his own seat next to the viewer's
+        star = new SeedAnchor.Viewer("800001", "10004", "800004", "Demo star");
+        while (!anchor.read("welcome").toString().contains("\"userid\":\"10004\"")) {
+        }
+        anchor.send("{\"cmd\":\"sendUpMic\",\"userid\":\"10004\"}");
+        StandIns.await(() -> shows(grid, "Demo star"));
+        assertTrue(shows(grid, "Demo star"));
         assertTrue(shows(grid, name));
     }
 
