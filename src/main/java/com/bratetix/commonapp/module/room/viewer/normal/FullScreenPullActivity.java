@@ -3901,6 +3901,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (beautyEnabled == true) {
             return;
         }
+        initPushStream();
         agoraChannelName = channelName;
 
         // Read once, before any visibility changes below, so that every later layout branch uses
@@ -9901,8 +9902,13 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void resetTouchPosition() {
     }
+    /**
+     * The room's views (seat grids, full-screen user) take the streamer helper; its push set-up
+     * (initPushStream) waits until this viewer pushes, on a mic seat (joinChannel).
+     */
     private void prepareRoomViews() {
-        initPushStream();
+        agoraManager = RoomService.isRunning() ? RoomService.getInstance().getAgoraHelper() : AgoraHelper.getInstance(getApplicationContext());
+        agoraManager.init();
     }
     public void refreshAnchorInfo() {
     }

@@ -90,6 +90,8 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         assertEquals("800001", room.roomNumber);
         assertEquals("10001", room.roomInfo.userid);
+        // a viewer who does not push is not told of a push address
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         JsonObject welcome = anchor.read("welcome");
         assertEquals("10002", welcome.getAsJsonObject("userinfo").get("userid").getAsString());
 
