@@ -120,7 +120,27 @@ public class ApiServer {
             return t;
         }));
         http.start();
+        RUNNING.add(this);
         return baseUrl();
+    }
+
+    /** The servers started in this JVM: the room relay moves a red packet's coins on them. */
+    static final java.util.List<ApiServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user). */
+    public static String addBalance(String userid, long amount) {
+        String after = "";
+        for (ApiServer s : RUNNING) {
+            JsonObject user = userid == null ? null : s.users.get(userid);
+            if (user != null) {
+                synchronized (user) {
+                    long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                    user.addProperty("balance", String.valueOf(balance + amount));
+                    after = user.get("balance").getAsString();
+                }
+            }
+        }
+        return after;
     }
 
     public String baseUrl() {
@@ -128,6 +148,7 @@ public class ApiServer {
     }
 
     public void stop() {
+        RUNNING.remove(this);
         http.stop(0);
     }
 

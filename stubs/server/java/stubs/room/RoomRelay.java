@@ -31,9 +31,10 @@ import java.util.Map;
  * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
  * too, as the sender's gift line and balance come back with it. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
- * members present then, but the sender. {"cmd":"openRedPack","packetid"} answers every member with
- * {"cmd":"HBQ","sid","userid","username","get"}: the grabber's share, "0" once all shares are gone or
- * when the grabber already had one. Mic seats are kept here too (SEATS per room, seat 0 the
+ * members present then, but the sender, and leaves the sender's balance on the API stand-in ("fromyue" the
+ * balance after). {"cmd":"openRedPack","packetid"} answers every member with
+ * {"cmd":"HBQ","sid","userid","username","get","yue"}: the grabber's share, "0" once all shares are gone or
+ * when the grabber already had one, added to his balance ("yue" after). Mic seats are kept here too (SEATS per room, seat 0 the
  * host's): applyMic/requestMic/sendMicApply put the sender on the wait list (sendMicApplyCancel takes
  * it off); sendUpMic ("userid") and sendMicUp (the sender, who accepted an invite) seat a member on
  * the first free unlocked guest seat, upHostMic on the host's seat (passed on with the member's
@@ -247,6 +248,7 @@ public class RoomRelay {
         }
         json.addProperty("packetid", id);
         json.addProperty("num", String.valueOf(pack.shares));
+        json.addProperty("fromyue", stubs.api.ApiServer.addBalance(member.userid, -pack.left));
         for (Member m : members(member)) {
             m.send(json.toString());
         }
@@ -270,6 +272,7 @@ public class RoomRelay {
         result.addProperty("userid", member.userid);
         result.addProperty("username", member.nickname);
         result.addProperty("get", String.valueOf(get));
+        result.addProperty("yue", stubs.api.ApiServer.addBalance(member.userid, get));
         for (Member m : members(member)) {
             m.send(result.toString());
         }

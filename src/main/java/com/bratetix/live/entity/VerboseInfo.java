@@ -8,6 +8,7 @@ public class VerboseInfo implements Serializable {
     public String getContent() {
         return content;
     }
-    public void setMsg(String p0) {
+    public void setMsg(String content) {
+        this.content = content;
     }
 }

@@ -8432,25 +8432,12 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     /**
-     * Only the current user's balance changes, as the cached balance plus the amount grabbed.
-     * Unparsable values count as 0, so a balance of "120" and a grab of "30" store "150", while
-     * "x" and "30" store "30". The tip message is added for every grab.
+     * Only the current user's balance changes, to the server's balance after the grab. The tip
+     * message is added for every grab.
      */
     private void showGrabRedPackTip(HBQInfo beanInfo) {
         if (beanInfo.getUserid().equals(userCache.userid)) {
-            long oldBalance = 0;
-            long localAward = 0;
-            try {
-                oldBalance = Long.parseLong(userCache.balance);
-            } catch (Exception e) {
-                oldBalance = 0;
-            }
-            try {
-                localAward = Long.parseLong(beanInfo.getGet());
-            } catch (Exception e) {
-                localAward = 0;
-            }
-            applyBalanceChange(beanInfo.getUserid(), String.valueOf(oldBalance + localAward), null, "", "","");
+            applyBalanceChange(beanInfo.getUserid(), beanInfo.getYue(), null, "", "","");
         }
 
         String format = getResources().getString(R.string.qianghongbao_tip_format);

@@ -185,6 +185,8 @@ public class FullScreenPullActivityTest {
     @Test
     public void viewerGrabsTheAnchorsRedPacket() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
+        api("v5/users/save", "balance=40&token=" + room.userCache.token);
+        long anchorBalance = balance("10001");
         anchor.read("welcome");
         anchor.send("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
         ViewGroup packs = room.findViewById(R.id.redpackFL);
@@ -197,8 +199,17 @@ public class FullScreenPullActivityTest {
         JsonObject grab = anchor.read("HBQ");
         assertEquals("10002", grab.get("userid").getAsString());
         assertEquals("100", grab.get("get").getAsString());
-        assertNotNull(waitForLine(room, "Demo teacher"));
+        assertNotNull(waitForLine(room, "Demo teacher grabbed 100 coins"));
         assertEquals(0, packs.getChildCount());
+        // the coins left the anchor and reached the viewer on the server; the room shows the server's figure
+        assertEquals(anchorBalance - 100, balance("10001"));
+        assertEquals(140, balance("10002"));
+        assertEquals("140", room.userCache.balance);
+    }
+
+    private static long balance(String userid) throws Exception {
+        JsonObject user = api("v5/users/detail/" + userid, "");
+        return user.has("balance") ? user.get("balance").getAsLong() : 0;
     }
 
     /** R35: the viewer shares the room from the bottom bar to WeChat; the share is reported with the room number. */
