@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.widget.view.roomgift;
 
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
@@ -218,8 +217,5 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
         public void sendGift(String sequence, String giftid, String roomid, int currentnum, int totle, String giftprice, String toonetoall) {
 
         }
-    }
-
-    public void attachActivity(FullScreenPullActivity p0) {
     }
 }

@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Gift panel: the gift catalogue as a grid; the picked gift is handed to the listener to send.
- * It slides in and out by its translation.
+ * It slides in and out by its translation. A send starts the combo button (ShowGiftPlusEvent), whose
+ * tap (SendGiftPlusEvent) sends the same gift again.
  */
 public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     private RecyclerView giftListView;
@@ -42,6 +43,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     private int selected = -1;
     private BaseActivity activity;
     private GiftListener listener;
+    private Gift comboGift;
 
     public RoomGiftRL(Context context) {
         super(context);
@@ -117,13 +119,22 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             if (selected < 0 || listener == null) {
                 return;
             }
-            Gift gift = gifts.get(selected);
-            // No target is picked here, so the host sends to its own partner.
-            listener.onSendGift("", "", gift.giftname, gift.giftid, 1, gift.giftimage, gift.giftprice);
+            comboGift = gifts.get(selected);
+            sendComboGift(null);
         } else {
             selected = giftListView.getChildAdapterPosition(v);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void sendComboGift(SendGiftPlusEvent event) {
+        if (comboGift == null || listener == null) {
+            return;
+        }
+        // No target is picked here, so the host sends to its own partner.
+        listener.onSendGift("", "", comboGift.giftname, comboGift.giftid, 1, comboGift.giftimage, comboGift.giftprice);
+        EventBus.getDefault().post(new ShowGiftPlusEvent());
     }
 
     public void release() {

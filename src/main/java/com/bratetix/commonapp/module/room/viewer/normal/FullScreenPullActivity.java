@@ -5547,7 +5547,7 @@ public class FullScreenPullActivity extends ViewerActivity
         this.roomGiftView.bindRoomInfo(this.roomInfo, null);
         this.roomGiftView.setIsXuanJueRoom(true);
         if (this.roomGiftPlusView != null) {
-            this.roomGiftPlusView.attachActivity(this);
+            this.roomGiftPlusView.bindActivity(this);
         }
         this.roomWebView.attachActivity(this, this.contentLayout);
         this.roomWebView.setRoomInfo(this.roomInfo);

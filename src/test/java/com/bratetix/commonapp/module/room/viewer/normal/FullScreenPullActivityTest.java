@@ -154,6 +154,25 @@ public class FullScreenPullActivityTest {
         assertEquals(name, gift.get("giftname").getAsString());
     }
 
+    /** R20: after a gift is sent the combo button shows; a tap sends the same gift again, which the anchor gets. */
+    @Test
+    public void comboButtonSendsTheGiftAgain() throws Exception {
+        FullScreenPullActivity room = openFromHome("13800000004", "800001");
+        api("v5/users/save", "balance=100&token=" + room.userCache.token);
+        String name = sendGift(room, 0);
+        assertNotNull(waitForLine(room, name));
+        View combo = ((ViewGroup) room.findViewById(R.id.roomGiftPlusRL)).getChildAt(0);
+        assertEquals(View.VISIBLE, combo.getVisibility());
+        combo.performClick();
+        // the sender's own line of the second gift comes back from the relay too
+        StandIns.await(() -> Arrays.stream(room.getMsgItems().toArray()).filter(o -> o != null && ((RoomMsgItem) o).content != null
+                && ((RoomMsgItem) o).content.toString().contains(name)).count() == 2);
+        assertEquals(name, anchor.read("sendGift").get("giftname").getAsString());
+        JsonObject again = anchor.read("sendGift");
+        assertEquals("10004", again.get("fromid").getAsString());
+        assertEquals(name, again.get("giftname").getAsString());
+    }
+
     @Test
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
         // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
