@@ -1244,6 +1244,8 @@ public class RoomMsgRL extends RelativeLayout {
     }
     public void slide(float p0, long p1) {
     }
-    public void addPublicMsgLater(PublicMsg p0) {
+    /** An emoji or dice line, its animation's asset paths set: added as any public line, shown as an animation row. */
+    public void addPublicMsgLater(PublicMsg publicMsg) {
+        addPublicMsg(publicMsg);
     }
 }

@@ -173,6 +173,24 @@ public class FullScreenPullActivityTest {
         assertEquals(name, again.get("giftname").getAsString());
     }
 
+    /** R20/R43: the bottom bar's emoji panel shows the emoji set; a pick reaches the anchor, whose emoji shows as an animation line. */
+    @Test
+    public void emojiPickedInThePanelReachesTheAnchor() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_dtbq).performClick();
+        ViewGroup emojis = ShadowDialog.getLatestDialog().findViewById(R.id.ll_emoji);
+        assertEquals(4, emojis.getChildCount());
+        emojis.getChildAt(1).performClick();
+        JsonObject emoji = anchor.read("sendEmoji");
+        assertEquals("em_svga_2", emoji.get("content").getAsString());
+        assertEquals("10002", emoji.get("fromid").getAsString());
+
+        anchor.send("{\"cmd\":\"sendEmoji\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"em_svga_3\"}");
+        RoomMsgItem line = waitForLine(room, "Demo user");
+        assertEquals(10, line.type);
+        assertEquals("emoji/em_svga_3.png", line.svga_assets_path);
+    }
+
     @Test
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
         // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
