@@ -1650,6 +1650,17 @@ public class ApiServer {
         return list;
     }
 
+    /** A user as a room's user lists name one (RoomUser). */
+    static JsonObject roomUser(JsonObject user) {
+        JsonObject item = new JsonObject();
+        item.add("userid", user.get("id"));
+        item.add("usernumber", user.get("haoma"));
+        for (String key : new String[]{"nickname", "gender", "guizhu", "viplevel", "richlevel"}) {
+            item.addProperty(key, field(user, key));
+        }
+        return item;
+    }
+
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
@@ -1747,6 +1758,32 @@ public class ApiServer {
             data.add("list", s.page(r, all));
             data.addProperty("num", String.valueOf(all.size()));
             return data;
+        });
+        // a room's nobles (this project's path): the members the relay holds whose "guizhu" level is set, pages from 1
+        ROUTES.put("v5/guizhu/room", (s, r) -> {
+            JsonArray all = new JsonArray();
+            for (String id : stubs.room.RoomRelay.userIds(require(r, "roomnumber"))) {
+                JsonObject user = s.users.get(id);
+                if (user != null && !field(user, "guizhu").isEmpty() && !"0".equals(field(user, "guizhu"))) {
+                    all.add(roomUser(user));
+                }
+            }
+            r.params.put("page", String.valueOf(Integer.parseInt(r.params.getOrDefault("page", "1")) - 1));
+            return s.page(r, all);
+        });
+        // the fan group of a room's anchor (this project's path): the seed's "fan_groups" {anchor id: [member ids]}
+        ROUTES.put("v5/fansgroup/users", (s, r) -> {
+            JsonObject anchor = s.findUser("haoma", require(r, "roomnumber"));
+            JsonObject groups = s.seed.has("fan_groups") ? s.seed.getAsJsonObject("fan_groups") : new JsonObject();
+            JsonArray all = new JsonArray();
+            if (anchor != null && groups.has(field(anchor, "id"))) {
+                for (JsonElement id : groups.getAsJsonArray(field(anchor, "id"))) {
+                    if (s.users.containsKey(id.getAsString())) {
+                        all.add(roomUser(s.users.get(id.getAsString())));
+                    }
+                }
+            }
+            return all;
         });
         // the games a room can open, from the seed's "games" ([{gameid, name, http_address, height, full_screen}])
         ACTIONS.put("get_game_list", (s, r) -> s.seed.has("games") ? s.seed.get("games") : new JsonArray());

@@ -68,10 +68,37 @@ public class RoomUserListHelper {
         requestShouHuList(roomnumber);
     }
 
-    public void requestGuiZuPage(String p0, int p1, int p2) {
+    /**
+     * 房间里的贵族一页（页号从 1 起），结果以 GuiZuListData 发出；失败时 list 为 null
+     */
+    public void requestGuiZuPage(String roomnumber, int page, int num) {
+        RequestParam params = new HttpUtil.RequestParams();
+        params.add("roomnumber", roomnumber);
+        params.add("page", String.valueOf(page));
+        params.add("num", String.valueOf(num));
+        final GuiZuListData data = new GuiZuListData();
+        data.roomnumber = roomnumber;
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/guizhu/room?", params, new SimpleCallback() {
+            @Override
+            public void onSuccess(CallMessage call, String json) {
+                try {
+                    data.list = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("data"), new TypeToken<ArrayList<RoomUser>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    HttpUtil.getInstance(application).handleParseError(call, json);
+                }
+                EventBus.getDefault().post(data);
+            }
+
+            @Override
+            public void onFailure(CallMessage call, Throwable throwable) {
+                EventBus.getDefault().post(data);
+            }
+        });
     }
 
-    public void requestGuiZuList(String p0) {
+    public void requestGuiZuList(String roomnumber) {
+        requestGuiZuPage(roomnumber, 1, 1000);
     }
 
     /**

@@ -59,7 +59,7 @@ import java.util.Map;
  * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
  * opens that room from the Flutter home; chat lines pass both ways through the room relay, a gift
  * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer;
- * R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
+ * R22: the room's nobles and the anchor's fan group; R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -283,6 +283,13 @@ public class FullScreenPullActivityTest {
         }
         names.sort(null);
         assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
+
+        // R22: the viewer (a noble) is the room's noble; the anchor's fan group holds two
+        TextView nobles = room.findViewById(R.id.tv_guizulist);
+        TextView fans = room.findViewById(R.id.tv_fglist);
+        StandIns.await(() -> "Nobles (1)".contentEquals(nobles.getText()) && "Fans (2)".contentEquals(fans.getText()));
+        assertEquals("Nobles (1)", nobles.getText().toString());
+        assertEquals("Fans (2)", fans.getText().toString());
 
         // The room's audience strip holds the viewer too.
         RecyclerView strip = room.findViewById(R.id.roomUserListRL).findViewById(R.id.rv_users);
