@@ -9831,7 +9831,11 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void onRoomPause() {
     }
-    public void showAlertDialog(String p0) {
+    /** The room's alert (a system tip): a message the user confirms. */
+    public void showAlertDialog(String msg) {
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setContentText(msg);
+        dialog.show();
     }
     public void updatePkInfo() {
     }
@@ -9926,7 +9930,12 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void rejoinRoom() {
     }
+    /** The guard icon's count: the room's guard list is loaded again (onShouHuListResult shows it). */
     public void refreshShouHuIcon() {
+        if (roomUserListManager == null) {
+            roomUserListManager = new RoomUserListHelper(getApplication());
+        }
+        roomUserListManager.requestShouHuList(roomNumber);
     }
     public boolean isLianMaiActive() {
         return false;
@@ -9958,8 +9967,9 @@ public class FullScreenPullActivity extends ViewerActivity
     public void showLianMaiInviteDialog(String p0) {
         showShangMaiInviteDialog(p0);
     }
+    /** A viewer the anchor made admin manages the room. */
     public boolean isManager() {
-        return false;
+        return isCurrentUserAdmin();
     }
     public String roomParam;
     public String formatNumber(String p0) {
