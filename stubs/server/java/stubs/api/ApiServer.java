@@ -1596,7 +1596,7 @@ public class ApiServer {
             }
             return s.page(r, s.rankItems(points));
         });
-        // An act room's candidates (the act's appliers) by page, each with its votes as act_point and
+        // An act room's candidates (the act's appliers) by page, each with its votes as act_point (and vote_tickets) and
         // in_xuanjue_room "1" while in the room live_id on the relay; "haoma" asks for that user as lianmai_user.
         ROUTES.put("v5/activity/users", (s, r) -> {
             String act = field(s.published("v5/activity/create", require(r, "act_id")), "id");
@@ -1607,6 +1607,7 @@ public class ApiServer {
                 JsonObject user = publicUser(s.users.get(id));
                 user.addProperty("act_point", String.valueOf(s.published.getOrDefault("v5/activity/vote", java.util.List.of()).stream()
                         .filter(v -> act.equals(v.get("act_id").getAsString()) && id.equals(v.get("vote_user").getAsString())).count()));
+                user.add("vote_tickets", user.get("act_point"));
                 user.addProperty("in_xuanjue_room", inRoom.contains(id) ? "1" : "0");
                 users.add(user);
                 if (field(user, "haoma").equals(r.params.get("haoma"))) {

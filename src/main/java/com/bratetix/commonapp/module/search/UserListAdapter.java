@@ -118,6 +118,7 @@ public class UserListAdapter {
             XuanJueItemUser row = (XuanJueItemUser) holder.itemView;
             row.setIng(false);
             row.setMode(mode);
+            row.setVote_tickets(getItem(position).vote_tickets);
             row.setUserListener(userListener);
             row.setUserInfo(getItem(position));
             if (loadMoreEnabled && loadMoreListener != null && position == getItemCount() - 1) {

@@ -39,6 +39,7 @@ public class User implements Serializable {
     public String total_num;
     public String total_time;
     public String act_point;
+    public String vote_tickets;
     public String is_free;
     public String live_status;
     public String oto_status;

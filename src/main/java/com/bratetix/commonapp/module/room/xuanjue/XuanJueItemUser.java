@@ -152,8 +152,7 @@ public class XuanJueItemUser extends ConstraintLayout implements View.OnClickLis
                 fanNumView.setText(this.userInfo.getActPoint());
             }
 
-            // The tickets string is shown as is with the 票 suffix. An unset value renders as
-            // "null票".
+            // The tickets string is shown as is with the 票 suffix.
             orderNumView.setText(voteTickets + "票");
 
         } else {

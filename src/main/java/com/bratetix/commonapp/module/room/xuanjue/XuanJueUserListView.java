@@ -271,6 +271,7 @@ public class XuanJueUserListView extends ConstraintLayout implements View.OnClic
         } else {
             userItem.setIng(true);
             userItem.setMode(mode);
+            userItem.setVote_tickets(user.vote_tickets);
             userItem.setUserListener(userListener);
             userItem.setUserInfo(user);
         }

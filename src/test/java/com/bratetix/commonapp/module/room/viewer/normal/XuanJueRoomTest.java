@@ -69,5 +69,6 @@ public class XuanJueRoomTest {
         // The counted vote reloads the panel, which shows the candidate's votes.
         StandIns.await(() -> list.getChildCount() == 1 && "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText()));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText().toString());
+        assertEquals("1票", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
     }
 }
