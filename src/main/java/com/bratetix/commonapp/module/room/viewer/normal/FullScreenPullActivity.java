@@ -9878,6 +9878,8 @@ public class FullScreenPullActivity extends ViewerActivity
     public void initAudioRoom() {
         if (audioUserView != null) {
             audioUserView.setVisibility(View.VISIBLE);
+            // The anchor holds the host seat until the room names another host (onZhuChi).
+            audioUserView.setZhuChi(ApiConfig.getAvatarUrl(roomInfo.userid, roomInfo.update_avatar_time), roomInfo.nickname);
         }
     }
     public void loadRoomData() {

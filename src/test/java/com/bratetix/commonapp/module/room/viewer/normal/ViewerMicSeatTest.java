@@ -67,6 +67,8 @@ public class ViewerMicSeatTest {
         FullScreenPullActivity room = openVoiceRoom();
         AudioAUserView seats = room.findViewById(R.id.audioUserView);
         StandIns.await(() -> seats.getChildCount() > 1);
+        // the host seat is the anchor's
+        assertEquals("Demo user", seatText(seats, 0));
         seats.getChildAt(1).performClick();
         confirm();
         assertEquals(room.userCache.usernumber, anchor.read("applyMic").get("usernumber").getAsString());
