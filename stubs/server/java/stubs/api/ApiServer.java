@@ -120,7 +120,27 @@ public class ApiServer {
             return t;
         }));
         http.start();
+        RUNNING.add(this);
         return baseUrl();
+    }
+
+    /** The servers started in this JVM: the room relay moves a red packet's coins on them. */
+    static final java.util.List<ApiServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user). */
+    public static String addBalance(String userid, long amount) {
+        String after = "";
+        for (ApiServer s : RUNNING) {
+            JsonObject user = userid == null ? null : s.users.get(userid);
+            if (user != null) {
+                synchronized (user) {
+                    long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                    user.addProperty("balance", String.valueOf(balance + amount));
+                    after = user.get("balance").getAsString();
+                }
+            }
+        }
+        return after;
     }
 
     public String baseUrl() {
@@ -128,6 +148,7 @@ public class ApiServer {
     }
 
     public void stop() {
+        RUNNING.remove(this);
         http.stop(0);
     }
 
@@ -1545,6 +1566,11 @@ public class ApiServer {
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        if ("video".equals(field(post, "type"))) {
+            // a video post's cover (imgs_thumb) and what its review room plays (vod_id)
+            view.add("imgs_thumb", post.get("imgs").deepCopy());
+            view.addProperty("vod_id", field(post, "video_address"));
+        }
         return view;
     }
 
@@ -1581,7 +1607,7 @@ public class ApiServer {
             }
             return s.page(r, s.rankItems(points));
         });
-        // An act room's candidates (the act's appliers) by page, each with its votes as act_point and
+        // An act room's candidates (the act's appliers) by page, each with its votes as act_point (and vote_tickets) and
         // in_xuanjue_room "1" while in the room live_id on the relay; "haoma" asks for that user as lianmai_user.
         ROUTES.put("v5/activity/users", (s, r) -> {
             String act = field(s.published("v5/activity/create", require(r, "act_id")), "id");
@@ -1592,6 +1618,7 @@ public class ApiServer {
                 JsonObject user = publicUser(s.users.get(id));
                 user.addProperty("act_point", String.valueOf(s.published.getOrDefault("v5/activity/vote", java.util.List.of()).stream()
                         .filter(v -> act.equals(v.get("act_id").getAsString()) && id.equals(v.get("vote_user").getAsString())).count()));
+                user.add("vote_tickets", user.get("act_point"));
                 user.addProperty("in_xuanjue_room", inRoom.contains(id) ? "1" : "0");
                 users.add(user);
                 if (field(user, "haoma").equals(r.params.get("haoma"))) {
@@ -1633,6 +1660,17 @@ public class ApiServer {
             list.add(item);
         });
         return list;
+    }
+
+    /** A user as a room's user lists name one (RoomUser). */
+    static JsonObject roomUser(JsonObject user) {
+        JsonObject item = new JsonObject();
+        item.add("userid", user.get("id"));
+        item.add("usernumber", user.get("haoma"));
+        for (String key : new String[]{"nickname", "gender", "guizhu", "viplevel", "richlevel"}) {
+            item.addProperty(key, field(user, key));
+        }
+        return item;
     }
 
     private static JsonObject publicUser(JsonObject user) {
@@ -1736,6 +1774,32 @@ public class ApiServer {
             data.add("list", s.page(r, all));
             data.addProperty("num", String.valueOf(all.size()));
             return data;
+        });
+        // a room's nobles (this project's path): the members the relay holds whose "guizhu" level is set, pages from 1
+        ROUTES.put("v5/guizhu/room", (s, r) -> {
+            JsonArray all = new JsonArray();
+            for (String id : stubs.room.RoomRelay.userIds(require(r, "roomnumber"))) {
+                JsonObject user = s.users.get(id);
+                if (user != null && !field(user, "guizhu").isEmpty() && !"0".equals(field(user, "guizhu"))) {
+                    all.add(roomUser(user));
+                }
+            }
+            r.params.put("page", String.valueOf(Integer.parseInt(r.params.getOrDefault("page", "1")) - 1));
+            return s.page(r, all);
+        });
+        // the fan group of a room's anchor (this project's path): the seed's "fan_groups" {anchor id: [member ids]}
+        ROUTES.put("v5/fansgroup/users", (s, r) -> {
+            JsonObject anchor = s.findUser("haoma", require(r, "roomnumber"));
+            JsonObject groups = s.seed.has("fan_groups") ? s.seed.getAsJsonObject("fan_groups") : new JsonObject();
+            JsonArray all = new JsonArray();
+            if (anchor != null && groups.has(field(anchor, "id"))) {
+                for (JsonElement id : groups.getAsJsonArray(field(anchor, "id"))) {
+                    if (s.users.containsKey(id.getAsString())) {
+                        all.add(roomUser(s.users.get(id.getAsString())));
+                    }
+                }
+            }
+            return all;
         });
         // the games a room can open, from the seed's "games" ([{gameid, name, http_address, height, full_screen}])
         ACTIONS.put("get_game_list", (s, r) -> s.seed.has("games") ? s.seed.get("games") : new JsonArray());

@@ -3903,6 +3903,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (beautyEnabled == true) {
             return;
         }
+        initPushStream();
         agoraChannelName = channelName;
 
         // Read once, before any visibility changes below, so that every later layout branch uses
@@ -5548,7 +5549,7 @@ public class FullScreenPullActivity extends ViewerActivity
         this.roomGiftView.bindRoomInfo(this.roomInfo, null);
         this.roomGiftView.setIsXuanJueRoom(true);
         if (this.roomGiftPlusView != null) {
-            this.roomGiftPlusView.attachActivity(this);
+            this.roomGiftPlusView.bindActivity(this);
         }
         this.roomWebView.attachActivity(this, this.contentLayout);
         this.roomWebView.setRoomInfo(this.roomInfo);
@@ -8433,25 +8434,12 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     /**
-     * Only the current user's balance changes, as the cached balance plus the amount grabbed.
-     * Unparsable values count as 0, so a balance of "120" and a grab of "30" store "150", while
-     * "x" and "30" store "30". The tip message is added for every grab.
+     * Only the current user's balance changes, to the server's balance after the grab. The tip
+     * message is added for every grab.
      */
     private void showGrabRedPackTip(HBQInfo beanInfo) {
         if (beanInfo.getUserid().equals(userCache.userid)) {
-            long oldBalance = 0;
-            long localAward = 0;
-            try {
-                oldBalance = Long.parseLong(userCache.balance);
-            } catch (Exception e) {
-                oldBalance = 0;
-            }
-            try {
-                localAward = Long.parseLong(beanInfo.getGet());
-            } catch (Exception e) {
-                localAward = 0;
-            }
-            applyBalanceChange(beanInfo.getUserid(), String.valueOf(oldBalance + localAward), null, "", "","");
+            applyBalanceChange(beanInfo.getUserid(), beanInfo.getYue(), null, "", "","");
         }
 
         String format = getResources().getString(R.string.qianghongbao_tip_format);
@@ -9860,7 +9848,11 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void onRoomPause() {
     }
-    public void showAlertDialog(String p0) {
+    /** The room's alert (a system tip): a message the user confirms. */
+    public void showAlertDialog(String msg) {
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setContentText(msg);
+        dialog.show();
     }
     public void updatePkInfo() {
     }
@@ -9903,6 +9895,8 @@ public class FullScreenPullActivity extends ViewerActivity
     public void initAudioRoom() {
         if (audioUserView != null) {
             audioUserView.setVisibility(View.VISIBLE);
+            // The anchor holds the host seat until the room names another host (onZhuChi).
+            audioUserView.setZhuChi(ApiConfig.getAvatarUrl(roomInfo.userid, roomInfo.update_avatar_time), roomInfo.nickname);
         }
     }
     public void loadRoomData() {
@@ -9918,8 +9912,13 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void resetTouchPosition() {
     }
+    /**
+     * The room's views (seat grids, full-screen user) take the streamer helper; its push set-up
+     * (initPushStream) waits until this viewer pushes, on a mic seat (joinChannel).
+     */
     private void prepareRoomViews() {
-        initPushStream();
+        agoraManager = RoomService.isRunning() ? RoomService.getInstance().getAgoraHelper() : AgoraHelper.getInstance(getApplicationContext());
+        agoraManager.init();
     }
     public void refreshAnchorInfo() {
     }
@@ -9950,7 +9949,12 @@ public class FullScreenPullActivity extends ViewerActivity
     }
     public void rejoinRoom() {
     }
+    /** The guard icon's count: the room's guard list is loaded again (onShouHuListResult shows it). */
     public void refreshShouHuIcon() {
+        if (roomUserListManager == null) {
+            roomUserListManager = new RoomUserListHelper(getApplication());
+        }
+        roomUserListManager.requestShouHuList(roomNumber);
     }
     public boolean isLianMaiActive() {
         return false;
@@ -9982,8 +9986,9 @@ public class FullScreenPullActivity extends ViewerActivity
     public void showLianMaiInviteDialog(String p0) {
         showShangMaiInviteDialog(p0);
     }
+    /** A viewer the anchor made admin manages the room. */
     public boolean isManager() {
-        return false;
+        return isCurrentUserAdmin();
     }
     public String roomParam;
     public String formatNumber(String p0) {

@@ -61,7 +61,7 @@ import java.util.Map;
  * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
  * opens that room from the Flutter home; chat lines pass both ways through the room relay, a gift
  * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer;
- * R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
+ * R22: the room's nobles and the anchor's fan group; R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -92,6 +92,8 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         assertEquals("800001", room.roomNumber);
         assertEquals("10001", room.roomInfo.userid);
+        // a viewer who does not push is not told of a push address
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         JsonObject welcome = anchor.read("welcome");
         assertEquals("10002", welcome.getAsJsonObject("userinfo").get("userid").getAsString());
 
@@ -154,6 +156,43 @@ public class FullScreenPullActivityTest {
         assertEquals(name, gift.get("giftname").getAsString());
     }
 
+    /** R20: after a gift is sent the combo button shows; a tap sends the same gift again, which the anchor gets. */
+    @Test
+    public void comboButtonSendsTheGiftAgain() throws Exception {
+        FullScreenPullActivity room = openFromHome("13800000004", "800001");
+        api("v5/users/save", "balance=100&token=" + room.userCache.token);
+        String name = sendGift(room, 0);
+        assertNotNull(waitForLine(room, name));
+        View combo = ((ViewGroup) room.findViewById(R.id.roomGiftPlusRL)).getChildAt(0);
+        assertEquals(View.VISIBLE, combo.getVisibility());
+        combo.performClick();
+        // the sender's own line of the second gift comes back from the relay too
+        StandIns.await(() -> Arrays.stream(room.getMsgItems().toArray()).filter(o -> o != null && ((RoomMsgItem) o).content != null
+                && ((RoomMsgItem) o).content.toString().contains(name)).count() == 2);
+        assertEquals(name, anchor.read("sendGift").get("giftname").getAsString());
+        JsonObject again = anchor.read("sendGift");
+        assertEquals("10004", again.get("fromid").getAsString());
+        assertEquals(name, again.get("giftname").getAsString());
+    }
+
+    /** R20/R43: the bottom bar's emoji panel shows the emoji set; a pick reaches the anchor, whose emoji shows as an animation line. */
+    @Test
+    public void emojiPickedInThePanelReachesTheAnchor() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_dtbq).performClick();
+        ViewGroup emojis = ShadowDialog.getLatestDialog().findViewById(R.id.ll_emoji);
+        assertEquals(4, emojis.getChildCount());
+        emojis.getChildAt(1).performClick();
+        JsonObject emoji = anchor.read("sendEmoji");
+        assertEquals("em_svga_2", emoji.get("content").getAsString());
+        assertEquals("10002", emoji.get("fromid").getAsString());
+
+        anchor.send("{\"cmd\":\"sendEmoji\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"em_svga_3\"}");
+        RoomMsgItem line = waitForLine(room, "Demo user");
+        assertEquals(10, line.type);
+        assertEquals("emoji/em_svga_3.png", line.svga_assets_path);
+    }
+
     @Test
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
         // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
@@ -185,6 +224,8 @@ public class FullScreenPullActivityTest {
     @Test
     public void viewerGrabsTheAnchorsRedPacket() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
+        api("v5/users/save", "balance=40&token=" + room.userCache.token);
+        long anchorBalance = balance("10001");
         anchor.read("welcome");
         anchor.send("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
         ViewGroup packs = room.findViewById(R.id.redpackFL);
@@ -197,8 +238,17 @@ public class FullScreenPullActivityTest {
         JsonObject grab = anchor.read("HBQ");
         assertEquals("10002", grab.get("userid").getAsString());
         assertEquals("100", grab.get("get").getAsString());
-        assertNotNull(waitForLine(room, "Demo teacher"));
+        assertNotNull(waitForLine(room, "Demo teacher grabbed 100 coins"));
         assertEquals(0, packs.getChildCount());
+        // the coins left the anchor and reached the viewer on the server; the room shows the server's figure
+        assertEquals(anchorBalance - 100, balance("10001"));
+        assertEquals(140, balance("10002"));
+        assertEquals("140", room.userCache.balance);
+    }
+
+    private static long balance(String userid) throws Exception {
+        JsonObject user = api("v5/users/detail/" + userid, "");
+        return user.has("balance") ? user.get("balance").getAsLong() : 0;
     }
 
     /** R35: the viewer shares the room from the bottom bar to WeChat; the share is reported with the room number. */
@@ -235,6 +285,13 @@ public class FullScreenPullActivityTest {
         }
         names.sort(null);
         assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
+
+        // R22: the viewer (a noble) is the room's noble; the anchor's fan group holds two
+        TextView nobles = room.findViewById(R.id.tv_guizulist);
+        TextView fans = room.findViewById(R.id.tv_fglist);
+        StandIns.await(() -> "Nobles (1)".contentEquals(nobles.getText()) && "Fans (2)".contentEquals(fans.getText()));
+        assertEquals("Nobles (1)", nobles.getText().toString());
+        assertEquals("Fans (2)", fans.getText().toString());
 
         // The room's audience strip holds the viewer too.
         RecyclerView strip = room.findViewById(R.id.roomUserListRL).findViewById(R.id.rv_users);
