@@ -1276,6 +1276,10 @@ public class ApiServer {
                 }
             }
             post.add("imgs", imgs);
+            // notfree=1: a paid post, unlocked for the seed's "post_cost" from the buyer's balance (v5/post/buy)
+            if ("1".equals(r.params.get("notfree")) && s.seed.has("post_cost")) {
+                post.addProperty("photo_cost", s.seed.get("post_cost").getAsString());
+            }
             post.addProperty("userid", user.get("id").getAsString());
             post.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.posts.add(0, post);
@@ -1310,7 +1314,19 @@ public class ApiServer {
         ROUTES.put("v5/post/uncollect", (s, r) -> s.mark(s.postCollects, r, false));
         ROUTES.put("v5/post/islike", (s, r) -> new com.google.gson.JsonPrimitive(
                 s.postLikes.getOrDefault(require(r, "id"), java.util.Set.of()).contains(requireUser(r).get("id").getAsString()) ? "1" : "0"));
-        ROUTES.put("v5/post/buy", (s, r) -> s.mark(s.postBuys, r, true));
+        ROUTES.put("v5/post/buy", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject post = s.findPost(require(r, "id"));
+            long price = post.has("photo_cost") ? post.get("photo_cost").getAsLong() : 0;
+            synchronized (user) {
+                long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                if (balance < price) {
+                    throw new ApiError("201", "balance too low");
+                }
+                user.addProperty("balance", String.valueOf(balance - price));
+            }
+            return s.mark(s.postBuys, r, true);
+        });
         ROUTES.put("v5/post/comment", (s, r) -> {
             JsonObject comment = new JsonObject();
             comment.addProperty("content", require(r, "content"));
@@ -1534,6 +1550,12 @@ public class ApiServer {
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        // what a share of the post carries: its title (else its text), text, first picture and its own link
+        String text = post.has("content") ? post.get("content").getAsString() : "";
+        view.addProperty("post_share_name", post.has("title") ? post.get("title").getAsString() : text);
+        view.addProperty("post_share_desc", text);
+        view.addProperty("post_share_image", post.getAsJsonArray("imgs").size() > 0 ? post.getAsJsonArray("imgs").get(0).getAsString() : "");
+        view.addProperty("post_share_url", baseUrl() + "v5/post/detail?id=" + id);
         return view;
     }
 

@@ -11,7 +11,7 @@ import com.ksyun.media.streamer.util.gles.GLRender;
 
 /**
  * Stand-in for the KSY streamer SDK's KSYStreamerJava (camera preview, push to a URL, local
- * recording). Calls succeed and nothing is captured, encoded or sent; the info listener is told
+ * recording). Calls succeed and nothing is captured, encoded or sent (a recording is a small file with no frames); the info listener is told
  * what the device reports: 1000 when the camera preview is up, 0 when the stream is open and 1
  * when the record file is open.
  */
@@ -146,6 +146,13 @@ public class KSYStreamerJava {
 
     public void startRecord(String path) {
         recording = true;
+        // The recording, as the device leaves it at path: a small MP4 file (its "ftyp" box) with no frames.
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+        } catch (java.io.IOException e) {
+            recording = false;
+            return;
+        }
         reportInfo(1);
     }
 

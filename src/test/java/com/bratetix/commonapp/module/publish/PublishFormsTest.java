@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.bratetix.commonapp.cache.SaveCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.juben.PublishPlayActivity;
+import com.bratetix.commonapp.module.personalfunc.mypublish.MyPublishActivity;
 import com.bratetix.commonapp.module.xiangmu.AddProducerWithSearchActivity;
 import com.bratetix.commonapp.module.xiangmu.PublishProjectActivity;
 import com.bratetix.commonapp.module.zhaomu.PublishZhaoMuActivity;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import stubs.api.ApiServer;
 
 /**
  * The film publish forms, opened by the Flutter home's calls as a verified user: P7/P8 the project
@@ -80,6 +84,41 @@ public class PublishFormsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
+    }
+
+    /** P4: the company-verified seed user logs in, opens the recruitment form from the publish tile's menu and submits it with a job and a city picked. */
+    @Test
+    public void companyUserPublishesARecruitmentFromThePublishMenu() throws Exception {
+        SaveCache.saveZhaoMuCache(RuntimeEnvironment.getApplication(), null);
+        UserCache.getInstance().getCache().company_verify = null;
+        HomeFlutterActivity studio = SeedUser.logIn("13800000003");
+        SeedUser.tile(studio, "publish", "Publish");
+        Activity menu = Robolectric.buildActivity(MyPublishActivity.class, SeedUser.waitForStart(studio)).setup().get();
+        assertTrue(SavedUser.shows(menu, "Publish recruitment"));
+        ((ViewGroup) menu.findViewById(R.id.v_back).getParent()).getChildAt(5).performClick();
+        PublishZhaoMuActivity form = (PublishZhaoMuActivity) start(menu);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Crew wanted");
+
+        form.findViewById(R.id.jobLL).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectMultiLabelActivity.class, pick).setup().get();
+        ListView labels = picker.findViewById(R.id.lv_media);
+        assertTrue(StandIns.await(() -> labels.getAdapter() != null));
+        labels.setItemChecked(0, true);
+        picker.findViewById(R.id.tv_submit).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        TextView address = form.findViewById(R.id.tv_address);
+        SavedUser.settle();
+        form.findViewById(R.id.addressLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        form.findViewById(R.id.tv_submit).performClick();
+        ApiServer api = StandIns.api();
+        assertTrue(StandIns.await(() -> api.stored("v5/recruit/post").stream().anyMatch(r -> "Crew wanted".equals(r.get("title").getAsString()))));
+        JsonObject stored = api.stored("v5/recruit/post").stream().filter(r -> "Crew wanted".equals(r.get("title").getAsString())).findFirst().get();
+        assertEquals("10003", stored.get("userid").getAsString());
+        assertEquals("Director", stored.get("job").getAsString());
+        assertEquals("北京 北京市", stored.get("city").getAsString());
     }
 
     @Test

@@ -85,6 +85,25 @@ public class DynamicGridAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
         if (holder.contentView != null) {
             holder.contentView.setText(item.content);
         }
+        // The author's levels, role and live state, and the city row only with a city, as DynamicAdapter shows them.
+        if (holder.cityView != null) {
+            holder.cityLayout.setVisibility(item.city == null || item.city.isEmpty() ? View.GONE : View.VISIBLE);
+            holder.cityView.setText(item.city);
+        }
+        if (item.user != null) {
+            if (holder.rankLevelView != null) {
+                holder.rankLevelView.setLevel(item.user.rank_id);
+            }
+            if (holder.roleView != null) {
+                holder.roleView.setRole(item.user.user_role);
+            }
+            if (holder.anchorLevelView != null) {
+                holder.anchorLevelView.setLevel(item.user.anchor_rank_id);
+            }
+        }
+        if (holder.livingGifView != null) {
+            holder.livingGifView.setIsLiving(item.isLivingStatus());
+        }
         holder.itemView.setOnClickListener(v -> DynamicActionManager.openDynamicDetail(activity, item));
     }
 

@@ -214,6 +214,8 @@ public class PublishTxtActivity extends BaseTitleActivity {
             tags.addAll(status.tags);
             // The first tag becomes the default selection each time tags arrive.
             selectedTag = tags.get(0);
+            TagItem shown = selectedTag;
+            runOnUiThread(() -> tagView.setText(shown.name));
         }
     }
 

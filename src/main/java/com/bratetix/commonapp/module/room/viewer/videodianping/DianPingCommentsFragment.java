@@ -3,6 +3,8 @@ package com.bratetix.commonapp.module.room.viewer.videodianping;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.dynamic.adapter.CommentAdapter;
@@ -80,6 +82,7 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
             adapter.setListView(recyclerView);
             adapter.setRecyclerView(recyclerView);
             adapter.setLoadMoreListener(createLoadMoreListener());
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
         }
     }
