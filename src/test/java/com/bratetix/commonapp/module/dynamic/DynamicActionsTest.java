@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.dynamic.activity.event.WorkCollectEvent;
 import com.bratetix.commonapp.module.dynamic.activity.event.WorkDetailEvent;
@@ -34,7 +37,7 @@ import stubs.api.ApiServer;
 
 /**
  * D10: another user's dynamic in a list is reported through the row's report menu and the reason
- * page (v5/jubao/add). D15: PublishManager collects a work and its detail then reads collected.
+ * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog. D15: PublishManager collects a work and its detail then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActionsTest {
@@ -74,6 +77,25 @@ public class DynamicActionsTest {
         reason.findViewById(R.id.tv_submit).performClick();
         ApiServer api = StandIns.api();
         assertTrue(StandIns.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
+    }
+
+    /** D10: another user's paid post, collected, shows its lock in the collected list; the pay dialog unlocks it from the balance. */
+    @Test
+    public void paidPostIsUnlockedThroughThePayDialog() throws Exception {
+        SavedUser.newUser();
+        SavedUser.call("v5/post", "content=Behind%20the%20scenes&imgs=/still.jpg&notfree=1");
+        String id = SavedUser.call("v5/post/list", "page=0&num=1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        SavedUser.token = UserCache.getInstance().getCache().token;
+        SavedUser.call("v5/post/collect", "id=" + id);
+        SeedUser.tile(home, "dynamic_collect", "Collected");
+        MyDynamicActivity list = Robolectric.buildActivity(MyDynamicActivity.class, SeedUser.waitForStart(home)).setup().get();
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Unlock")));
+        assertTrue(!SavedUser.shows(list, "Behind the scenes"));
+        ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_unlock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Unlocked") && SavedUser.shows(list, "Behind the scenes")));
+        assertEquals("1", SavedUser.call("v5/post/detail", "id=" + id).getAsJsonObject().get("is_buy").getAsString());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,10 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * D3: an ordinary video chosen from the "upload video" entry is uploaded and posted, and comes back
- * as a video post in the user's list.
+ * as a video post in the user's list. D8: a project's video update is posted under its project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoFeedTest {
@@ -60,15 +64,44 @@ public class PublishVideoFeedTest {
         activity.findViewById(R.id.tv_submit).performClick();
 
         JsonArray[] posts = new JsonArray[1];
-        assertTrue(StandIns.await(() -> (posts[0] = list(userid)).size() > 0));
+        assertTrue(StandIns.await(() -> (posts[0] = list("userid=" + userid)).size() > 0));
         JsonObject post = posts[0].get(0).getAsJsonObject();
         assertEquals("video", post.get("type").getAsString());
         assertEquals("my first take", post.get("content").getAsString());
     }
 
-    static JsonArray list(String userid) {
+    /** D8: the project owner's "post update" (Flutter update_post) leads to the project video form, whose picked video is posted under the project. */
+    @Test
+    public void projectVideoUpdateIsPostedUnderTheProject() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        String project = String.valueOf(System.nanoTime());
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", project);
+        Activity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "update_post", args)).setup().get();
+        menu.findViewById(R.id.upvideoLL).performClick();
+        PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), "day one".getBytes());
+        activity.findViewById(R.id.iv_photo).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(video.getPath());
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("VIDEOS", picked));
+        ((EditText) activity.findViewById(R.id.et_title)).setText("Day one");
+        ((EditText) activity.findViewById(R.id.et_text)).setText("shooting day one");
+        activity.findViewById(R.id.tv_submit).performClick();
+
+        JsonArray[] posts = new JsonArray[1];
+        assertTrue(StandIns.await(() -> (posts[0] = list("project_id=" + project)).size() > 0));
+        JsonObject post = posts[0].get(0).getAsJsonObject();
+        assertEquals("video", post.get("type").getAsString());
+        assertEquals("10001", post.get("userid").getAsString());
+    }
+
+    static JsonArray list(String form) {
         try {
-            return SavedUser.call("v5/post/list", "userid=" + userid).getAsJsonArray();
+            return SavedUser.call("v5/post/list", form).getAsJsonArray();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
