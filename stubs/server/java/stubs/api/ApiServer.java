@@ -1270,12 +1270,13 @@ public class ApiServer {
             }
             if (!video.isEmpty()) {
                 post.addProperty("video_address", video);
-                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself.
+                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself (also as its thumbnail).
                 if (imgs.size() == 0) {
                     imgs.add(video);
                 }
             }
             post.add("imgs", imgs);
+            post.add("imgs_thumb", imgs);
             // notfree=1: a paid post, unlocked for the seed's "post_cost" from the buyer's balance (v5/post/buy)
             if ("1".equals(r.params.get("notfree")) && s.seed.has("post_cost")) {
                 post.addProperty("photo_cost", s.seed.get("post_cost").getAsString());
@@ -1331,6 +1332,7 @@ public class ApiServer {
             JsonObject comment = new JsonObject();
             comment.addProperty("content", require(r, "content"));
             comment.addProperty("userid", requireUser(r).get("id").getAsString());
+            comment.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.published.computeIfAbsent("comments/" + s.findPost(require(r, "id")).get("id").getAsString(),
                     k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(comment);
             return null;

@@ -40,7 +40,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         } else {
             intent.setClassName(this, FULL_SCREEN_PULL);
         }
-        if (intent.hasExtra("ROOMINFO") || intent.getIntExtra("MODE2", 0) == 2) {
+        if (intent.hasExtra("ROOMINFO") || (intent.getIntExtra("MODE2", 0) == 2 && !intent.hasExtra("ROOMNUMBER"))) {
             startActivity(intent);
             finish();
             return;

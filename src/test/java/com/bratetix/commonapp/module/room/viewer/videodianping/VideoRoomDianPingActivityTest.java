@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.viewer.videodianping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.activity.ProjectDynamicDetailActivity;
 import com.bratetix.commonapp.module.dynamic.adapter.CommentAdapter;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 
@@ -25,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * R25: the review-video screen shows the post (a new user's) from the server, and a teacher's (the
- * shipped seed's 10002) published comment comes back in the teachers' review list.
+ * shipped seed's 10002) published comment comes back in the teachers' review list. D11: a stored
+ * comment shows under a video opened from its post's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomDianPingActivityTest {
@@ -50,6 +59,24 @@ public class VideoRoomDianPingActivityTest {
     @After
     public void tearDown() throws Exception {
         SavedUser.settle();
+    }
+
+    /** D11: a video post's stored comment shows under the video in the review room, opened from the post's detail (Flutter project_post_detail). */
+    @Test
+    public void storedCommentShowsUnderTheVideo() throws Exception {
+        String take = "Take " + System.nanoTime();
+        SavedUser.call("v5/post", "title=" + take + "&content=" + take + "&video_address=/take.mp4");
+        String video = SavedUser.call("v5/post/list", "userid=10002").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        SavedUser.call("v5/post/comment", "id=" + video + "&content=Mind%20the%20pause");
+        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", video);
+        Activity detail = Robolectric.buildActivity(ProjectDynamicDetailActivity.class, SeedUser.call(home, "project_post_detail", args)).setup().get();
+        assertTrue(StandIns.await(() -> SavedUser.shows(detail, take)));
+        detail.findViewById(R.id.coverRL).performClick();
+        Activity watch = Robolectric.buildActivity(WatchLiveActivity.class, SeedUser.waitForStart(detail)).setup().get();
+        Activity room = Robolectric.buildActivity(VideoRoomDianPingActivity.class, SeedUser.waitForStart(watch)).setup().get();
+        assertTrue(StandIns.await(() -> SavedUser.shows(room, "Mind the pause")));
     }
 
     @Test
