@@ -1302,12 +1302,17 @@ public class ApiServer {
             }
             if (!video.isEmpty()) {
                 post.addProperty("video_address", video);
-                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself.
+                // The app sends no cover: a VOD server snaps one; the stand-in, which decodes nothing, lists the video itself (also as its thumbnail).
                 if (imgs.size() == 0) {
                     imgs.add(video);
                 }
             }
             post.add("imgs", imgs);
+            post.add("imgs_thumb", imgs);
+            // notfree=1: a paid post, unlocked for the seed's "post_cost" from the buyer's balance (v5/post/buy)
+            if ("1".equals(r.params.get("notfree")) && s.seed.has("post_cost")) {
+                post.addProperty("photo_cost", s.seed.get("post_cost").getAsString());
+            }
             post.addProperty("userid", user.get("id").getAsString());
             post.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.posts.add(0, post);
@@ -1342,11 +1347,24 @@ public class ApiServer {
         ROUTES.put("v5/post/uncollect", (s, r) -> s.mark(s.postCollects, r, false));
         ROUTES.put("v5/post/islike", (s, r) -> new com.google.gson.JsonPrimitive(
                 s.postLikes.getOrDefault(require(r, "id"), java.util.Set.of()).contains(requireUser(r).get("id").getAsString()) ? "1" : "0"));
-        ROUTES.put("v5/post/buy", (s, r) -> s.mark(s.postBuys, r, true));
+        ROUTES.put("v5/post/buy", (s, r) -> {
+            JsonObject user = requireUser(r);
+            JsonObject post = s.findPost(require(r, "id"));
+            long price = post.has("photo_cost") ? post.get("photo_cost").getAsLong() : 0;
+            synchronized (user) {
+                long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                if (balance < price) {
+                    throw new ApiError("201", "balance too low");
+                }
+                user.addProperty("balance", String.valueOf(balance - price));
+            }
+            return s.mark(s.postBuys, r, true);
+        });
         ROUTES.put("v5/post/comment", (s, r) -> {
             JsonObject comment = new JsonObject();
             comment.addProperty("content", require(r, "content"));
             comment.addProperty("userid", requireUser(r).get("id").getAsString());
+            comment.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.published.computeIfAbsent("comments/" + s.findPost(require(r, "id")).get("id").getAsString(),
                     k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(comment);
             return null;
@@ -1571,6 +1589,12 @@ public class ApiServer {
             view.add("imgs_thumb", post.get("imgs").deepCopy());
             view.addProperty("vod_id", field(post, "video_address"));
         }
+        // what a share of the post carries: its title (else its text), text, first picture and its own link
+        String text = post.has("content") ? post.get("content").getAsString() : "";
+        view.addProperty("post_share_name", post.has("title") ? post.get("title").getAsString() : text);
+        view.addProperty("post_share_desc", text);
+        view.addProperty("post_share_image", post.getAsJsonArray("imgs").size() > 0 ? post.getAsJsonArray("imgs").get(0).getAsString() : "");
+        view.addProperty("post_share_url", baseUrl() + "v5/post/detail?id=" + id);
         return view;
     }
 

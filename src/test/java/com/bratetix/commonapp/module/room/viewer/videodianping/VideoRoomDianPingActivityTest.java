@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * R25: a teacher (the shipped seed's 10002) opens a new user's video post from the Flutter home, taps
  * its video, and the review room (its room info loaded on the way) shows the post from the server; his
- * published comment comes back in the teachers' review list.
+ * published comment comes back in the teachers' review list. D11: the author's stored comment shows
+ * under the video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomDianPingActivityTest {
@@ -47,6 +48,7 @@ public class VideoRoomDianPingActivityTest {
         text = "Look " + System.nanoTime();
         SavedUser.call("v5/post", "content=" + text + "&video_address=clip.mp4");
         postId = SavedUser.call("v5/post/list", "userid=" + author).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        SavedUser.call("v5/post/comment", "id=" + postId + "&content=Mind%20the%20pause");
     }
 
     @After
@@ -72,6 +74,8 @@ public class VideoRoomDianPingActivityTest {
         assertEquals("clip.mp4", room.getStringExtra("VIDEOCOVER"));
         TextView content = activity.findViewById(R.id.tv_content);
         assertTrue(StandIns.await(() -> text.contentEquals(content.getText())));
+        // D11: the stored comment shows under the video.
+        assertTrue(StandIns.await(() -> SavedUser.shows(activity, "Mind the pause")));
 
         ((EditText) activity.findViewById(R.id.et_comment)).setText("Nice");
         activity.findViewById(R.id.tv_publish).performClick();
