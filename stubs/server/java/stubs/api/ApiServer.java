@@ -89,6 +89,8 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> actApplies = new ConcurrentHashMap<>();
     final Map<String, java.util.List<JsonObject>> published = new ConcurrentHashMap<>();
     final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
+    /** The last show id given (a start_show begins a new show). */
+    final java.util.concurrent.atomic.AtomicInteger shows = new java.util.concurrent.atomic.AtomicInteger();
     final java.util.List<JsonObject> giftSends = new java.util.concurrent.CopyOnWriteArrayList<>();
     final java.util.List<JsonObject> guards = new java.util.concurrent.CopyOnWriteArrayList<>();
     final JsonObject seed;
@@ -107,6 +109,13 @@ public class ApiServer {
                     tokens.put(user.get("token").getAsString(), user.get("id").getAsString());
                 }
             }
+        }
+        // The shows live at start: each seed live's fields go on its anchor's room.
+        for (JsonElement e : this.seed.has("lives") ? this.seed.getAsJsonArray("lives") : new JsonArray()) {
+            JsonObject live = e.getAsJsonObject().deepCopy();
+            JsonObject room = rooms.computeIfAbsent(users.get(field(live.remove("anchor").getAsJsonObject(), "id")).get("haoma").getAsString(), this::newRoom);
+            live.entrySet().forEach(f -> room.add(f.getKey(), f.getValue()));
+            shows.accumulateAndGet(Integer.parseInt(field(live, "showid")), Math::max);
         }
     }
 
@@ -439,7 +448,12 @@ public class ApiServer {
             }
             return s.login(user, isNew);
         });
-        ROUTES.put("v5/users", (s, r) -> publicUser(requireUser(r)));
+        ROUTES.put("v5/users", (s, r) -> {
+            JsonObject user = publicUser(requireUser(r));
+            // the radar's count: the users v5/immsg/sayHi would greet
+            user.addProperty("say_hi_num", String.valueOf(s.sayHiTargets(requireUser(r)).size()));
+            return user;
+        });
         ROUTES.put("v5/users/save", (s, r) -> {
             JsonObject user = requireUser(r);
             // The session's token, from and platform come with every request; the rest are profile fields.
@@ -612,8 +626,8 @@ public class ApiServer {
             }
             return list;
         });
-        // Live lists: the seed's "lives" ({id, tag, item_type, live_status, showtitle, toutiao, game,
-        // anchor: {id}}), each with its anchor's stored user, selected by what the path names; paged by page/num.
+        // Live lists: the live rooms (lives()), each with its anchor's stored user, selected by what the path
+        // names; paged by page/num.
         // Lives of a tag (tag "0": all of them).
         ROUTES.put("v5/live/list/anchor-tag/", (s, r) -> {
             String tag = r.path.substring("v5/live/list/anchor-tag/".length());
@@ -722,18 +736,15 @@ public class ApiServer {
         ROUTES.put("v5/immsg/sayHi", (s, r) -> {
             JsonObject self = requireUser(r);
             java.util.List<JsonObject> sent = s.published.computeIfAbsent("v5/immsg/sayHi", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-            int count = 0;
-            for (JsonObject user : s.users.values()) {
-                if (user != self && (field(self, "city").isEmpty() || field(self, "city").equals(field(user, "city")))) {
-                    JsonObject hi = new JsonObject();
-                    hi.add("from", self.get("id"));
-                    hi.add("to", user.get("id"));
-                    sent.add(hi);
-                    count++;
-                }
+            java.util.List<JsonObject> targets = s.sayHiTargets(self);
+            for (JsonObject user : targets) {
+                JsonObject hi = new JsonObject();
+                hi.add("from", self.get("id"));
+                hi.add("to", user.get("id"));
+                sent.add(hi);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("num", count);
+            data.addProperty("num", targets.size());
             return data;
         });
         // The recharge amounts and pay channels, from the seed's "charge".
@@ -873,6 +884,8 @@ public class ApiServer {
             course.addProperty("learn_num", String.valueOf(learned));
             if (course.has("anchor_id") && s.users.containsKey(course.get("anchor_id").getAsString())) {
                 course.add("anchor", publicUser(s.users.get(course.get("anchor_id").getAsString())));
+                // the teacher is live while his room is (the store of live rooms)
+                course.getAsJsonObject("anchor").addProperty("live_status", field(s.rooms.get(field(course.getAsJsonObject("anchor"), "haoma")), "live_status"));
             }
             return course;
         });
@@ -1104,20 +1117,39 @@ public class ApiServer {
         return list;
     }
 
-    /** The seed's lives that keep selects by the live and its anchor's user, each with that user as anchor. */
+    /** The live rooms that keep selects by the list item and its anchor's user, by show id: each room's show as a
+     *  list item (id, tag, game, item_type, title, activity_id) with the room's user as anchor. */
     JsonArray lives(java.util.function.BiPredicate<JsonObject, JsonObject> keep) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.has("lives") ? seed.getAsJsonArray("lives") : new JsonArray()) {
-            JsonObject live = e.getAsJsonObject().deepCopy();
-            JsonObject anchor = live.has("anchor") ? users.get(field(live.getAsJsonObject("anchor"), "id")) : null;
-            if (anchor != null) {
-                live.add("anchor", publicUser(anchor));
-            }
-            if (keep.test(live, anchor == null ? new JsonObject() : anchor)) {
-                list.add(live);
+        java.util.List<JsonObject> live = new java.util.ArrayList<>();
+        rooms.values().stream().filter(room -> "1".equals(field(room, "live_status"))).forEach(live::add);
+        live.sort(java.util.Comparator.comparingInt(room -> Integer.parseInt(field(room, "showid"))));
+        for (JsonObject room : live) {
+            JsonObject item = room.deepCopy();
+            JsonObject anchor = users.get(field(room, "userid"));
+            item.addProperty("id", field(room, "showid"));
+            item.addProperty("tag", field(room, "showercateid"));
+            item.addProperty("game", field(room, "gameid"));
+            item.addProperty("item_type", "voice".equals(field(room, "live_mode")) ? "audio" : "live");
+            item.addProperty("title", field(room, "showtitle"));
+            item.addProperty("activity_id", field(room, "act_id"));
+            item.add("anchor", publicUser(anchor));
+            if (keep.test(item, anchor)) {
+                list.add(item);
             }
         }
         return list;
+    }
+
+    /** The users a greeting of self goes to: the others of its city (all others when it has none). */
+    java.util.List<JsonObject> sayHiTargets(JsonObject self) {
+        java.util.List<JsonObject> targets = new java.util.ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user != self && (field(self, "city").isEmpty() || field(self, "city").equals(field(user, "city")))) {
+                targets.add(user);
+            }
+        }
+        return targets;
     }
 
     /** The users open to one-to-one calls that keep selects, by id, as items with the user as anchor. */
@@ -1342,6 +1374,13 @@ public class ApiServer {
             for (JsonObject act : s.published.getOrDefault("v5/activity/create", java.util.List.of())) {
                 JsonObject view = act.deepCopy();
                 view.addProperty("status", phase(act));
+                // as a row shows it: type | subject as posted, the appliers' count and the host's name and avatar
+                JsonObject host = s.users.get(field(act, "userid"));
+                view.addProperty("type", field(act, "type"));
+                view.addProperty("subject", field(act, "subject"));
+                view.addProperty("apply_num", String.valueOf(s.setOf(s.actApplies, field(act, "id")).size()));
+                view.addProperty("nickname", field(host, "nickname"));
+                view.addProperty("avatar", field(host, "avatar"));
                 String type = r.params.get("type");
                 if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
                         && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
@@ -1371,7 +1410,7 @@ public class ApiServer {
         });
         // An activity as created, with its host, its appliers' count and whether the user applied;
         // status 3 (on) while its host is live with it (start_show act_id), else 2 (signing up) until
-        // apply_end_date has passed, then 5 (ended).
+        // apply_end_date (in seconds, as the form sends it) has passed, then 5 (ended).
         ROUTES.put("v5/activity/detail", (s, r) -> {
             JsonObject act = s.published("v5/activity/create", require(r, "act_id")).deepCopy();
             JsonObject host = s.users.get(field(act, "userid"));
@@ -1382,10 +1421,9 @@ public class ApiServer {
             act.addProperty("apply_num", String.valueOf(applies.size()));
             act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
             act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
-            String end = field(act, "apply_end_date");
             JsonObject room = s.rooms.get(field(host, "haoma"));
             boolean live = room != null && "1".equals(field(room, "live_status")) && field(act, "id").equals(field(room, "act_id"));
-            act.addProperty("status", live ? 3 : !end.isEmpty() && end.compareTo(java.time.LocalDate.now().toString()) < 0 ? 5 : 2);
+            act.addProperty("status", live ? 3 : "5".equals(phase(act)) ? 5 : 2);
             if (act.has("roles")) {
                 try {
                     act.add("role_info", JsonParser.parseString(field(act, "roles")));
@@ -1632,7 +1670,8 @@ public class ApiServer {
     }
 
     static {
-        // ---- live rooms: a user's room is its haoma; seed "rooms": {"<roomnumber>": {room fields}} ----
+        // ---- live rooms: a user's room is its haoma; one store (rooms) of what start_show set, read by the live
+        // lists; seed "lives": the shows live at start ({showid, showercateid, live_mode, gameid, ..., anchor: {id}}) ----
         ROUTES.put("iumobile/apis/index.php", (s, r) -> {
             Handler action = ACTIONS.get(require(r, "action"));
             if (action == null) {
@@ -1679,7 +1718,9 @@ public class ApiServer {
         // an anchor starts a show: the posted set-up is kept on the anchor's room (read back by get_room_info);
         // roompwd "1" (and every meeting) gets a new password, the code others enter by
         ACTIONS.put("start_show", (s, r) -> {
-            JsonObject room = s.room(requireUser(r).get("haoma").getAsString());
+            // a new show: the set-up of the room's last show goes
+            JsonObject room = s.newRoom(requireUser(r).get("haoma").getAsString());
+            s.rooms.put(room.get("roomnumber").getAsString(), room);
             r.params.forEach((k, v) -> {
                 if (!k.equals("token") && !k.equals("action") && !k.equals("roompwd")) {
                     room.addProperty(k, v);
@@ -1689,6 +1730,7 @@ public class ApiServer {
             room.addProperty("pwd", "1".equals(pwd) || "meeting".equals(r.params.get("room_type"))
                     ? String.valueOf(100000 + RANDOM.nextInt(900000)) : "0".equals(pwd) ? "" : pwd);
             room.addProperty("live_status", "1");
+            room.addProperty("showid", String.valueOf(s.shows.incrementAndGet()));
             JsonObject data = new JsonObject();
             data.add("roompwd", room.get("pwd"));
             data.add("whiteboard", room.get("witeboard"));
@@ -2127,17 +2169,19 @@ public class ApiServer {
             if (user == null) {
                 throw new ApiError("404", "no such room");
             }
-            room = seed.has("rooms") && seed.getAsJsonObject("rooms").has(roomnumber)
-                    ? seed.getAsJsonObject("rooms").getAsJsonObject(roomnumber).deepCopy() : new JsonObject();
-            room.addProperty("userid", user.get("id").getAsString());
-            room.addProperty("usernumber", roomnumber);
-            room.addProperty("roomnumber", roomnumber);
-            room.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "");
-            if (!room.has("live_status")) {
-                room.addProperty("live_status", "0");
-            }
-            rooms.put(roomnumber, room);
+            room = rooms.computeIfAbsent(roomnumber, this::newRoom);
         }
+        return room;
+    }
+
+    private JsonObject newRoom(String roomnumber) {
+        JsonObject user = findUser("haoma", roomnumber);
+        JsonObject room = new JsonObject();
+        room.addProperty("userid", user.get("id").getAsString());
+        room.addProperty("usernumber", roomnumber);
+        room.addProperty("roomnumber", roomnumber);
+        room.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "");
+        room.addProperty("live_status", "0");
         return room;
     }
 

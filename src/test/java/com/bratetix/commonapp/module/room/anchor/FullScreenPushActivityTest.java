@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * R2, R8, R26: the seed user goes live from the "+" menu with a title and a server tag; the room
  * is live on the server, a viewer's chat line and gift show in the anchor room, the share button opens the share
- * chooser (R35); leaving stops the show and
- * the summary counts the viewer.
+ * chooser (R35); the show is in the hot and new lists while live; leaving stops the show, which leaves
+ * the lists, and the summary counts the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPushActivityTest {
@@ -45,6 +45,7 @@ public class FullScreenPushActivityTest {
         assertEquals("1", SeedAnchor.room("800001").get("live_status").getAsString());
         assertEquals("Evening show", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("1", SeedAnchor.room("800001").get("showercateid").getAsString());
+        assertTrue(listed("v5/live/list/hot", "Evening show") && listed("v5/live/list/new", "Evening show"));
 
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Bob")) {
             viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"hello anchor\"}");
@@ -68,6 +69,7 @@ public class FullScreenPushActivityTest {
         assertEquals(FinishShowActivity.class.getName(), summary.getComponent().getClassName());
         StandIns.await(() -> notLive());
         assertTrue(notLive());
+        assertTrue(!listed("v5/live/list/hot", "Evening show") && !listed("v5/live/list/new", "Evening show"));
         FinishShowActivity finish = SeedAnchor.open(summary);
         assertEquals("1", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
     }
@@ -177,6 +179,13 @@ public class FullScreenPushActivityTest {
             }
         }
         return null;
+    }
+
+    /** Whether the live list at path holds a show of this title. */
+    private static boolean listed(String path, String title) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(StandIns.api().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"showtitle\":\"" + title + "\"");
+        }
     }
 
     static boolean notLive() {

@@ -284,7 +284,7 @@ public class FullScreenPullActivityTest {
         assertTrue(tip.getContent().startsWith("This room costs 5 "));
     }
 
-    static JsonObject api(String path, String query) throws Exception {
+    public static JsonObject api(String path, String query) throws Exception {
         try (java.io.InputStream in = new URL(ApiConfig.baseUrl + path + "?" + query).openStream()) {
             JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;

@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.xuanjue;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.hot.HotPageTest;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.yanyi.TecLiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * H4: the audition tab of the teacher live screen (Flutter "live_high") lists the live audition room, and its
+ * row opens that room as an act room with its number and title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XuanJueListFragmentTest {
+
+    @Test
+    public void auditionRowOpensItsRoom() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, SeedUser.call(home, "live_high", null)).setup().get();
+        HotPageTest.await(() -> tecLive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof XuanJueListFragment));
+        XuanJueListFragment page = (XuanJueListFragment) tecLive.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof XuanJueListFragment).findFirst().get();
+        RecyclerView list = page.getView().findViewById(R.id.rv_list);
+        HotPageTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent watch = SeedUser.waitForStart(tecLive);
+        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("800001", watch.getStringExtra("ROOMNUMBER"));
+        assertEquals("Open audition", watch.getStringExtra("TITLE"));
+        assertEquals(1, watch.getIntExtra("ACTMODE", 0));
+    }
+}
