@@ -3,6 +3,9 @@ package com.bratetix.commonapp.module.hot.xuanjue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.bratetix.commonapp.module.hot.xuanjue.adapter.XuanJueListEvent;
 import com.bratetix.commonapp.module.hot.xuanjue.adapter.XuanJuePresenter;
 import com.bratetix.commonapp.module.personalfunc.xuanjue.MyXuanJueActivity;
 import com.bratetix.commonapp.module.personalfunc.xuanjue.XuanJueFragment;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * H5: an audition activity the user created shows in "my activities" (Flutter "to_function"
- * myactivity) and in the audition index (v5/activity/index) as its activity_arr.
+ * myactivity), its row with its type, subject, appliers and host, and in the audition index
+ * (v5/activity/index) as its activity_arr.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XuanJueIndexTest {
@@ -52,7 +57,12 @@ public class XuanJueIndexTest {
         HotPageTest.signIn();
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add("title", "Spring casting");
+        params.add("type", "Feature film");
+        params.add("subject", "Comedy");
         HttpUtil.getInstance(RuntimeEnvironment.getApplication()).execute(ApiConfig.baseUrl + "v5/activity/create?", params, null);
+        String actId = FullScreenPullActivityTest.api("v5/activity/list", "page=0").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        String star = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("v5/activity/apply", "act_id=" + actId + "&token=" + star);
 
         HomeFlutterActivity flutter = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
         SeedUser.tile(flutter, "myactivity", "Mine");
@@ -62,6 +72,12 @@ public class XuanJueIndexTest {
         RecyclerView list = page.getView().findViewById(R.id.rv_list);
         HotPageTest.await(() -> list.getAdapter() instanceof XuanJueAdapter && ((XuanJueAdapter) list.getAdapter()).getDatas().stream()
                 .anyMatch(item -> item != null && "Spring casting".equals(item.title)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Feature film | Comedy", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("1人", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("Demo user", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
         EventBus.getDefault().register(this);
         XuanJuePresenter presenter = new XuanJuePresenter(RuntimeEnvironment.getApplication());
