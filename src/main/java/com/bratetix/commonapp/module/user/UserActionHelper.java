@@ -356,6 +356,7 @@ public class UserActionHelper {
         TxtCache txtCache = TxtCache.getCache(application);
         txtCache.room_share_title = user.room_share_name;
         txtCache.room_share_des = user.room_share_des;
+        txtCache.say_hi_num = user.say_hi_num;
         TxtCache.saveCache(application, txtCache);
 
         PushParamCache pushParamCache = PushParamCache.getCache(application);

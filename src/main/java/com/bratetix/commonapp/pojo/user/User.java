@@ -109,6 +109,7 @@ public class User implements Serializable {
     public String push_video_w;
     public String room_share_des;
     public String room_share_name;
+    public String say_hi_num;
     public String JF_XNB;
     public String yinxiang;
     public boolean follow_to_msg;
