@@ -1,22 +1,31 @@
 package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.hot.HotPageTest;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
+import com.bratetix.commonapp.navigation.RouteRegistry;
+import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * U10: the native home shows the unread message count on its badge, "99+" above 99, none at 0.
+ * U10/U68: with location allowed, the home (route MAINBACTIVITY) sends the city it is in (v5/person/setCity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class YanYiActivityTest {
@@ -36,5 +45,23 @@ public class YanYiActivityTest {
         data.unread = 0;
         EventBus.getDefault().post(data);
         assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void homeSendsItsCity() throws Exception {
+        HotPageTest.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        RouteRegistry.registerAll();
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.of("MAINBACTIVITY").start(start, null);
+        Robolectric.buildActivity(YanYiActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+
+        HotPageTest.await(() -> {
+            try {
+                return "北京市".equals(FullScreenPullActivityTest.api("v5/users/detail/10001", "").get("city").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
