@@ -108,20 +108,15 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void viewerSwipesToTheNextLiveRoom() throws Exception {
-        String star = api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
-        api("iumobile/apis/index.php", "action=start_show&showtitle=Star&token=" + star);
-        try {
-            FullScreenPullActivity room = openFromHome("800001");
-            assertEquals("800004", room.roomInfo.room_bottom);
-            ViewPager pager = room.findViewById(R.id.viewPager);
-            pager.setCurrentItem(2);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(room).getNextStartedActivity();
-            assertEquals(WatchLiveActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("800004", next.getStringExtra("ROOMNUMBER"));
-        } finally {
-            api("iumobile/apis/index.php", "action=stop_show&token=" + star);
-        }
+        // the seed teacher's room (800002) is live too
+        FullScreenPullActivity room = openFromHome("13800000004", "800001");
+        assertEquals("800002", room.roomInfo.room_bottom);
+        ViewPager pager = room.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(WatchLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("800002", next.getStringExtra("ROOMNUMBER"));
     }
 
     @Test
