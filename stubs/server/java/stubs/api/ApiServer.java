@@ -884,7 +884,7 @@ public class ApiServer {
             course.addProperty("learn_num", String.valueOf(learned));
             if (course.has("anchor_id") && s.users.containsKey(course.get("anchor_id").getAsString())) {
                 course.add("anchor", publicUser(s.users.get(course.get("anchor_id").getAsString())));
-                // the teacher is live while his room is (the store of live rooms)
+                // the teacher is live while the teacher's room is (the store of live rooms)
                 course.getAsJsonObject("anchor").addProperty("live_status", field(s.rooms.get(field(course.getAsJsonObject("anchor"), "haoma")), "live_status"));
             }
             return course;

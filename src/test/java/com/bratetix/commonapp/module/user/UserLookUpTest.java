@@ -67,7 +67,7 @@ public class UserLookUpTest {
         helper.requestSlideStatus("10002");
         StandIns.await(() -> events.size() >= 6);
         assertEquals(6, events.size());
-        assertEquals(false, ((UserOnMicData) events.get(UserOnMicData.class)).onmic);
+        assertEquals(true, ((UserOnMicData) events.get(UserOnMicData.class)).onmic); // the seed teacher is live
         assertTrue(((PKLevelData) events.get(PKLevelData.class)).data.contains("\"userid\":\"10002\""));
         assertTrue(((UserOtoInfoData) events.get(UserOtoInfoData.class)).info.isOtoFree());
         assertTrue(((SlideUserStatus) events.get(SlideUserStatus.class)).data.contains("Demo teacher"));

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.anchor;
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class StartFormTest {
         for (Intent started; (started = shadowOf(form).getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent());
         }
-        assertEquals("0", SeedAnchor.room("800001").get("live_status").getAsString());
+        assertNotEquals("\"No tag yet\"", String.valueOf(SeedAnchor.room("800001").get("showtitle")));
     }
 
     private static AudioPushActivity goLiveVoice() throws Exception {

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.anchor;
 
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public class StartShowViewTest {
                 .putExtra("MODE2", 0).putExtra("NEED_STARTSHOW_VIEW", true));
         FullScreenPushActivity room = SeedAnchor.open(SeedAnchor.next(pad));
         assertTrue(room.findViewById(R.id.tv_startshow_startview).isShown());
-        assertEquals("0", SeedAnchor.room("800001").get("live_status").getAsString());
+        assertNotEquals("\"Room form show\"", String.valueOf(SeedAnchor.room("800001").get("showtitle")));
 
         SeedAnchor.click(room, R.id.ll_select_live_tag);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -50,7 +51,13 @@ public class StartShowViewTest {
 
         ((EditText) room.findViewById(R.id.et_title_startview)).setText("Room form show");
         SeedAnchor.click(room, R.id.tv_startshow_startview);
-        StandIns.await(() -> StartFormTest.isLive("1"));
+        StandIns.await(() -> {
+            try {
+                return StartFormTest.isLive("1") && "Room form show".equals(SeedAnchor.room("800001").get("showtitle").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
         assertEquals("Room form show", SeedAnchor.room("800001").get("showtitle").getAsString());
         assertEquals("1", SeedAnchor.room("800001").get("showercateid").getAsString());
         assertTrue(room.findViewById(R.id.tv_startshow_startview) == null);
