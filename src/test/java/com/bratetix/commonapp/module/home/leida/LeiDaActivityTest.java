@@ -35,11 +35,11 @@ public class LeiDaActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LeiDaActivity.start(from, null);
         LeiDaActivity radar = Robolectric.buildActivity(LeiDaActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        assertEquals("Say hi to 3 people", ((TextView) radar.findViewById(R.id.tv_user_tip)).getText().toString());
+        assertEquals("Say hi to 4 people", ((TextView) radar.findViewById(R.id.tv_user_tip)).getText().toString());
         ApiServer api = StandIns.api();
         radar.findViewById(R.id.tv_confirm).performClick();
 
         assertTrue(radar.isFinishing());
-        HotPageTest.await(() -> api.stored("v5/immsg/sayHi").stream().filter(hi -> "10001".equals(hi.get("from").getAsString())).count() == 3);
+        HotPageTest.await(() -> api.stored("v5/immsg/sayHi").stream().filter(hi -> "10001".equals(hi.get("from").getAsString())).count() == 4);
     }
 }

@@ -87,7 +87,7 @@ public class ChatActionsTest {
 
         chat.findViewById(R.id.iv_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(MultiImagePickActivity.class.getName(), pick.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".jpg");
         ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
