@@ -586,6 +586,11 @@ public class ApiServer {
         });
         ROUTES.put("v5/apply/company", (s, r) -> {
             JsonObject user = requireUser(r);
+            // the operator's phone is checked by the SMS code sent to it (v5/users/code)
+            String phone = r.params.get("owner_phone");
+            if ((phone != null || r.params.containsKey("phone_code")) && !r.params.getOrDefault("phone_code", "").equals(s.codes.get(String.valueOf(phone)))) {
+                throw new ApiError("400", "wrong code");
+            }
             JsonObject company = new JsonObject();
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!e.getKey().equals("token")) {
@@ -600,6 +605,10 @@ public class ApiServer {
         ROUTES.put("v5/apply/companyInfo", (s, r) -> requireUser(r).get("company"));
         ROUTES.put("v5/userVerify", (s, r) -> {
             JsonObject user = requireUser(r);
+            // a form with a phone sends the SMS code sent to it as "token" (the session's token comes in the address)
+            if (r.params.containsKey("phone") && !String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
+                throw new ApiError("400", "wrong code");
+            }
             JsonObject verify = new JsonObject();
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!e.getKey().equals("token")) {
@@ -2118,6 +2127,15 @@ public class ApiServer {
                     throw new ApiError("201", "balance too low");
                 }
                 user.addProperty("balance", String.valueOf(balance - price));
+            }
+            // a repeat buy extends the fan's guard of this anchor by the package's days
+            for (JsonObject held : s.guards) {
+                if (held.get("from").getAsString().equals(user.get("id").getAsString()) && held.get("to").getAsString().equals(to)) {
+                    held.addProperty("validity", String.valueOf((held.has("validity") ? held.get("validity").getAsLong() : 0) + pack.get("validity").getAsLong()));
+                    JsonObject data = new JsonObject();
+                    data.addProperty("api_msg", "guard renewed: " + pack.get("name").getAsString());
+                    return data;
+                }
             }
             JsonObject guard = new JsonObject();
             guard.addProperty("from", user.get("id").getAsString());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.config.ConfigCache;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
 
 import java.io.FileOutputStream;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +37,15 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
-    @Test
-    public void startsOnTheLoginScreen() throws Exception {
+    /** The stand-ins are up before the App starts, as a phone's server is: the App asks the API for its configuration. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
         StandIns.api();
         StandIns.roomRelay();
+    }
+
+    @Test
+    public void startsOnTheLoginScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The login UI is set up once the background start has found no valid user.
@@ -47,6 +54,8 @@ public class StartTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(App.getApp().getAppState().loginShown);
+        // the configuration the App asked for at start is kept (the job page's email)
+        assertTrue(StandIns.await(() -> "verify@demo.example".equals(ConfigCache.getCache(App.getApp()).site_info_email)));
 
         TextView login = activity.findViewById(R.id.tv_login);
         assertEquals(View.VISIBLE, login.getVisibility());

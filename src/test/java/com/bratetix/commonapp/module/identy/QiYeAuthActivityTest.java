@@ -21,10 +21,11 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * U52/U53: a company application goes to v5/apply/company, leads to the success page, and the
- * submitted data is shown back by QiYeAuthDataActivity.
+ * U52/U53: a company application goes to v5/apply/company (refused with a wrong SMS code for the
+ * operator's phone), leads to the success page, and the submitted data is shown back by QiYeAuthDataActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QiYeAuthActivityTest {
@@ -33,10 +34,19 @@ public class QiYeAuthActivityTest {
 
     @Test
     public void applicationIsSubmittedAndShownBack() throws Exception {
+        stubs.api.ApiServer server = StandIns.api();
         QiYeAuthActivity apply = Robolectric.buildActivity(QiYeAuthActivity.class).setup().get();
         ((EditText) apply.findViewById(R.id.et_name)).setText("Blue Studio");
         ((EditText) apply.findViewById(R.id.et_company_id)).setText("91330100");
         apply.findViewById(R.id.iv_clause_status).setSelected(true);
+        ((EditText) apply.findViewById(R.id.et_owner_phone)).setText("13800000009");
+        apply.findViewById(R.id.tv_sendcode).performClick();
+        StandIns.await(() -> server.lastCode("13800000009") != null);
+        String code = server.lastCode("13800000009");
+        ((EditText) apply.findViewById(R.id.et_phone_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        apply.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StandIns.await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) apply.findViewById(R.id.et_phone_code)).setText(code);
         apply.findViewById(R.id.tv_submit).performClick();
         StandIns.await(() -> apply.isFinishing());
         assertTrue(apply.isFinishing());

@@ -23,6 +23,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.identy.merge.JobAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
+import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
@@ -42,7 +43,8 @@ import stubs.api.ApiServer;
  * U36, U49–U51, U54, U55, R34: the verification tiles from Flutter's to_function; the identity form
  * (its SMS code goes as a field "token" beside the session) with an agent picked, in review on the
  * tile's next tap; the hub's submit; the job page's address, the site's email of the configuration
- * the app loads at start; the second-level real-person check, whose "not verified" reaches the user.
+ * the app loads at start; the second-level real-person check, whose "not verified" reaches the user;
+ * a wrong SMS code is refused; the verified seed company's hub row opens its data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
@@ -87,8 +89,13 @@ public class VerificationTest {
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13800000001");
         form.findViewById(R.id.tv_sendcode).performClick();
         StandIns.await(() -> server.lastCode("13800000001") != null);
-        ((EditText) form.findViewById(R.id.et_code)).setText(server.lastCode("13800000001"));
+        String code = server.lastCode("13800000001");
+        ((EditText) form.findViewById(R.id.et_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         ((EditText) form.findViewById(R.id.et_identify)).setText("110101199003070011");
+        form.findViewById(R.id.tv_submit).performClick();
+        StandIns.await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_code)).setText(code);
         form.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(form.getString(R.string.default_iden_ing), statusOf(form));
@@ -115,20 +122,35 @@ public class VerificationTest {
 
     @Test
     public void jobPageShowsAndCopiesTheSiteEmail() throws Exception {
-        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0);
-        JobAuthActivity job = Robolectric.buildActivity(JobAuthActivity.class, next(hub, () -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (rows.getChildAt(i) instanceof TextView && "Job verification".contentEquals(((TextView) rows.getChildAt(i)).getText())) {
-                    rows.getChildAt(i).performClick();
-                }
-            }
-        })).setup().get();
+        JobAuthActivity job = Robolectric.buildActivity(JobAuthActivity.class, hubRow(home, "Job verification")).setup().get();
 
         assertEquals("verify@demo.example", ((EditText) job.findViewById(R.id.et_email)).getText().toString());
         job.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = job.getSystemService(ClipboardManager.class);
         assertEquals("verify@demo.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void verifiedCompanyOpensItsData() throws Exception {
+        HomeFlutterActivity company = SeedUser.logIn("13800000003");
+        QiYeAuthDataActivity data = Robolectric.buildActivity(QiYeAuthDataActivity.class, hubRow(company, "Company verification")).setup().get();
+        TextView name = data.findViewById(R.id.tv_company_name);
+        StandIns.await(() -> name.getText().length() > 0);
+        assertEquals("Demo Film Studio", name.getText().toString());
+        assertEquals("Zhang Wei", ((TextView) data.findViewById(R.id.tv_owner_name)).getText().toString());
+    }
+
+    /** The screen a row of the verification hub (tile merge_auth) opens. */
+    private static Intent hubRow(HomeFlutterActivity home, String row) throws Exception {
+        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0);
+        return next(hub, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i) instanceof TextView && row.contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+        });
     }
 
     /** The result panel's text once the verification answered. */

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * G1: the guard sheet (route KAISHOUHUACTIVITY, as a room opens it) lists the packages
  * (v5/vip/guard); opening one costs its price from the balance: the seed fan (1000) buys a month
- * (300) and the sheet shows him among the guards with the balance left; a year (3000) is then
+ * (300) and the sheet shows him among the guards with the balance left; renewing extends his guard
+ * (still one guard); a year (3000) is then
  * refused while the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,10 @@ public class ShouHuListHalfActivityTest {
         assertTrue(StandIns.await(() -> "guard opened: One month".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.await(() -> "1 guards".equals(guards.getText().toString()) && "700".equals(balance.getText().toString())));
         assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_5), ((TextView) sheet.findViewById(R.id.tv_desc_xufei)).getText().toString());
+        sheet.findViewById(R.id.tv_kaitong).performClick();
+        assertTrue(StandIns.await(() -> "guard renewed: One month".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandIns.await(() -> "400".equals(balance.getText().toString())));
+        assertEquals("1 guards", guards.getText().toString());
 
         packages.findViewHolderForAdapterPosition(1).itemView.performClick();
         sheet.findViewById(R.id.tv_kaitong).performClick();
