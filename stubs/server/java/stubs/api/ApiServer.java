@@ -788,12 +788,15 @@ public class ApiServer {
             s.followsOf(requireUser(r).get("id").getAsString()).remove(r.path.substring("v5/unfollow/".length()));
             return null;
         });
-        // "company": only the followed users whose company_verify is that value.
+        // "company": only the followed users whose company_verify is that value ("0" for a user without one);
+        // have_job "1": only those with a job.
         ROUTES.put("v5/follows", (s, r) -> {
             String uid = require(r, "user_id");
             String company = r.params.get("company");
+            boolean job = "1".equals(r.params.get("have_job"));
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id)
-                    && (company == null || company.equals(s.field(s.users.get(id), "company_verify"))));
+                    && (company == null || company.equals(s.users.get(id).has("company_verify") ? s.field(s.users.get(id), "company_verify") : "0"))
+                    && (!job || !s.field(s.users.get(id), "job").isEmpty()));
         });
         // The fans of "target_id" (the friend list) or of "user_id" (the contacts library).
         ROUTES.put("v5/fans", (s, r) -> {

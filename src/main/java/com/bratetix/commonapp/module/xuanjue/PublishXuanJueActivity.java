@@ -606,6 +606,18 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         return options;
     }
 
+    // ShootLongSelectListener sends the 1-based row as shoot_long.
+    private ArrayList<String> shootLongOptions() {
+        ArrayList<String> options = new ArrayList<>();
+        options.add("1 month");
+        options.add("2 months");
+        options.add("3 months");
+        options.add("4 months");
+        options.add("5 months");
+        options.add("6 months");
+        return options;
+    }
+
     private void initRoleList() {
         roleList = new ArrayList<>();
         roleAdapter = new RoleAdapter(this, roleList);
@@ -682,6 +694,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         if (endTimeOptionDialog == null) {
             endTimeOptionDialog = new OptionPickerDialog(this);
         }
+        endTimeOptionDialog.setOptions(shootLongOptions());
         endTimeOptionDialog.setListener(new ShootLongSelectListener(this));
         endTimeOptionDialog.show();
     }

@@ -40,11 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubs.api.ApiServer;
 
@@ -119,6 +125,58 @@ public class PublishFormsTest {
         assertEquals("10003", stored.get("userid").getAsString());
         assertEquals("Director", stored.get("job").getAsString());
         assertEquals("北京 北京市", stored.get("city").getAsString());
+    }
+
+    /** The company-verified seed user logs in and opens the publish menu's entry at this position. */
+    private static Activity fromStudioMenu(int entry) throws Exception {
+        UserCache.getInstance().getCache().company_verify = null;
+        HomeFlutterActivity studio = SeedUser.logIn("13800000003");
+        SeedUser.tile(studio, "publish", "My publications");
+        Activity menu = Robolectric.buildActivity(MyPublishActivity.class, SeedUser.waitForStart(studio)).setup().get();
+        ((ViewGroup) menu.findViewById(R.id.v_back).getParent()).getChildAt(entry).performClick();
+        return start(menu);
+    }
+
+    /** P8: the studio adds the followed star (she has a job) as its project's maker, and the project goes out with her. */
+    @Test
+    public void studioAddsAMakerToItsProject() throws Exception {
+        SaveCache.saveProjectCache(RuntimeEnvironment.getApplication(), null);
+        Activity form = fromStudioMenu(3);
+        laidOut(form, R.id.rv_list_team).getChildAt(0).performClick();
+        Activity picker = start(form);
+        assertEquals("Confirm", ((TextView) ((ViewGroup) picker.findViewById(R.id.rightRL)).getChildAt(0)).getText().toString());
+        assertTrue(StandIns.await(() -> SavedUser.shows(picker, "Demo star")));
+        laidOut(picker, R.id.rv_list).getChildAt(0).findViewById(R.id.iv_add).performClick();
+        picker.findViewById(R.id.rightRL).performClick();
+
+        laidOut(form, R.id.rv_photo).getChildAt(0).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            File photo = File.createTempFile("photo", ".jpg");
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
+            photos.add(photo.getPath());
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", photos));
+        ((EditText) form.findViewById(R.id.et_name)).setText("Night shoot");
+        form.findViewById(R.id.tv_submit).performClick();
+        ApiServer api = StandIns.api();
+        assertTrue(StandIns.await(() -> api.stored("v5/movieproject/post").stream().anyMatch(p -> "Night shoot".equals(p.get("name").getAsString()))));
+        assertEquals("10003_10004", api.stored("v5/movieproject/post").stream().filter(p -> "Night shoot".equals(p.get("name").getAsString())).findFirst().get().get("maker").getAsString());
+    }
+
+    /** P9: the audition form's shoot length offers its rows; the one picked is shown and sent as its position. */
+    @Test
+    public void auditionSendsThePickedShootLength() throws Exception {
+        SaveCache.saveXuanJueCache(RuntimeEnvironment.getApplication(), null);
+        Activity form = fromStudioMenu(4);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Shoot casting");
+        form.findViewById(R.id.endtimeLL).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("3 months", ((TextView) form.findViewById(R.id.tv_endtime)).getText().toString());
+        form.findViewById(R.id.tv_submit).performClick();
+        ApiServer api = StandIns.api();
+        assertTrue(StandIns.await(() -> api.stored("v5/activity/create").stream().anyMatch(a -> "Shoot casting".equals(a.get("title").getAsString()) && "3".equals(a.get("shoot_long").getAsString()))));
     }
 
     @Test
