@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D6: "my dynamics" opened from the profile's function list shows a text post the user published
- * (only_txt, no pictures) in its list; "my short plays" (MODE 2) lists only the videos published as
+ * (only_txt, no pictures) in its list, without a review row; "my short plays" (MODE 2) lists only the videos published as
  * plays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,9 @@ public class MyDynamicListTest {
     public void textPostShowsInMyDynamics() throws Exception {
         SavedUser.newUser();
         SavedUser.call("v5/post", "content=Sun%20on%20set&only_txt=1");
-        assertTrue(shows(open("release"), "Sun on set"));
+        RecyclerView list = open("release");
+        assertTrue(shows(list, "Sun on set"));
+        assertTrue(!shows(list, "Review closed"));
     }
 
     @Test
