@@ -381,8 +381,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                 holder.genderView.setGender(user.gender);
             }
             if (holder.nicknameView != null) {
-                // List type 82 hides the author's avatar and name. List type 78 shows the name
-                // through a format string together with the extra view.
+                // List type 82 hides the author's avatar and name. List type 78 shows the extra view
+                // and marks the viewer's own name through a format string.
                 if (listType == 82) {
                     holder.nicknameView.setVisibility(View.GONE);
                     if (holder.mingShiExtraView != null) {
@@ -391,7 +391,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                 } else {
                     holder.nicknameView.setVisibility(View.VISIBLE);
                     if (listType == 78) {
-                        holder.nicknameView.setText(String.format(activity.getString(R.string.dian_ping_dynamic_my_name), user.nickname));
+                        holder.nicknameView.setText(user.id.equals(UserCache.getInstance().userid) ? String.format(activity.getString(R.string.dian_ping_dynamic_my_name), user.nickname) : user.nickname);
                         if (holder.mingShiExtraView != null) {
                             holder.mingShiExtraView.setVisibility(View.VISIBLE);
                         }
