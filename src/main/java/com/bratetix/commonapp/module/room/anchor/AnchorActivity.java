@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.flavors.EmojiSvgaFlavor;
 import com.bratetix.commonapp.module.room.AudioRoomLauncher;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
@@ -12,6 +13,7 @@ import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditEvent;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
+import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 
 import com.bratetix.live.entity.PublicMsg;
@@ -252,6 +254,13 @@ public abstract class AnchorActivity extends RoomActivity {
      */
     @Override
     public void onPublicMsg(PublicMsg publicMsg) {
+        // 表情/骰子消息带上动画文件，像观众房间一样
+        EmojiSvgaItem item = publicMsg.isEmojiSvga() ? EmojiSvgaFlavor.getEmojiSvga(getResources(), publicMsg.getContent())
+                : publicMsg.isShaiziSvga() ? EmojiSvgaFlavor.getShaiziSvga(getResources(), publicMsg.getContent()) : null;
+        if (item != null) {
+            publicMsg.svga_assets_path = item.svgaassetspath;
+            publicMsg.svga_assets_png = item.pngassetspath;
+        }
         ((RoomMsgRL) findViewById(R.id.roomMsgRL)).addPublicMsg(publicMsg);
     }
 
