@@ -136,7 +136,7 @@ public class ApiServer {
     /** The servers started in this JVM: the room relay moves a red packet's coins on them. */
     static final java.util.List<ApiServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user). */
+    /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user, null when it can't pay the take). */
     public static String addBalance(String userid, long amount) {
         String after = "";
         for (ApiServer s : RUNNING) {
@@ -144,6 +144,9 @@ public class ApiServer {
             if (user != null) {
                 synchronized (user) {
                     long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+                    if (amount < 0 && balance + amount < 0) {
+                        return null;
+                    }
                     user.addProperty("balance", String.valueOf(balance + amount));
                     after = user.get("balance").getAsString();
                 }

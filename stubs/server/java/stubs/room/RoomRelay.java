@@ -26,14 +26,15 @@ import java.util.Map;
  * "host:port"). One JSON object per line. A client first sends {"cmd":"join","roomnumber",
  * "userid","usernumber","nickname",...}; every member of that room, the joiner too, then gets
  * {"cmd":"welcome","userinfo":{userid,usernumber,nickname,viplevel,richlevel,totalcost}} (levels "0"
- * when the join gave none). {"cmd":"leave"} or a closed socket
+ * when the join gave none), then the room's last notice ("updateRoomIntro") and, while its anchor is in, the show's
+ * pay state ("notifyShowReady") as they were sent. {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
  * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
  * too, as the sender's gift line and balance come back with it; setAdmin/sendAdminUser/sendBlackUser go to every member, the
  * sender too, as the room's confirmation of the change. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender, and leaves the sender's balance on the API stand-in ("fromyue" the
- * balance after). {"cmd":"openRedPack","packetid"} answers every member with
+ * balance after); one the sender's balance can't pay is refused: the sender alone gets {"cmd":"alert","content":"balance too low"}. {"cmd":"openRedPack","packetid"} answers every member with
  * {"cmd":"HBQ","sid","userid","username","get","yue"}: the grabber's share, "0" once all shares are gone or
  * when the grabber already had one, added to his balance ("yue" after). Mic seats are kept here too (SEATS per room, seat 0 the
  * host's): applyMic/requestMic/sendMicApply put the sender on the wait list (sendMicApplyCancel takes
@@ -58,6 +59,8 @@ public class RoomRelay {
     private static final List<RoomRelay> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, List<Member>> rooms = new HashMap<>();
     private final Map<String, RedPack> redPacks = new HashMap<>();
+    /** Per room: its last notice (updateRoomIntro) and its show's pay state (notifyShowReady), given to later joiners. */
+    private final Map<String, Map<String, String>> kept = new HashMap<>();
     private int packetCount;
 
     private static class RedPack {
@@ -173,6 +176,11 @@ public class RoomRelay {
                 } else if (cmd.equals("replyPkApply")) {
                     startPk(member, json);
                 } else {
+                    if (cmd.equals("updateRoomIntro") || cmd.equals("notifyShowReady")) {
+                        synchronized (kept) {
+                            kept.computeIfAbsent(member.room, k -> new HashMap<>()).put(cmd, line);
+                        }
+                    }
                     boolean seat = seat(member, cmd, json);
                     for (Member other : others(member)) {
                         other.send(seat ? json.toString() : line);
@@ -218,6 +226,18 @@ public class RoomRelay {
             m.send(welcome.toString());
         }
         micStatus(member.room, member);
+        List<String> lines;
+        synchronized (kept) {
+            Map<String, String> room = kept.computeIfAbsent(member.room, k -> new HashMap<>());
+            if (member.room.equals(member.usernumber)) {
+                // the anchor comes in: a new show, which tells its pay state anew
+                room.remove("notifyShowReady");
+            }
+            lines = new ArrayList<>(room.values());
+        }
+        for (String line : lines) {
+            member.send(line);
+        }
     }
 
     private void leave(Member member) {
@@ -231,6 +251,12 @@ public class RoomRelay {
         boolean seated = seat(member, "sendMicDown", new JsonObject());
         String room = member.room;
         member.room = null;
+        if (room.equals(member.usernumber)) {
+            // the anchor left: the show and its pay state are over
+            synchronized (kept) {
+                kept.getOrDefault(room, new HashMap<>()).remove("notifyShowReady");
+            }
+        }
         if (seated) {
             micStatus(room, null);
         }
@@ -246,6 +272,15 @@ public class RoomRelay {
     private void sendRedPack(Member member, JsonObject json) {
         RedPack pack = new RedPack();
         pack.left = Long.parseLong(string(json, "count"));
+        String fromyue = stubs.api.ApiServer.addBalance(member.userid, -pack.left);
+        if (fromyue == null) {
+            // as a gift the balance can't pay: refused, and the sender is told
+            JsonObject alert = new JsonObject();
+            alert.addProperty("cmd", "alert");
+            alert.addProperty("content", "balance too low");
+            member.send(alert.toString());
+            return;
+        }
         pack.shares = Math.max(1, others(member).size());
         String id;
         synchronized (redPacks) {
@@ -254,7 +289,7 @@ public class RoomRelay {
         }
         json.addProperty("packetid", id);
         json.addProperty("num", String.valueOf(pack.shares));
-        json.addProperty("fromyue", stubs.api.ApiServer.addBalance(member.userid, -pack.left));
+        json.addProperty("fromyue", fromyue);
         for (Member m : members(member)) {
             m.send(json.toString());
         }

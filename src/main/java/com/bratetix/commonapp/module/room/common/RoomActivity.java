@@ -507,6 +507,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     public void onAlert(AlertInfo alertInfo) {
+        showToast(alertInfo.getContent());
     }
 
     public void onULT(ULTInfo ultInfo) {

@@ -11,6 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.AddAdmin;
+import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.cache.gift.GiftCache;
@@ -267,6 +268,9 @@ public class RoomService extends Service {
                 break;
             case "HBQ":
                 a.onHBQ(gson.fromJson(json, HBQInfo.class));
+                break;
+            case "alert":
+                a.onAlert(gson.fromJson(json, AlertInfo.class));
                 break;
             case "sendGift":
                 a.onSGG(gson.fromJson(json, SGGInfo.class));

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * R2, R8, R26: the seed user goes live from the "+" menu with a title and a server tag; the room
@@ -63,6 +64,10 @@ public class FullScreenPushActivityTest {
             viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10002\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Bob sent Demo user a Rose\"}");
             StandIns.await(() -> shown(msgs).contains("Bob sent Demo user a Rose"));
             assertTrue(shown(msgs), shown(msgs).contains("Bob sent Demo user a Rose"));
+            // R20: the viewer's emoji (as its emoji panel sends it) plays as an animation line
+            viewer.send("{\"cmd\":\"sendEmoji\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"em_svga_2\"}");
+            StandIns.await(() -> shown(msgs).contains("Bob: \n"));
+            assertTrue(shown(msgs), shown(msgs).contains("Bob: \n"));
         }
 
         // R35: the anchor shares its room
@@ -116,16 +121,25 @@ public class FullScreenPushActivityTest {
             menu.findViewById(R.id.tv_more_admin).performClick();
             assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
 
-            menu.findViewById(R.id.tv_more_redpack).performClick();
+            // R21: a red pack past the anchor's balance (the seed's 0) is refused and he is told; one he can pay reaches the viewer
             ViewGroup redPack = room.findViewById(R.id.faHongBaoRL);
-            assertEquals(View.VISIBLE, redPack.getVisibility());
             ViewGroup form = (ViewGroup) redPack.getChildAt(0);
-            ((EditText) form.getChildAt(1)).setText("50");
-            ((EditText) form.getChildAt(2)).setText("for you");
-            form.getChildAt(4).performClick();
+            for (String balance : new String[]{"0", "50"}) {
+                SeedAnchor.api("v5/users/save", "balance=" + balance + "&token=" + room.userCache.token);
+                menu.findViewById(R.id.tv_more_redpack).performClick();
+                assertEquals(View.VISIBLE, redPack.getVisibility());
+                ((EditText) form.getChildAt(1)).setText("50");
+                ((EditText) form.getChildAt(2)).setText("for you");
+                form.getChildAt(4).performClick();
+                if (balance.equals("0")) {
+                    StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()));
+                    assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
+                }
+            }
             JsonObject pack = viewer.read("sendRedPack");
             assertEquals("50", pack.get("count").getAsString());
             assertEquals("for you", pack.get("msg").getAsString());
+            assertEquals("0", pack.get("fromyue").getAsString());
         }
         room.findViewById(R.id.iv_push_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();

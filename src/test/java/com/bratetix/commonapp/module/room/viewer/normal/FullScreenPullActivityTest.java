@@ -66,6 +66,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
     private SeedAnchor.Viewer anchor;
+    private String anchorToken;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +74,7 @@ public class FullScreenPullActivityTest {
         StandIns.roomRelay();
         RouteRegistry.registerAll();
         // The anchor went live: its show started and its room connection joined the relay.
-        String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
         api("iumobile/apis/index.php", "action=start_show&showtitle=Hello&token=" + anchorToken);
         anchor = new SeedAnchor.Viewer("800001", "10001", "800001", "Demo user");
         anchor.reader.readLine();
@@ -220,6 +221,7 @@ public class FullScreenPullActivityTest {
     public void viewerGrabsTheAnchorsRedPacket() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
         api("v5/users/save", "balance=40&token=" + room.userCache.token);
+        api("v5/users/save", "balance=100&token=" + anchorToken);
         long anchorBalance = balance("10001");
         anchor.read("welcome");
         anchor.send("{\"cmd\":\"sendRedPack\",\"roomnumber\":\"800001\",\"msg\":\"lucky\",\"count\":\"100\",\"userid\":\"10001\",\"nickname\":\"Demo user\"}");
@@ -317,9 +319,9 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
-        FullScreenPullActivity room = openFromHome("800001");
-        anchor.read("welcome");
+        // R9: the anchor set the notice before this viewer came in
         anchor.send("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
+        FullScreenPullActivity room = openFromHome("800001");
         StandIns.await(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
         room.findViewById(R.id.iv_publish_txt).performClick();
         assertEquals("Scene three tonight", room.roomInfo.room_intro);
@@ -347,16 +349,16 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void paidRoomTipShowsThePrice() throws Exception {
-        FullScreenPullActivity room = openFromHome("800001");
-        anchor.read("welcome");
-        // as the anchor's room sends it: the way of charging and the price the anchor set
+        // as the anchor's room sends it once its show started, before this viewer came in (R8): the way of charging and the price the anchor set
         JsonObject owner = api("v5/users/detail/10001", "");
         anchor.send("{\"cmd\":\"notifyShowReady\",\"usernumber\":\"800001\",\"mode\":\"" + owner.get("shoufei_type").getAsString()
                 + "\",\"price\":\"" + owner.get("shoufei_price").getAsString() + "\"}");
+        openFromHome("800001");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog);
         PayBeginDialog tip = (PayBeginDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        assertTrue(tip.getContent().startsWith("This room costs 5 "));
+        // shoufei_type 1: a one-time fee
+        assertEquals("This room costs 5 coins to enter", tip.getContent());
     }
 
     public static JsonObject api(String path, String query) throws Exception {
