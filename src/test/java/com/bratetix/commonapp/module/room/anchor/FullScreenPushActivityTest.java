@@ -225,7 +225,7 @@ public class FullScreenPushActivityTest {
 
     /**
      * R30: a show started in pay mode runs, and once the anchor is in its room and the show has
-     * started, the room is told the anchor's price and way of charging.
+     * started, the room, and a viewer who comes in later, is told the anchor's price and way of charging.
      */
     @Test
     public void payModeShowTellsTheRoomItsPrice() throws Exception {
@@ -242,6 +242,10 @@ public class FullScreenPushActivityTest {
             JsonObject ready = read.get();
             assertEquals("5", ready.get("price").getAsString());
             assertEquals("1", ready.get("mode").getAsString());
+            // R8: a viewer who comes in after the show started is told too
+            try (SeedAnchor.Viewer later = new SeedAnchor.Viewer("800001", "10004", "Star")) {
+                assertEquals("5", later.read("notifyShowReady").get("price").getAsString());
+            }
             assertEquals("1", SeedAnchor.room("800001").get("paymode").getAsString());
             assertTrue(!room.isFinishing());
         }

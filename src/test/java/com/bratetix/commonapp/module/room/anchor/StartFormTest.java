@@ -148,6 +148,9 @@ public class StartFormTest {
             ((CheckBox) speakers.getChildAt(0)).setChecked(false);
             assertEquals("10002", viewer.read("disableSpeak").get("userid").getAsString());
 
+            // both hold the coins their red packs take (R21)
+            SeedAnchor.api("v5/users/save", "balance=20&token=" + room.userCache.token);
+            SeedAnchor.api("v5/users/save", "balance=30&token=" + SeedAnchor.api("v5/users/login", "mobile=13800000002&password=demo123").get("token").getAsString());
             SeedAnchor.click(room, R.id.iv_audiopush_redpack);
             ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
             ((EditText) form.getChildAt(1)).setText("20");
