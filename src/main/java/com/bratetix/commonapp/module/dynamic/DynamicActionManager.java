@@ -215,7 +215,7 @@ public class DynamicActionManager extends ToastHelper {
         HttpUtil.getInstance(context).request(ApiConfig.baseUrl + "v5/post/buy?", params, new BuyDynamicCallback(this, dynamicId, activity));
     }
 
-    /** Tells the buyer the outcome; confirming an unpaid one leads to the balance screen. */
+    /** After a buy's answer; an unpaid one is told the balance is short, and confirming leads to the balance screen. */
     void refreshAfterBuy(Activity activity, boolean isPaid) {
         new PayFlow(activity).show(isPaid, new BalanceRedirectCallback(this, isPaid, activity));
     }

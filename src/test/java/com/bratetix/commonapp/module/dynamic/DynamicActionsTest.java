@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,18 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 
 /**
  * D10: another user's dynamic in a list is reported through the row's report menu and the reason
- * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog. D15: PublishManager collects a work and its detail then reads collected.
+ * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog, charged once, its author
+ * pays nothing and a buyer short of coins is told so. D15: PublishManager collects a work and its detail then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActionsTest {
     private WorkDetailEvent detail;
     private WorkCollectEvent collected;
+    private final java.util.concurrent.atomic.AtomicInteger bought = new java.util.concurrent.atomic.AtomicInteger();
 
     @After
     public void tearDown() throws Exception {
@@ -79,7 +84,7 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
     }
 
-    /** D10: another user's paid post, collected, shows its lock in the collected list; the pay dialog unlocks it from the balance. */
+    /** D10: another user's paid post, collected, shows its lock in the collected list; the pay dialog unlocks it from the balance, once on a double tap. */
     @Test
     public void paidPostIsUnlockedThroughThePayDialog() throws Exception {
         SavedUser.newUser();
@@ -92,10 +97,47 @@ public class DynamicActionsTest {
         MyDynamicActivity list = Robolectric.buildActivity(MyDynamicActivity.class, SeedUser.waitForStart(home)).setup().get();
         assertTrue(StandIns.await(() -> SavedUser.shows(list, "Unlock")));
         assertTrue(!SavedUser.shows(list, "Behind the scenes"));
+        EventBus.getDefault().register(this);
+        String balance = ApiServer.addBalance("10004", 0);
+        ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_unlock).performClick();
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
+        ok.performClick();
+        ok.performClick();
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Unlocked") && SavedUser.shows(list, "Behind the scenes") && bought.get() == 2));
+        assertEquals(Long.parseLong(balance) - 10, Long.parseLong(ApiServer.addBalance("10004", 0)));
+        assertEquals("1", SavedUser.call("v5/post/detail", "id=" + id).getAsJsonObject().get("is_buy").getAsString());
+    }
+
+    /** D10: the author reads his own paid post; a buyer without coins is told the balance is short, not that it is unlocked. */
+    @Test
+    public void authorHoldsHisPaidPostAndAShortBuyerIsRefused() throws Exception {
+        SavedUser.newUser();
+        SavedUser.call("v5/post", "content=Rehearsal%20notes&imgs=/still.jpg&notfree=1");
+        String id = SavedUser.call("v5/post/list", "page=0&num=1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        MyDynamicActivity own = open("release");
+        assertTrue(StandIns.await(() -> SavedUser.shows(own, "Rehearsal notes")));
+        assertTrue(!SavedUser.shows(own, "Unlock"));
+
+        SavedUser.newUser();
+        SavedUser.call("v5/post/collect", "id=" + id);
+        MyDynamicActivity list = open("dynamic_collect");
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Unlock")));
         ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_unlock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Unlocked") && SavedUser.shows(list, "Behind the scenes")));
-        assertEquals("1", SavedUser.call("v5/post/detail", "id=" + id).getAsJsonObject().get("is_buy").getAsString());
+        assertTrue(StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast())));
+        Thread.sleep(3000); // the refresh after the answer runs on a thread of its own
+        SavedUser.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(SavedUser.shows(list, "Unlock"));
+    }
+
+    private static MyDynamicActivity open(String tag) {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionItem item = new FunctionItem();
+        item.tag = tag;
+        item.name = tag;
+        PersonalFunctionHelper2.openFunction(profile, item);
+        return Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -119,6 +161,13 @@ public class DynamicActionsTest {
     @Subscribe
     public void onDetail(WorkDetailEvent event) {
         detail = event;
+    }
+
+    @Subscribe
+    public void onBought(com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData event) {
+        if ("1".equals(event.isbuy)) {
+            bought.incrementAndGet();
+        }
     }
 
     @Subscribe

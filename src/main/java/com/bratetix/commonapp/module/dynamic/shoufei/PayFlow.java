@@ -6,8 +6,9 @@ import android.app.AlertDialog;
 import com.bratetix.commonapp.R;
 
 /**
- * After a purchase: tells the buyer it is done, or that the balance is short; confirming tells the
- * callback.
+ * After a buy's answer (isPaid, as RefreshRunnable passes it after a granted and a refused buy alike)
+ * shows nothing more: the row unlocks, or the refusal was shown. Unpaid, it tells the balance is short;
+ * confirming tells the callback.
  */
 public class PayFlow {
     private final Activity activity;
@@ -17,9 +18,11 @@ public class PayFlow {
     }
 
     public void show(boolean isPaid, PayCallback callback) {
-        int message = isPaid ? R.string.dynamic_pay_done : R.string.dynamic_pay_short;
+        if (isPaid) {
+            return;
+        }
         new AlertDialog.Builder(activity)
-                .setMessage(message)
+                .setMessage(R.string.dynamic_pay_short)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onConfirm())
                 .show();
     }
