@@ -110,6 +110,10 @@ public class ApiServer {
                 }
             }
         }
+        // seed "files" ({path: base64}): pictures the file server holds from the start (an advert's banner)
+        if (this.seed.has("files")) {
+            this.seed.getAsJsonObject("files").entrySet().forEach(f -> uploads.put(f.getKey(), java.util.Base64.getDecoder().decode(f.getValue().getAsString())));
+        }
         // The shows live at start: each seed live's fields go on its anchor's room.
         for (JsonElement e : this.seed.has("lives") ? this.seed.getAsJsonArray("lives") : new JsonArray()) {
             JsonObject live = e.getAsJsonObject().deepCopy();
@@ -903,6 +907,8 @@ public class ApiServer {
             JsonObject course = s.course(require(r, "roomnumber")).deepCopy();
             String uid = r.user == null ? "" : r.user.get("id").getAsString();
             course.addProperty("is_buy", s.setOf(s.boughtCourses, uid).contains(course.get("class_roomnumber").getAsString()) ? "1" : "0");
+            course.addProperty("intro", s.introUrl(course));
+            course.addProperty("user_number", String.valueOf(s.buyers(course)));
             course.addProperty("isfollow", s.followsOf(uid).contains(course.get("classid").getAsString()) ? "1" : "0");
             int learned = 0;
             for (JsonObject lesson : lessonsOf(course)) {
@@ -1028,7 +1034,7 @@ public class ApiServer {
         });
         // The courses as list items: type guard those the user bought, teacher those "userid" teaches, search
         // those whose name holds "condition", otherwise (hot, anchor-tag) all or those of "tag" (seed course "tag");
-        // orderby price_up / price_down / sell_down (user_number).
+        // orderby price_up / price_down / sell_down (user_number, its buyers).
         ROUTES.put("v5/edu/list", (s, r) -> {
             String uid = r.user == null ? "" : r.user.get("id").getAsString();
             String type = r.params.getOrDefault("type", "");
@@ -1115,12 +1121,24 @@ public class ApiServer {
             item.addProperty(key, field(c, key));
         }
         item.addProperty("is_buy", setOf(boughtCourses, uid).contains(field(c, "class_roomnumber")) ? "1" : "0");
+        item.addProperty("intro", introUrl(c));
+        item.addProperty("user_number", String.valueOf(buyers(c)));
         JsonObject anchor = users.containsKey(field(c, "anchor_id")) ? publicUser(users.get(field(c, "anchor_id"))) : new JsonObject();
         anchor.addProperty("haoma", field(c, "class_roomnumber"));
         anchor.addProperty("price", field(c, "price"));
         anchor.addProperty("is_free", field(c, "is_free"));
         item.add("anchor", anchor);
         return item;
+    }
+
+    /** How many users hold the course (v5/class/buyfree records them). */
+    long buyers(JsonObject c) {
+        return boughtCourses.values().stream().filter(b -> b.contains(field(c, "class_roomnumber"))).count();
+    }
+
+    /** A course's intro, a path of the seed's "pages", as the URL the course page loads. */
+    String introUrl(JsonObject c) {
+        return field(c, "intro").isEmpty() ? "" : baseUrl() + field(c, "intro");
     }
 
     static String field(JsonObject o, String key) {
@@ -1345,6 +1363,7 @@ public class ApiServer {
             post.addProperty("userid", user.get("id").getAsString());
             post.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.posts.add(0, post);
+            r.msg = "posted";
             return null;
         });
         ROUTES.put("v5/post/cate", (s, r) -> s.seed.has("post_cates") ? s.seed.get("post_cates") : new JsonArray());
@@ -1381,13 +1400,17 @@ public class ApiServer {
             JsonObject post = s.findPost(require(r, "id"));
             long price = post.has("photo_cost") ? post.get("photo_cost").getAsLong() : 0;
             synchronized (user) {
+                // a post the user holds already (bought, or his own) costs nothing more
+                if ("1".equals(field(s.postView(post, user.get("id").getAsString()), "is_buy"))) {
+                    return null;
+                }
                 long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
                 if (balance < price) {
                     throw new ApiError("201", "balance too low");
                 }
                 user.addProperty("balance", String.valueOf(balance - price));
+                return s.mark(s.postBuys, r, true);
             }
-            return s.mark(s.postBuys, r, true);
         });
         ROUTES.put("v5/post/comment", (s, r) -> {
             JsonObject comment = new JsonObject();
@@ -1582,11 +1605,17 @@ public class ApiServer {
         if (want == null) {
             return true;
         }
-        boolean reviewed = false;
-        for (JsonObject comment : published.getOrDefault("comments/" + field(post, "id"), java.util.List.of())) {
-            reviewed |= "1".equals(field(users.get(field(comment, "userid")), "ds_verify"));
-        }
+        boolean reviewed = teacherReview(post) != null;
         return !field(post, "tag_userids").isEmpty() && (want.isEmpty() || want.equals(reviewed ? "1" : "2"));
+    }
+
+    /** The latest comment a famous teacher (ds_verify) left on the post, or null. */
+    JsonObject teacherReview(JsonObject post) {
+        JsonObject review = null;
+        for (JsonObject comment : published.getOrDefault("comments/" + field(post, "id"), java.util.List.of())) {
+            review = "1".equals(field(users.get(field(comment, "userid")), "ds_verify")) ? comment : review;
+        }
+        return review;
     }
 
     /** What a publish form stored under that id. */
@@ -1614,11 +1643,19 @@ public class ApiServer {
         String id = post.get("id").getAsString();
         view.addProperty("like_num", String.valueOf(postLikes.getOrDefault(id, java.util.Set.of()).size()));
         view.addProperty("comment_num", String.valueOf(published.getOrDefault("comments/" + id, java.util.List.of()).size()));
-        view.addProperty("is_buy", postBuys.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
+        view.addProperty("is_buy", postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid")) ? "1" : "0");
         view.addProperty("view_num", "0");
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        JsonObject review = teacherReview(post);
+        if (review != null) {
+            // the teacher's review a review row shows
+            view.addProperty("mingshi_content", field(review, "content"));
+            view.addProperty("mingshi_userid", field(review, "userid"));
+            view.addProperty("mingshi_nickname", field(users.get(field(review, "userid")), "nickname"));
+            view.addProperty("mingjia_update_avatar_time", field(users.get(field(review, "userid")), "update_avatar_time"));
+        }
         if ("video".equals(field(post, "type"))) {
             // a video post's cover (imgs_thumb) and what its review room plays (vod_id)
             view.add("imgs_thumb", post.get("imgs").deepCopy());

@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * C1 / D13: the course page (Flutter class_detail, course 900001) shows one tab's content at a time;
- * a work submitted from its works tab is listed there when the page opens again.
+ * a work submitted from its works tab is listed there when the page opens again. C10: the intro tab
+ * loads the course's intro page; a free buy on the page counts one more student and buyer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTabsTest {
@@ -93,6 +94,22 @@ public class CourseDetailTabsTest {
         RecyclerView works = again.findViewById(R.id.fl_container).findViewById(R.id.rv_list);
         assertTrue(StandIns.await(() -> works.getAdapter() instanceof DynamicAdapter || works.getAdapter() instanceof DynamicGridAdapter));
         assertEquals(View.VISIBLE, again.findViewById(R.id.dian_ping_ll).getVisibility());
+    }
+
+    @Test
+    public void introLoadsAndABuyCountsOneMoreStudent() throws Exception {
+        RouteRegistry.registerAll();
+        HomeFlutterActivity home = SeedUser.logIn("13800000005");
+        CourseDetailActivity detail = open(home);
+        String intro = ((android.webkit.WebView) detail.findViewById(R.id.introduction)).getUrl();
+        assertTrue(new String(new java.net.URL(intro).openStream().readAllBytes(), "UTF-8").contains("<h3>Acting basics</h3>"));
+        assertEquals("0 students", ((TextView) detail.findViewById(R.id.student_num)).getText().toString());
+
+        detail.findViewById(R.id.bug_now).performClick();
+        assertEquals(TuiJianQuanZiActivity.class.getName(), SeedUser.waitForStart(detail).getComponent().getClassName());
+        CourseDetailActivity again = open(home);
+        assertEquals("1 students", ((TextView) again.findViewById(R.id.student_num)).getText().toString());
+        assertEquals("1 bought", ((TextView) again.findViewById(R.id.buyer)).getText().toString());
     }
 
     private static CourseDetailActivity open(HomeFlutterActivity home) throws Exception {

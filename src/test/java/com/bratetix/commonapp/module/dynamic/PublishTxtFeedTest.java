@@ -65,6 +65,7 @@ public class PublishTxtFeedTest {
         ((EditText) activity.findViewById(R.id.et_text)).setText(text);
         activity.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandIns.await(activity::isFinishing));
+        assertEquals("posted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         DynamicActionManager manager = new DynamicActionManager(RuntimeEnvironment.getApplication());
         manager.setRequestTag(42);

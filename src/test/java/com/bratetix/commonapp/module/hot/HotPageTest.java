@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner, the
- * recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
+ * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner (H6: and its
+ * type-1 banner), the recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
  * opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
  * call opens the teacher live list, which shows the teacher's room alone.
  */
@@ -89,7 +89,8 @@ public class HotPageTest {
         await(() -> hot.hotRecyclerView.getAdapter() != null && hot.hotRecyclerView.getAdapter().getItemCount() == 2
                 && tec.getAdapter() != null && tec.getAdapter().getItemCount() == 1 && rec.getChildCount() == 2
                 && hot.tagView.getAdapter() != null && hot.tagView.getAdapter().getItemCount() == 2
-                && ((HotBannerView) hot.getView().findViewById(R.id.advbanner)).isAdvLoaded());
+                && ((HotBannerView) hot.getView().findViewById(R.id.advbanner)).isAdvLoaded()
+                && hot.getView().findViewById(R.id.youthBannerView).isShown());
         assertEquals(View.VISIBLE, tec.getVisibility());
 
         rec.getChildAt(0).performClick();
