@@ -1792,7 +1792,9 @@ public class ApiServer {
         // an anchor starts a show: the posted set-up is kept on the anchor's room (read back by get_room_info);
         // roompwd "1" (and every meeting) gets a new password, the code others enter by
         ACTIONS.put("start_show", (s, r) -> {
-            // a new show: the set-up of the room's last show goes
+            // a new show: the set-up of the room's last show goes; a live room started again (the password switch) stays its show
+            JsonObject was = s.rooms.get(requireUser(r).get("haoma").getAsString());
+            String running = "1".equals(field(was, "live_status")) ? field(was, "showid") : "";
             JsonObject room = s.newRoom(requireUser(r).get("haoma").getAsString());
             s.rooms.put(room.get("roomnumber").getAsString(), room);
             r.params.forEach((k, v) -> {
@@ -1804,7 +1806,7 @@ public class ApiServer {
             room.addProperty("pwd", "1".equals(pwd) || "meeting".equals(r.params.get("room_type"))
                     ? String.valueOf(100000 + RANDOM.nextInt(900000)) : "0".equals(pwd) ? "" : pwd);
             room.addProperty("live_status", "1");
-            room.addProperty("showid", String.valueOf(s.shows.incrementAndGet()));
+            room.addProperty("showid", running.isEmpty() ? String.valueOf(s.shows.incrementAndGet()) : running);
             JsonObject data = new JsonObject();
             data.add("roompwd", room.get("pwd"));
             data.add("whiteboard", room.get("witeboard"));
@@ -2290,6 +2292,8 @@ public class ApiServer {
         room.addProperty("usernumber", roomnumber);
         room.addProperty("roomnumber", roomnumber);
         room.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "");
+        // a room no show has titled yet has an empty title (a share names it)
+        room.addProperty("showtitle", "");
         room.addProperty("live_status", "0");
         return room;
     }

@@ -334,6 +334,26 @@ public abstract class AnchorActivity extends RoomActivity {
     }
 
     /**
+     * 房间确认的管理员：没进过房间（没有欢迎过）的，名字从服务器取，名单里显示名字
+     */
+    @Override
+    public void onAddAdmin(com.bratetix.live.entity.AddAdmin add) {
+        super.onAddAdmin(add);
+        if (!userNames.containsKey(add.getUserid())) {
+            com.bratetix.commonapp.module.user.UserActionHelper helper = new com.bratetix.commonapp.module.user.UserActionHelper(getApplication());
+            helper.setCallerHashCode(hashCode());
+            helper.requestUserDetailByIdSimple(add.getUserid());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdminDetail(com.bratetix.commonapp.module.user.OtherUserData data) {
+        if (data.hashCode == hashCode() && data.user != null && data.userid != null) {
+            userNames.put(data.userid, data.user.nickname);
+        }
+    }
+
+    /**
      * Returns once started, so repeat calls never restart the stream. Points and fan count are
      * captured here for the summary page at finish.
      */
@@ -347,10 +367,11 @@ public abstract class AnchorActivity extends RoomActivity {
         fansCount = userCache.fans_num;
         fansCount2 = 0;
         // actMode 1, a voice show, a show set up in the room's own form and mode 2 without a start
-        // result (the anchor back in its own room) push the setup to roomPanel and start the show
-        // (a normal video show was started by its start form). Otherwise modes 2 and 3 only
-        // refresh the admin list.
-        if (actMode == 1 || "voice".equals(roomMode2) || needStartShowView || (actMode == 2 && startShowResult == null)) {
+        // result (the anchor back in its own room) push the setup to roomPanel and start the show.
+        // A show its start form started (a start result) pushes it too, as the password switch
+        // starts the show again with it. Otherwise modes 2 and 3 only refresh the admin list.
+        boolean startHere = actMode == 1 || "voice".equals(roomMode2) || needStartShowView || (actMode == 2 && startShowResult == null);
+        if (startHere || startShowResult != null) {
             roomPanel.setCityName(cityName);
             roomPanel.setLatitude(latitude);
             roomPanel.setLongitude(longitude);
@@ -384,7 +405,9 @@ public abstract class AnchorActivity extends RoomActivity {
             }
             roomPanel.setLiveMode(roomMode2);
 
-            roomPanel.startShow();
+            if (startHere) {
+                roomPanel.startShow();
+            }
         } else if (actMode == 2 || actMode == 3) {
             refreshAdminList();
         }

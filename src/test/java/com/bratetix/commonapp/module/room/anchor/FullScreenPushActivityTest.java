@@ -106,10 +106,12 @@ public class FullScreenPushActivityTest {
             assertEquals(!beauty, menu.findViewById(R.id.tv_more_beauty).isSelected());
             menu.findViewById(R.id.tv_more_mute).performClick();
             assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
-            // the password switch locks the room on the server: it gets a new password
+            // the password switch locks the room on the server: it gets a new password, the show stays as it was
+            String show = roomField("showid");
             menu.findViewById(R.id.tv_more_shower).performClick();
             StandIns.await(() -> roomField("pwd").matches("\\d{6}"));
             assertTrue(roomField("pwd").matches("\\d{6}"));
+            assertEquals(show + " Evening show 1 0", roomField("showid") + " " + roomField("showtitle") + " " + roomField("showercateid") + " " + roomField("paymode"));
 
             menu.findViewById(R.id.tv_more_notice).performClick();
             assertEquals(RoomNoticeEditActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());

@@ -124,7 +124,7 @@ public class StartFormTest {
 
     /**
      * R12, R13: in the voice room a name tapped in the chat opens that user's management: putting
-     * the user on the black list reaches the room, the admin list opens; the speak list takes the
+     * the user on the black list reaches the room and lists him there by name, the admin list opens; the speak list takes the
      * viewer's voice; the red pack sent from the
      * room's red-pack icon reaches the viewer, and the anchor grabs a viewer's red pack.
      */
@@ -139,6 +139,13 @@ public class StartFormTest {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             popup.getContentView().findViewById(R.id.tv_control_black).performClick();
             assertEquals("10002", viewer.read("sendBlackUser").get("userid").getAsString());
+            // the room's confirmation fills the black list, which lists him by name
+            StandIns.await(() -> {
+                clickRow(msgs, "hi voice");
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_black_list).performClick();
+                return "Bob\n".equals(FullScreenPushActivityTest.shown(room.findViewById(R.id.blackUserRL)));
+            });
+            assertEquals("Bob\n", FullScreenPushActivityTest.shown(room.findViewById(R.id.blackUserRL)));
             clickRow(msgs, "hi voice");
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin_list).performClick();
             assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
@@ -167,21 +174,30 @@ public class StartFormTest {
     }
 
     /**
-     * R13: the online panel lists the room's members on the relay (v5/room/online); a user
-     * tapped there opens that user's management.
+     * R13: the online panel lists the room's members on the relay (v5/room/online), one who came in
+     * before the anchor too; a user tapped there opens that user's management. R12: set as admin,
+     * the room never having welcomed him, he is in the admin list by his name.
      */
     @Test
     public void voiceRoomListsOnlineUsersAndManagesOne() throws Exception {
-        AudioPushActivity room = goLiveVoice();
+        AudioPushActivity room;
         try (SeedAnchor.Viewer viewer = new SeedAnchor.Viewer("800001", "10002", "Demo teacher")) {
-            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Demo teacher\",\"content\":\"hi voice\"}");
-            StandIns.await(() -> FullScreenPushActivityTest.shown(room.findViewById(R.id.roomMsgRL)).contains("hi voice"));
+            room = goLiveVoice();
             SeedAnchor.click(room, R.id.tv_audiopush_online);
             View users = room.findViewById(R.id.mixuserListView).findViewById(R.id.rv_userlist);
             StandIns.await(() -> FullScreenPushActivityTest.shown(users).contains("Demo teacher"));
             clickRow(users, "Demo teacher");
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_black).performClick();
             assertEquals("10002", viewer.read("sendBlackUser").get("userid").getAsString());
+            clickRow(users, "Demo teacher");
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin).performClick();
+            assertEquals("10002", viewer.read("sendAdminUser").get("userid").getAsString());
+            StandIns.await(() -> {
+                clickRow(users, "Demo teacher");
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_admin_list).performClick();
+                return "Demo teacher\n".equals(FullScreenPushActivityTest.shown(room.findViewById(R.id.adminUserRL)));
+            });
+            assertEquals("Demo teacher\n", FullScreenPushActivityTest.shown(room.findViewById(R.id.adminUserRL)));
         }
         leave(room);
     }

@@ -1790,6 +1790,8 @@ public class FullScreenPullActivity extends ViewerActivity
 		// redraw with guard status on.
 		roomInfo.isGuard = true; // 设置已经是守护
 		getRoomUIInfoChangeData().post();
+		// the guard count takes the new guard in (onShouHuListResult)
+		refreshShouHuIcon();
 	}
 
 
@@ -2626,6 +2628,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShouHuListResult(GuardListData data) {
+        // the room's guard count, kept for every later room UI change
+        onShouHuNumChanged(data.listNum());
         if (shouHuNumText != null) {
             // The guard count shown on screen and in the mixed user list both come from the list
             // size.
@@ -5425,6 +5429,8 @@ public class FullScreenPullActivity extends ViewerActivity
         if (audioUserView != null) {
             audioUserView.clear();
         }
+        // the room's guard count (tv_shouhunum) from its guard list
+        refreshShouHuIcon();
     }
 
 

@@ -1141,6 +1141,8 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
 
     private void refreshDynamicActions() {
         loadDynamicActions();
+        // the like state the like button toggles (onCheckResult)
+        registerDynamicActions();
     }
 
     private void toggleLike() {
@@ -1478,6 +1480,8 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         if (likersView != null) {
             likersView.setOnClickListener(this);
         }
+        parentLayout.findViewById(R.id.iv_like).setOnClickListener(this);
+        parentLayout.findViewById(R.id.iv_share).setOnClickListener(this);
         publishView.setOnClickListener(this);
         // Sizes read here are 0 if layout has not finished. The getters below read them again
         // while they are 0 or less.

@@ -43,8 +43,11 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
         this.activity = activity;
     }
 
+    /**
+     * 换到另一个房间时清空名单（第一次设房间号时不清：房间已确认的用户留着）
+     */
     public void setRoomNumber(String roomNumber) {
-        if (roomNumber != null && !roomNumber.equals(this.roomNumber)) {
+        if (roomNumber != null && this.roomNumber != null && !roomNumber.equals(this.roomNumber)) {
             userids.clear();
         }
         this.roomNumber = roomNumber;

@@ -37,6 +37,11 @@ import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.bratetix.commonapp.module.shop.activity.shouhu.ShouHuListHalfActivity;
+import com.bratetix.commonapp.module.user.OtherUserData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -292,6 +297,30 @@ public class FullScreenPullActivityTest {
         RecyclerView strip = room.findViewById(R.id.roomUserListRL).findViewById(R.id.rv_users);
         StandIns.await(() -> strip.getAdapter().getItemCount() > 0);
         assertTrue(((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getDatas().stream().anyMatch(u -> "10002".equals(((RoomUser) u).userid)));
+    }
+
+    /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once. */
+    @Test
+    public void guardCountShowsAndCountsABoughtGuard() throws Exception {
+        FullScreenPullActivity room = openFromHome("13800000005", "800001");
+        TextView count = room.findViewById(R.id.tv_shouhunum);
+        StandIns.await(() -> "0".contentEquals(count.getText()));
+        assertEquals("0", count.getText().toString());
+        EventBus.getDefault().register(this);
+        room.findViewById(R.id.shouhuLL).performClick();
+        ShouHuListHalfActivity sheet = Robolectric.buildActivity(ShouHuListHalfActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        StandIns.await(() -> anchorLoaded && ((RecyclerView) sheet.findViewById(R.id.rv_viplist)).getAdapter().getItemCount() > 0);
+        sheet.findViewById(R.id.tv_kaitong).performClick();
+        StandIns.await(() -> "1".contentEquals(count.getText()));
+        assertEquals("1", count.getText().toString());
+    }
+
+    private volatile boolean anchorLoaded;
+
+    /** The guard sheet buys only once it holds the anchor's details (asked for by his number). */
+    @Subscribe
+    public void onAnchor(OtherUserData data) {
+        anchorLoaded |= "800001".equals(data.usernumber);
     }
 
     @Test

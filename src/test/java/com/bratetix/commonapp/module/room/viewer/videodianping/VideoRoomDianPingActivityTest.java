@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.viewer.videodianping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.module.dynamic.activity.ProjectDynamicDetailActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * R25: a teacher (the shipped seed's 10002) opens a new user's video post from the Flutter home, taps
  * its video, and the review room (its room info loaded on the way) shows the post from the server; his
  * published comment comes back in the teachers' review list. D11: the author's stored comment shows
- * under the video.
+ * under the video. The room's like button likes the post, its share button shares it to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomDianPingActivityTest {
@@ -92,5 +94,24 @@ public class VideoRoomDianPingActivityTest {
             }
             return false;
         }));
+
+        // the like button likes the post on the server; the share button shares it with its picture, to WeChat
+        activity.findViewById(R.id.iv_like).performClick();
+        assertTrue(StandIns.await(() -> likes().equals("1")));
+        activity.findViewById(R.id.iv_share).performClick();
+        Intent share = SeedUser.waitForStart(activity);
+        assertEquals(StandIns.api().baseUrl() + "files/clip.mp4", share.getStringExtra("SHAREPIC"));
+        StandIns.installWeChat();
+        ShareChooseActivity chooser = Robolectric.buildActivity(ShareChooseActivity.class, share).setup().get();
+        chooser.findViewById(R.id.wxLL).performClick();
+        assertEquals("com.tencent.mm", shadowOf(chooser).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    private String likes() {
+        try {
+            return SavedUser.call("v5/post/detail", "id=" + postId).getAsJsonObject().get("like_num").getAsString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
