@@ -1767,6 +1767,8 @@ public class ApiServer {
                 }
             }
             JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
+            // the anchor's avatar time (set by an avatar upload), which the room's avatar and share picture carry
+            room.addProperty("update_avatar_time", field(s.users.get(field(room, "userid")), "update_avatar_time"));
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }

@@ -259,6 +259,8 @@ public class FullScreenPullActivityTest {
         Intent share = shadowOf(room).getNextStartedActivity();
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("800001", share.getStringExtra("ROOMNUMBER"));
+        // the anchor's avatar (no cover), by his avatar time
+        assertEquals(ApiConfig.baseUrl + "avatar/10001?t=", share.getStringExtra("SHAREPIC"));
 
         StandIns.installWeChat();
         ShareChooseActivity chooser = Robolectric.buildActivity(ShareChooseActivity.class, share).setup().get();
