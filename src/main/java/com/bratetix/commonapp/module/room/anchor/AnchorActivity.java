@@ -8,6 +8,8 @@ import com.bratetix.commonapp.flavors.EmojiSvgaFlavor;
 import com.bratetix.commonapp.module.room.AudioRoomLauncher;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.user.OtherUserData;
+import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditEvent;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
@@ -16,6 +18,7 @@ import com.bratetix.commonapp.pojo.room.StartShowResult;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 
+import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.WelcomInfo;
@@ -254,7 +257,7 @@ public abstract class AnchorActivity extends RoomActivity {
      */
     @Override
     public void onPublicMsg(PublicMsg publicMsg) {
-        // 表情/骰子消息带上动画文件，像观众房间一样
+        // An emoji or dice line gets its animation files, as in the viewer's room.
         EmojiSvgaItem item = publicMsg.isEmojiSvga() ? EmojiSvgaFlavor.getEmojiSvga(getResources(), publicMsg.getContent())
                 : publicMsg.isShaiziSvga() ? EmojiSvgaFlavor.getShaiziSvga(getResources(), publicMsg.getContent()) : null;
         if (item != null) {
@@ -343,20 +346,20 @@ public abstract class AnchorActivity extends RoomActivity {
     }
 
     /**
-     * 房间确认的管理员：没进过房间（没有欢迎过）的，名字从服务器取，名单里显示名字
+     * An admin the room confirmed but never welcomed gets his name from the server, so the admin list shows it.
      */
     @Override
-    public void onAddAdmin(com.bratetix.live.entity.AddAdmin add) {
+    public void onAddAdmin(AddAdmin add) {
         super.onAddAdmin(add);
         if (!userNames.containsKey(add.getUserid())) {
-            com.bratetix.commonapp.module.user.UserActionHelper helper = new com.bratetix.commonapp.module.user.UserActionHelper(getApplication());
+            UserActionHelper helper = new UserActionHelper(getApplication());
             helper.setCallerHashCode(hashCode());
             helper.requestUserDetailByIdSimple(add.getUserid());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdminDetail(com.bratetix.commonapp.module.user.OtherUserData data) {
+    public void onAdminDetail(OtherUserData data) {
         if (data.hashCode == hashCode() && data.user != null && data.userid != null) {
             userNames.put(data.userid, data.user.nickname);
         }

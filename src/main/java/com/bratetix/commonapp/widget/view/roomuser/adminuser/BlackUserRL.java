@@ -44,7 +44,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
     }
 
     /**
-     * 换到另一个房间时清空名单（第一次设房间号时不清：房间已确认的用户留着）
+     * Clears the list when the room changes; the first room number keeps the users the room already confirmed.
      */
     public void setRoomNumber(String roomNumber) {
         if (roomNumber != null && this.roomNumber != null && !roomNumber.equals(this.roomNumber)) {
