@@ -43,7 +43,7 @@ public class TuiGuangShareActivityTest {
 
         ViewGroup buttons = share.findViewById(R.id.rl_btn);
         for (int i = 0; i < buttons.getChildCount(); i++) {
-            if ("Save Qr Code".contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+            if ("Save QR code".contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
                 buttons.getChildAt(i).performClick();
             }
         }
