@@ -675,12 +675,11 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     final void showDynamicDialog(MethodCall methodCall) {
         String id = (String) methodCall.argument("id");
-        // The dialog and its listener are created once, so the listener keeps the id from the
-        // first call. Later calls only show the same dialog again.
+        // The dialog is created once; each call gives it a listener for this call's id.
         if (dynamicDialog == null) {
             dynamicDialog = new DynamicDialog(this);
-            dynamicDialog.setCallback(new ActivityStringCallback(this, id));
         }
+        dynamicDialog.setCallback(new ActivityStringCallback(this, id));
         dynamicDialog.show();
     }
 

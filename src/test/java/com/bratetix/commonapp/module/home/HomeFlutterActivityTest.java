@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageLauncher;
@@ -25,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U9/U19: the Flutter home reached from login (its route carries the app version), its method channel
- * (post_share opens the share chooser, U27/R35) and its tab events.
+ * (post_share opens the share chooser, U27/R35; post_report reports the post it names) and its tab events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlutterActivityTest {
@@ -79,6 +81,17 @@ public class HomeFlutterActivityTest {
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("My audition", share.getStringExtra("SHARETITLE"));
         assertEquals("https://example.org/p/7", share.getStringExtra("SHAREURL"));
+    }
+
+    @Test
+    public void postReportReportsThePostItWasCalledFor() {
+        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        send(home, "post_report", new HashMap<>(Map.of("id", "7")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dynamic_cancel).performClick();
+        send(home, "post_report", new HashMap<>(Map.of("id", "8")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dynamic_report).performClick();
+
+        assertEquals("8", shadowOf(home).getNextStartedActivity().getStringExtra("report_id"));
     }
 
     @Test
