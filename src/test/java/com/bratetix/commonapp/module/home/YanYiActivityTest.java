@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * U10: the native home shows the unread message count on its badge, "99+" above 99, none at 0.
+ * U13: the bottom bar's "more" after its start-now plus.
  * U10/U68: with location allowed, the home (route MAINBACTIVITY) sends the city it is in (v5/person/setCity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,18 @@ public class YanYiActivityTest {
         data.unread = 0;
         EventBus.getDefault().post(data);
         assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    /** U13: the bottom bar's "more" opens the plus menu, also after its start-now plus was tapped. */
+    @Test
+    public void morePlusOpensThePlusMenuAfterTheLivePlus() {
+        RouteRegistry.registerAll();
+        UserCache.getInstance().getCache().token = "tk1";
+        YanYiActivity home = Robolectric.buildActivity(YanYiActivity.class).setup().get();
+        home.findViewById(R.id.iv_plus_live).performClick();
+        assertEquals(true, shadowOf(home).getNextStartedActivity().getBooleanExtra("STARTSHOWNOW", false));
+        home.findViewById(R.id.iv_plus_more).performClick();
+        assertEquals(false, shadowOf(home).getNextStartedActivity().getBooleanExtra("STARTSHOWNOW", false));
     }
 
     @Test

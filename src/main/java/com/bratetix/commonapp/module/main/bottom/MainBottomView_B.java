@@ -248,6 +248,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
                 if (intent == null) {
                     intent = new Intent();
                 }
+                intent.putExtra("STARTSHOWNOW", false);
                 ActivityRouter.of("BTMMOREPLUSACTIVITY").start(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
