@@ -188,14 +188,18 @@ class FlutterCallHandler implements MethodChannel.MethodCallHandler {
                 activity.reportContent(call);
                 result.success("");
                 break;
-            // Nothing in the tree tells what these three pages are: they only reply with success.
+            // These three names only show a toast of the method name, but they still reply with
+            // success.
             case "notice_secondPage":
+                activity.showToast("notice_secondPage");
                 result.success("");
                 break;
             case "app_control_page":
+                activity.showToast("app_control_page");
                 result.success("");
                 break;
             case "project_join":
+                activity.showToast("project_join");
                 result.success("");
                 break;
             case "act_detail":
