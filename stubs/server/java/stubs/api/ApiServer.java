@@ -1821,6 +1821,10 @@ public class ApiServer {
             JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
             // the anchor's avatar time (set by an avatar upload), which the room's avatar and share picture carry
             room.addProperty("update_avatar_time", field(s.users.get(field(room, "userid")), "update_avatar_time"));
+            // the anchor's points (his "total_ticket"), and whether the asking user follows the anchor (the room's follow button)
+            String points = field(s.users.get(field(room, "userid")), "total_ticket");
+            room.addProperty("totalpoint", points.isEmpty() ? "0" : points);
+            room.addProperty("isfav", r.user != null && s.followsOf(r.user.get("id").getAsString()).contains(field(room, "userid")) ? "1" : "0");
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }

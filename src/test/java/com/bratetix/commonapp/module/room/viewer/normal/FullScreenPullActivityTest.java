@@ -98,6 +98,9 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         assertEquals("800001", room.roomNumber);
         assertEquals("10001", room.roomInfo.userid);
+        // the viewer follows the anchor (seed): the room's info says so, and the anchor's points
+        assertEquals(room.getString(R.string.room_anchor_follow_on), ((TextView) room.findViewById(R.id.tv_anchor_follow)).getText().toString());
+        assertEquals(userField("10001", "total_ticket"), ((TextView) room.findViewById(R.id.tv_point)).getText().toString());
         // a viewer who does not push is not told of a push address
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         JsonObject welcome = anchor.read("welcome");
@@ -246,6 +249,11 @@ public class FullScreenPullActivityTest {
         assertEquals(anchorBalance - 100, balance("10001"));
         assertEquals(140, balance("10002"));
         assertEquals("140", room.userCache.balance);
+    }
+
+    private static String userField(String userid, String field) throws Exception {
+        JsonObject user = api("v5/users/detail/" + userid, "");
+        return user.has(field) ? user.get(field).getAsString() : "0";
     }
 
     private static long balance(String userid) throws Exception {
