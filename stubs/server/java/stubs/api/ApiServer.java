@@ -140,6 +140,19 @@ public class ApiServer {
     /** The servers started in this JVM: the room relay moves a red packet's coins on them. */
     static final java.util.List<ApiServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** A field of the user as stored ("" for no such user or field): the room relay tells a gift's receiver's points by it. */
+    public static String userField(String userid, String key) {
+        for (ApiServer s : RUNNING) {
+            JsonObject user = userid == null ? null : s.users.get(userid);
+            if (user != null) {
+                synchronized (user) {
+                    return field(user, key);
+                }
+            }
+        }
+        return "";
+    }
+
     /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user, null when it can't pay the take). */
     public static String addBalance(String userid, long amount) {
         String after = "";

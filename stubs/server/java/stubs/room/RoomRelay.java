@@ -30,7 +30,7 @@ import java.util.Map;
  * pay state ("notifyShowReady") as they were sent. {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
  * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
- * too, as the sender's gift line and balance come back with it; setAdmin/sendAdminUser/sendBlackUser go to every member, the
+ * too, as the sender's gift line and balance come back with it, with the receiver's points on the API stand-in ("topoint"); setAdmin/sendAdminUser/sendBlackUser go to every member, the
  * sender too, as the room's confirmation of the change. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender, and leaves the sender's balance on the API stand-in ("fromyue" the
@@ -162,6 +162,9 @@ public class RoomRelay {
                 } else if (cmd.equals("openRedPack")) {
                     openRedPack(member, json);
                 } else if (cmd.equals("sendGift")) {
+                    // the receiver's points after the (paid) gift, as the API stand-in holds them ("topoint")
+                    json.addProperty("topoint", stubs.api.ApiServer.userField(json.has("toid") ? json.get("toid").getAsString() : null, "total_ticket"));
+                    line = json.toString();
                     for (Member m : members(member)) {
                         m.send(line);
                     }

@@ -149,8 +149,13 @@ public class FullScreenPullActivityTest {
     public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
         // The seed star (balance 100) pays for the gift; the sender sees its own gift line too.
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
+        TextView points = room.findViewById(R.id.tv_point);
+        String before = points.getText().toString();
         String name = sendGift(room, 0);
         assertNotNull(waitForLine(room, name));
+        // the anchor's points count the gift's price
+        StandIns.await(() -> !before.contentEquals(points.getText()));
+        assertEquals(String.valueOf(Long.parseLong(before) + Long.parseLong(GiftCache.getGiftCache(room.getApplication()).get(0).giftprice)), points.getText().toString());
         ViewGroup showing = (ViewGroup) ((ViewGroup) room.findViewById(R.id.showingGiftRL)).getChildAt(0);
         assertTrue(((TextView) showing.getChildAt(0)).getText().toString().contains(name));
 
