@@ -140,6 +140,19 @@ public class ApiServer {
     /** The servers started in this JVM: the room relay moves a red packet's coins on them. */
     static final java.util.List<ApiServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** A field of the user as stored ("" for no such user or field): the room relay tells a gift's receiver's points by it. */
+    public static String userField(String userid, String key) {
+        for (ApiServer s : RUNNING) {
+            JsonObject user = userid == null ? null : s.users.get(userid);
+            if (user != null) {
+                synchronized (user) {
+                    return field(user, key);
+                }
+            }
+        }
+        return "";
+    }
+
     /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user, null when it can't pay the take). */
     public static String addBalance(String userid, long amount) {
         String after = "";
@@ -1821,6 +1834,10 @@ public class ApiServer {
             JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
             // the anchor's avatar time (set by an avatar upload), which the room's avatar and share picture carry
             room.addProperty("update_avatar_time", field(s.users.get(field(room, "userid")), "update_avatar_time"));
+            // the anchor's points (his "total_ticket"), and whether the asking user follows the anchor (the room's follow button)
+            String points = field(s.users.get(field(room, "userid")), "total_ticket");
+            room.addProperty("totalpoint", points.isEmpty() ? "0" : points);
+            room.addProperty("isfav", r.user != null && s.followsOf(r.user.get("id").getAsString()).contains(field(room, "userid")) ? "1" : "0");
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }
