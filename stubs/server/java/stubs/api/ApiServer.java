@@ -930,10 +930,20 @@ public class ApiServer {
                 learned += s.setOf(s.learnedLessons, uid).contains(lesson.get("showid").getAsString()) ? 1 : 0;
             }
             course.addProperty("learn_num", String.valueOf(learned));
+            // the course's score: the average of the ratings it was given, once it has any; iseva: the user rated it
+            java.util.List<JsonObject> ratings = s.evaluations.getOrDefault(course.get("class_roomnumber").getAsString(), java.util.List.of());
+            course.addProperty("iseva", ratings.stream().anyMatch(e -> e.get("userid").getAsString().equals(uid)) ? "1" : "0");
+            if (!ratings.isEmpty()) {
+                course.addProperty("pingfen", new java.text.DecimalFormat("0.#", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(ratings.stream().mapToDouble(e -> Double.parseDouble(e.get("evaluate_point").getAsString())).average().getAsDouble()));
+            }
             if (course.has("anchor_id") && s.users.containsKey(course.get("anchor_id").getAsString())) {
                 course.add("anchor", publicUser(s.users.get(course.get("anchor_id").getAsString())));
                 // the teacher is live while the teacher's room is (the store of live rooms)
                 course.getAsJsonObject("anchor").addProperty("live_status", field(s.rooms.get(field(course.getAsJsonObject("anchor"), "haoma")), "live_status"));
+                // the teacher card's follow button and fan count, from the follows held
+                String teacher = course.get("anchor_id").getAsString();
+                course.getAsJsonObject("anchor").addProperty("is_follow", s.followsOf(uid).contains(teacher) ? "1" : "0");
+                course.getAsJsonObject("anchor").addProperty("fans_num", String.valueOf(s.fanFavList(r, teacher, id -> s.followsOf(id).contains(teacher)).size()));
             }
             return course;
         });

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.event.CommentZanResultEvent;
 import com.bratetix.commonapp.pojo.course.PinLunItem;
 import com.bratetix.commonapp.pojo.course.PinLunListResponse;
+import com.bratetix.commonapp.pojo.user.User;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
@@ -30,7 +33,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * C5 and C7: a rating sent from the grade screen is listed under the course (v5/class/evaluate),
- * and a like on it (v5/class/zan) toggles on and off; a rating without text is held back.
+ * and a like on it (v5/class/zan) toggles on and off; a rating without text is held back. A rating given from
+ * the course page (seed course 900002, rated by no other test) makes the course's score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentTest {
@@ -84,6 +88,24 @@ public class CourseCommentTest {
 
         assertEquals("Write a comment first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(grade.isFinishing());
+    }
+
+    @Test
+    public void ratingFromTheCoursePageMakesItsScore() throws Exception {
+        User course = new User();
+        course.haoma = "900002";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("COURSEDETAIL", course);
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
+        page.clickAddComment(null);
+        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, SeedUser.waitForStart(page)).setup().get();
+        ((EditText) grade.findViewById(R.id.evaluation_et)).setText("Too fast for me");
+        grade.findViewById(R.id.star_two).performClick();
+        grade.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StandIns.await(grade::isFinishing));
+
+        CourseDetailActivity again = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
+        TextView point = again.findViewById(R.id.tv_kc_point);
+        assertTrue(StandIns.await(() -> "2".equals(point.getText().toString())));
     }
 
     /** The rating of the course 900001 with this text, as the list loads it. */

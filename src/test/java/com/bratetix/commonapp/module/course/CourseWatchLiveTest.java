@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * C3: the course page (Flutter class_detail) of a teacher who is live shows the watch-live button, which opens
- * the teacher's room.
+ * the teacher's room; the teacher card counts the teacher's fans (the seed's 10002 and 10004 at least).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWatchLiveTest {
@@ -33,6 +34,7 @@ public class CourseWatchLiveTest {
         CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, page).setup().get();
         View watch = course.findViewById(R.id.tv_watch_live);
         assertTrue(StandIns.await(() -> watch.getVisibility() == View.VISIBLE));
+        assertTrue(Integer.parseInt(((TextView) course.findViewById(R.id.tv_fan)).getText().toString()) >= 2);
 
         watch.performClick();
         Intent room = SeedUser.waitForStart(course);
