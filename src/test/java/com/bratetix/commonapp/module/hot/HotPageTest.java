@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
  * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner (H6: and its
  * type-1 banner), the recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
  * opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
- * call opens the teacher live list, which shows the teacher's room alone.
+ * call opens the teacher live list, which shows the teacher's room alone (the tab strip leaves the page room on a phone screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotPageTest {
@@ -111,5 +111,9 @@ public class HotPageTest {
         RecyclerView list = page.getView().findViewById(R.id.rv_list);
 
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View root = tecLive.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(list.getHeight() > 0);
     }
 }
