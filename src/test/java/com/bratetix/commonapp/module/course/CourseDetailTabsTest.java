@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C1 / D13: the course page (Flutter class_detail, course 900001) shows one tab's content at a time;
+ * C1 / D13: the course page (Flutter class_detail, course 900001) shows one tab's content at a time (with room for it on a phone screen);
  * a work submitted from its works tab is listed there when the page opens again. C10: the intro tab
  * loads the course's intro page; a free buy on the page counts one more student and buyer.
  */
@@ -58,6 +58,10 @@ public class CourseDetailTabsTest {
         CourseDetailActivity detail = open(home);
         assertTrue(detail.findViewById(R.id.course_middle_ll).isShown());
         assertFalse(detail.findViewById(R.id.introduction).isShown());
+        View root = detail.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(detail.findViewById(R.id.rv_list).getHeight() > 0);
 
         detail.findViewById(R.id.course_four_ll).performClick();
         assertTrue(detail.findViewById(R.id.fl_container).isShown());
