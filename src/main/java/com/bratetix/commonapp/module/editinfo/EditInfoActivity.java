@@ -1258,6 +1258,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         }
         summaryLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
+        jobLayout.setOnClickListener(this);
         heightLayout.setOnClickListener(this);
         bustLayout.setOnClickListener(this);
         waistlineLayout.setOnClickListener(this);

@@ -36,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U45 against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
  * screen opens the chat with 10002 (Flutter chat_byUserid) and sends a line; 10002, signed in with a
  * plain XMPP client, gets it with the sender's name and replies, and the reply shows as a row under
- * 10002's name. A user registered through the app can chat too.
+ * 10002's name. A user registered through the app can chat too. U47: the chat settings' report
+ * reports the partner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -96,6 +98,22 @@ public class ChatActivityTest {
         assertNotNull("10002 got nothing", line);
         assertEquals(newUser + " hello from a new user", line.getFrom().getLocalpartOrNull() + " " + line.getBody());
         assertEquals(1, waitForRows(chat, 1));
+    }
+
+    @Test
+    public void reportInTheChatSettingsReportsThePartner() throws Exception {
+        ChatActivity chat = openChatWith10002(SeedUser.logIn("13800000001"));
+        stubs.api.ApiServer api = StandIns.api();
+        int before = api.stored("reports/10002").size();
+        StandIns.await(() -> {
+            chat.findViewById(R.id.iv_setting).performClick();
+            return shadowOf(chat).peekNextStartedActivity() != null;
+        });
+        ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.ll_chat_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StandIns.await(() -> api.stored("reports/10002").size() > before);
+        assertEquals("10001", api.stored("reports/10002").get(before).get("reporter").getAsString());
     }
 
     private static int waitForRows(ChatActivity chat, int count) throws InterruptedException {

@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.editinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * U34: the profile editor (Flutter personal_edit) opens the job editor from its job row; the job
+ * typed there is saved (v5/users/save) and shown on the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditInfoActivityTest {
+
+    @Test
+    public void jobRowEditsAndSavesTheJob() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        edit.findViewById(R.id.jobLL).performClick();
+        Intent started = SeedUser.waitForStart(edit);
+        assertEquals(EditJobActivity.class.getName(), started.getComponent().getClassName());
+        EditJobActivity job = Robolectric.buildActivity(EditJobActivity.class, started).setup().get();
+        ((EditText) job.findViewById(R.id.et_what)).setText("Director");
+        job.findViewById(R.id.tv_submit).performClick();
+        ShadowActivity shadow = shadowOf(job);
+        shadowOf(edit).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+
+        TextView shown = edit.findViewById(R.id.tv_job);
+        assertTrue(StandIns.await(() -> "Director".equals(shown.getText().toString())));
+    }
+}
