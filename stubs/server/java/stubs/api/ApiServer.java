@@ -1699,7 +1699,7 @@ public class ApiServer {
     static {
         // ---- ranks: v5/activity/vote stores one vote (act_id, vote_user) per call, v5/activity/rank
         // lists an act's voted users by votes; v5/rank/contribution lists who gave most to "userid",
-        // from the seed's "gifts": [{"from", "to", "point"}]. Both as rank items {point, consumer}. ----
+        // from the seed's "gifts": [{"from", "to", "point"}] and the gifts sent. Both as rank items {point, consumer}. ----
         ROUTES.put("v5/activity/vote", (s, r) -> {
             JsonObject vote = new JsonObject();
             vote.addProperty("act_id", require(r, "act_id"));
@@ -1751,6 +1751,12 @@ public class ApiServer {
             Map<String, Long> points = new HashMap<>();
             for (JsonElement e : s.seed.has("gifts") ? s.seed.getAsJsonArray("gifts") : new JsonArray()) {
                 JsonObject gift = e.getAsJsonObject();
+                if (to.equals(gift.get("to").getAsString())) {
+                    points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
+                }
+            }
+            // and the gifts sent through send_gift
+            for (JsonObject gift : s.giftSends) {
                 if (to.equals(gift.get("to").getAsString())) {
                     points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
                 }

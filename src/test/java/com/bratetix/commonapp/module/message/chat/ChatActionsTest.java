@@ -21,6 +21,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.rank.activity.RankSingleActivity;
 import com.bratetix.commonapp.module.message.activity.MessageSingleActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.google.gson.JsonObject;
@@ -51,7 +52,7 @@ import stubs.api.ApiServer;
  * a photo picked from the album is stored with the file server, and a red packet beyond the balance
  * is refused while one within it is sent; each sent one shows as a row, and the message centre names
  * the partner. 10001, logging in next, gets the photo shown, the gift named and played on a tap, and
- * the red packet with its amount.
+ * the red packet with its amount, and his contribution rank lists the giver (U36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
@@ -112,8 +113,9 @@ public class ChatActionsTest {
         assertEquals("Demo user", ((TextView) conversations.getChildAt(2).findViewById(R.id.tv_nick)).getText().toString());
 
         // The partner's side: lines kept for him while he was away arrive once he logs in.
+        HomeFlutterActivity partner = SeedUser.logIn("13800000001");
         ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
-                SeedUser.call(SeedUser.logIn("13800000001"), "chat_byUserid", Map.of("userid", "10004"))).setup().get();
+                SeedUser.call(partner, "chat_byUserid", Map.of("userid", "10004"))).setup().get();
         StandIns.await(() -> rows(other).contains(packet));
         StandIns.await(() -> ((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, row(other, "[Photo]").findViewById(R.id.iv_chat_photo).getVisibility());
@@ -121,6 +123,16 @@ public class ChatActionsTest {
         EventBus.getDefault().register(this);
         row(other, "[Gift] Rose x1").performClick();
         assertEquals("1", played);
+
+        // His contribution rank (the "contribution" tile) lists the giver with the gift's price.
+        SeedUser.tile(partner, "contribution", "Contributions");
+        RankSingleActivity rank = Robolectric.buildActivity(RankSingleActivity.class, SeedUser.waitForStart(partner)).setup().get();
+        RecyclerView givers = rank.findViewById(R.id.rv_list);
+        StandIns.await(() -> givers.getAdapter().getItemCount() > 0);
+        givers.measure(0, 0);
+        givers.layout(0, 0, 1000, 5000);
+        View top = givers.getChildAt(0);
+        assertEquals("Demo star 10", ((TextView) top.findViewById(R.id.tv_rank_name)).getText() + " " + ((TextView) top.findViewById(R.id.tv_rank_point)).getText());
     }
 
     @Subscribe
