@@ -208,7 +208,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         intent.putExtra("MODE", 7);
         intent.putExtra("ROOMNUMBER", cache.usernumber);
         intent.putExtra("NICKNAME", cache.nickname);
-        intent.putExtra("URL", ApiConfig.baseUrl + "/iumobile/h5/reg.php?u=" + cache.userid + "&attr1=task");
+        intent.putExtra("URL", ApiConfig.webUrl + "/iumobile/h5/reg.php?u=" + cache.userid + "&attr1=task");
         ActivityRouter.of("SHARECHOOSEACTIVITY").start(this, intent);
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
@@ -39,6 +40,7 @@ public class TaskShareTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_status).performClick();
         Intent share = shadowOf(tasks).getNextStartedActivity();
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(ApiConfig.webUrl + "/iumobile/h5/reg.php?u=10001&attr1=task", share.getStringExtra("URL"));
 
         StandIns.installWeChat();
         ShareChooseActivity chooser = Robolectric.buildActivity(ShareChooseActivity.class, share).setup().get();
