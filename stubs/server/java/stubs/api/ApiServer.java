@@ -1798,6 +1798,11 @@ public class ApiServer {
         if (!copy.has("balance")) {
             copy.addProperty("balance", "0");
         }
+        // the age the saved birthday (yyyy-MM-dd) gives today; no file names the star signs, so the constellation stays empty
+        if (copy.has("birthday") && copy.get("birthday").getAsString().matches("\\d{4}-\\d{2}-\\d{2}")) {
+            copy.addProperty("age", String.valueOf(java.time.Period.between(java.time.LocalDate.parse(copy.get("birthday").getAsString()), java.time.LocalDate.now()).getYears()));
+            copy.addProperty("constellation", "");
+        }
         return copy;
     }
 

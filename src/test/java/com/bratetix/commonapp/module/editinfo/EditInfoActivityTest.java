@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -21,16 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U34: the profile editor (Flutter personal_edit) opens the job editor from its job row; the job
- * typed there is saved (v5/users/save) and shown on the row.
+ * typed there is saved (v5/users/save) and shown on the row, as is the age of a birthday picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
 
     @Test
-    public void jobRowEditsAndSavesTheJob() throws Exception {
+    public void jobAndBirthdayAreSavedAndShown() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000004");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         edit.findViewById(R.id.jobLL).performClick();
@@ -44,5 +49,13 @@ public class EditInfoActivityTest {
 
         TextView shown = edit.findViewById(R.id.tv_job);
         assertTrue(StandIns.await(() -> "Director".equals(shown.getText().toString())));
+
+        edit.findViewById(R.id.birthLL).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(2000, 0, 1);
+        dates.findViewById(R.id.tv_confirm).performClick();
+        String age = Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears() + edit.getString(R.string.Edit_txt_sui);
+        TextView birth = edit.findViewById(R.id.tv_birth);
+        assertTrue(StandIns.await(() -> age.equals(birth.getText().toString())));
     }
 }
