@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * U60: the "myjoin" tile shows the guild named in the user's verification (v5/agent/myJoin); the
- * "guard" tile lists the anchors the user guards (v5/guard/myList).
+ * "guard" tile lists the anchors the user guards (v5/guard/myList); its rules link opens the rules page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrganizationActivityTest {
@@ -56,6 +57,8 @@ public class MyOrganizationActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         assertEquals("Demo teacher", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        page.findViewById(R.id.tv_rule).performClick();
+        assertEquals(ApiConfig.baseUrl + page.getString(R.string.flav_tiaokuan_149), shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
     }
 
     private MyOrganizationActivity open(String tag) throws Exception {
