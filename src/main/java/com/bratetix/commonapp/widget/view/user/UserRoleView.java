@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Shows the user's role ("0", "0.5" or "1"); hidden while there is none.
+ * The user's role mark ("0", "0.5" or "1"); hidden while there is none. Nothing in the tree tells how a
+ * role looks, so it shows no text (not the bare role value).
  */
 public class UserRoleView extends AppCompatTextView {
 
@@ -19,7 +20,6 @@ public class UserRoleView extends AppCompatTextView {
     }
 
     public void setRole(String role) {
-        setText(role);
         setVisibility(role == null || role.isEmpty() ? GONE : VISIBLE);
     }
 }
