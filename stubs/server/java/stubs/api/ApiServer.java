@@ -1722,7 +1722,7 @@ public class ApiServer {
     static {
         // ---- ranks: v5/activity/vote stores one vote (act_id, vote_user) per call, v5/activity/rank
         // lists an act's voted users by votes; v5/rank/contribution lists who gave most to "userid",
-        // from the seed's "gifts": [{"from", "to", "point"}]. Both as rank items {point, consumer}. ----
+        // from the seed's "gifts": [{"from", "to", "point"}] and the gifts sent. Both as rank items {point, consumer}. ----
         ROUTES.put("v5/activity/vote", (s, r) -> {
             JsonObject vote = new JsonObject();
             vote.addProperty("act_id", require(r, "act_id"));
@@ -1778,6 +1778,12 @@ public class ApiServer {
                     points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
                 }
             }
+            // and the gifts sent through send_gift
+            for (JsonObject gift : s.giftSends) {
+                if (to.equals(gift.get("to").getAsString())) {
+                    points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
+                }
+            }
             return s.page(r, s.rankItems(points));
         });
     }
@@ -1814,6 +1820,11 @@ public class ApiServer {
         // a user who never had coins has none
         if (!copy.has("balance")) {
             copy.addProperty("balance", "0");
+        }
+        // the age the saved birthday (yyyy-MM-dd) gives today; no file names the star signs, so the constellation stays empty
+        if (copy.has("birthday") && copy.get("birthday").getAsString().matches("\\d{4}-\\d{2}-\\d{2}")) {
+            copy.addProperty("age", String.valueOf(java.time.Period.between(java.time.LocalDate.parse(copy.get("birthday").getAsString()), java.time.LocalDate.now()).getYears()));
+            copy.addProperty("constellation", "");
         }
         return copy;
     }
