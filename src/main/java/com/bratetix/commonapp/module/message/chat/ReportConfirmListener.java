@@ -24,7 +24,7 @@ class ReportConfirmListener extends ConfirmDialog.DialogButtonListener {
         if (activity.userReporter == null) {
             activity.userReporter = new UserActionHelper(activity.getApplication());
         }
-        // Confirming reports the user (no reason) through the helper.
-        activity.userReporter.reportUserNoReason(activity, userId);
+        // Confirming blacklists the user through the helper.
+        activity.userReporter.blacklistUser(activity, userId);
     }
 }

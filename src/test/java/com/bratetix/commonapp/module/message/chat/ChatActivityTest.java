@@ -37,13 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * U45 against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
  * screen opens the chat with 10002 (Flutter chat_byUserid) and sends a line; 10002, signed in with a
  * plain XMPP client, gets it with the sender's name and replies, and the reply shows as a row under
  * 10002's name. A user registered through the app can chat too. U47: the chat settings' report
- * reports the partner.
+ * puts the partner on the user's blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -101,10 +102,8 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void reportInTheChatSettingsReportsThePartner() throws Exception {
+    public void reportInTheChatSettingsBlacklistsThePartner() throws Exception {
         ChatActivity chat = openChatWith10002(SeedUser.logIn("13800000001"));
-        stubs.api.ApiServer api = StandIns.api();
-        int before = api.stored("reports/10002").size();
         StandIns.await(() -> {
             chat.findViewById(R.id.iv_setting).performClick();
             return shadowOf(chat).peekNextStartedActivity() != null;
@@ -112,8 +111,8 @@ public class ChatActivityTest {
         ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         setting.findViewById(R.id.ll_chat_report).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        StandIns.await(() -> api.stored("reports/10002").size() > before);
-        assertEquals("10001", api.stored("reports/10002").get(before).get("reporter").getAsString());
+        StandIns.await(() -> "added to your blacklist".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("added to your blacklist", ShadowToast.getTextOfLatestToast());
     }
 
     private static int waitForRows(ChatActivity chat, int count) throws InterruptedException {
