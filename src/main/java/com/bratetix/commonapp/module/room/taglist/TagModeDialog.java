@@ -279,6 +279,7 @@ public class TagModeDialog extends BaseDialog implements DialogInterface.OnShowL
         if (showExpert) {
             list.add(t_shi);
         }
+        list.add(t_hui);
         return list;
     }
 

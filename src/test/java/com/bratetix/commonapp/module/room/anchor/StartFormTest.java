@@ -59,6 +59,19 @@ public class StartFormTest {
         assertNotEquals("\"No tag yet\"", String.valueOf(SeedAnchor.room("800001").get("showtitle")));
     }
 
+    /** R5, R16: the type popup holds the meeting type; picked, the form starts a meeting (no tag asked), a meeting room on the server. */
+    @Test
+    public void meetingTypeFromTheTypePopupStartsAMeeting() throws Exception {
+        SeedAnchor.logIn();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.click(form, R.id.ll_select_live_type);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
+        FullScreenPushActivityTest.shown(types);
+        types.getChildAt(types.getChildCount() - 1).performClick();
+        SeedAnchor.start(form, "Team sync");
+        assertEquals("meeting Team sync", SeedAnchor.room("800001").get("room_type").getAsString() + " " + SeedAnchor.room("800001").get("showtitle").getAsString());
+    }
+
     private static AudioPushActivity goLiveVoice() throws Exception {
         SeedAnchor.logIn();
         Activity plus = SeedAnchor.open(new Intent(RuntimeEnvironment.getApplication(), PlusFunctionActivity.class)

@@ -211,6 +211,7 @@ public class FullScreenPushActivity extends AnchorActivity {
         } else if (v.getId() == R.id.iv_push_more) {
             if (moreFunctionDialog == null) {
                 moreFunctionDialog = new MoreFunctionDialog(this);
+                moreFunctionDialog.setAnchorMode(true);
                 moreFunctionDialog.setListener(new MoreFunctionListener(this));
             }
             moreFunctionDialog.show();

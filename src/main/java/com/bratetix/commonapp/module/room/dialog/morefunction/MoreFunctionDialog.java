@@ -25,6 +25,11 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
      * 语音房主播的菜单项：静音、特效、声音、游戏
      */
     private static final int[] VOICE_ITEM_IDS = {R.id.tv_more_mute, R.id.tv_more_effect, R.id.tv_more_sound, R.id.tv_more_game};
+    /**
+     * 观众的菜单项：礼物特效、发红包
+     */
+    private static final int[] VIEWER_ITEM_IDS = {R.id.tv_more_effect, R.id.tv_more_redpack};
+    private boolean luxEffectEnabled;
 
     private MoreFunctionMenuListener listener;
     private boolean anchorMode;
@@ -56,6 +61,14 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
             for (int id : VOICE_ITEM_IDS) {
                 findViewById(id).setVisibility(View.VISIBLE);
             }
+        } else if (!anchorMode) {
+            for (int id : ITEM_IDS) {
+                findViewById(id).setVisibility(View.GONE);
+            }
+            for (int id : VIEWER_ITEM_IDS) {
+                findViewById(id).setVisibility(View.VISIBLE);
+            }
+            updateEffectState(luxEffectEnabled);
         }
     }
 
@@ -321,6 +334,8 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
     public void setSwipeEnabled(boolean p0) {
     }
     public void setLuxEffectEnabled(boolean p0) {
+        luxEffectEnabled = p0;
+        updateEffectState(p0);
     }
     public void setMicState(int p0) {
     }

@@ -246,6 +246,16 @@ public class FullScreenPullActivityTest {
         assertEquals(anchorBalance - 100, balance("10001"));
         assertEquals(140, balance("10002"));
         assertEquals("140", room.userCache.balance);
+
+        // R21: the viewer sends one from his more menu (a viewer's menu: no anchor tools); it reaches the anchor
+        room.findViewById(R.id.iv_bottom_more).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_shower).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_redpack).performClick();
+        ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("40");
+        form.getChildAt(4).performClick();
+        assertEquals("40", anchor.read("sendRedPack").get("count").getAsString());
+        assertEquals(100, balance("10002"));
     }
 
     private static long balance(String userid) throws Exception {
