@@ -51,7 +51,9 @@ import java.util.Map;
  * (from, to, their anchors' nicknames and user ids, time), each "sendGift" in either room adds its
  * giftcount to that side and sends both rooms "pkValue" (from/to values, usersfrom/usersto: each
  * side's top giver), after "time" seconds "pkEnd" (values, winner, "" on a draw, and the same time
- * as punishment) and after that "pkOver". Start: new RoomRelay().start(0) returns "127.0.0.1:port";
+ * as punishment) and after that "pkOver". {"cmd":"muteUser","userid"} mutes that member of the room, or lets him
+ * speak again: a muted member's chat lines (sendChat, sendPublicMsg, sendEmoji, sendBarrage, sendFlyScreen, sendHorn)
+ * go to no one, he alone gets {"cmd":"alert","content":"you are muted in this room"}. Start: new RoomRelay().start(0) returns "127.0.0.1:port";
  * from a shell: java stubs.room.RoomRelay [port] (default 8091).
  */
 public class RoomRelay {
@@ -62,6 +64,9 @@ public class RoomRelay {
     /** Per room: its last notice (updateRoomIntro) and its show's pay state (notifyShowReady), given to later joiners. */
     private final Map<String, Map<String, String>> kept = new HashMap<>();
     private int packetCount;
+    /** Per room: the members muted there (muteUser toggles one), whose chat lines the room passes to no one. */
+    private final Map<String, java.util.Set<String>> muted = new HashMap<>();
+    private static final java.util.Set<String> CHAT = java.util.Set.of("sendChat", "sendPublicMsg", "sendEmoji", "sendBarrage", "sendFlyScreen", "sendHorn");
 
     private static class RedPack {
         long left;
@@ -175,7 +180,20 @@ public class RoomRelay {
                     pkInvite(member, json);
                 } else if (cmd.equals("replyPkApply")) {
                     startPk(member, json);
+                } else if (CHAT.contains(cmd) && isMuted(member)) {
+                    JsonObject alert = new JsonObject();
+                    alert.addProperty("cmd", "alert");
+                    alert.addProperty("content", "you are muted in this room");
+                    member.send(alert.toString());
                 } else {
+                    if (cmd.equals("muteUser")) {
+                        synchronized (muted) {
+                            java.util.Set<String> room = muted.computeIfAbsent(member.room, k -> new java.util.HashSet<>());
+                            if (!room.remove(string(json, "userid"))) {
+                                room.add(string(json, "userid"));
+                            }
+                        }
+                    }
                     if (cmd.equals("updateRoomIntro") || cmd.equals("notifyShowReady")) {
                         synchronized (kept) {
                             kept.computeIfAbsent(member.room, k -> new HashMap<>()).put(cmd, line);
@@ -199,6 +217,12 @@ public class RoomRelay {
                 socket.close();
             } catch (IOException e) {
             }
+        }
+    }
+
+    private boolean isMuted(Member member) {
+        synchronized (muted) {
+            return muted.getOrDefault(member.room, java.util.Set.of()).contains(member.userid);
         }
     }
 

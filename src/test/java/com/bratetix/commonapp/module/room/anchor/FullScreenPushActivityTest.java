@@ -151,7 +151,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R12: a viewer picked in the tools menu's user list is kicked through the room-manage dialog.
+     * R12: a viewer picked in the tools menu's user list is muted and kicked through the room-manage dialog.
      */
     @Test
     public void anchorKicksAViewerFromTheUserList() throws Exception {
@@ -164,6 +164,16 @@ public class FullScreenPushActivityTest {
             SeedAnchor.idle();
             Dialog manage = ShadowDialog.getLatestDialog();
             assertTrue(manage instanceof RoomManageDialog);
+            // muted, his chat line reaches no one and he is told; muted again, he speaks again
+            manage.findViewById(R.id.tv_manage_mute).performClick();
+            viewer.read("muteUser");
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"muted line\"}");
+            assertEquals("you are muted in this room", viewer.read("alert").get("content").getAsString());
+            manage.findViewById(R.id.tv_manage_mute).performClick();
+            viewer.read("muteUser");
+            viewer.send("{\"cmd\":\"sendChat\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"free line\"}");
+            StandIns.await(() -> shown(room.findViewById(R.id.roomMsgRL)).contains("free line"));
+            assertTrue(!shown(room.findViewById(R.id.roomMsgRL)).contains("muted line") && shown(room.findViewById(R.id.roomMsgRL)).contains("free line"));
             manage.findViewById(R.id.tv_manage_kick).performClick();
             JsonObject kick = viewer.read("kickUser");
             assertEquals("10002", kick.get("userid").getAsString());

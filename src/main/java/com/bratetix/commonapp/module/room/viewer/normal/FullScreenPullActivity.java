@@ -4835,6 +4835,7 @@ public class FullScreenPullActivity extends ViewerActivity
         roomWebView.setListener(new RoomWebListener(this));
         bottomIconView.setShowMicIcon(true);
         bottomIconView.setListener(new BottomIconListener(this));
+        roomMsgView.register();
         roomMsgView.setListener(new RoomMsgListener(this));
         giftListener = new GiftListener(this);
         roomGiftView.setListener(giftListener);

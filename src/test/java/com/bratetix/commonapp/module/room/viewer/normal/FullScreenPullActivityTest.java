@@ -106,6 +106,22 @@ public class FullScreenPullActivityTest {
         anchor.send("{\"cmd\":\"sendChat\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"hi all\"}");
         RoomMsgItem line = waitForLine(room, "hi all");
         assertNotNull(line);
+        // R19: the name tapped in the chat opens that user's card
+        ViewGroup msgs = room.findViewById(R.id.roomMsgRL);
+        RecyclerView rows = (RecyclerView) ((ViewGroup) msgs.getChildAt(0)).getChildAt(0);
+        StandIns.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_content)).getText().toString().contains("hi all")) {
+                    return rows.getChildAt(i).performClick();
+                }
+            }
+            return false;
+        });
+        ViewGroup card = (ViewGroup) ((ViewGroup) room.findViewById(R.id.userCardRL)).getChildAt(0);
+        StandIns.await(() -> "Demo user".contentEquals(((TextView) card.getChildAt(0)).getText()));
+        assertEquals("Demo user", ((TextView) card.getChildAt(0)).getText().toString());
 
         room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_edit).performClick();
         ((EditText) room.findViewById(R.id.et_content)).setText("hello anchor");
