@@ -1658,7 +1658,8 @@ public class ApiServer {
         String id = post.get("id").getAsString();
         view.addProperty("like_num", String.valueOf(postLikes.getOrDefault(id, java.util.Set.of()).size()));
         view.addProperty("comment_num", String.valueOf(published.getOrDefault("comments/" + id, java.util.List.of()).size()));
-        view.addProperty("is_buy", postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid")) ? "1" : "0");
+        // a free post is bought by no one: only a paid one (photo_cost) reads bought, by its buyers and its author
+        view.addProperty("is_buy", post.has("photo_cost") && (postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid"))) ? "1" : "0");
         view.addProperty("view_num", "0");
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.SaveCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.router.upload.FileUploader;
+import com.bratetix.commonapp.router.FlutterNavigator;
 import com.bratetix.commonapp.module.dynamic.activity.publish.BitmapData;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PhotoDataItem;
 import com.bratetix.commonapp.module.dynamic.activity.publish.UpLoadVideoOssData;
@@ -58,7 +59,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
 
 
     /**
-     * Status values carried in saveParams.status; only STATUS_PUBLISHED is set in this class, on
+     * Status values carried in saveParams.status: STATUS_DRAFT on review, STATUS_PUBLISHED on
      * submit.
      */
     public static final String STATUS_DRAFT = "0";
@@ -339,6 +340,12 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
             case R.id.tv_submit:
                 // Status is set before the views are read, so it is part of what gets submitted.
                 saveParams.status = STATUS_PUBLISHED;
+                if (fillParamsFromViews()) {
+                    submitZuoPin();
+                }
+                break;
+            case R.id.tv_review:
+                saveParams.status = STATUS_DRAFT;
                 if (fillParamsFromViews()) {
                     submitZuoPin();
                 }
@@ -631,6 +638,11 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
     public void onUploadZhengGaoEvent(UploadZuoPinEvent event) {
         if (!StringUtil.isEmptyOrNull(event.msg)) {
             showToast(event.msg);
+        }
+        // A review keeps the form and its draft open and shows the work's preview page.
+        if (STATUS_DRAFT.equals(saveParams.status)) {
+            FlutterNavigator.startPreviewPageForResult(this, "work_detail", event.project_id);
+            return;
         }
 
         // Set before finish() so the onStop draft save is skipped. The cached draft is also

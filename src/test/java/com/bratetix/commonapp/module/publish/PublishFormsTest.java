@@ -179,6 +179,21 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> api.stored("v5/activity/create").stream().anyMatch(a -> "Shoot casting".equals(a.get("title").getAsString()) && "3".equals(a.get("shoot_long").getAsString()))));
     }
 
+    /** P6: the works form's review sends the work as a draft (status 0) and opens its preview page, keeping the form. */
+    @Test
+    public void worksReviewOpensThePreviewOfTheDraft() throws Exception {
+        SaveCache.saveZuoPinCache(RuntimeEnvironment.getApplication(), null);
+        Activity form = open("want_to_contribute", null);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Rooftop short");
+        form.findViewById(R.id.tv_review).performClick();
+        Intent preview = SeedUser.waitForStart(form);
+        ApiServer api = StandIns.api();
+        JsonObject stored = api.stored("v5/work/post").stream().filter(w -> "Rooftop short".equals(w.get("name").getAsString())).findFirst().get();
+        assertEquals("0", stored.get("status").getAsString());
+        assertTrue(preview.getStringExtra("route").startsWith("work_detail?preview=1&id=" + stored.get("id").getAsString() + "&"));
+        assertTrue(!form.isFinishing());
+    }
+
     @Test
     public void projectFormAddRowOpensTheProducerPicker() throws Exception {
         Activity form = open("publish_project", null);
