@@ -1664,6 +1664,8 @@ public class ApiServer {
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        // whether the viewer follows the author (the row's follow button)
+        view.getAsJsonObject("user").addProperty("is_follow", followsOf(self).contains(post.get("userid").getAsString()) ? "1" : "0");
         JsonObject review = teacherReview(post);
         if (review != null) {
             // the teacher's review a review row shows

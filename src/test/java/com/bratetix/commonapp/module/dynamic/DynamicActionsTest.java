@@ -131,6 +131,30 @@ public class DynamicActionsTest {
         assertTrue(SavedUser.shows(list, "Unlock"));
     }
 
+    /** D10: the follow button of a collected post's row follows its author, and the row shows him followed when the list opens again. */
+    @Test
+    public void authorFollowedFromARowShowsFollowed() throws Exception {
+        String author = SavedUser.newUser();
+        SavedUser.call("v5/post", "content=Follow%20me&only_txt=1");
+        String id = SavedUser.call("v5/post/list", "page=0&num=1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        SavedUser.newUser();
+        SavedUser.call("v5/post/collect", "id=" + id);
+        MyDynamicActivity list = open("dynamic_collect");
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Follow")));
+        ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_status).performClick();
+        assertTrue(StandIns.await(() -> follows().contains("\"id\":\"" + author + "\"")));
+        MyDynamicActivity again = open("dynamic_collect");
+        assertTrue(StandIns.await(() -> SavedUser.shows(again, "Following")));
+    }
+
+    private static String follows() {
+        try {
+            return SavedUser.call("v5/follows", "user_id=" + UserCache.getInstance().getCache().userid).toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static MyDynamicActivity open(String tag) {
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         FunctionItem item = new FunctionItem();
