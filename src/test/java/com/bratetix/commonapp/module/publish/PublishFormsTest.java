@@ -179,6 +179,25 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> api.stored("v5/activity/create").stream().anyMatch(a -> "Shoot casting".equals(a.get("title").getAsString()) && "3".equals(a.get("shoot_long").getAsString()))));
     }
 
+    /** P1: a script whose ownership is picked as the seed's cooperation label (合作) goes out as belone_type 1. */
+    @Test
+    public void scriptSubmitSendsThePickedOwnership() throws Exception {
+        SaveCache.savePlayCache(RuntimeEnvironment.getApplication(), null);
+        Activity form = open("upload_script", null);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Harbour lights");
+        form.findViewById(R.id.guishuLL).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectMultiLabelActivity.class, pick).setup().get();
+        ListView labels = picker.findViewById(R.id.lv_media);
+        assertTrue(StandIns.await(() -> labels.getAdapter() != null));
+        labels.setItemChecked(1, true);
+        picker.findViewById(R.id.tv_submit).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        form.findViewById(R.id.tv_submit).performClick();
+        ApiServer api = StandIns.api();
+        assertTrue(StandIns.await(() -> api.stored("v5/play/upload").stream().anyMatch(p -> "Harbour lights".equals(p.get("name").getAsString()) && "1".equals(p.get("belone_type").getAsString()))));
+    }
+
     /** P6: the works form's review sends the work as a draft (status 0) and opens its preview page, keeping the form. */
     @Test
     public void worksReviewOpensThePreviewOfTheDraft() throws Exception {
