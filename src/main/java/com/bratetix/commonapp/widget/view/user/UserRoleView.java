@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Shows the user's role ("0", "0.5" or "1"); hidden while there is none.
+ * Stands for the user's role (user_role), hidden while there is none; the tree tells no word or
+ * picture for a role code, so the view shows no text (not the code itself).
  */
 public class UserRoleView extends AppCompatTextView {
 
@@ -19,7 +20,6 @@ public class UserRoleView extends AppCompatTextView {
     }
 
     public void setRole(String role) {
-        setText(role);
         setVisibility(role == null || role.isEmpty() ? GONE : VISIBLE);
     }
 }
