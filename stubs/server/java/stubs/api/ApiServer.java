@@ -824,7 +824,8 @@ public class ApiServer {
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
         });
         // Search. type person: the users whose nickname holds "condition" (all users without one) and,
-        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user}.
+        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user, target}
+        // (target, as v5/follows gives it: the project pickers' rows read the user's gender, job and city there).
         // Other types: add their branch here.
         ROUTES.put("v5/search", (s, r) -> {
             JsonArray list = new JsonArray();
@@ -837,6 +838,7 @@ public class ApiServer {
                     item.add("nickname", user.get("nickname"));
                     item.add("is_follow", user.get("is_follow"));
                     item.add("user", user);
+                    item.add("target", user);
                     list.add(item);
                 }
             }
