@@ -837,7 +837,8 @@ public class ApiServer {
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
         });
         // Search. type person: the users whose nickname holds "condition" (all users without one) and,
-        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user}.
+        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user, target}
+        // (target, as v5/follows gives it: the project pickers' rows read the user's gender, job and city there).
         // Other types: add their branch here.
         ROUTES.put("v5/search", (s, r) -> {
             JsonArray list = new JsonArray();
@@ -850,6 +851,7 @@ public class ApiServer {
                     item.add("nickname", user.get("nickname"));
                     item.add("is_follow", user.get("is_follow"));
                     item.add("user", user);
+                    item.add("target", user);
                     list.add(item);
                 }
             }
@@ -1681,11 +1683,14 @@ public class ApiServer {
         String id = post.get("id").getAsString();
         view.addProperty("like_num", String.valueOf(postLikes.getOrDefault(id, java.util.Set.of()).size()));
         view.addProperty("comment_num", String.valueOf(published.getOrDefault("comments/" + id, java.util.List.of()).size()));
-        view.addProperty("is_buy", postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid")) ? "1" : "0");
+        // a free post is bought by no one: only a paid one (photo_cost) reads bought, by its buyers and its author
+        view.addProperty("is_buy", post.has("photo_cost") && (postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid"))) ? "1" : "0");
         view.addProperty("view_num", "0");
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
+        // whether the viewer follows the author (the row's follow button)
+        view.getAsJsonObject("user").addProperty("is_follow", followsOf(self).contains(post.get("userid").getAsString()) ? "1" : "0");
         JsonObject review = teacherReview(post);
         if (review != null) {
             // the teacher's review a review row shows
