@@ -200,7 +200,7 @@ public class FullScreenPullActivityTest {
         assertEquals(name, again.get("giftname").getAsString());
     }
 
-    /** R20/R43: the bottom bar's emoji panel shows the emoji set; a pick reaches the anchor, whose emoji shows as an animation line. */
+    /** R20/R43: the bottom bar's emoji panel shows the emoji set; a pick reaches the anchor and shows to its sender; the anchor's emoji shows as an animation line. */
     @Test
     public void emojiPickedInThePanelReachesTheAnchor() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
@@ -211,6 +211,9 @@ public class FullScreenPullActivityTest {
         JsonObject emoji = anchor.read("sendEmoji");
         assertEquals("em_svga_2", emoji.get("content").getAsString());
         assertEquals("10002", emoji.get("fromid").getAsString());
+        // the viewer sees his own emoji line too
+        assertTrue(StandIns.await(() -> Arrays.stream(room.getMsgItems().toArray()).anyMatch(o -> o != null
+                && "emoji/em_svga_2.png".equals(((RoomMsgItem) o).svga_assets_path))));
 
         anchor.send("{\"cmd\":\"sendEmoji\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"em_svga_3\"}");
         RoomMsgItem line = waitForLine(room, "Demo user");
