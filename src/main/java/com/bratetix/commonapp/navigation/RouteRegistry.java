@@ -57,6 +57,10 @@ public class RouteRegistry {
         // not in the build yet: ActivityRouter.register("FILTERUSERACTIVITY", new AmiSearchUserLauncher());
         ActivityRouter.register("KAISHOUHUACTIVITY", new ShouHuListHalfLauncher());
         ActivityRouter.register("TAGLIVEACTIVITY", new TagLiveLauncher());
+        // not in the build yet: ActivityRouter.register("AMAPGETLOCATIONACTIVITY", new AmapLocationLauncher());
+        // not in the build yet: ActivityRouter.register("LANVAUTHACTIVITY", new LanVauthLauncher());
+        // not in the build yet: ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuojiaLauncher());
+        // not in the build yet: ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLianghaoLauncher());
         // OTOUSERINFOACTIVITY opens UserInfoActivity; OtoUserInfoActivity is reached through
         // OTOINVITEDETAILACTIVITY below.
         ActivityRouter.register("OTOUSERINFOACTIVITY", new UserInfoLauncher());
