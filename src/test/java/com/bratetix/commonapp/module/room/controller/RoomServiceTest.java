@@ -13,6 +13,7 @@ import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.WelcomInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,13 @@ public class RoomServiceTest {
     public static class Room extends RoomActivity {
         final List<PublicMsg> msgs = new ArrayList<>();
         final List<String> byes = new ArrayList<>();
+        final List<String> welcomes = new ArrayList<>();
+
+        @Override
+        public void onWelcome(WelcomInfo welcomInfo) {
+            super.onWelcome(welcomInfo);
+            welcomes.add(welcomInfo.getUserinfo().getUserid());
+        }
 
         @Override
         public void onPublicMsg(PublicMsg publicMsg) {
@@ -64,6 +72,15 @@ public class RoomServiceTest {
         return service;
     }
 
+    /** User 1 joins room A, then user 2 room B; answers A's service once A was told that 2 came in. */
+    private RoomService joinBoth(Room roomA, Room roomB) throws InterruptedException {
+        RoomService a = join(roomA, "1");
+        assertTrue(StandIns.await(() -> roomA.welcomes.contains("1")));
+        join(roomB, "2");
+        assertTrue(StandIns.await(() -> roomA.welcomes.contains("2")));
+        return a;
+    }
+
     private Room room() {
         return Robolectric.buildActivity(Room.class, new Intent().putExtra("ROOMNUMBER", "100")).create().get();
     }
@@ -79,9 +96,7 @@ public class RoomServiceTest {
     public void chatReachesTheOtherMember() throws Exception {
         Room roomA = room();
         Room roomB = room();
-        RoomService a = join(roomA, "1");
-        join(roomB, "2");
-        Thread.sleep(300);
+        RoomService a = joinBoth(roomA, roomB);
 
         a.sendChat("9", "anchor", "1", "nick1", "hello", "s1", "100");
         waitFor(roomB.msgs);
@@ -95,9 +110,7 @@ public class RoomServiceTest {
     public void leavingReachesTheOtherMemberAsBye() throws Exception {
         Room roomA = room();
         Room roomB = room();
-        RoomService a = join(roomA, "1");
-        join(roomB, "2");
-        Thread.sleep(300);
+        RoomService a = joinBoth(roomA, roomB);
 
         a.leaveRoom();
         waitFor(roomB.byes);
@@ -109,9 +122,7 @@ public class RoomServiceTest {
     public void kickedUserLeavesTheRoom() throws Exception {
         Room roomA = room();
         Room roomB = room();
-        RoomService a = join(roomA, "1");
-        join(roomB, "2");
-        Thread.sleep(300);
+        RoomService a = joinBoth(roomA, roomB);
 
         a.kickUser("100", "2");
         for (int i = 0; i < 1000 && !roomB.isFinishing(); i++) {

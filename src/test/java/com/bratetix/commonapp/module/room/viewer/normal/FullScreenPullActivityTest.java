@@ -341,8 +341,7 @@ public class FullScreenPullActivityTest {
 
         // The room's audience strip holds the viewer too.
         RecyclerView strip = room.findViewById(R.id.roomUserListRL).findViewById(R.id.rv_users);
-        StandIns.await(() -> strip.getAdapter().getItemCount() > 0);
-        assertTrue(((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getDatas().stream().anyMatch(u -> "10002".equals(((RoomUser) u).userid)));
+        assertTrue(StandIns.await(() -> ((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getDatas().stream().anyMatch(u -> "10002".equals(((RoomUser) u).userid))));
     }
 
     /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once. */
