@@ -41,7 +41,7 @@ import stubs.api.ApiServer;
 /**
  * D10: another user's dynamic in a list is reported through the row's report menu and the reason
  * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog, charged once, its author
- * pays nothing and a buyer short of coins is told so. D15: PublishManager collects a work and its detail then reads collected.
+ * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post saved from their rows. D15: PublishManager collects a work and its detail then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActionsTest {
@@ -145,6 +145,43 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> follows().contains("\"id\":\"" + author + "\"")));
         MyDynamicActivity again = open("dynamic_collect");
         assertTrue(StandIns.await(() -> SavedUser.shows(again, "Following")));
+    }
+
+    /** D10: the like of a video post in My posts, reached from the home's tile, is stored for the user. */
+    @Test
+    public void videoPostIsLikedFromMyPosts() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        SavedUser.token = UserCache.getInstance().getCache().token;
+        SavedUser.call("v5/post", "content=Like%20my%20clip&video_address=/clip.mp4");
+        String id = SavedUser.call("v5/post/list", "page=0&num=1&userid=").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        SeedUser.tile(home, "release", "My posts");
+        MyDynamicActivity list = Robolectric.buildActivity(MyDynamicActivity.class, SeedUser.waitForStart(home)).setup().get();
+        assertTrue(StandIns.await(() -> SavedUser.shows(list, "Like my clip")));
+        ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.likeLL).performClick();
+        assertTrue(StandIns.await(() -> "1".equals(post(id, "iszan"))));
+    }
+
+    /** D10: a project's post is saved from the project's updates (Flutter to_projectUpdate) and the user's saves hold it. */
+    @Test
+    public void projectPostIsSavedFromItsProject() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        SavedUser.token = UserCache.getInstance().getCache().token;
+        String project = String.valueOf(System.nanoTime());
+        SavedUser.call("v5/post", "content=Set%20day&imgs=/set.jpg&project_id=" + project);
+        String id = SavedUser.call("v5/post/list", "page=0&num=1&project_id=" + project).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        Activity updates = Robolectric.buildActivity(com.bratetix.commonapp.module.dynamic.activity.DynamicProjectActivity.class,
+                SeedUser.call(home, "to_projectUpdate", new java.util.HashMap<>(java.util.Map.of("projectId", project, "userid", "10002")))).setup().get();
+        assertTrue(StandIns.await(() -> SavedUser.shows(updates, "Set day")));
+        ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.collectLL).performClick();
+        assertTrue(StandIns.await(() -> "1".equals(post(id, "is_collect"))));
+    }
+
+    private static String post(String id, String field) {
+        try {
+            return SavedUser.call("v5/post/detail", "id=" + id).getAsJsonObject().get(field).getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String follows() {
