@@ -1,7 +1,9 @@
 package com.bratetix.commonapp.module.identy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,7 +46,8 @@ import stubs.api.ApiServer;
  * (its SMS code goes as a field "token" beside the session) with an agent picked, in review on the
  * tile's next tap; the hub's submit; the job page's address, the site's email of the configuration
  * the app loads at start; the second-level real-person check, whose "not verified" reaches the user;
- * a wrong SMS code is refused; the verified seed company's hub row opens its data.
+ * a wrong SMS code is refused; the verified seed company's hub row opens its data; the mentor's job page
+ * bears his title alone; company-only publishing asks for the company verification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
@@ -128,6 +131,21 @@ public class VerificationTest {
         job.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = job.getSystemService(ClipboardManager.class);
         assertEquals("verify@demo.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The hub's mentor row opens the job page under the mentor's title alone. */
+    @Test
+    public void mentorPageShowsItsOwnTitle() throws Exception {
+        JobAuthActivity page = Robolectric.buildActivity(JobAuthActivity.class, hubRow(home, "Mentor verification")).setup().get();
+        assertTrue(SavedUser.shows(page, "Mentor verification"));
+        assertFalse(SavedUser.shows(page, "Job verification"));
+    }
+
+    /** A user without company verification who publishes a recruitment is told it needs the company's. */
+    @Test
+    public void recruitmentAsksForCompanyVerificationFirst() throws Exception {
+        SeedUser.send(home, "publish_recruit", null);
+        assertTrue(StandIns.await(() -> "Please complete company verification first".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -56,21 +56,21 @@ public class ShouHuListHalfActivityTest {
         TextView guards = sheet.findViewById(R.id.tv_num_shouhu);
         TextView balance = sheet.findViewById(R.id.tv_balance);
         assertTrue(StandIns.await(() -> anchorLoaded && packages.getAdapter().getItemCount() == 2
-                && "0 guards".equals(guards.getText().toString()) && "1000".equals(balance.getText().toString())));
+                && "Guards: 0".equals(guards.getText().toString()) && "1000".equals(balance.getText().toString())));
 
         sheet.findViewById(R.id.ll_desc_xufei).performClick();
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "guard opened: One month".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(StandIns.await(() -> "1 guards".equals(guards.getText().toString()) && "700".equals(balance.getText().toString())));
+        assertTrue(StandIns.await(() -> "Guards: 1".equals(guards.getText().toString()) && "700".equals(balance.getText().toString())));
         assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_5), ((TextView) sheet.findViewById(R.id.tv_desc_xufei)).getText().toString());
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "guard renewed: One month".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.await(() -> "400".equals(balance.getText().toString())));
-        assertEquals("1 guards", guards.getText().toString());
+        assertEquals("Guards: 1", guards.getText().toString());
 
         packages.findViewHolderForAdapterPosition(1).itemView.performClick();
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("1 guards", guards.getText().toString());
+        assertEquals("Guards: 1", guards.getText().toString());
     }
 }
