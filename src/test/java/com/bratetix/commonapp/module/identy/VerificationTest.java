@@ -141,9 +141,10 @@ public class VerificationTest {
         assertFalse(SavedUser.shows(page, "Job verification"));
     }
 
-    /** A user without company verification who publishes a recruitment is told it needs the company's. */
+    /** A new user (no company verification; the cache drops an earlier test's) who publishes a recruitment is told it needs the company's. */
     @Test
     public void recruitmentAsksForCompanyVerificationFirst() throws Exception {
+        UserCache.getInstance().getCache().company_verify = null;
         SeedUser.send(home, "publish_recruit", null);
         assertTrue(StandIns.await(() -> "Please complete company verification first".equals(ShadowToast.getTextOfLatestToast())));
     }
