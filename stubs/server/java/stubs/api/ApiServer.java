@@ -625,8 +625,11 @@ public class ApiServer {
         ROUTES.put("v5/apply/companyInfo", (s, r) -> requireUser(r).get("company"));
         ROUTES.put("v5/userVerify", (s, r) -> {
             JsonObject user = requireUser(r);
-            // a form with a phone sends the SMS code sent to it as "token" (the session's token comes in the address)
-            if (r.params.containsKey("phone") && !String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
+            // the form sends the name, ID number and phone with the SMS code sent to it as "token" (the session's token comes in the address)
+            if (r.params.getOrDefault("name", "").isEmpty() || r.params.getOrDefault("id_card_no", "").isEmpty() || r.params.getOrDefault("phone", "").isEmpty()) {
+                throw new ApiError("400", "name, ID number and phone needed");
+            }
+            if (!String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
                 throw new ApiError("400", "wrong code");
             }
             JsonObject verify = new JsonObject();

@@ -57,6 +57,9 @@ public class IdentityPresenterTest {
         IdenSaveParam param = new IdenSaveParam();
         param.add("name", "Li Ming");
         param.add("id_card_no", "110101199003070011");
+        SavedUser.call("v5/users/code", "mobile=13900000077");
+        param.add("phone", "13900000077");
+        param.add("token", server.lastCode("13900000077"));
         presenter.submitUserVerify(activity, param);
 
         IdentityStatusData status = results.poll(5, TimeUnit.SECONDS);

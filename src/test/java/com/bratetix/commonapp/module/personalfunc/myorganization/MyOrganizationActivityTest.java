@@ -40,7 +40,8 @@ public class MyOrganizationActivityTest {
 
     @Test
     public void guildOfTheVerificationIsShown() throws Exception {
-        SavedUser.call("v5/userVerify", "name=Li+Ming&agentid=10002");
+        SavedUser.call("v5/users/code", "mobile=13800000001");
+        SavedUser.call("v5/userVerify", "name=Li+Ming&id_card_no=110101199003070011&phone=13800000001&token=" + StandIns.api().lastCode("13800000001") + "&agentid=10002");
         MyOrganizationActivity page = open("myjoin");
         TextView name = page.findViewById(R.id.tv_guild_name);
         StandIns.await(() -> "Demo agency".equals(name.getText().toString()));
