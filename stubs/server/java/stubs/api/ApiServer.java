@@ -2260,6 +2260,10 @@ public class ApiServer {
         // v5/ali/getalirpb starts a check of truename/idcard (or the form's name/id_card_no) and answers its certify id; the check is
         // passed only when the verify service says so, which none does here: getalirpbresult refuses
         ROUTES.put("v5/ali/getalirpb", (s, r) -> {
+            // a form with a phone sends the SMS code sent to it as "token", as to v5/userVerify
+            if (r.params.containsKey("phone") && !String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
+                throw new ApiError("400", "wrong code");
+            }
             JsonObject check = new JsonObject();
             check.addProperty("certifyid", UUID.randomUUID().toString().replace("-", ""));
             check.addProperty("truename", r.params.getOrDefault("truename", r.params.getOrDefault("name", "")));

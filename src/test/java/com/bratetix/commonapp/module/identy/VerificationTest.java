@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.identy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import com.bratetix.commonapp.module.identy.merge.JobAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
-import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,17 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 
 /**
  * U36, U49–U51, U54, U55, R34: the verification tiles from Flutter's to_function; the identity form
- * (its SMS code goes as a field "token" beside the session) with an agent picked, in review on the
- * tile's next tap; the hub's submit; the job page's address, the site's email of the configuration
- * the app loads at start; the second-level real-person check, whose "not verified" reaches the user;
- * a wrong SMS code is refused; the verified seed company's hub row opens its data.
+ * (its SMS code goes as a field "token" beside the session) with an agent picked, a wrong SMS code
+ * refused, in review on the tile's next tap; the hub's submit of no form is refused; the job page's
+ * address, the site's email of the configuration the app loads at start; the second-level
+ * real-person check, whose wrong SMS code is refused and whose "not verified" reaches the user; the
+ * verified seed company's hub row opens its data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
@@ -106,15 +106,25 @@ public class VerificationTest {
     }
 
     @Test
-    public void hubSubmitsAndSecondLevelCheckIsNotVerified() throws Exception {
+    public void hubSubmitIsRefusedAndSecondLevelCheckIsNotVerified() throws Exception {
         MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
         hub.findViewById(R.id.tv_submit).performClick();
-        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitTipDialog);
+        StandIns.await(() -> "name, ID number and phone needed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("name, ID number and phone needed", ShadowToast.getTextOfLatestToast());
+        assertFalse(SavedUser.call("v5/users", "").getAsJsonObject().has("person_verify"));
 
         IdentityActivity check = Robolectric.buildActivity(IdentityActivity.class, next(hub, () -> hub.findViewById(R.id.pidRL).performClick())).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ((EditText) check.findViewById(R.id.et_name)).setText("Li Ming");
         ((EditText) check.findViewById(R.id.et_identify)).setText("110101199003070011");
+        ((EditText) check.findViewById(R.id.et_mobile)).setText("13900000042");
+        check.findViewById(R.id.tv_sendcode).performClick();
+        StandIns.await(() -> server.lastCode("13900000042") != null);
+        ((EditText) check.findViewById(R.id.et_code)).setText("x" + server.lastCode("13900000042"));
+        check.findViewById(R.id.tv_submit).performClick();
+        StandIns.await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+        ((EditText) check.findViewById(R.id.et_code)).setText(server.lastCode("13900000042"));
         check.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(check.getString(R.string.Iden_tip_ali_failure), statusOf(check));
