@@ -1462,6 +1462,7 @@ public class ApiServer {
             comment.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.published.computeIfAbsent("comments/" + s.findPost(require(r, "id")).get("id").getAsString(),
                     k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(comment);
+            r.msg = "comment sent";
             return null;
         });
         // ---- dianping room: the comments v5/post/comment stored for a post, by page; mingshi: those by ds_verify users ----

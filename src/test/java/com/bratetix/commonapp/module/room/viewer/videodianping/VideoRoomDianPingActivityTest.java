@@ -31,11 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * R25: a teacher (the shipped seed's 10002) opens a new user's video post from the Flutter home, taps
  * its video, and the review room (its room info loaded on the way) shows the post from the server; his
- * published comment comes back in the teachers' review list. D11: the author's stored comment shows
+ * published comment is acknowledged and comes back in the teachers' review list. D11: the author's stored comment shows
  * under the video. The room's like button likes the post, its share button shares it to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,7 @@ public class VideoRoomDianPingActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_comment)).setText("Nice");
         activity.findViewById(R.id.tv_publish).performClick();
+        assertTrue(StandIns.await(() -> "comment sent".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 RecyclerView rv = f.getView() == null ? null : f.getView().findViewById(R.id.rv_comments);
