@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.personalfunc.myorganization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,10 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * U60: the "myjoin" tile shows the guild named in the user's verification (v5/agent/myJoin); the
- * "guard" tile lists the anchors the user guards (v5/guard/myList); its rules link opens the rules page.
+ * "guard" tile lists the anchors the user guards (v5/guard/myList); its rules link opens the fan group rules page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrganizationActivityTest {
@@ -59,7 +64,11 @@ public class MyOrganizationActivityTest {
         list.layout(0, 0, 720, 1280);
         assertEquals("Demo teacher", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         page.findViewById(R.id.tv_rule).performClick();
-        assertEquals(ApiConfig.baseUrl + page.getString(R.string.flav_tiaokuan_149), shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
+        String url = shadowOf(page).getNextStartedActivity().getStringExtra("URL");
+        assertEquals(ApiConfig.baseUrl + page.getString(R.string.flav_tiaokuan_149), url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Fan group rules"));
+        }
     }
 
     private MyOrganizationActivity open(String tag) throws Exception {
