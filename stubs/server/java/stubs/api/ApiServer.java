@@ -1302,7 +1302,7 @@ public class ApiServer {
     }
 
     /**
-     * The users matching keep, as fan/follow items {id, user, target: the same user, which the contacts
+     * The users matching keep, as fan/follow items {id: the user's, user, target: the same user, which the contacts
      * library reads}, ordered by id; "condition" filters by
      * nickname, page/num page it. is_follow tells whether the token's user follows each one.
      */
@@ -1322,7 +1322,7 @@ public class ApiServer {
             }
             if (index++ >= page * num && list.size() < num) {
                 JsonObject item = new JsonObject();
-                item.addProperty("id", uid + "_" + id);
+                item.addProperty("id", id);
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
                 item.add("user", pub);

@@ -162,7 +162,7 @@ public class PublishFormsTest {
         form.findViewById(R.id.tv_submit).performClick();
         ApiServer api = StandIns.api();
         assertTrue(StandIns.await(() -> api.stored("v5/movieproject/post").stream().anyMatch(p -> "Night shoot".equals(p.get("name").getAsString()))));
-        assertEquals("10003_10004", api.stored("v5/movieproject/post").stream().filter(p -> "Night shoot".equals(p.get("name").getAsString())).findFirst().get().get("maker").getAsString());
+        assertEquals("10004", api.stored("v5/movieproject/post").stream().filter(p -> "Night shoot".equals(p.get("name").getAsString())).findFirst().get().get("maker").getAsString());
     }
 
     /** P9: the audition form's shoot length offers its rows; the one picked is shown and sent as its position. */
