@@ -1325,6 +1325,7 @@ public class ApiServer {
                 item.addProperty("id", id);
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
+                pub.addProperty("fans_num", String.valueOf(users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count()));
                 item.add("user", pub);
                 item.add("target", pub);
                 list.add(item);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U44: the follow button of the friend list unfollows and follows again; the profile's menu
+ * U44: the follow button of the friend list unfollows and follows again (U42: its rows show the fans counted); the profile's menu
  * blacklists and reports the user, and the server's answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class UserActionTest {
         list.layout(0, 0, 1000, 5000);
         View row = list.getChildAt(0);
         assertEquals("Demo teacher", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(String.valueOf(SavedUser.call("v5/fans", "target_id=10002").getAsJsonArray().size()), ((TextView) row.findViewById(R.id.tv_fans_num)).getText().toString());
         FollowView button = row.findViewById(R.id.iv_status);
         assertEquals(activity.getString(R.string.follow_view_followed), button.getText().toString());
 
