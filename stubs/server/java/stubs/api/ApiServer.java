@@ -1383,6 +1383,10 @@ public class ApiServer {
                 }
             });
             post.addProperty("id", String.valueOf(s.posts.size() + 1));
+            // an update to a project (project_id) is numbered after the project's stored updates
+            if (!r.params.getOrDefault("project_id", "").isEmpty()) {
+                post.addProperty("update_no", String.valueOf(s.posts.stream().filter(p -> r.params.get("project_id").equals(field(p, "project_id"))).count() + 1));
+            }
             String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
             post.addProperty("type", !video.isEmpty() ? "video" : "1".equals(r.params.get("only_txt")) ? "txt" : "pic");
             JsonArray imgs = new JsonArray();

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicProjectActivity;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -33,7 +38,8 @@ import java.util.Map;
 
 /**
  * D3: an ordinary video chosen from the "upload video" entry is uploaded and posted, and comes back
- * as a video post in the user's list. D8: a project's video update is posted under its project.
+ * as a video post in the user's list. D8: a project's video updates are posted under its project
+ * and its updates list numbers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoFeedTest {
@@ -70,33 +76,47 @@ public class PublishVideoFeedTest {
         assertEquals("my first take", post.get("content").getAsString());
     }
 
-    /** D8: the project owner's "post update" (Flutter update_post) leads to the project video form, whose picked video is posted under the project. */
+    /** D8: the project owner's "post update" (Flutter update_post) leads to the project video form, whose picked video is posted under the project; the second is its part 2. */
     @Test
     public void projectVideoUpdateIsPostedUnderTheProject() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000001");
         String project = String.valueOf(System.nanoTime());
         Map<String, Object> args = new HashMap<>();
         args.put("id", project);
-        Activity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "update_post", args)).setup().get();
-        menu.findViewById(R.id.upvideoLL).performClick();
-        PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-
-        File video = File.createTempFile("clip", ".mp4");
-        Files.write(video.toPath(), "day one".getBytes());
-        activity.findViewById(R.id.iv_photo).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(video.getPath());
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("VIDEOS", picked));
-        ((EditText) activity.findViewById(R.id.et_title)).setText("Day one");
-        ((EditText) activity.findViewById(R.id.et_text)).setText("shooting day one");
-        activity.findViewById(R.id.tv_submit).performClick();
-
         JsonArray[] posts = new JsonArray[1];
-        assertTrue(StandIns.await(() -> (posts[0] = list("project_id=" + project)).size() > 0));
+        for (int day = 1; day <= 2; day++) {
+            Activity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "update_post", args)).setup().get();
+            menu.findViewById(R.id.upvideoLL).performClick();
+            ActivityController<PublishVideoActivity> form = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+            PublishVideoActivity activity = form.get();
+
+            File video = File.createTempFile("clip", ".mp4");
+            Files.write(video.toPath(), ("day " + day).getBytes());
+            activity.findViewById(R.id.iv_photo).performClick();
+            ShadowActivity shadow = shadowOf(activity);
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(video.getPath());
+            shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("VIDEOS", picked));
+            ((EditText) activity.findViewById(R.id.et_title)).setText("Day " + day);
+            ((EditText) activity.findViewById(R.id.et_text)).setText("shooting day " + day);
+            activity.findViewById(R.id.tv_submit).performClick();
+            int count = day;
+            assertTrue(StandIns.await(() -> (posts[0] = list("project_id=" + project)).size() == count));
+            // the posted form is gone, as on a phone
+            form.pause().stop().destroy();
+        }
         JsonObject post = posts[0].get(0).getAsJsonObject();
         assertEquals("video", post.get("type").getAsString());
         assertEquals("10001", post.get("userid").getAsString());
+
+        // the project's updates (Flutter to_projectUpdate) show the newest as its second part
+        args = new HashMap<>(Map.of("projectId", project, "userid", "10001"));
+        DynamicProjectActivity updates = Robolectric.buildActivity(DynamicProjectActivity.class, SeedUser.call(home, "to_projectUpdate", args)).setup().get();
+        RecyclerView rows = updates.findViewById(R.id.rv_list);
+        assertTrue(StandIns.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        assertEquals(updates.getString(R.string.dynamic_detail_update_num, "2"), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_update_num)).getText().toString());
     }
 
     static JsonArray list(String form) {
