@@ -625,8 +625,15 @@ public class ApiServer {
         ROUTES.put("v5/apply/companyInfo", (s, r) -> requireUser(r).get("company"));
         ROUTES.put("v5/userVerify", (s, r) -> {
             JsonObject user = requireUser(r);
-            // a form with a phone sends the SMS code sent to it as "token" (the session's token comes in the address)
-            if (r.params.containsKey("phone") && !String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
+            // the hub's submit sends no form: it submits again the one the user stored before
+            if (user.has("verify") && !r.params.containsKey("name") && !r.params.containsKey("id_card_no") && !r.params.containsKey("phone")) {
+                return null;
+            }
+            // the form sends the name, ID number and phone with the SMS code sent to it as "token" (the session's token comes in the address)
+            if (r.params.getOrDefault("name", "").isEmpty() || r.params.getOrDefault("id_card_no", "").isEmpty() || r.params.getOrDefault("phone", "").isEmpty()) {
+                throw new ApiError("400", "name, ID number and phone needed");
+            }
+            if (!String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
                 throw new ApiError("400", "wrong code");
             }
             JsonObject verify = new JsonObject();
@@ -1299,7 +1306,7 @@ public class ApiServer {
     }
 
     /**
-     * The users matching keep, as fan/follow items {id, user, target: the same user, which the contacts
+     * The users matching keep, as fan/follow items {id: the user's, user, target: the same user, which the contacts
      * library reads}, ordered by id; "condition" filters by
      * nickname, page/num page it. is_follow tells whether the token's user follows each one.
      */
@@ -1319,9 +1326,10 @@ public class ApiServer {
             }
             if (index++ >= page * num && list.size() < num) {
                 JsonObject item = new JsonObject();
-                item.addProperty("id", uid + "_" + id);
+                item.addProperty("id", id);
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
+                pub.addProperty("fans_num", String.valueOf(users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count()));
                 item.add("user", pub);
                 item.add("target", pub);
                 list.add(item);
@@ -1379,6 +1387,10 @@ public class ApiServer {
                 }
             });
             post.addProperty("id", String.valueOf(s.posts.size() + 1));
+            // an update to a project (project_id) is numbered after the project's stored updates
+            if (!r.params.getOrDefault("project_id", "").isEmpty()) {
+                post.addProperty("update_no", String.valueOf(s.posts.stream().filter(p -> r.params.get("project_id").equals(field(p, "project_id"))).count() + 1));
+            }
             String video = r.params.getOrDefault("video_address", r.params.getOrDefault("video_address_s", ""));
             post.addProperty("type", !video.isEmpty() ? "video" : "1".equals(r.params.get("only_txt")) ? "txt" : "pic");
             JsonArray imgs = new JsonArray();
@@ -1459,6 +1471,7 @@ public class ApiServer {
             comment.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             s.published.computeIfAbsent("comments/" + s.findPost(require(r, "id")).get("id").getAsString(),
                     k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(comment);
+            r.msg = "comment sent";
             return null;
         });
         // ---- dianping room: the comments v5/post/comment stored for a post, by page; mingshi: those by ds_verify users ----
@@ -2257,6 +2270,10 @@ public class ApiServer {
         // v5/ali/getalirpb starts a check of truename/idcard (or the form's name/id_card_no) and answers its certify id; the check is
         // passed only when the verify service says so, which none does here: getalirpbresult refuses
         ROUTES.put("v5/ali/getalirpb", (s, r) -> {
+            // a form with a phone sends the SMS code sent to it as "token", as to v5/userVerify
+            if (r.params.containsKey("phone") && !String.valueOf(s.codes.get(r.params.get("phone"))).equals(r.params.get("token"))) {
+                throw new ApiError("400", "wrong code");
+            }
             JsonObject check = new JsonObject();
             check.addProperty("certifyid", UUID.randomUUID().toString().replace("-", ""));
             check.addProperty("truename", r.params.getOrDefault("truename", r.params.getOrDefault("name", "")));

@@ -43,11 +43,12 @@ import stubs.api.ApiServer;
 
 /**
  * U36, U49–U51, U54, U55, R34: the verification tiles from Flutter's to_function; the identity form
- * (its SMS code goes as a field "token" beside the session) with an agent picked, in review on the
- * tile's next tap; the hub's submit; the job page's address, the site's email of the configuration
- * the app loads at start; the second-level real-person check, whose "not verified" reaches the user;
- * a wrong SMS code is refused; the verified seed company's hub row opens its data; the mentor's job page
- * bears his title alone; company-only publishing asks for the company verification.
+ * (its SMS code goes as a field "token" beside the session) with an agent picked, a wrong SMS code
+ * refused, in review on the tile's next tap, the hub then submitting it again; the hub's submit of no
+ * form is refused; the job page's address, the site's email of the configuration the app loads at start; the second-level
+ * real-person check, whose wrong SMS code is refused and whose "not verified" reaches the user; the
+ * verified seed company's hub row opens its data; the mentor's job page bears his title alone;
+ * company-only publishing asks for the company verification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
@@ -106,18 +107,31 @@ public class VerificationTest {
         StandIns.await(() -> UserCache.getInstance().getCache().isVerifing());
         SeedUser.tile(home, "authentication", "authentication");
         assertEquals(home.getString(R.string.default_iden_ing), ShadowToast.getTextOfLatestToast());
+        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
+        hub.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitTipDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
-    public void hubSubmitsAndSecondLevelCheckIsNotVerified() throws Exception {
+    public void hubSubmitIsRefusedAndSecondLevelCheckIsNotVerified() throws Exception {
         MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
         hub.findViewById(R.id.tv_submit).performClick();
-        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitTipDialog);
+        StandIns.await(() -> "name, ID number and phone needed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("name, ID number and phone needed", ShadowToast.getTextOfLatestToast());
+        assertFalse(SavedUser.call("v5/users", "").getAsJsonObject().has("person_verify"));
 
         IdentityActivity check = Robolectric.buildActivity(IdentityActivity.class, next(hub, () -> hub.findViewById(R.id.pidRL).performClick())).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ((EditText) check.findViewById(R.id.et_name)).setText("Li Ming");
         ((EditText) check.findViewById(R.id.et_identify)).setText("110101199003070011");
+        ((EditText) check.findViewById(R.id.et_mobile)).setText("13900000042");
+        check.findViewById(R.id.tv_sendcode).performClick();
+        StandIns.await(() -> server.lastCode("13900000042") != null);
+        ((EditText) check.findViewById(R.id.et_code)).setText("x" + server.lastCode("13900000042"));
+        check.findViewById(R.id.tv_submit).performClick();
+        StandIns.await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+        ((EditText) check.findViewById(R.id.et_code)).setText(server.lastCode("13900000042"));
         check.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(check.getString(R.string.Iden_tip_ali_failure), statusOf(check));
