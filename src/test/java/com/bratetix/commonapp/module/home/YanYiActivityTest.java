@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.hot.HotPageTest;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
@@ -16,16 +18,21 @@ import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTe
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * U10: the native home shows the unread message count on its badge, "99+" above 99, none at 0.
  * U13: the bottom bar's "more" after its start-now plus.
+ * U10/H1: on a phone the home's pages and its hot page have room above the bottom bar.
  * U10/U68: with location allowed, the home (route MAINBACTIVITY) sends the city it is in (v5/person/setCity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,25 @@ public class YanYiActivityTest {
         assertEquals(true, shadowOf(home).getNextStartedActivity().getBooleanExtra("STARTSHOWNOW", false));
         home.findViewById(R.id.iv_plus_more).performClick();
         assertEquals(false, shadowOf(home).getNextStartedActivity().getBooleanExtra("STARTSHOWNOW", false));
+    }
+
+    /** U10/H1: opened from the Flutter home, on a phone the home's pages and its hot page show above the bottom bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void pagesAndHotPageHaveRoomAboveTheBottomBar() throws Exception {
+        RouteRegistry.registerAll();
+        HomeFlutterActivity flutter = SeedUser.logIn("13800000001");
+        YanYiActivity home = Robolectric.buildActivity(YanYiActivity.class, SeedUser.call(flutter, "onTabs", new HashMap<>(Map.of("index", 1)))).setup().get();
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        View hot = home.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        int[] hotAt = new int[2];
+        int[] barAt = new int[2];
+        hot.getLocationInWindow(hotAt);
+        home.findViewById(R.id.mainBottom_B).getLocationInWindow(barAt);
+        assertTrue(home.findViewById(R.id.cb_home).getHeight() > 0 && hot.isShown() && hot.getHeight() > 0);
+        assertTrue(hotAt[1] + hot.getHeight() <= barAt[1] && barAt[1] < 2280);
     }
 
     @Test
