@@ -4,6 +4,7 @@ import static com.bratetix.commonapp.module.hot.HotPageTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,19 +26,23 @@ import com.bratetix.commonapp.module.yanyi.TecLiveActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
+import java.util.stream.IntStream;
+
 import lib.viewpager.banner.ConvenientBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * U11: a tap on a tag of the home's tag bar filters its lives in place (the shipped seed's Audition
  * tag keeps its one live) and the rows show only real values; H1: the hot page's tag bar selects the
  * tapped tag in place. D12: the teacher screen's
  * 名师点评 tab lists the review categories of the seed as "#name# intro" rows; a row opens the tag
- * page, whose tag bar turns to the tapped category's page in place.
+ * page, whose tag bar turns to the tapped category's page in place; on a phone the rows keep room under the
+ * type-1 banner (H3, H6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagBarsAndReviewRowsTest {
@@ -69,14 +74,22 @@ public class TagBarsAndReviewRowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void teacherReviewTabListsCategoriesAndTheirTagPageSelectsInPlace() throws Exception {
         HomeFlutterActivity flutter = SeedUser.logIn("13800000001");
         Intent intent = SeedUser.call(flutter, "live_high", null);
         TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, intent).setup().get();
         await(() -> tecLive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MingShiDianPingFragment));
-        RecyclerView rows = tecLive.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MingShiDianPingFragment)
-                .findFirst().get().getView().findViewById(R.id.rv_list);
-        await(() -> texts(rows).equals("[#Acting# Teachers review acting][#Directing# Teachers review directing]"));
+        View page = tecLive.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MingShiDianPingFragment)
+                .findFirst().get().getView();
+        RecyclerView rows = page.findViewById(R.id.rv_list);
+        onPhone(rows);
+        await(() -> texts(rows).equals("[#Acting# Teachers review acting][#Directing# Teachers review directing]")
+                && page.findViewById(R.id.hotBannerView).getVisibility() == View.VISIBLE
+                && IntStream.of(R.id.recliveView, R.id.simpleliveView, R.id.recusersView).allMatch(id -> ((ViewGroup) page.findViewById(id)).getChildCount() > 0));
+        // on a phone the rows keep room under the seed's type-1 banner and the rows of live covers
+        onPhone(rows);
+        assertTrue(rows.getHeight() > 0);
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(tecLive).getNextStartedActivity();
@@ -86,6 +99,14 @@ public class TagBarsAndReviewRowsTest {
         tags.getChildAt(1).performClick();
         assertNull(shadowOf(tagPage).getNextStartedActivity());
         assertEquals(1, ((ConvenientBanner) tagPage.findViewById(R.id.cb_fragment)).getViewPager().getCurrentItem());
+    }
+
+    /** Lays the screen of this view out anew at a phone's size (1080x2280). */
+    private static void onPhone(View view) {
+        view.requestLayout();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
     }
 
     private static RecyclerView layOut(RecyclerView list) {

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.xuanjue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,15 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * H4: the audition tab of the teacher live screen (Flutter "live_high") lists the live audition room, and its
- * row opens that room as an act room with its number and title.
+ * H4: the audition tab of the teacher live screen (Flutter "live_high") lists the live audition room under the
+ * seed's type-1 banner (H6), both with room on a phone, and its row opens that room as an act room with its number and title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XuanJueListFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void auditionRowOpensItsRoom() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
         TecLiveActivity tecLive = Robolectric.buildActivity(TecLiveActivity.class, SeedUser.call(home, "live_high", null)).setup().get();
@@ -34,9 +37,13 @@ public class XuanJueListFragmentTest {
         XuanJueListFragment page = (XuanJueListFragment) tecLive.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof XuanJueListFragment).findFirst().get();
         RecyclerView list = page.getView().findViewById(R.id.rv_list);
-        HotPageTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        View banner = page.getView().findViewById(R.id.hotBannerView);
+        HotPageTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && banner.getVisibility() == View.VISIBLE);
+        // on a phone the seed's type-1 banner keeps a banner's height and the list below it gets the rest
+        View root = tecLive.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        assertTrue(banner.getHeight() > 0 && list.getHeight() > banner.getHeight());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent watch = SeedUser.waitForStart(tecLive);
