@@ -2340,13 +2340,16 @@ public class ApiServer {
             requireUser(r).addProperty("reply_answer", require(r, "answer"));
             return null;
         });
-        // small submissions kept on the token's user: company info, invitation info (method get reads it back)
+        // small submissions kept on the token's user: company info (under the names the user's company_info is read by:
+        // the intro as company_info, the works as dbzp, the size as a list), invitation info (method get reads it back)
         ROUTES.put("v5/companyInfo/save", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject info = user.has("company_info") ? user.getAsJsonObject("company_info") : new JsonObject();
             r.params.forEach((k, v) -> {
-                if (!k.equals("token")) {
-                    info.addProperty(k, v);
+                if (k.equals("rang")) {
+                    info.add(k, new Gson().toJsonTree(v.split(",")));
+                } else if (!k.equals("token")) {
+                    info.addProperty(Map.of("intro", "company_info", "com_dbzp", "dbzp").getOrDefault(k, k), v);
                 }
             });
             user.add("company_info", info);

@@ -1268,6 +1268,11 @@ public class EditInfoActivity extends BaseTitleActivity {
         worksLayout.setOnClickListener(this);
         specialityLayout.setOnClickListener(this);
         videoImage.setOnClickListener(this);
+        findViewById(R.id.ll_qiye_time).setOnClickListener(this);
+        findViewById(R.id.ll_qiye_address).setOnClickListener(this);
+        findViewById(R.id.ll_qiye_intro).setOnClickListener(this);
+        findViewById(R.id.ll_qiye_dbzp).setOnClickListener(this);
+        findViewById(R.id.ll_qiye_range).setOnClickListener(this);
         showPhotoSwitch1.setOnCheckedChangeListener(new FirstShowPhotoListener(this));
         showPhotoSwitch2.setOnCheckedChangeListener(new SecondShowPhotoListener(this));
     }

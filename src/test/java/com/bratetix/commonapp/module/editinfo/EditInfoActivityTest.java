@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +15,10 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
+import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -24,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U34: the profile editor (Flutter personal_edit) opens the job editor from its job row; the job
- * typed there is saved (v5/users/save) and shown on the row, as is the age of a birthday picked.
+ * typed there is saved (v5/users/save) and shown on the row, as is the age of a birthday picked; a company
+ * (10003) has its company rows, whose size it types is saved (v5/companyInfo/save) and shown on the row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
@@ -57,5 +63,42 @@ public class EditInfoActivityTest {
         String age = Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears() + edit.getString(R.string.Edit_txt_sui);
         TextView birth = edit.findViewById(R.id.tv_birth);
         assertTrue(StandIns.await(() -> age.equals(birth.getText().toString())));
+    }
+
+    /** U34/U69: as the company 10003 the editor shows its five company rows; the size typed from its row is saved (v5/companyInfo/save) and shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void companyRowsShowAndTheSizeTypedIsSaved() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000003");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        View root = edit.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        for (int id : new int[]{R.id.ll_qiye_time, R.id.ll_qiye_address, R.id.ll_qiye_intro, R.id.ll_qiye_dbzp, R.id.ll_qiye_range}) {
+            View row = edit.findViewById(id);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= 2280);
+        }
+        edit.findViewById(R.id.ll_qiye_range).performClick();
+        Intent started = SeedUser.waitForStart(edit);
+        EditSummaryActivity range = Robolectric.buildActivity(EditSummaryActivity.class, started).setup().get();
+        ((EditText) range.findViewById(R.id.et_what)).setText("Film,TV");
+        range.findViewById(R.id.tv_submit).performClick();
+        shadowOf(edit).receiveResult(started, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+
+        assertTrue(StandIns.await(() -> "[\"Film\",\"TV\"]".equals(companyInfo("rang"))));
+        TextView size = edit.findViewById(R.id.tv_qiye_range);
+        assertTrue(StandIns.await(() -> "Film,TV".equals(size.getText().toString())));
+    }
+
+    /** A field of the company info the API stand-in holds for 10003, as JSON ("" while none). */
+    private static String companyInfo(String field) {
+        try {
+            JsonObject user = FullScreenPullActivityTest.api("v5/users/detail/10003", "");
+            return user.has("company_info") ? String.valueOf(user.getAsJsonObject("company_info").get(field)) : "";
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
