@@ -516,7 +516,10 @@ public class ApiServer {
             if (user == null) {
                 throw new ApiError("404", "no such user");
             }
-            return publicUser(user);
+            // with its fan count (the profile's header shows it) from the follows held
+            JsonObject data = publicUser(user);
+            data.addProperty("fans_num", String.valueOf(s.fansNum(field(user, "id"))));
+            return data;
         });
         ROUTES.put("v5/ali/authinfo", (s, r) -> {
             // The auth string the Alipay SDK signs in with; its target_id names this sign-in.
@@ -599,6 +602,7 @@ public class ApiServer {
                 JsonObject task = e.getAsJsonObject();
                 if (id.equals(task.get("id").getAsString()) && "1".equals(task.get("status").getAsString())) {
                     task.addProperty("status", "2");
+                    r.msg = "reward claimed";
                     return null;
                 }
             }
@@ -1295,6 +1299,11 @@ public class ApiServer {
         });
     }
 
+    /** How many users follow the user id. */
+    long fansNum(String id) {
+        return users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count();
+    }
+
     java.util.Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, k -> {
             java.util.Set<String> set = ConcurrentHashMap.newKeySet();
@@ -1330,6 +1339,8 @@ public class ApiServer {
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
                 pub.addProperty("fans_num", String.valueOf(users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count()));
+                pub.addProperty("follow_num", String.valueOf(followsOf(id).stream().filter(f -> !f.equals(id) && users.containsKey(f)).count()));
+                pub.addProperty("work_num", String.valueOf(published.getOrDefault("v5/work/post", java.util.List.of()).stream().filter(w -> id.equals(field(w, "userid"))).count()));
                 item.add("user", pub);
                 item.add("target", pub);
                 list.add(item);
@@ -1358,6 +1369,15 @@ public class ApiServer {
             list.add(found.get(i));
         }
         return list;
+    }
+
+    /** The roles an activity was created with (its "roles" JSON list; none when it isn't one). */
+    private static JsonArray roles(JsonObject act) {
+        try {
+            return JsonParser.parseString(field(act, "roles")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
     }
 
     /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
@@ -1504,6 +1524,8 @@ public class ApiServer {
                 view.addProperty("apply_num", String.valueOf(s.setOf(s.actApplies, field(act, "id")).size()));
                 view.addProperty("nickname", field(host, "nickname"));
                 view.addProperty("avatar", field(host, "avatar"));
+                view.addProperty("role_num", String.valueOf(roles(act).size()));
+                view.addProperty("left_hour", act.has("apply_end_date") ? String.valueOf(Math.max(0, (Long.parseLong(field(act, "apply_end_date")) - System.currentTimeMillis() / 1000) / 3600)) : "");
                 String type = r.params.get("type");
                 if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
                         && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
@@ -1544,15 +1566,13 @@ public class ApiServer {
             act.addProperty("apply_num", String.valueOf(applies.size()));
             act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
             act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
+            act.addProperty("fan_num", String.valueOf(s.fansNum(field(act, "userid"))));
+            act.addProperty("is_verify", "1".equals(field(host, "person_verify")) ? "1" : "0");
             JsonObject room = s.rooms.get(field(host, "haoma"));
             boolean live = room != null && "1".equals(field(room, "live_status")) && field(act, "id").equals(field(room, "act_id"));
             act.addProperty("status", live ? 3 : "5".equals(phase(act)) ? 5 : 2);
             if (act.has("roles")) {
-                try {
-                    act.add("role_info", JsonParser.parseString(field(act, "roles")));
-                } catch (RuntimeException e) {
-                    act.add("role_info", new JsonArray());
-                }
+                act.add("role_info", roles(act));
             }
             return act;
         });
@@ -1574,6 +1594,7 @@ public class ApiServer {
             invited.addAll(java.util.Arrays.asList(require(r, "invite_user").split(",")));
             invited.remove("");
             play.addProperty("invite_user", String.join(",", invited));
+            r.msg = "invitation sent";
             return null;
         });
         ROUTES.put("v5/work/collect", (s, r) -> {
@@ -1704,6 +1725,7 @@ public class ApiServer {
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
         // whether the viewer follows the author (the row's follow button)
         view.getAsJsonObject("user").addProperty("is_follow", followsOf(self).contains(post.get("userid").getAsString()) ? "1" : "0");
+        view.getAsJsonObject("user").addProperty("fans_num", String.valueOf(fansNum(post.get("userid").getAsString())));
         JsonObject review = teacherReview(post);
         if (review != null) {
             // the teacher's review a review row shows
@@ -2061,8 +2083,13 @@ public class ApiServer {
                     String from = guard.get("from").getAsString();
                     JsonObject userStyle = s.users.containsKey(from) ? publicUser(s.users.get(from)) : new JsonObject();
                     userStyle.addProperty("userid", from);
+                    // the days the guard bought, and those left of them since it was opened
+                    long days = guard.has("validity") ? guard.get("validity").getAsLong() : 0;
+                    long since = guard.has("addtime") ? (System.currentTimeMillis() - guard.get("addtime").getAsLong()) / 86400000L : 0;
+                    userStyle.addProperty("guard_left_day", String.valueOf(Math.max(0, days - since)));
                     JsonObject item = new JsonObject();
                     item.add("userStyle", userStyle);
+                    item.addProperty("guard_time", String.valueOf(days));
                     list.add(item);
                     self |= r.user != null && from.equals(r.user.get("id").getAsString());
                 }
@@ -2070,6 +2097,8 @@ public class ApiServer {
             data.addProperty("nickname", owner.has("nickname") ? owner.get("nickname").getAsString() : "");
             data.addProperty("guard_num", String.valueOf(list.size()));
             data.addProperty("is_guard", self ? "1" : "0");
+            // no file ranks a room's guards by week, month or total: the sheet gets no top three
+            data.add("top3", new JsonObject());
             data.add("list", list);
             return data;
         });
@@ -2244,6 +2273,7 @@ public class ApiServer {
             guard.addProperty("from", user.get("id").getAsString());
             guard.addProperty("to", to);
             guard.addProperty("validity", pack.get("validity").getAsString());
+            guard.addProperty("addtime", System.currentTimeMillis());
             s.guards.add(guard);
             JsonObject data = new JsonObject();
             data.addProperty("api_msg", "guard opened: " + pack.get("name").getAsString());
@@ -2261,6 +2291,8 @@ public class ApiServer {
                     item.add("roomnumber", anchor.get("haoma"));
                     item.addProperty("gender", anchor.has("gender") ? anchor.get("gender").getAsString() : "");
                     item.addProperty("day", guard.has("validity") ? guard.get("validity").getAsString() : "");
+                    // the row's description (FanGroupAdapter shows vaild)
+                    item.addProperty("vaild", guard.has("validity") ? "valid for " + guard.get("validity").getAsString() + " days" : "");
                     list.add(item);
                 }
             }

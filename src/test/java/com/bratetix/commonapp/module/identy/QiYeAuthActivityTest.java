@@ -35,7 +35,12 @@ public class QiYeAuthActivityTest {
     @Test
     public void applicationIsSubmittedAndShownBack() throws Exception {
         stubs.api.ApiServer server = StandIns.api();
+        com.bratetix.commonapp.navigation.RouteRegistry.registerAll();
         QiYeAuthActivity apply = Robolectric.buildActivity(QiYeAuthActivity.class).setup().get();
+        // the agreement in the hint opens the company terms page the server holds
+        TextView hint = apply.findViewById(R.id.tv_read_hint);
+        ((android.text.Spanned) hint.getText()).getSpans(0, hint.length(), android.text.style.ClickableSpan.class)[0].onClick(hint);
+        assertTrue(VerificationTest.page(shadowOf(apply).getNextStartedActivity()).contains(apply.getString(R.string.apply_company_txt_19)));
         ((EditText) apply.findViewById(R.id.et_name)).setText("Blue Studio");
         ((EditText) apply.findViewById(R.id.et_company_id)).setText("91330100");
         apply.findViewById(R.id.iv_clause_status).setSelected(true);

@@ -173,6 +173,19 @@ public class VerificationTest {
         assertEquals("Zhang Wei", ((TextView) data.findViewById(R.id.tv_owner_name)).getText().toString());
     }
 
+    @Test
+    public void hubHelpOpensTheHelpPage() throws Exception {
+        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
+        assertTrue(page(next(hub, () -> hub.findViewById(R.id.helpLL).performClick())).contains("<h3>Verification help</h3>"));
+    }
+
+    /** The page the web screen started by this intent loads, as the server answers it. */
+    static String page(Intent web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(web.getStringExtra("URL")).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The screen a row of the verification hub (tile merge_auth) opens. */
     private static Intent hubRow(HomeFlutterActivity home, String row) throws Exception {
         MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();

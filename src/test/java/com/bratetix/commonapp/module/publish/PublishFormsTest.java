@@ -313,6 +313,8 @@ public class PublishFormsTest {
         args.put("act_id", act);
         Activity detail = open("activity_detail", args);
         assertTrue(StandIns.await(() -> SavedUser.shows(detail, "Spring casting")));
+        // the host, a new user, has no fans yet
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_fan)).getText().toString());
         detail.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandIns.await(() -> "1".equals(applied(act).get("have_apply").getAsString())));
         assertEquals("1", applied(act).get("apply_num").getAsString());
@@ -337,6 +339,7 @@ public class PublishFormsTest {
         assertNotNull(invited);
         invited.performClick();
         assertTrue(StandIns.await(() -> invited.isSelected()));
+        assertEquals("invitation sent", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -39,6 +39,8 @@ public class RenMaiKuActivityTest {
         layout(fans);
         assertEquals("Demo teacher", ((TextView) fans.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("Demo star", ((TextView) fans.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
+        // the teacher's own follows (the seed's 10002 follows 10001)
+        assertEquals("1", ((TextView) fans.getChildAt(0).findViewById(R.id.tv_num_3)).getText().toString());
 
         ((androidx.viewpager.widget.ViewPager) ((lib.viewpager.banner.ConvenientBanner) activity.findViewById(R.id.cb_home)).getViewPager()).setCurrentItem(3);
         RecyclerView stars = list(activity, RenMaiTypeAFragment.class);

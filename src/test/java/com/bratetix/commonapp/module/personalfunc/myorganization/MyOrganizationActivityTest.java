@@ -63,6 +63,7 @@ public class MyOrganizationActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         assertEquals("Demo teacher", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("valid for 30 days", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_des)).getText().toString());
         page.findViewById(R.id.tv_rule).performClick();
         String url = shadowOf(page).getNextStartedActivity().getStringExtra("URL");
         assertEquals(ApiConfig.baseUrl + page.getString(R.string.flav_tiaokuan_149), url);

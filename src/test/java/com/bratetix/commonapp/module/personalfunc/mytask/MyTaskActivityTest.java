@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * U59: the seed's tasks are listed; the claimable one (status 1) is claimed with v5/task/ling and
@@ -43,6 +44,7 @@ public class MyTaskActivityTest {
 
         waitUntil(activity, "2");
         assertEquals("2", activity.tasks.get(CLAIMABLE).status);
+        assertEquals("reward claimed", ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitUntil(MyTaskActivity activity, String status) throws InterruptedException {

@@ -33,7 +33,7 @@ public class MyXuanJueActivityTest {
         StandIns.login("13800000001");
         long now = System.currentTimeMillis() / 1000;
         create("Ended", now - 7200, now - 3600);
-        create("Ongoing", now - 3600, now + 3600);
+        create("Ongoing", now - 3600, now + 9000);
         create("Not started", now + 3600, now + 7200);
 
         HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
@@ -44,6 +44,9 @@ public class MyXuanJueActivityTest {
         StandIns.await(() -> contentAt(list, 0) != null);
         assertEquals("Ongoing", contentAt(list, 0));
         assertEquals(null, contentAt(list, 1));
+        // its one role and the hours left to apply
+        assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_role)).getText().toString());
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).getText().toString());
     }
 
     /** The title shown in the list's row at position, null when there is no casting row there. */
@@ -56,6 +59,6 @@ public class MyXuanJueActivityTest {
     }
 
     private static void create(String title, long start, long end) throws Exception {
-        SavedUser.call("v5/activity/create", "title=" + title + "&apply_start_date=" + start + "&apply_end_date=" + end);
+        SavedUser.call("v5/activity/create", "title=" + title + "&apply_start_date=" + start + "&apply_end_date=" + end + "&roles=%5B%7B%22name%22%3A%22Lead%22%7D%5D");
     }
 }

@@ -44,5 +44,7 @@ public class UserInfoActivityTest {
         ViewGroup guards = activity.findViewById(R.id.ugListView);
         assertTrue(StandIns.await(() -> gifts.getChildCount() > 0 && ((ViewGroup) guards.getChildAt(0)).getChildCount() > 0));
         assertEquals("Demo teacher", name.getText().toString());
+        // the seed's 10001 follows 10002
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fannum)).getText().toString());
     }
 }

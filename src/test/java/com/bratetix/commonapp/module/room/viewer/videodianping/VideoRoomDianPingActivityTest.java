@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.dynamic.adapter.CommentAdapter;
@@ -52,6 +53,9 @@ public class VideoRoomDianPingActivityTest {
         SavedUser.call("v5/post", "content=" + text + "&video_address=clip.mp4");
         postId = SavedUser.call("v5/post/list", "userid=" + author).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         SavedUser.call("v5/post/comment", "id=" + postId + "&content=Mind%20the%20pause");
+        // the teacher follows the author: one fan
+        String teacher = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000002&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("v5/follow/" + author, "token=" + teacher);
     }
 
     @After
@@ -77,6 +81,7 @@ public class VideoRoomDianPingActivityTest {
         assertEquals("clip.mp4", room.getStringExtra("VIDEOCOVER"));
         TextView content = activity.findViewById(R.id.tv_content);
         assertTrue(StandIns.await(() -> text.contentEquals(content.getText())));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fan)).getText().toString());
         // D11: the stored comment shows under the video.
         assertTrue(StandIns.await(() -> SavedUser.shows(activity, "Mind the pause")));
 

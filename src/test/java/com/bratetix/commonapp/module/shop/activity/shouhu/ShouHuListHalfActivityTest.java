@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,14 @@ public class ShouHuListHalfActivityTest {
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "guard opened: One month".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.await(() -> "Guards: 1".equals(guards.getText().toString()) && "700".equals(balance.getText().toString())));
+        // the guards' list under its header: the fan with the month he bought left
+        RecyclerView list = sheet.findViewById(R.id.rv_guardlist);
+        assertTrue(StandIns.await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2280);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Demo fan", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(sheet.getString(R.string.room_mixuserlist_shouhu_shengyu, "30"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_5), ((TextView) sheet.findViewById(R.id.tv_desc_xufei)).getText().toString());
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "guard renewed: One month".equals(ShadowToast.getTextOfLatestToast())));
