@@ -84,6 +84,8 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
+    /** The users who opened each post's detail (its view count). */
+    final Map<String, java.util.Set<String>> postViews = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> themeSubs = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> workCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> actApplies = new ConcurrentHashMap<>();
@@ -1460,7 +1462,11 @@ public class ApiServer {
             }
             return list;
         });
-        ROUTES.put("v5/post/detail", (s, r) -> s.postView(s.findPost(require(r, "id")), r.user == null ? "" : r.user.get("id").getAsString()));
+        ROUTES.put("v5/post/detail", (s, r) -> {
+            // an opened detail counts its user as a viewer of the post
+            s.setOf(s.postViews, s.findPost(require(r, "id")).get("id").getAsString()).add(r.user == null ? "" : r.user.get("id").getAsString());
+            return s.postView(s.findPost(require(r, "id")), r.user == null ? "" : r.user.get("id").getAsString());
+        });
         ROUTES.put("v5/post/like", (s, r) -> s.mark(s.postLikes, r, true));
         ROUTES.put("v5/post/unlike", (s, r) -> s.mark(s.postLikes, r, false));
         ROUTES.put("v5/post/collect", (s, r) -> s.mark(s.postCollects, r, true));
@@ -1719,7 +1725,7 @@ public class ApiServer {
         view.addProperty("comment_num", String.valueOf(published.getOrDefault("comments/" + id, java.util.List.of()).size()));
         // a free post is bought by no one: only a paid one (photo_cost) reads bought, by its buyers and its author
         view.addProperty("is_buy", post.has("photo_cost") && (postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid"))) ? "1" : "0");
-        view.addProperty("view_num", "0");
+        view.addProperty("view_num", String.valueOf(postViews.getOrDefault(id, java.util.Set.of()).size()));
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));

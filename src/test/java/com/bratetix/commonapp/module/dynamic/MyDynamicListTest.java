@@ -66,12 +66,16 @@ public class MyDynamicListTest {
 
     @Test
     public void shortPlaysListOnlyPlayVideos() throws Exception {
-        SavedUser.newUser();
+        String me = SavedUser.newUser();
         SavedUser.call("v5/post", "content=Sun%20play&video_address=/a.mp4&playlet=1");
         SavedUser.call("v5/post", "content=Sunday%20clip&video_address=/b.mp4");
+        // the play's detail opened once (as the detail screen asks for it): one view
+        String play = SavedUser.call("v5/post/list", "userid=" + me + "&playlet=1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        SavedUser.call("v5/post/detail", "id=" + play);
         RecyclerView list = open("playlet");
         assertTrue(shows(list, "Sun play"));
         assertTrue(!shows(list, "Sunday clip"));
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_viewnum)).getText().toString());
     }
 
     private static boolean shows(View view, String text) {
