@@ -1734,6 +1734,8 @@ public class ApiServer {
         // whether the viewer follows the author (the row's follow button)
         view.getAsJsonObject("user").addProperty("is_follow", followsOf(self).contains(post.get("userid").getAsString()) ? "1" : "0");
         view.getAsJsonObject("user").addProperty("fans_num", String.valueOf(fansNum(post.get("userid").getAsString())));
+        // the author is live now (the row's live badge opens his room)
+        view.addProperty("is_living", "1".equals(field(rooms.get(field(users.get(post.get("userid").getAsString()), "haoma")), "live_status")) ? "1" : "0");
         JsonObject review = teacherReview(post);
         if (review != null) {
             // the teacher's review a review row shows

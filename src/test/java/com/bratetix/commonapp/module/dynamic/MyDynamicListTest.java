@@ -72,7 +72,11 @@ public class MyDynamicListTest {
         // the play's detail opened once (as the detail screen asks for it): one view
         String play = SavedUser.call("v5/post/list", "userid=" + me + "&playlet=1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         SavedUser.call("v5/post/detail", "id=" + play);
+        // its author is live: the row shows the live badge
+        SavedUser.call("iumobile/apis/index.php", "action=start_show");
         RecyclerView list = open("playlet");
+        SavedUser.call("iumobile/apis/index.php", "action=stop_show");
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.livingGifView).getVisibility());
         assertTrue(shows(list, "Sun play"));
         assertTrue(!shows(list, "Sunday clip"));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_viewnum)).getText().toString());
