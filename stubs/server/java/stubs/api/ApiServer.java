@@ -2403,9 +2403,14 @@ public class ApiServer {
         ROUTES.put("v5/companyInfo/save", (s, r) -> {
             JsonObject user = requireUser(r);
             JsonObject info = user.has("company_info") ? user.getAsJsonObject("company_info") : new JsonObject();
+            // kept under the names the profile reads it back by: the intro as company_info, the works as dbzp, the range as a list
             r.params.forEach((k, v) -> {
-                if (!k.equals("token")) {
-                    info.addProperty(k, v);
+                if (k.equals("rang")) {
+                    JsonArray range = new JsonArray();
+                    java.util.Arrays.stream(v.split(",")).forEach(range::add);
+                    info.add(k, range);
+                } else if (!k.equals("token")) {
+                    info.addProperty(Map.of("intro", "company_info", "com_dbzp", "dbzp").getOrDefault(k, k), v);
                 }
             });
             user.add("company_info", info);

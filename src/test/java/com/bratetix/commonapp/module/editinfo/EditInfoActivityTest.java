@@ -58,4 +58,18 @@ public class EditInfoActivityTest {
         TextView birth = edit.findViewById(R.id.tv_birth);
         assertTrue(StandIns.await(() -> age.equals(birth.getText().toString())));
     }
+
+    /** U34/U69: a company's profile rows, as their editors answer, are saved and shown back from the server. */
+    @Test
+    public void companyRowsAreSavedAndShown() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000003");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        shadowOf(edit).callOnActivityResult(131, android.app.Activity.RESULT_OK, new Intent().putExtra("SUMMARY", "Films since 2010"));
+        shadowOf(edit).callOnActivityResult(132, android.app.Activity.RESULT_OK, new Intent().putExtra("works", "Night Train"));
+        shadowOf(edit).callOnActivityResult(133, android.app.Activity.RESULT_OK, new Intent().putExtra("SUMMARY", "Studio,Agency"));
+        TextView range = edit.findViewById(R.id.tv_qiye_range);
+        assertTrue(StandIns.await(() -> "Studio,Agency".equals(range.getText().toString())));
+        assertEquals("Films since 2010", ((TextView) edit.findViewById(R.id.tv_qiye_intro)).getText().toString());
+        assertEquals("Night Train", ((TextView) edit.findViewById(R.id.tv_qiye_dbzp)).getText().toString());
+    }
 }
