@@ -508,7 +508,12 @@ public class ApiServer {
             JsonObject user = requireUser(r);
             // The session's token, from and platform come with every request; the rest are profile fields.
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (!java.util.Set.of("token", "from", "platform", "id", "password").contains(e.getKey())) {
+                if (e.getKey().equals("photo_pics")) {
+                    // the photo wall's comma-joined paths, kept as the list the profile reads back
+                    JsonArray pics = new JsonArray();
+                    java.util.Arrays.stream(e.getValue().split(",")).filter(p -> !p.isEmpty()).forEach(pics::add);
+                    user.add("photo_pics", pics);
+                } else if (!java.util.Set.of("token", "from", "platform", "id", "password").contains(e.getKey())) {
                     user.addProperty(e.getKey(), e.getValue());
                 }
             }

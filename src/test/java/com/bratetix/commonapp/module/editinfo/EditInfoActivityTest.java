@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
@@ -57,6 +58,19 @@ public class EditInfoActivityTest {
         String age = Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears() + edit.getString(R.string.Edit_txt_sui);
         TextView birth = edit.findViewById(R.id.tv_birth);
         assertTrue(StandIns.await(() -> age.equals(birth.getText().toString())));
+    }
+
+    /** U34: the photos the profile saved (photo_pics, as the photo wall sends them) come back with the profile and show on the wall. */
+    @Test
+    public void savedPhotosShowOnTheWall() throws Exception {
+        StandIns.api();
+        String star = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("v5/users/save", "photo_pics=/static_data/a.jpg,/static_data/b.jpg&token=" + star);
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        assertTrue(StandIns.await(() -> com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().photo_pics != null));
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        // the two photos and the add tile
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     /** U34/U69: a company's profile rows, as their editors answer, are saved and shown back from the server. */
