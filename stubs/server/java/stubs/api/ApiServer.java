@@ -1794,7 +1794,7 @@ public class ApiServer {
                     points.merge(vote.get("vote_user").getAsString(), 1L, Long::sum);
                 }
             }
-            return s.page(r, s.rankItems(points));
+            return s.page(r, s.rankItems(points, r));
         });
         // An act room's candidates (the act's appliers) by page, each with its votes as act_point (and vote_tickets) and
         // in_xuanjue_room "1" while in the room live_id on the relay; "haoma" asks for that user as lianmai_user.
@@ -1839,16 +1839,17 @@ public class ApiServer {
                     points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
                 }
             }
-            return s.page(r, s.rankItems(points));
+            return s.page(r, s.rankItems(points, r));
         });
     }
 
-    /** Rank items {point, consumer} of the users in points, most points first. */
-    JsonArray rankItems(Map<String, Long> points) {
+    /** Rank items {point, consumer} of the users in points, most points first; is_follow: the asking user follows the consumer. */
+    JsonArray rankItems(Map<String, Long> points, Request r) {
         JsonArray list = new JsonArray();
         points.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
             JsonObject consumer = users.containsKey(e.getKey()) ? publicUser(users.get(e.getKey())) : new JsonObject();
             consumer.addProperty("id", e.getKey());
+            consumer.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(e.getKey()) ? "1" : "0");
             JsonObject item = new JsonObject();
             item.addProperty("point", String.valueOf(e.getValue()));
             item.add("consumer", consumer);

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.xuanjue;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ public class XuanJueRankActivityTest {
     public void votedUsersAreRankedByVotes() throws Exception {
         SavedUser.newUser();
         String act = SavedUser.call("v5/activity/create", "title=Spring%20casting").getAsJsonObject().get("act_id").getAsString();
+        SavedUser.call("v5/follow/10002", "");
         String other = SavedUser.call("v5/activity/create", "title=Summer%20casting").getAsJsonObject().get("act_id").getAsString();
         HttpUtil http = HttpUtil.getInstance(RuntimeEnvironment.getApplication());
         for (String[] vote : new String[][]{{act, "10003"}, {act, "10002"}, {act, "10002"}, {other, "10003"}, {other, "10003"}}) {
@@ -46,5 +48,8 @@ public class XuanJueRankActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rank_name);
         assertEquals("Demo teacher", first.getText().toString());
+        // the viewer follows the teacher, not the studio
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rank_follow).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_rank_follow).getVisibility());
     }
 }
