@@ -1581,6 +1581,12 @@ public class ApiServer {
             act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
             act.addProperty("fan_num", String.valueOf(s.fansNum(field(act, "userid"))));
             act.addProperty("is_verify", "1".equals(field(host, "person_verify")) ? "1" : "0");
+            // the apply window (seconds) as the form's date pickers show a date
+            if (act.has("apply_start_date") && act.has("apply_end_date")) {
+                java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(java.time.ZoneId.systemDefault());
+                act.addProperty("apply_time", day.format(java.time.Instant.ofEpochSecond(Long.parseLong(field(act, "apply_start_date"))))
+                        + " - " + day.format(java.time.Instant.ofEpochSecond(Long.parseLong(field(act, "apply_end_date")))));
+            }
             JsonObject room = s.rooms.get(field(host, "haoma"));
             boolean live = room != null && "1".equals(field(room, "live_status")) && field(act, "id").equals(field(room, "act_id"));
             act.addProperty("status", live ? 3 : "5".equals(phase(act)) ? 5 : 2);

@@ -306,7 +306,7 @@ public class PublishFormsTest {
 
     @Test
     public void auditionDetailApplies() throws Exception {
-        String act = SavedUser.call("v5/activity/create", "title=Spring%20casting&status=1").getAsJsonObject().get("act_id").getAsString();
+        String act = SavedUser.call("v5/activity/create", "title=Spring%20casting&status=1&apply_start_date=1767225600&apply_end_date=4102444800").getAsJsonObject().get("act_id").getAsString();
         SavedUser.newUser();
         UserCache.getInstance().getCache().video_intro = "/intro.mp4";
         Map<String, Object> args = new HashMap<>();
@@ -315,6 +315,9 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(detail, "Spring casting")));
         // the host, a new user, has no fans yet
         assertEquals("0", ((TextView) detail.findViewById(R.id.tv_fan)).getText().toString());
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(java.time.ZoneId.systemDefault());
+        assertEquals(day.format(java.time.Instant.ofEpochSecond(1767225600)) + " - " + day.format(java.time.Instant.ofEpochSecond(4102444800L)),
+                ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         detail.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandIns.await(() -> "1".equals(applied(act).get("have_apply").getAsString())));
         assertEquals("1", applied(act).get("apply_num").getAsString());
