@@ -84,6 +84,8 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> postLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> postBuys = new ConcurrentHashMap<>();
+    /** The users who opened each post's detail (its view count). */
+    final Map<String, java.util.Set<String>> postViews = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> themeSubs = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> workCollects = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<String>> actApplies = new ConcurrentHashMap<>();
@@ -498,13 +500,20 @@ public class ApiServer {
             user.addProperty("haoyou_num", String.valueOf(s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid)).size()));
             // the radar's count: the users v5/immsg/sayHi would greet
             user.addProperty("say_hi_num", String.valueOf(s.sayHiTargets(requireUser(r)).size()));
+            // what the user's gifts sent cost in all (the page's spending)
+            user.addProperty("total_send_gift", String.valueOf(s.giftSends.stream().filter(g -> uid.equals(field(g, "from"))).mapToLong(g -> g.get("point").getAsLong()).sum()));
             return user;
         });
         ROUTES.put("v5/users/save", (s, r) -> {
             JsonObject user = requireUser(r);
             // The session's token, from and platform come with every request; the rest are profile fields.
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (!java.util.Set.of("token", "from", "platform", "id", "password").contains(e.getKey())) {
+                if (e.getKey().equals("photo_pics")) {
+                    // the photo wall's comma-joined paths, kept as the list the profile reads back
+                    JsonArray pics = new JsonArray();
+                    java.util.Arrays.stream(e.getValue().split(",")).filter(p -> !p.isEmpty()).forEach(pics::add);
+                    user.add("photo_pics", pics);
+                } else if (!java.util.Set.of("token", "from", "platform", "id", "password").contains(e.getKey())) {
                     user.addProperty(e.getKey(), e.getValue());
                 }
             }
@@ -516,7 +525,10 @@ public class ApiServer {
             if (user == null) {
                 throw new ApiError("404", "no such user");
             }
-            return publicUser(user);
+            // with its fan count (the profile's header shows it) from the follows held
+            JsonObject data = publicUser(user);
+            data.addProperty("fans_num", String.valueOf(s.fansNum(field(user, "id"))));
+            return data;
         });
         ROUTES.put("v5/ali/authinfo", (s, r) -> {
             // The auth string the Alipay SDK signs in with; its target_id names this sign-in.
@@ -599,6 +611,7 @@ public class ApiServer {
                 JsonObject task = e.getAsJsonObject();
                 if (id.equals(task.get("id").getAsString()) && "1".equals(task.get("status").getAsString())) {
                     task.addProperty("status", "2");
+                    r.msg = "reward claimed";
                     return null;
                 }
             }
@@ -1295,6 +1308,11 @@ public class ApiServer {
         });
     }
 
+    /** How many users follow the user id. */
+    long fansNum(String id) {
+        return users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count();
+    }
+
     java.util.Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, k -> {
             java.util.Set<String> set = ConcurrentHashMap.newKeySet();
@@ -1330,6 +1348,8 @@ public class ApiServer {
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
                 pub.addProperty("fans_num", String.valueOf(users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count()));
+                pub.addProperty("follow_num", String.valueOf(followsOf(id).stream().filter(f -> !f.equals(id) && users.containsKey(f)).count()));
+                pub.addProperty("work_num", String.valueOf(published.getOrDefault("v5/work/post", java.util.List.of()).stream().filter(w -> id.equals(field(w, "userid"))).count()));
                 item.add("user", pub);
                 item.add("target", pub);
                 list.add(item);
@@ -1358,6 +1378,15 @@ public class ApiServer {
             list.add(found.get(i));
         }
         return list;
+    }
+
+    /** The roles an activity was created with (its "roles" JSON list; none when it isn't one). */
+    private static JsonArray roles(JsonObject act) {
+        try {
+            return JsonParser.parseString(field(act, "roles")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
     }
 
     /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
@@ -1440,7 +1469,11 @@ public class ApiServer {
             }
             return list;
         });
-        ROUTES.put("v5/post/detail", (s, r) -> s.postView(s.findPost(require(r, "id")), r.user == null ? "" : r.user.get("id").getAsString()));
+        ROUTES.put("v5/post/detail", (s, r) -> {
+            // an opened detail counts its user as a viewer of the post
+            s.setOf(s.postViews, s.findPost(require(r, "id")).get("id").getAsString()).add(r.user == null ? "" : r.user.get("id").getAsString());
+            return s.postView(s.findPost(require(r, "id")), r.user == null ? "" : r.user.get("id").getAsString());
+        });
         ROUTES.put("v5/post/like", (s, r) -> s.mark(s.postLikes, r, true));
         ROUTES.put("v5/post/unlike", (s, r) -> s.mark(s.postLikes, r, false));
         ROUTES.put("v5/post/collect", (s, r) -> s.mark(s.postCollects, r, true));
@@ -1504,6 +1537,8 @@ public class ApiServer {
                 view.addProperty("apply_num", String.valueOf(s.setOf(s.actApplies, field(act, "id")).size()));
                 view.addProperty("nickname", field(host, "nickname"));
                 view.addProperty("avatar", field(host, "avatar"));
+                view.addProperty("role_num", String.valueOf(roles(act).size()));
+                view.addProperty("left_hour", act.has("apply_end_date") ? String.valueOf(Math.max(0, (Long.parseLong(field(act, "apply_end_date")) - System.currentTimeMillis() / 1000) / 3600)) : "");
                 String type = r.params.get("type");
                 if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
                         && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
@@ -1544,15 +1579,19 @@ public class ApiServer {
             act.addProperty("apply_num", String.valueOf(applies.size()));
             act.addProperty("have_apply", r.user != null && applies.contains(field(r.user, "id")) ? "1" : "0");
             act.addProperty("is_follow", r.user != null && s.followsOf(field(r.user, "id")).contains(field(act, "userid")) ? "1" : "0");
+            act.addProperty("fan_num", String.valueOf(s.fansNum(field(act, "userid"))));
+            act.addProperty("is_verify", "1".equals(field(host, "person_verify")) ? "1" : "0");
+            // the apply window (seconds) as the form's date pickers show a date
+            if (act.has("apply_start_date") && act.has("apply_end_date")) {
+                java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(java.time.ZoneId.systemDefault());
+                act.addProperty("apply_time", day.format(java.time.Instant.ofEpochSecond(Long.parseLong(field(act, "apply_start_date"))))
+                        + " - " + day.format(java.time.Instant.ofEpochSecond(Long.parseLong(field(act, "apply_end_date")))));
+            }
             JsonObject room = s.rooms.get(field(host, "haoma"));
             boolean live = room != null && "1".equals(field(room, "live_status")) && field(act, "id").equals(field(room, "act_id"));
             act.addProperty("status", live ? 3 : "5".equals(phase(act)) ? 5 : 2);
             if (act.has("roles")) {
-                try {
-                    act.add("role_info", JsonParser.parseString(field(act, "roles")));
-                } catch (RuntimeException e) {
-                    act.add("role_info", new JsonArray());
-                }
+                act.add("role_info", roles(act));
             }
             return act;
         });
@@ -1574,6 +1613,7 @@ public class ApiServer {
             invited.addAll(java.util.Arrays.asList(require(r, "invite_user").split(",")));
             invited.remove("");
             play.addProperty("invite_user", String.join(",", invited));
+            r.msg = "invitation sent";
             return null;
         });
         ROUTES.put("v5/work/collect", (s, r) -> {
@@ -1698,12 +1738,15 @@ public class ApiServer {
         view.addProperty("comment_num", String.valueOf(published.getOrDefault("comments/" + id, java.util.List.of()).size()));
         // a free post is bought by no one: only a paid one (photo_cost) reads bought, by its buyers and its author
         view.addProperty("is_buy", post.has("photo_cost") && (postBuys.getOrDefault(id, java.util.Set.of()).contains(self) || self.equals(field(post, "userid"))) ? "1" : "0");
-        view.addProperty("view_num", "0");
+        view.addProperty("view_num", String.valueOf(postViews.getOrDefault(id, java.util.Set.of()).size()));
         view.addProperty("iszan", postLikes.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.addProperty("is_collect", postCollects.getOrDefault(id, java.util.Set.of()).contains(self) ? "1" : "0");
         view.add("user", publicUser(users.get(post.get("userid").getAsString())));
         // whether the viewer follows the author (the row's follow button)
         view.getAsJsonObject("user").addProperty("is_follow", followsOf(self).contains(post.get("userid").getAsString()) ? "1" : "0");
+        view.getAsJsonObject("user").addProperty("fans_num", String.valueOf(fansNum(post.get("userid").getAsString())));
+        // the author is live now (the row's live badge opens his room)
+        view.addProperty("is_living", "1".equals(field(rooms.get(field(users.get(post.get("userid").getAsString()), "haoma")), "live_status")) ? "1" : "0");
         JsonObject review = teacherReview(post);
         if (review != null) {
             // the teacher's review a review row shows
@@ -1757,7 +1800,7 @@ public class ApiServer {
                     points.merge(vote.get("vote_user").getAsString(), 1L, Long::sum);
                 }
             }
-            return s.page(r, s.rankItems(points));
+            return s.page(r, s.rankItems(points, r));
         });
         // An act room's candidates (the act's appliers) by page, each with its votes as act_point (and vote_tickets) and
         // in_xuanjue_room "1" while in the room live_id on the relay; "haoma" asks for that user as lianmai_user.
@@ -1802,16 +1845,17 @@ public class ApiServer {
                     points.merge(gift.get("from").getAsString(), gift.get("point").getAsLong(), Long::sum);
                 }
             }
-            return s.page(r, s.rankItems(points));
+            return s.page(r, s.rankItems(points, r));
         });
     }
 
-    /** Rank items {point, consumer} of the users in points, most points first. */
-    JsonArray rankItems(Map<String, Long> points) {
+    /** Rank items {point, consumer} of the users in points, most points first; is_follow: the asking user follows the consumer. */
+    JsonArray rankItems(Map<String, Long> points, Request r) {
         JsonArray list = new JsonArray();
         points.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
             JsonObject consumer = users.containsKey(e.getKey()) ? publicUser(users.get(e.getKey())) : new JsonObject();
             consumer.addProperty("id", e.getKey());
+            consumer.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(e.getKey()) ? "1" : "0");
             JsonObject item = new JsonObject();
             item.addProperty("point", String.valueOf(e.getValue()));
             item.add("consumer", consumer);
@@ -2061,8 +2105,13 @@ public class ApiServer {
                     String from = guard.get("from").getAsString();
                     JsonObject userStyle = s.users.containsKey(from) ? publicUser(s.users.get(from)) : new JsonObject();
                     userStyle.addProperty("userid", from);
+                    // the days the guard bought, and those left of them since it was opened
+                    long days = guard.has("validity") ? guard.get("validity").getAsLong() : 0;
+                    long since = guard.has("addtime") ? (System.currentTimeMillis() - guard.get("addtime").getAsLong()) / 86400000L : 0;
+                    userStyle.addProperty("guard_left_day", String.valueOf(Math.max(0, days - since)));
                     JsonObject item = new JsonObject();
                     item.add("userStyle", userStyle);
+                    item.addProperty("guard_time", String.valueOf(days));
                     list.add(item);
                     self |= r.user != null && from.equals(r.user.get("id").getAsString());
                 }
@@ -2070,6 +2119,8 @@ public class ApiServer {
             data.addProperty("nickname", owner.has("nickname") ? owner.get("nickname").getAsString() : "");
             data.addProperty("guard_num", String.valueOf(list.size()));
             data.addProperty("is_guard", self ? "1" : "0");
+            // no file ranks a room's guards by week, month or total: the sheet gets no top three
+            data.add("top3", new JsonObject());
             data.add("list", list);
             return data;
         });
@@ -2244,6 +2295,7 @@ public class ApiServer {
             guard.addProperty("from", user.get("id").getAsString());
             guard.addProperty("to", to);
             guard.addProperty("validity", pack.get("validity").getAsString());
+            guard.addProperty("addtime", System.currentTimeMillis());
             s.guards.add(guard);
             JsonObject data = new JsonObject();
             data.addProperty("api_msg", "guard opened: " + pack.get("name").getAsString());
@@ -2261,6 +2313,8 @@ public class ApiServer {
                     item.add("roomnumber", anchor.get("haoma"));
                     item.addProperty("gender", anchor.has("gender") ? anchor.get("gender").getAsString() : "");
                     item.addProperty("day", guard.has("validity") ? guard.get("validity").getAsString() : "");
+                    // the row's description (FanGroupAdapter shows vaild)
+                    item.addProperty("vaild", guard.has("validity") ? "valid for " + guard.get("validity").getAsString() + " days" : "");
                     list.add(item);
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
@@ -100,5 +101,18 @@ public class EditInfoActivityTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** U34: the photos the profile saved (photo_pics, as the photo wall sends them) come back with the profile and show on the wall. */
+    @Test
+    public void savedPhotosShowOnTheWall() throws Exception {
+        StandIns.api();
+        String star = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("v5/users/save", "photo_pics=/static_data/a.jpg,/static_data/b.jpg&token=" + star);
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        assertTrue(StandIns.await(() -> com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().photo_pics != null));
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        // the two photos and the add tile
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 }
