@@ -41,7 +41,7 @@ import stubs.api.ApiServer;
 /**
  * D10: another user's dynamic in a list is reported through the row's report menu and the reason
  * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog, charged once, its author
- * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post saved from their rows. D15: PublishManager collects a work and its detail then reads collected.
+ * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post, its picture row shown, saved from their rows. D15: PublishManager collects a work and its detail then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActionsTest {
@@ -172,6 +172,8 @@ public class DynamicActionsTest {
         Activity updates = Robolectric.buildActivity(com.bratetix.commonapp.module.dynamic.activity.DynamicProjectActivity.class,
                 SeedUser.call(home, "to_projectUpdate", new java.util.HashMap<>(java.util.Map.of("projectId", project, "userid", "10002")))).setup().get();
         assertTrue(StandIns.await(() -> SavedUser.shows(updates, "Set day")));
+        View pictures = ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.sixpicView);
+        assertTrue(pictures.getHeight() * 5 >= pictures.getWidth());
         ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.collectLL).performClick();
         assertTrue(StandIns.await(() -> "1".equals(post(id, "is_collect"))));
     }

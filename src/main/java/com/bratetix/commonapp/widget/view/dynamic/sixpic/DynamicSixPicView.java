@@ -13,7 +13,8 @@ import com.bratetix.commonapp.util.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * A picture dynamic's first pictures (up to six) side by side in one row.
+ * A picture dynamic's first pictures (up to six) side by side in one row, a third of the screen
+ * width high (as the nine-picture grid's squares), whether or not a picture has loaded yet.
  */
 public class DynamicSixPicView extends LinearLayout {
     private Activity activity;
@@ -40,7 +41,7 @@ public class DynamicSixPicView extends LinearLayout {
         for (int i = 0; i < imgs.size() && i < 6; i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(imageView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(imageView, new LayoutParams(0, getResources().getDisplayMetrics().widthPixels / 3, 1));
             ImageLoader.loadImage(activity == null ? getContext() : activity, imageView, ApiConfig.getImageUrl(imgs.get(i)));
         }
     }
