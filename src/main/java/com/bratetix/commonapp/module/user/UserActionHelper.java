@@ -437,6 +437,7 @@ public class UserActionHelper {
         userCache.person_verify2 = user.beibei_verify;
         userCache.company_verify = user.company_verify;
         userCache.hy_verify = user.hy_verify;
+        userCache.ds_verify = user.ds_verify;
         userCache.guizhu = user.guizhu;
         userCache.guizhu_vailddate = user.guizhu_vailddate;
 

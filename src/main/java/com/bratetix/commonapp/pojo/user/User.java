@@ -75,6 +75,7 @@ public class User implements Serializable {
     public String beibei_verify;
     public String company_verify;
     public String hy_verify;
+    public String ds_verify;
     public String tuijianren;
     public String tuijianrentip;
     public String isblock;

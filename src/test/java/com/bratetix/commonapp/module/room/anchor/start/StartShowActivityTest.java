@@ -2,14 +2,17 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
@@ -25,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R2: starting a locked show (a new saved user's room) posts the set-up to the server, which answers
- * the room password, and opens PlayLiveActivity with that result.
+ * the room password, and opens PlayLiveActivity with that result. A teacher who picks the teacher type
+ * chooses the room's guest seats, on screen with the start button over the camera preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartShowActivityTest {
@@ -62,5 +67,29 @@ public class StartShowActivityTest {
             assertEquals("5", room.get("showercateid").getAsString());
             assertEquals(result.roompwd, room.get("pwd").getAsString());
         }
+    }
+
+    @Test
+    public void teacherTypeOffersGuestSeats() throws Exception {
+        SeedUser.logIn("13800000002");
+        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class).setup().get();
+        activity.findViewById(R.id.ll_select_live_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
+        types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 480, 1600);
+        ((androidx.recyclerview.widget.RecyclerView) types).getChildAt(1).performClick();
+        assertTrue(SavedUser.shows(activity, activity.getString(R.string.StartShow_txt_room_mode_2)));
+        // at phone size (1080x2280) the camera preview stays behind the form: the seats and the start button are on screen
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        for (int id : new int[]{R.id.rb_4, R.id.tv_startshow}) {
+            int[] at = new int[2];
+            activity.findViewById(id).getLocationInWindow(at);
+            assertTrue(activity.findViewById(id).getHeight() > 0 && at[1] + activity.findViewById(id).getHeight() <= 2280);
+        }
+        activity.findViewById(R.id.rb_4).performClick();
+        assertEquals(4, activity.roomMode);
     }
 }
