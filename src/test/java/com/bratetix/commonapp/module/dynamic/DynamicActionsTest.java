@@ -41,7 +41,7 @@ import stubs.api.ApiServer;
 /**
  * D10: another user's dynamic in a list is reported through the row's report menu and the reason
  * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog, charged once, its author
- * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post, its picture row shown, saved from their rows. D15: PublishManager collects a work and its detail then reads collected.
+ * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post, its picture row and author's avatar shown, saved from their rows. D15: PublishManager collects a work and its detail then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActionsTest {
@@ -174,6 +174,8 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(updates, "Set day")));
         View pictures = ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.sixpicView);
         assertTrue(pictures.getHeight() * 5 >= pictures.getWidth());
+        View avatar = ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.avatarView);
+        assertTrue(avatar.getHeight() > 1 && avatar.getHeight() == avatar.getWidth());
         ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.collectLL).performClick();
         assertTrue(StandIns.await(() -> "1".equals(post(id, "is_collect"))));
     }

@@ -43,6 +43,16 @@ public class AvatarView extends FrameLayout {
         showBadge();
     }
 
+    /** A round avatar is as high as it is wide: 40dp where the layout leaves its height to the content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = Math.round(40 * getResources().getDisplayMetrics().density);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY || (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && MeasureSpec.getSize(heightMeasureSpec) < size)) {
+            size = MeasureSpec.getSize(heightMeasureSpec);
+        }
+        super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
+    }
+
     /** Shows the live marker while the user is broadcasting. */
     public void setLivingIcon(boolean living) {
         livingView.setVisibility(living ? VISIBLE : GONE);

@@ -342,6 +342,11 @@ public class FullScreenPullActivityTest {
         // The room's audience strip holds the viewer too.
         RecyclerView strip = room.findViewById(R.id.roomUserListRL).findViewById(R.id.rv_users);
         assertTrue(StandIns.await(() -> ((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getDatas().stream().anyMatch(u -> "10002".equals(((RoomUser) u).userid))));
+        // at phone size the strip is a strip: it leaves the room below it free to see and tap
+        View root = room.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        assertTrue(room.findViewById(R.id.roomUserListRL).getHeight() < 2280 / 2);
     }
 
     /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once. */
