@@ -92,6 +92,10 @@ public class HotPageTest {
                 && ((HotBannerView) hot.getView().findViewById(R.id.advbanner)).isAdvLoaded()
                 && hot.getView().findViewById(R.id.youthBannerView).isShown());
         assertEquals(View.VISIBLE, tec.getVisibility());
+        // the second banner has a banner's room at phone width, whatever its picture's size
+        View banner = hot.getView().findViewById(R.id.youthBannerView);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(banner.getMeasuredHeight() >= 150 * banner.getResources().getDisplayMetrics().density);
 
         rec.getChildAt(0).performClick();
         Intent watch = shadowOf(home).getNextStartedActivity();
