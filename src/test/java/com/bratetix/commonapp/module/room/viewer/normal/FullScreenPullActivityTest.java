@@ -347,6 +347,10 @@ public class FullScreenPullActivityTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2280);
         assertTrue(room.findViewById(R.id.roomUserListRL).getHeight() < 2280 / 2);
+        // and the bottom bar is a row at the bottom, its last icon (leave the room) on screen
+        int[] exit = new int[2];
+        room.findViewById(R.id.iv_room_exit).getLocationInWindow(exit);
+        assertTrue(exit[1] > 2280 / 2 && exit[1] + room.findViewById(R.id.iv_room_exit).getHeight() <= 2280);
     }
 
     /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once. */
