@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 /**
  * U10: the native home shows the unread message count on its badge, "99+" above 99, none at 0.
  * U13: the bottom bar's "more" after its start-now plus.
- * U10/H1: on a phone the home's pages and its hot page have room above the bottom bar.
+ * U10/H1: on a phone the home's pages (below its one top bar) and its hot page have room above the bottom bar.
  * U10/U68: with location allowed, the home (route MAINBACTIVITY) sends the city it is in (v5/person/setCity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +84,9 @@ public class YanYiActivityTest {
         home.findViewById(R.id.mainBottom_B).getLocationInWindow(barAt);
         assertTrue(home.findViewById(R.id.cb_home).getHeight() > 0 && hot.isShown() && hot.getHeight() > 0);
         assertTrue(hotAt[1] + hot.getHeight() <= barAt[1] && barAt[1] < 2280);
+        int[] pagesAt = new int[2];
+        home.findViewById(R.id.cb_home).getLocationInWindow(pagesAt);
+        assertTrue(pagesAt[1] < 2280 / 4);
     }
 
     @Test
