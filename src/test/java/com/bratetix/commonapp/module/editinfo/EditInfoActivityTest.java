@@ -66,7 +66,7 @@ public class EditInfoActivityTest {
         assertTrue(StandIns.await(() -> age.equals(birth.getText().toString())));
     }
 
-    /** U34/U69: as the company 10003 the editor shows its five company rows; the size typed from its row is saved (v5/companyInfo/save) and shown. */
+    /** U34/U69: as the company 10003 the editor shows its five company rows, not the personal ones; the size typed from its row is saved (v5/companyInfo/save) and shown. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void companyRowsShowAndTheSizeTypedIsSaved() throws Exception {
@@ -81,6 +81,7 @@ public class EditInfoActivityTest {
             row.getLocationInWindow(at);
             assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= 2280);
         }
+        assertTrue(!edit.findViewById(R.id.heightLL).isShown());
         edit.findViewById(R.id.ll_qiye_range).performClick();
         Intent started = SeedUser.waitForStart(edit);
         EditSummaryActivity range = Robolectric.buildActivity(EditSummaryActivity.class, started).setup().get();
