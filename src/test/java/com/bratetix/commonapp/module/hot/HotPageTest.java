@@ -37,11 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner (H6: and its
  * type-1 banner), the recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
- * opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
+ * the hot list's live covers have room on a phone; opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
  * call opens the teacher live list, which shows the teacher's room alone (the tab strip leaves the page room on a phone screen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,7 @@ public class HotPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void hotPageShowsTagsBannerRecommendationsAndTeacherRooms() throws Exception {
         signIn();
         RouteRegistry.registerAll();
@@ -96,6 +98,12 @@ public class HotPageTest {
         View banner = hot.getView().findViewById(R.id.youthBannerView);
         banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(banner.getMeasuredHeight() >= 150 * banner.getResources().getDisplayMetrics().density);
+        // laid out on a phone, the hot list's live covers have a cover's room
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        View cover = hot.hotRecyclerView.getChildAt(0).findViewById(R.id.hot_cover_image);
+        assertTrue(hot.hotRecyclerView.isShown() && cover.getHeight() >= 100 * banner.getResources().getDisplayMetrics().density);
 
         rec.getChildAt(0).performClick();
         Intent watch = shadowOf(home).getNextStartedActivity();

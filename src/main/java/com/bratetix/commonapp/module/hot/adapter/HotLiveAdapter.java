@@ -174,11 +174,10 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLiveViewHolder, LiveI
 
     private void bindVideoItem(LiveItem liveItem, HotLiveViewHolder holder, int position) {
         ItemClickListener listener = new ItemClickListener(liveItem);
-        // itemWidth is cached after the first nonzero result. If listView has not been laid out
-        // yet, its width is 0, so itemWidth stays 0 and is computed again on the next bind.
-        // spanCount must be nonzero here.
+        // itemWidth is cached once computed. If listView has not been laid out yet (its width is
+        // 0), the screen width is used. spanCount must be nonzero here.
         if (itemWidth == 0) {
-            if (listView == null) {
+            if (listView == null || listView.getWidth() == 0) {
                 itemWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / spanCount;
             } else {
                 itemWidth = listView.getWidth() / spanCount;
@@ -373,7 +372,7 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLiveViewHolder, LiveI
         JumpClickListener listener = new JumpClickListener(liveItem);
         if (!handleLayoutEvent) {
             if (itemWidth == 0) {
-                if (listView == null) {
+                if (listView == null || listView.getWidth() == 0) {
                     itemWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / spanCount;
                 } else {
                     itemWidth = listView.getWidth() / spanCount;
