@@ -104,6 +104,8 @@ public class HotPageTest {
         root.layout(0, 0, 1080, 2280);
         View cover = hot.hotRecyclerView.getChildAt(0).findViewById(R.id.hot_cover_image);
         assertTrue(hot.hotRecyclerView.isShown() && cover.getHeight() >= 100 * banner.getResources().getDisplayMetrics().density);
+        // the recommended lives are one row: the last cover sits inside it
+        assertTrue(rec.getChildAt(1).getRight() <= rec.getWidth() && rec.getChildAt(1).getBottom() <= rec.getHeight());
 
         rec.getChildAt(0).performClick();
         Intent watch = shadowOf(home).getNextStartedActivity();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U11: a tap on a tag of the home's tag bar filters its lives in place (the shipped seed's Audition
+ * U11: the home's tag bar shows its tags (each has a width); a tap on one filters its lives in place (the shipped seed's Audition
  * tag keeps its one live) and the rows show only real values; H1: the hot page's tag bar selects the
  * tapped tag in place. D12: the teacher screen's
  * 名师点评 tab lists the review categories of the seed as "#name# intro" rows; a row opens the tag
@@ -61,6 +61,7 @@ public class TagBarsAndReviewRowsTest {
         RecyclerView rows = lives.getView().findViewById(R.id.rv_list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && layOut(tags).getChildCount() == 3);
         assertFalse(texts(rows), texts(rows).matches("(?s).*(null|unKnow).*"));
+        assertTrue(tags.getChildAt(0).getWidth() > 0);
 
         tags.getChildAt(2).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
