@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -28,7 +29,7 @@ import java.util.Map;
 
 /**
  * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
- * tags and courses; C12 the film themes, where a tap on subscribe subscribes the user; C13 a theme's
+ * tags (each with a width) and courses; C12 the film themes, where a tap on subscribe subscribes the user; C13 a theme's
  * page lists the dynamics posted under it and subscribes from its own button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,7 @@ public class CollegeMoreTest {
         Activity more = open("college_class_more", null);
         assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting")));
         assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting basics")));
+        assertTrue(((ViewGroup) more.findViewById(R.id.tagView)).getChildAt(0).getWidth() > 0);
         // one page per tag: the default tag and those the stand-in lists
         assertEquals(SavedUser.call("v5/tag/list", "").getAsJsonArray().size() + 1, ((ConvenientBanner) more.findViewById(R.id.cb_fragment)).getViewPager().getAdapter().getCount());
     }

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
  * tag keeps its one live) and the rows show only real values; H1: the hot page's tag bar selects the
  * tapped tag in place. D12: the teacher screen's
  * 名师点评 tab lists the review categories of the seed as "#name# intro" rows; a row opens the tag
- * page, whose tag bar turns to the tapped category's page in place; on a phone the rows keep room under the
+ * page, whose tag bar (its tags each with a width) turns to the tapped category's page in place; on a phone the rows keep room under the
  * type-1 banner (H3, H6).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +97,7 @@ public class TagBarsAndReviewRowsTest {
         FragmentActivity tagPage = Robolectric.buildActivity(TagDynamicWithActvity.class, next).setup().get();
         RecyclerView tags = tagPage.findViewById(R.id.tagView);
         await(() -> layOut(tags).getChildCount() == 2);
+        assertTrue(tags.getChildAt(0).getWidth() > 0);
         tags.getChildAt(1).performClick();
         assertNull(shadowOf(tagPage).getNextStartedActivity());
         assertEquals(1, ((ConvenientBanner) tagPage.findViewById(R.id.cb_fragment)).getViewPager().getCurrentItem());
