@@ -104,4 +104,22 @@ public final class SeedUser {
         }
         return next != null && next.getComponent() != null ? next : null;
     }
+
+    /**
+     * A finger tap where the view shows on a phone screen (1080x2280): the room is laid out at that
+     * size and the touch goes in at the window, so the view under the finger (maybe another) gets it.
+     */
+    public static void tap(android.app.Activity activity, android.view.View view) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

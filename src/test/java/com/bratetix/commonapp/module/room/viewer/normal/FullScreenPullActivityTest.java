@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,12 +95,16 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void viewerOpensTheRoomFromHomeAndChatsWithTheAnchor() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
         assertEquals("800001", room.roomNumber);
         assertEquals("10001", room.roomInfo.userid);
         // the viewer follows the anchor (seed): the room's info says so, and the anchor's points
         assertEquals(room.getString(R.string.room_anchor_follow_on), ((TextView) room.findViewById(R.id.tv_anchor_follow)).getText().toString());
+        // the follow button in the top bar is tapped where it shows: it unfollows
+        SeedUser.tap(room, room.findViewById(R.id.tv_anchor_follow));
+        assertEquals(room.getString(R.string.room_anchor_follow), ((TextView) room.findViewById(R.id.tv_anchor_follow)).getText().toString());
         assertEquals(userField("10001", "total_ticket"), ((TextView) room.findViewById(R.id.tv_point)).getText().toString());
         // a viewer who does not push is not told of a push address
         assertEquals(null, ShadowToast.getTextOfLatestToast());
@@ -149,9 +154,10 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void anchorsCardOpensAPrivateChat() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
-        room.findViewById(R.id.anchorRL).performClick();
+        SeedUser.tap(room, room.findViewById(R.id.anchorRL));
         ViewGroup card = (ViewGroup) ((ViewGroup) room.findViewById(R.id.userCardRL)).getChildAt(0);
         StandIns.await(() -> "Demo user".contentEquals(((TextView) card.getChildAt(0)).getText()));
         assertEquals("Demo user", ((TextView) card.getChildAt(0)).getText().toString());
@@ -235,7 +241,7 @@ public class FullScreenPullActivityTest {
 
     /** Sends the gift at this place of the room's gift panel (-1 the last); returns its name. */
     private static String sendGift(FullScreenPullActivity room, int index) throws Exception {
-        room.findViewById(R.id.iv_bottom_gift).performClick();
+        SeedUser.tap(room, room.findViewById(R.id.iv_bottom_gift));
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
         for (int i = 0; i < 1000 && (gifts.getChildCount() == 0 || gifts.getChildCount() < gifts.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);
@@ -244,8 +250,9 @@ public class FullScreenPullActivityTest {
         if (index < 0) {
             index += gifts.getChildCount();
         }
-        gifts.getChildAt(index).performClick();
-        room.findViewById(R.id.tv_gift_send).performClick();
+        // the panel is tapped where it shows
+        SeedUser.tap(room, gifts.getChildAt(index));
+        SeedUser.tap(room, room.findViewById(R.id.tv_gift_send));
         return GiftCache.getGiftCache(room.getApplication()).get(index).giftname;
     }
 

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -63,13 +64,15 @@ public class ViewerMicSeatTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void viewerAppliesIsSeatedAndRemoved() throws Exception {
         FullScreenPullActivity room = openVoiceRoom();
         AudioAUserView seats = room.findViewById(R.id.audioUserView);
         StandIns.await(() -> seats.getChildCount() > 1);
         // the host seat is the anchor's
         assertEquals("Demo user", seatText(seats, 0));
-        seats.getChildAt(1).performClick();
+        // the seat is tapped where it shows on a phone
+        SeedUser.tap(room, seats.getChildAt(1));
         confirm();
         assertEquals(room.userCache.usernumber, anchor.read("applyMic").get("usernumber").getAsString());
 
