@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,6 +65,7 @@ public class VideoRoomDianPingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void teacherCommentShowsInReviewList() throws Exception {
         // The teacher opens the post's detail from the Flutter home and taps its video, which opens the review room.
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
@@ -86,7 +88,8 @@ public class VideoRoomDianPingActivityTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(activity, "Mind the pause")));
 
         ((EditText) activity.findViewById(R.id.et_comment)).setText("Nice");
-        activity.findViewById(R.id.tv_publish).performClick();
+        // at phone size each control is tapped where it shows
+        SeedUser.tap(activity, activity.findViewById(R.id.tv_publish));
         assertTrue(StandIns.await(() -> "comment sent".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -103,9 +106,9 @@ public class VideoRoomDianPingActivityTest {
         }));
 
         // the like button likes the post on the server; the share button shares it with its picture, to WeChat
-        activity.findViewById(R.id.iv_like).performClick();
+        SeedUser.tap(activity, activity.findViewById(R.id.iv_like));
         assertTrue(StandIns.await(() -> likes().equals("1")));
-        activity.findViewById(R.id.iv_share).performClick();
+        SeedUser.tap(activity, activity.findViewById(R.id.iv_share));
         Intent share = SeedUser.waitForStart(activity);
         assertEquals(StandIns.api().baseUrl() + "files/clip.mp4", share.getStringExtra("SHAREPIC"));
         StandIns.installWeChat();
