@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.widget.dialog.RoomNoticeDialog;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.module.room.controller.RoomService;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -47,6 +50,7 @@ public class MeetingGridTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void meetingGridShowsTheSeatedUser() throws Exception {
         StandIns.api();
         StandIns.roomRelay();
@@ -80,6 +84,9 @@ public class MeetingGridTest {
         StandIns.await(() -> shows(grid, "Demo star"));
         assertTrue(shows(grid, "Demo star"));
         assertTrue(shows(grid, name));
+        // at phone size the grid leaves the meeting's own buttons free: the room intro opens where it shows
+        SeedUser.tap(room, room.findViewById(R.id.iv_profile));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RoomNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static boolean shows(View view, String text) {
