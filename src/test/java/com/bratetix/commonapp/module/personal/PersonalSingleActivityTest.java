@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * U35: my page loads its function tiles (v5/personal_function_list) and keeps them in
@@ -44,6 +48,7 @@ public class PersonalSingleActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void opensFromTheBottomBarWithTheServersCounts() throws Exception {
         RouteRegistry.registerAll();
         HomeFlutterActivity flutter = SeedUser.logIn("13800000001");
@@ -60,5 +65,14 @@ public class PersonalSingleActivityTest {
         assertTrue(StandIns.await(() -> "2".equals(follows.getText().toString())));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_fannum)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_friendnum)).getText().toString());
+        // laid out as on a phone, the page shows its function tiles
+        RecyclerView tiles = page.findViewById(R.id.rv_list);
+        StandIns.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        View tile = tiles.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(tile.getHeight() > 0 && tiles.getHeight() >= tile.getHeight());
+        assertEquals("Verification", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
     }
 }

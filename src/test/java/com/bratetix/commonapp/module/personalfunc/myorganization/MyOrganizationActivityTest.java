@@ -60,8 +60,10 @@ public class MyOrganizationActivityTest {
         MyOrganizationActivity page = open("guard");
         RecyclerView list = page.findViewById(R.id.rv_list);
         StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        // laid out as on a phone, the row shows in the page below the tab bar
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
         assertEquals("Demo teacher", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("valid for 30 days", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_des)).getText().toString());
         page.findViewById(R.id.tv_rule).performClick();
