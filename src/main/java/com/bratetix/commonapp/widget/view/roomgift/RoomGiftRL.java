@@ -191,7 +191,11 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
     }
     public boolean handleBackPress() {
-        return false;
+        if (getTranslationY() == 0) {
+            animateTo(getHeight(), 300);
+            return false;
+        }
+        return true;
     }
     public void update(RoomInfo p0, ArrayList<MicStatusInfo.User> p1) {
     }

@@ -15,7 +15,7 @@ public class GuiZuListView extends FrameLayout {
     }
 
     public boolean handleBackPress() {
-        return false;
+        return true;
     }
 
     public void showGuiZuList(String p0) {

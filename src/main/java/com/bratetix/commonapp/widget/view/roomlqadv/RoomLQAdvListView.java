@@ -15,7 +15,7 @@ public class RoomLQAdvListView extends FrameLayout {
     }
 
     public boolean handleBackPress() {
-        return false;
+        return true;
     }
 
     public void release() {

@@ -15,7 +15,7 @@ public class ShouHuListView extends FrameLayout {
     }
 
     public boolean handleBackPress() {
-        return false;
+        return true;
     }
 
     public void loadList(String p0) {

@@ -15,7 +15,7 @@ public class RoomProductListView extends FrameLayout {
     }
 
     public boolean handleBackPress() {
-        return false;
+        return true;
     }
 
     public void loadProducts(String p0) {

@@ -1220,7 +1220,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     }
 
     public boolean handleBackPress() {
-        return false;
+        return hideIfShowing();
     }
     public void release() {
     }

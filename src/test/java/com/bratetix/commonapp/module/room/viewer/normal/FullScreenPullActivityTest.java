@@ -237,6 +237,11 @@ public class FullScreenPullActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Arrays.stream(room.getMsgItems().toArray()).noneMatch(o -> o != null && ((RoomMsgItem) o).content != null
                 && ((RoomMsgItem) o).content.toString().contains(name)));
+        // back slides the shown panel away, off the bottom bar
+        View panel = room.findViewById(R.id.roomgiftRL);
+        StandIns.await(() -> panel.getTranslationY() == 0);
+        room.onBackPressed();
+        assertTrue(StandIns.await(() -> panel.getTranslationY() == panel.getHeight()));
     }
 
     /** Sends the gift at this place of the room's gift panel (-1 the last); returns its name. */

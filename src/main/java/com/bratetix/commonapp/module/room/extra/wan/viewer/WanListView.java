@@ -15,7 +15,7 @@ public class WanListView extends FrameLayout {
     }
 
     public boolean handleBackPress() {
-        return false;
+        return true;
     }
 
     public void loadList(boolean p0, String p1) {
