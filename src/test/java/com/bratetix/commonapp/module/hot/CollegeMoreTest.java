@@ -61,6 +61,7 @@ public class CollegeMoreTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting")));
         assertTrue(StandIns.await(() -> SavedUser.shows(more, "Acting basics")));
         assertTrue(((ViewGroup) more.findViewById(R.id.tagView)).getChildAt(0).getWidth() > 0);
+        assertTrue(((ViewGroup) more.findViewById(R.id.tagView)).getChildAt(1).getWidth() > 0);
         // one page per tag: the default tag and those the stand-in lists
         assertEquals(SavedUser.call("v5/tag/list", "").getAsJsonArray().size() + 1, ((ConvenientBanner) more.findViewById(R.id.cb_fragment)).getViewPager().getAdapter().getCount());
     }
