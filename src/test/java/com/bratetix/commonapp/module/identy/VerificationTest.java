@@ -108,14 +108,14 @@ public class VerificationTest {
         SeedUser.tile(home, "authentication", "authentication");
         assertEquals(home.getString(R.string.default_iden_ing), ShadowToast.getTextOfLatestToast());
         MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
-        hub.findViewById(R.id.tv_submit).performClick();
+        submit(hub);
         assertTrue(StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitTipDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
     public void hubSubmitIsRefusedAndSecondLevelCheckIsNotVerified() throws Exception {
         MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
-        hub.findViewById(R.id.tv_submit).performClick();
+        submit(hub);
         StandIns.await(() -> "name, ID number and phone needed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("name, ID number and phone needed", ShadowToast.getTextOfLatestToast());
         assertFalse(SavedUser.call("v5/users", "").getAsJsonObject().has("person_verify"));
@@ -205,6 +205,20 @@ public class VerificationTest {
         String before = status.getText().toString();
         StandIns.await(() -> !before.equals(status.getText().toString()));
         return status.getText().toString();
+    }
+
+    /** Taps the hub's Submit once the hub has its status from the server (before that the tap does nothing). */
+    private static void submit(MergeAuthActivity hub) throws Exception {
+        java.lang.reflect.Field status = MergeAuthActivity.class.getDeclaredField("authStatus");
+        status.setAccessible(true);
+        assertTrue(StandIns.await(() -> {
+            try {
+                return status.get(hub) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        hub.findViewById(R.id.tv_submit).performClick();
     }
 
     private static Intent next(Activity from, Runnable action) throws Exception {
