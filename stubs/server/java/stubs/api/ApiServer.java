@@ -1347,7 +1347,7 @@ public class ApiServer {
                 item.addProperty("id", id);
                 JsonObject pub = publicUser(user);
                 pub.addProperty("is_follow", r.user != null && followsOf(r.user.get("id").getAsString()).contains(id) ? "1" : "0");
-                pub.addProperty("fans_num", String.valueOf(users.keySet().stream().filter(f -> !f.equals(id) && followsOf(f).contains(id)).count()));
+                pub.addProperty("fans_num", String.valueOf(fansNum(id)));
                 pub.addProperty("follow_num", String.valueOf(followsOf(id).stream().filter(f -> !f.equals(id) && users.containsKey(f)).count()));
                 pub.addProperty("work_num", String.valueOf(published.getOrDefault("v5/work/post", java.util.List.of()).stream().filter(w -> id.equals(field(w, "userid"))).count()));
                 item.add("user", pub);
@@ -1470,9 +1470,11 @@ public class ApiServer {
             return list;
         });
         ROUTES.put("v5/post/detail", (s, r) -> {
+            JsonObject post = s.findPost(require(r, "id"));
+            String self = r.user == null ? "" : r.user.get("id").getAsString();
             // an opened detail counts its user as a viewer of the post
-            s.setOf(s.postViews, s.findPost(require(r, "id")).get("id").getAsString()).add(r.user == null ? "" : r.user.get("id").getAsString());
-            return s.postView(s.findPost(require(r, "id")), r.user == null ? "" : r.user.get("id").getAsString());
+            s.setOf(s.postViews, post.get("id").getAsString()).add(self);
+            return s.postView(post, self);
         });
         ROUTES.put("v5/post/like", (s, r) -> s.mark(s.postLikes, r, true));
         ROUTES.put("v5/post/unlike", (s, r) -> s.mark(s.postLikes, r, false));

@@ -105,14 +105,19 @@ public final class SeedUser {
         return next != null && next.getComponent() != null ? next : null;
     }
 
+    /** Lays the view (a window's root, or a list) out at a phone's size, 1080x2280. */
+    public static void layOutAsPhone(android.view.View root) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+    }
+
     /**
      * A finger tap where the view shows on a phone screen (1080x2280): the room is laid out at that
      * size and the touch goes in at the window, so the view under the finger (maybe another) gets it.
      */
     public static void tap(android.app.Activity activity, android.view.View view) {
         android.view.View root = activity.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2280, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        layOutAsPhone(root);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

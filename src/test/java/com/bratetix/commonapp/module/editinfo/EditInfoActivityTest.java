@@ -73,8 +73,7 @@ public class EditInfoActivityTest {
         HomeFlutterActivity home = SeedUser.logIn("13800000003");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         View root = edit.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         for (int id : new int[]{R.id.ll_qiye_time, R.id.ll_qiye_address, R.id.ll_qiye_intro, R.id.ll_qiye_dbzp, R.id.ll_qiye_range}) {
             View row = edit.findViewById(id);
             int[] at = new int[2];

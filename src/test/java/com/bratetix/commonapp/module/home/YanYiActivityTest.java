@@ -75,8 +75,7 @@ public class YanYiActivityTest {
         HomeFlutterActivity flutter = SeedUser.logIn("13800000001");
         YanYiActivity home = Robolectric.buildActivity(YanYiActivity.class, SeedUser.call(flutter, "onTabs", new HashMap<>(Map.of("index", 1)))).setup().get();
         View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         View hot = home.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
         int[] hotAt = new int[2];
         int[] barAt = new int[2];

@@ -100,8 +100,7 @@ public class HotPageTest {
         assertTrue(banner.getMeasuredHeight() >= 150 * banner.getResources().getDisplayMetrics().density);
         // laid out on a phone, the hot list's live covers have a cover's room
         View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         View cover = hot.hotRecyclerView.getChildAt(0).findViewById(R.id.hot_cover_image);
         assertTrue(hot.hotRecyclerView.isShown() && cover.getHeight() >= 100 * banner.getResources().getDisplayMetrics().density);
         // the recommended lives are one row: the last cover sits inside it

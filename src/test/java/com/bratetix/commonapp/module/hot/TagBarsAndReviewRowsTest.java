@@ -107,8 +107,7 @@ public class TagBarsAndReviewRowsTest {
     private static void onPhone(View view) {
         view.requestLayout();
         View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
     }
 
     private static RecyclerView layOut(RecyclerView list) {

@@ -69,8 +69,7 @@ public class PersonalSingleActivityTest {
         RecyclerView tiles = page.findViewById(R.id.rv_list);
         StandIns.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         View tile = tiles.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(tile.getHeight() > 0 && tiles.getHeight() >= tile.getHeight());
         assertEquals("Verification", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());

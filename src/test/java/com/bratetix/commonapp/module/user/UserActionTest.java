@@ -52,8 +52,7 @@ public class UserActionTest {
         RecyclerView list = follows[0].getView().findViewById(R.id.rv_list);
         StandIns.await(() -> list.getAdapter().getItemCount() >= 2);
         // the whole list screen laid out as on a phone: the rows lie below the tab bar
-        activity.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        activity.getWindow().getDecorView().layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
         View row = list.getChildAt(0);
         assertEquals("Demo teacher", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(String.valueOf(SavedUser.call("v5/fans", "target_id=10002").getAsJsonArray().size()), ((TextView) row.findViewById(R.id.tv_fans_num)).getText().toString());

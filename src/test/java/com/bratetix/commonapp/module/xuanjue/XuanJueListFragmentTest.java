@@ -41,8 +41,7 @@ public class XuanJueListFragmentTest {
         HotPageTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && banner.getVisibility() == View.VISIBLE);
         // on a phone the seed's type-1 banner keeps a banner's height and the list below it gets the rest
         View root = tecLive.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         assertTrue(banner.getHeight() > 0 && list.getHeight() > banner.getHeight());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 

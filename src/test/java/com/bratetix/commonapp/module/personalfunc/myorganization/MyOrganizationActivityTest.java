@@ -62,8 +62,7 @@ public class MyOrganizationActivityTest {
         StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         // laid out as on a phone, the row shows in the page below the tab bar
         View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         assertEquals("Demo teacher", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("valid for 30 days", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_des)).getText().toString());
         page.findViewById(R.id.tv_rule).performClick();

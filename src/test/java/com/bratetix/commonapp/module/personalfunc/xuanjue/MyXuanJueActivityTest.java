@@ -52,8 +52,7 @@ public class MyXuanJueActivityTest {
     /** The title shown in the list's row at position, null when there is no casting row there. */
     private static String contentAt(RecyclerView list, int position) {
         // the whole page laid out as on a phone: the list lies below the tab bar
-        list.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        list.getRootView().layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(list.getRootView());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         TextView content = row == null ? null : row.itemView.findViewById(R.id.tv_content);
         return content == null ? null : content.getText().toString();

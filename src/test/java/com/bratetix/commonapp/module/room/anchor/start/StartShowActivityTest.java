@@ -82,8 +82,7 @@ public class StartShowActivityTest {
         assertTrue(SavedUser.shows(activity, activity.getString(R.string.StartShow_txt_room_mode_2)));
         // at phone size (1080x2280) the camera preview stays behind the form: the seats and the start button are on screen
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         for (int id : new int[]{R.id.rb_4, R.id.tv_startshow}) {
             int[] at = new int[2];
             activity.findViewById(id).getLocationInWindow(at);

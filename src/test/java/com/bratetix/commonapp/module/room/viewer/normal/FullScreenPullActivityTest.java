@@ -356,8 +356,7 @@ public class FullScreenPullActivityTest {
         assertTrue(StandIns.await(() -> ((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getDatas().stream().anyMatch(u -> "10002".equals(((RoomUser) u).userid))));
         // at phone size the strip is a strip: it leaves the room below it free to see and tap
         View root = room.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(root);
         assertTrue(room.findViewById(R.id.roomUserListRL).getHeight() < 2280 / 2);
         // and the bottom bar is a row at the bottom, its last icon (leave the room) on screen
         int[] exit = new int[2];

@@ -66,8 +66,7 @@ public class ShouHuListHalfActivityTest {
         // the guards' list under its header: the fan with the month he bought left
         RecyclerView list = sheet.findViewById(R.id.rv_guardlist);
         assertTrue(StandIns.await(() -> list.getAdapter().getItemCount() == 2));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2280);
+        SeedUser.layOutAsPhone(list);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Demo fan", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(sheet.getString(R.string.room_mixuserlist_shouhu_shengyu, "30"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
