@@ -57,8 +57,12 @@ public final class StandIns {
     /** Runs the main looper until done holds (20 s at most), as the app's replies arrive on it; tells whether it holds. */
     public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            if (done.getAsBoolean()) {
-                return true;
+            try {
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+            } catch (RuntimeException notYet) {
+                // a view or row the state needs is not there yet
             }
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -116,10 +116,9 @@ public class ChatActionsTest {
         HomeFlutterActivity partner = SeedUser.logIn("13800000001");
         ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
                 SeedUser.call(partner, "chat_byUserid", Map.of("userid", "10004"))).setup().get();
-        StandIns.await(() -> rows(other).contains(packet));
-        StandIns.await(() -> ((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(StandIns.await(() -> rows(other).contains(packet) && rows(other).contains("[Photo]")
+                && ((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable));
         assertEquals(View.VISIBLE, row(other, "[Photo]").findViewById(R.id.iv_chat_photo).getVisibility());
-        assertTrue(((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable);
         EventBus.getDefault().register(this);
         row(other, "[Gift] Rose x1").performClick();
         assertEquals("1", played);
