@@ -2081,7 +2081,7 @@ public class ApiServer {
 
     static {
         // ---- profile: v5/mygift/list lists the catalogue gifts sent to "userid"; v5/guard/info lists the
-        // guards of room "roomnumber" (the seed's "guards": [{"from", "to"}] and those bought) as {userStyle} items ----
+        // guards of room "roomnumber" (the seed's "guards": [{"from", "to"}] and those bought) as {userStyle} items, and its top3 ----
         ROUTES.put("v5/mygift/list", (s, r) -> {
             String to = require(r, "userid");
             JsonArray list = new JsonArray();
@@ -2101,6 +2101,7 @@ public class ApiServer {
             }
             JsonObject data = new JsonObject();
             JsonArray list = new JsonArray();
+            JsonObject top3 = new JsonObject();
             boolean self = false;
             for (JsonObject guard : s.guards) {
                 if (owner.get("id").getAsString().equals(guard.get("to").getAsString())) {
@@ -2115,14 +2116,23 @@ public class ApiServer {
                     item.add("userStyle", userStyle);
                     item.addProperty("guard_time", String.valueOf(days));
                     list.add(item);
+                    // the room's top guard (most days) of all its guards, of those bought this month and this week
+                    java.time.LocalDate bought = java.time.Instant.ofEpochMilli(guard.has("addtime") ? guard.get("addtime").getAsLong() : 0).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                    java.time.LocalDate today = java.time.LocalDate.now();
+                    boolean[] in = {true, bought.withDayOfMonth(1).equals(today.withDayOfMonth(1)), bought.with(java.time.DayOfWeek.MONDAY).equals(today.with(java.time.DayOfWeek.MONDAY))};
+                    String[] keys = {"total", "this_month", "this_week"};
+                    for (int i = 0; i < keys.length; i++) {
+                        if (in[i] && (!top3.has(keys[i]) || days > top3.getAsJsonObject(keys[i]).get("guard_time").getAsLong())) {
+                            top3.add(keys[i], item);
+                        }
+                    }
                     self |= r.user != null && from.equals(r.user.get("id").getAsString());
                 }
             }
             data.addProperty("nickname", owner.has("nickname") ? owner.get("nickname").getAsString() : "");
             data.addProperty("guard_num", String.valueOf(list.size()));
             data.addProperty("is_guard", self ? "1" : "0");
-            // no file ranks a room's guards by week, month or total: the sheet gets no top three
-            data.add("top3", new JsonObject());
+            data.add("top3", top3);
             data.add("list", list);
             return data;
         });

@@ -161,7 +161,7 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> "1".equals(post(id, "iszan"))));
     }
 
-    /** D10: a project's post is saved from the project's updates (Flutter to_projectUpdate) and the user's saves hold it. */
+    /** D10: a project's post is saved from the project's updates (Flutter to_projectUpdate), its row then reads Saved and a second tap unsaves it. */
     @Test
     public void projectPostIsSavedFromItsProject() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
@@ -177,7 +177,9 @@ public class DynamicActionsTest {
         View avatar = ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.avatarView);
         assertTrue(avatar.getHeight() > 1 && avatar.getHeight() == avatar.getWidth());
         ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.collectLL).performClick();
-        assertTrue(StandIns.await(() -> "1".equals(post(id, "is_collect"))));
+        assertTrue(StandIns.await(() -> "1".equals(post(id, "is_collect")) && SavedUser.shows(updates, "Saved")));
+        SeedUser.tap(updates, ((RecyclerView) updates.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.collectLL));
+        assertTrue(StandIns.await(() -> "0".equals(post(id, "is_collect")) && SavedUser.shows(updates, "Save")));
     }
 
     private static String post(String id, String field) {

@@ -14,6 +14,7 @@ import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 import com.bratetix.commonapp.module.dynamic.AllDyanmicListStatus;
 import com.bratetix.commonapp.module.dynamic.DynamicActionManager;
 import com.bratetix.commonapp.module.dynamic.DynamicListManager;
+import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -21,6 +22,7 @@ import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import java.util.ArrayList;
 
 import lib.pulllayout.PullLayout;
+import lib.util.ListUtil;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -198,6 +200,36 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
         // Uses the current offset. If a reload changes offset before this result arrives, the page
         // is placed at the new offset.
         listHelper.loadPage(pullLayout, dataList, offset, pageSize, 0, status.list);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDynamicNotify(NotifyDynamicData data) {
+        // Same update as MyDynamicActivity: counts take the event's deltas, flags its non-empty values.
+        if (ListUtil.isEmptyOrNull(dataList)) {
+            return;
+        }
+        for (DynamicItem o : dataList) {
+            try {
+                if (o.id.equals(data.dynamicId)) {
+                    int likenum = Integer.valueOf(o.like_num);
+                    int commentnum = Integer.valueOf(o.comment_num);
+                    o.like_num = String.valueOf(likenum + data.like_num);
+                    o.comment_num = String.valueOf(commentnum + data.comment_num);
+                    if (!StringUtil.isEmptyOrNull(data.islike)) {
+                        o.iszan = data.islike;
+                    }
+                    if (!StringUtil.isEmptyOrNull(data.iscollect)) {
+                        o.is_collect = data.iscollect;
+                    }
+                    if (!StringUtil.isEmptyOrNull(data.isbuy)) {
+                        o.is_buy = data.isbuy;
+                    }
+                    listHelper.refresh();
+                    return;
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 
 

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R2: starting a locked show (a new saved user's room) posts the set-up to the server, which answers
- * the room password, and opens PlayLiveActivity with that result. A teacher who picks the teacher type
- * chooses the room's guest seats, on screen with the start button over the camera preview.
+ * the room password, and opens PlayLiveActivity with that result. The seed teacher goes live from the "+" page and,
+ * picking the teacher type, chooses the room's guest seats, on screen with the start button over the camera preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartShowActivityTest {
@@ -71,8 +71,13 @@ public class StartShowActivityTest {
 
     @Test
     public void teacherTypeOffersGuestSeats() throws Exception {
-        SeedUser.logIn("13800000002");
-        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class).setup().get();
+        // the seed teacher, verified, goes live from the "+" page (Flutter's edit_post)
+        com.bratetix.commonapp.module.home.HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        android.app.Activity plus = Robolectric.buildActivity(com.bratetix.commonapp.module.room.PlusFunctionActivity.class, SeedUser.call(home, "edit_post", new java.util.HashMap<>())).setup().get();
+        SeedUser.tap(plus, plus.findViewById(R.id.liveLL));
+        Intent form = SeedUser.waitForStart(plus);
+        assertTrue(form != null && StartShowActivity.class.getName().equals(form.getComponent().getClassName()));
+        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class, form).setup().get();
         activity.findViewById(R.id.ll_select_live_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);

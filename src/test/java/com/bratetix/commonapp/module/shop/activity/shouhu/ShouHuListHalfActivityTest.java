@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * G1: the guard sheet (route KAISHOUHUACTIVITY, as a room opens it) lists the packages
  * (v5/vip/guard); opening one costs its price from the balance: the seed fan (1000) buys a month
- * (300) and the sheet shows him among the guards with the balance left; renewing extends his guard
+ * (300) and the sheet shows him among the guards, and as the room's top guard, with the balance left; renewing extends his guard
  * (still one guard); a year (3000) is then
  * refused while the balance is short.
  */
@@ -63,11 +63,16 @@ public class ShouHuListHalfActivityTest {
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "guard opened: One month".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.await(() -> "Guards: 1".equals(guards.getText().toString()) && "700".equals(balance.getText().toString())));
-        // the guards' list under its header: the fan with the month he bought left
+        // the fan, the room's only guard, tops it in total, this month and this week with his days; then the list under its header with the month he bought left
         RecyclerView list = sheet.findViewById(R.id.rv_guardlist);
-        assertTrue(StandIns.await(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(StandIns.await(() -> list.getAdapter().getItemCount() == 6));
         SeedUser.layOutAsPhone(list);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View top = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Demo fan", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_12, "30"), ((TextView) top.findViewById(R.id.tv_day)).getText().toString());
+        list.scrollToPosition(5);
+        SeedUser.layOutAsPhone(list);
+        View row = list.findViewHolderForAdapterPosition(5).itemView;
         assertEquals("Demo fan", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(sheet.getString(R.string.room_mixuserlist_shouhu_shengyu, "30"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_5), ((TextView) sheet.findViewById(R.id.tv_desc_xufei)).getText().toString());
