@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.bratetix.commonapp.module.juben.PublishPlayActivity;
 import com.bratetix.commonapp.module.personalfunc.mypublish.MyPublishActivity;
 import com.bratetix.commonapp.module.xiangmu.AddProducerWithSearchActivity;
 import com.bratetix.commonapp.module.xiangmu.PublishProjectActivity;
+import com.bratetix.commonapp.module.xiangmu.adapter.CompanyAdapter;
 import com.bratetix.commonapp.module.zhaomu.PublishZhaoMuActivity;
 import com.bratetix.commonapp.module.zhenggao.PublishZhengGaoActivity;
 import com.bratetix.commonapp.widget.activity.multipicklabel.SelectMultiLabelActivity;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,8 +140,9 @@ public class PublishFormsTest {
         return start(menu);
     }
 
-    /** P8: the studio adds the followed star (she has a job) as its project's maker, and the project goes out with her. */
+    /** P8: the studio adds the followed star (she has a job) as its project's maker, shown in the form's list at a phone's size, and the project goes out with her. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void studioAddsAMakerToItsProject() throws Exception {
         SaveCache.saveProjectCache(RuntimeEnvironment.getApplication(), null);
         Activity form = fromStudioMenu(3);
@@ -148,6 +152,11 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(picker, "Demo star")));
         laidOut(picker, R.id.rv_list).getChildAt(0).findViewById(R.id.iv_add).performClick();
         picker.findViewById(R.id.rightRL).performClick();
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        RecyclerView team = form.findViewById(R.id.rv_list_team);
+        TextView maker = team.getChildAt(1).findViewById(R.id.tv_nick);
+        assertEquals("Demo star", maker.getText().toString());
+        assertTrue(maker.getHeight() > 0 && shownIn(team, maker));
 
         laidOut(form, R.id.rv_photo).getChildAt(0).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
@@ -213,13 +222,41 @@ public class PublishFormsTest {
         assertTrue(!form.isFinishing());
     }
 
+    /** P8 at a phone's size: the producer "+" row opens the picker, whose keyboard search finds the studio; the one added shows in the form's list. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void projectFormAddRowOpensTheProducerPicker() throws Exception {
         Activity form = open("publish_project", null);
         assertTrue(form instanceof PublishProjectActivity);
-        laidOut(form, R.id.rv_list_producer).getChildAt(0).performClick();
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        RecyclerView producers = form.findViewById(R.id.rv_list_producer);
+        SeedUser.tap(form, producers.getChildAt(0));
         Activity picker = start(form);
         assertTrue(picker instanceof AddProducerWithSearchActivity);
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("studio");
+        EditorInfo keyboard = new EditorInfo();
+        search.onCreateInputConnection(keyboard);
+        search.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        RecyclerView found = picker.findViewById(R.id.rv_list_search);
+        assertTrue(StandIns.await(() -> found.getAdapter() instanceof CompanyAdapter && found.getAdapter().getItemCount() == 1));
+        SeedUser.layOutAsPhone(picker.getWindow().getDecorView());
+        SeedUser.tap(picker, found.getChildAt(0).findViewById(R.id.iv_add));
+        SeedUser.tap(picker, picker.findViewById(R.id.tv_confirm));
+
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        TextView chosen = producers.getChildAt(1).findViewById(R.id.tv_nick);
+        assertEquals("Demo studio", chosen.getText().toString());
+        assertTrue(chosen.getHeight() > 0 && shownIn(producers, chosen));
+    }
+
+    /** Whether the view lies within the list as laid out. */
+    private static boolean shownIn(View list, View view) {
+        int[] in = new int[2];
+        int[] at = new int[2];
+        list.getLocationInWindow(in);
+        view.getLocationInWindow(at);
+        return at[0] < in[0] + list.getWidth() && at[1] + view.getHeight() <= in[1] + list.getHeight();
     }
 
     @Test

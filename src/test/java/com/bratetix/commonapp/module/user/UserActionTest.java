@@ -2,11 +2,14 @@ package com.bratetix.commonapp.module.user;
 
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +20,8 @@ import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
+import com.bratetix.commonapp.module.renmai.adapter.RenMaiAdapter;
+import com.bratetix.commonapp.module.user.friend.AddFriendActivity;
 import com.bratetix.commonapp.module.user.friend.FriendListActivity;
 import com.bratetix.commonapp.module.user.friend.fragment.fav.FavListFragment;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
@@ -26,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * U44: the follow button of the friend list unfollows and follows again (U42: its rows show the fans counted); the profile's menu
- * blacklists and reports the user, and the server's answer is shown.
+ * blacklists and reports the user, and the server's answer is shown. U43: the add-friend screen's search results and
+ * its contacts button stay on a phone's screen under the recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionTest {
@@ -75,6 +82,30 @@ public class UserActionTest {
 
         assertEquals("added to your blacklist", chooseInMenu(profile, 0));
         assertEquals("report sent", chooseInMenu(profile, 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void addFriendResultsAndContactsButtonStayOnScreen() throws Exception {
+        FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class, SeedUser.call(SeedUser.logIn("13800000001"), "to_follows", null)).setup().get();
+        ViewGroup bar = (ViewGroup) friends.findViewById(R.id.cb_banner).getParent();
+        SeedUser.tap(friends, bar.getChildAt(bar.getChildCount() - 1));
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, SeedUser.waitForStart(friends)).setup().get();
+        ((EditText) add.findViewById(R.id.et_search)).setText("Demo star");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView[] results = new RecyclerView[1];
+        assertTrue(StandIns.await(() -> (results[0] = add.findViewById(R.id.framelayout).findViewById(R.id.rv_list)) != null && results[0].getAdapter() instanceof RenMaiAdapter && results[0].getAdapter().getItemCount() == 1));
+        SeedUser.layOutAsPhone(add.getWindow().getDecorView());
+        TextView found = results[0].getChildAt(0).findViewById(R.id.tv_nick);
+        assertEquals("Demo star", found.getText().toString());
+        TextView contacts = (TextView) ((ViewGroup) add.findViewById(R.id.framelayout).getParent()).getChildAt(5);
+        for (TextView shown : new TextView[]{found, contacts}) {
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() >= shown.getPaddingTop() + shown.getLineHeight() + shown.getPaddingBottom() && at[1] + shown.getHeight() <= 2280);
+        }
+        SeedUser.tap(add, contacts);
+        assertEquals(android.Manifest.permission.READ_CONTACTS, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private static FollowView followButton(RecyclerView list) {

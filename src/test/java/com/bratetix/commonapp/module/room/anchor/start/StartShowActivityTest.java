@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.hot.dialog.StartErrorDialog;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.pojo.room.StartShowResult;
 import com.google.gson.JsonObject;
@@ -28,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R2: starting a locked show (a new saved user's room) posts the set-up to the server, which answers
  * the room password, and opens PlayLiveActivity with that result. A teacher who picks the teacher type
- * chooses the room's guest seats, on screen with the start button over the camera preview.
+ * chooses the room's guest seats, on screen with the start button over the camera preview. H7: an anchor whose room is
+ * in audition mode is told so in one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartShowActivityTest {
@@ -90,5 +96,20 @@ public class StartShowActivityTest {
         }
         activity.findViewById(R.id.rb_4).performClick();
         assertEquals(4, activity.roomMode);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void auditionRoomIsToldWhyItCannotStart() throws Exception {
+        SavedUser.newUser();
+        String act = SavedUser.call("v5/activity/create", "title=Open%20casting&status=1").getAsJsonObject().get("act_id").getAsString();
+        SavedUser.call("iumobile/apis/index.php", "action=start_show&act_id=" + act);
+        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class).setup().get();
+        assertTrue(StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof StartErrorDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeedUser.layOutAsPhone(dialog.getWindow().getDecorView());
+        TextView why = (TextView) ((ViewGroup) dialog.findViewById(R.id.tv_ok).getParent()).getChildAt(0);
+        assertEquals(activity.getString(R.string.StartShow_txt_xuanjue_error), why.getText().toString());
+        assertEquals(1, why.getLineCount());
     }
 }
