@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,7 @@ public class ChatActionsTest {
     private String played;
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void giftPhotoAndRedPacket() throws Exception {
         ApiServer server = StandIns.api();
         HomeFlutterActivity home = SeedUser.logIn("13800000004");
@@ -69,9 +71,16 @@ public class ChatActionsTest {
 
         RecyclerView gifts = chat.findViewById(R.id.roomgiftRL).findViewById(R.id.rv_gift);
         StandIns.await(() -> gifts.getChildCount() > 0);
-        chat.findViewById(R.id.iv_sendgift).performClick();
-        gifts.getChildAt(0).performClick();
-        chat.findViewById(R.id.tv_gift_send).performClick();
+        // the gift panel shows only once its icon is tapped; a finger picks and sends where it shows
+        View panel = chat.findViewById(R.id.roomgiftRL);
+        SeedUser.layOutAsPhone(chat.getWindow().getDecorView());
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue(at[1] >= 2280 && chat.findViewById(R.id.giftParentRL).getVisibility() != View.VISIBLE);
+        SeedUser.tap(chat, chat.findViewById(R.id.iv_sendgift));
+        assertTrue(StandIns.await(() -> panel.getTranslationY() == 0));
+        SeedUser.tap(chat, gifts.getChildAt(0));
+        SeedUser.tap(chat, chat.findViewById(R.id.tv_gift_send));
         StandIns.await(() -> !server.giftSends().isEmpty());
         JsonObject send = server.giftSends().get(0);
         assertEquals("10004 10001 1", send.get("from").getAsString() + " " + send.get("to").getAsString() + " " + send.get("giftid").getAsString());

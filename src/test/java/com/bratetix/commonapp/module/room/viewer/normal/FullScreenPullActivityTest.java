@@ -131,7 +131,10 @@ public class FullScreenPullActivityTest {
         StandIns.await(() -> "Demo user".contentEquals(((TextView) card.getChildAt(0)).getText()));
         assertEquals("Demo user", ((TextView) card.getChildAt(0)).getText().toString());
 
-        room.findViewById(R.id.bottomIconView).findViewById(R.id.iv_bottom_edit).performClick();
+        // a viewer not linked to the anchor has no disconnect icon in the bar
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.iv_bottom_duankai).getVisibility());
+        SeedUser.tap(room, room.findViewById(R.id.iv_bottom_edit));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomEditView).getVisibility());
         ((EditText) room.findViewById(R.id.et_content)).setText("hello anchor");
         room.findViewById(R.id.tv_send).performClick();
         JsonObject chat = anchor.read("sendChat");
@@ -168,6 +171,7 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void giftSentFromTheGiftPanelReachesTheAnchor() throws Exception {
         // The seed star (balance 100) pays for the gift; the sender sees its own gift line too.
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
@@ -247,6 +251,7 @@ public class FullScreenPullActivityTest {
     /** Sends the gift at this place of the room's gift panel (-1 the last); returns its name. */
     private static String sendGift(FullScreenPullActivity room, int index) throws Exception {
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_gift));
+        assertTrue(StandIns.await(() -> room.findViewById(R.id.roomgiftRL).getTranslationY() == 0));
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
         for (int i = 0; i < 1000 && (gifts.getChildCount() == 0 || gifts.getChildCount() < gifts.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);
@@ -262,6 +267,7 @@ public class FullScreenPullActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void viewerGrabsTheAnchorsRedPacket() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
         api("v5/users/save", "balance=40&token=" + room.userCache.token);
@@ -287,7 +293,7 @@ public class FullScreenPullActivityTest {
         assertEquals("140", room.userCache.balance);
 
         // R21: the viewer sends one from his more menu (a viewer's menu: no anchor tools); it reaches the anchor
-        room.findViewById(R.id.iv_bottom_more).performClick();
+        SeedUser.tap(room, room.findViewById(R.id.iv_bottom_more));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_shower).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_redpack).performClick();
         ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
