@@ -22,10 +22,12 @@ import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.editinfo.widget.Edit1v1priceActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.identy.merge.JobAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
 import com.bratetix.commonapp.module.identy.merge.QiYeAuthDataActivity;
+import com.bratetix.commonapp.module.identy.oto.OtoEditActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.widget.dialog.SubmitTipDialog;
 
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +52,7 @@ import stubs.api.ApiServer;
  * form is refused; the job page's address, the site's email of the configuration the app loads at start; the second-level
  * real-person check, whose wrong SMS code is refused and whose "not verified" reaches the user; the
  * verified seed company's hub row opens its data; the mentor's job page bears his title alone;
- * company-only publishing asks for the company verification.
+ * company-only publishing asks for the company verification; the hub's 1v1 setting saves the price picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
@@ -75,11 +79,15 @@ public class VerificationTest {
         assertEquals(home.getString(R.string.default_iden_no), ShadowToast.getTextOfLatestToast());
     }
 
+    /** On a phone: the form, back from the agent list (stopped and started again), shows its result panel's OK where a finger reaches it. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void identityFormWithAgentIsInReviewOnTheNextTap() throws Exception {
-        IdentityActivity form = Robolectric.buildActivity(IdentityActivity.class, next(home, () -> SeedUser.tile(home, "authentication", "authentication"))).setup().get();
-        form.findViewById(R.id.agentLL).performClick();
+        ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class, next(home, () -> SeedUser.tile(home, "authentication", "authentication"))).setup();
+        IdentityActivity form = controller.get();
+        SeedUser.tap(form, form.findViewById(R.id.agentLL));
         Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
         AgentChooseActivity agents = Robolectric.buildActivity(AgentChooseActivity.class, choose).setup().get();
         StandIns.await(() -> !agents.filteredAgents.isEmpty());
         RecyclerView list = agents.findViewById(R.id.rv_agents);
@@ -88,6 +96,7 @@ public class VerificationTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("10002", shadowOf(agents).getResultIntent().getStringExtra("CODE"));
         shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(agents).getResultIntent());
+        controller.restart().start().resume();
 
         ((EditText) form.findViewById(R.id.et_name)).setText("Li Ming");
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13800000001");
@@ -103,7 +112,8 @@ public class VerificationTest {
         form.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(form.getString(R.string.default_iden_ing), statusOf(form));
-        form.findViewById(R.id.tv_ali_ok).performClick();
+        SeedUser.tap(form, form.findViewById(R.id.tv_ali_ok));
+        assertTrue(form.isFinishing());
         StandIns.await(() -> UserCache.getInstance().getCache().isVerifing());
         SeedUser.tile(home, "authentication", "authentication");
         assertEquals(home.getString(R.string.default_iden_ing), ShadowToast.getTextOfLatestToast());
@@ -135,6 +145,20 @@ public class VerificationTest {
         check.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(check.getString(R.string.Iden_tip_ali_failure), statusOf(check));
+    }
+
+    /** The hub's 1v1 setting with no price yet: its price is tapped where it shows, and the price picked there is saved with the switch on. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void oneToOnePriceIsPickedFromTheHub() throws Exception {
+        MergeAuthActivity hub = Robolectric.buildActivity(MergeAuthActivity.class, next(home, () -> SeedUser.tile(home, "merge_auth", "merge_auth"))).setup().get();
+        OtoEditActivity setting = Robolectric.buildActivity(OtoEditActivity.class, next(hub, () -> SeedUser.tap(hub, hub.findViewById(R.id.otoLL)))).setup().get();
+        SeedUser.tap(setting, setting.findViewById(R.id.tv_oto_price));
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(Edit1v1priceActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("PRICE", "30"));
+        assertTrue(StandIns.await(() -> ((android.widget.Switch) setting.findViewById(R.id.sw_oto)).isChecked()));
+        assertEquals("30", SavedUser.call("v5/users", "").getAsJsonObject().get("onetoone_money").getAsString());
     }
 
     @Test

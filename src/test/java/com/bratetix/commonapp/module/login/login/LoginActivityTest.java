@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * agreement ticked log in and open the home page; a wrong password shows the server's message and
  * stays on the form; an unticked agreement sends nothing. U5: a cancelled third-party sign-in
  * leaves the form, a successful one logs in; U6 the same for the one-tap phone login. U7: the help
- * page opens from the API server as HTML. U8 is in ForcedLogoutTest.
+ * page opens from the API server as HTML; the eye shows and hides the password. U8 is in ForcedLogoutTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -154,6 +157,19 @@ public class LoginActivityTest {
         EventBus.getDefault().post(checked);
         Intent next = waitForNextActivity(activity, 1500);
         assertEquals(HomeFlutterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The password starts hidden; a finger on the eye shows it, a second tap hides it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void eyeShowsAndHidesThePassword() throws Exception {
+        LoginActivity activity = showLogin();
+        EditText pwd = activity.findViewById(R.id.et_pwd);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        SeedUser.tap(activity, activity.findViewById(R.id.iv_pwd_see));
+        assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        SeedUser.tap(activity, activity.findViewById(R.id.iv_pwd_see));
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
