@@ -1881,6 +1881,8 @@ public class ApiServer {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("token");
+        // the user's number as the profile shows it (unique_id)
+        copy.add("unique_id", copy.get("haoma"));
         // a user who never had coins has none
         if (!copy.has("balance")) {
             copy.addProperty("balance", "0");

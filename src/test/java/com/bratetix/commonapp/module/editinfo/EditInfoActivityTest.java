@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U34: the profile editor (Flutter personal_edit) opens the job editor from its job row; the job
+ * U34: the profile editor (Flutter personal_edit) shows the user's number and opens the job editor from its job row; the job
  * typed there is saved (v5/users/save) and shown on the row, as is the age of a birthday picked; a company
  * (10003) has its company rows, whose size it types is saved (v5/companyInfo/save) and shown on the row.
  */
@@ -45,6 +45,8 @@ public class EditInfoActivityTest {
     public void jobAndBirthdayAreSavedAndShown() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000004");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        TextView number = edit.findViewById(R.id.tv_bbhao);
+        assertTrue(StandIns.await(() -> "800004".equals(number.getText().toString())));
         edit.findViewById(R.id.jobLL).performClick();
         Intent started = SeedUser.waitForStart(edit);
         assertEquals(EditJobActivity.class.getName(), started.getComponent().getClassName());

@@ -22,6 +22,7 @@ import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
 import com.bratetix.commonapp.module.renmai.adapter.RenMaiAdapter;
 import com.bratetix.commonapp.module.user.friend.AddFriendActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.module.user.friend.FriendListActivity;
 import com.bratetix.commonapp.module.user.friend.fragment.fav.FavListFragment;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * U44: the follow button of the friend list unfollows and follows again (U42: its rows show the fans counted); the profile's menu
  * blacklists and reports the user, and the server's answer is shown. U43: the add-friend screen's search results and
- * its contacts button stay on a phone's screen under the recommendations.
+ * its contacts button stay on a phone's screen under the recommendations; a finger on a follow row opens the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionTest {
@@ -72,6 +73,30 @@ public class UserActionTest {
         followButton(list).performClick();
         StandIns.await(() -> followButton(list).getText().toString().equals(activity.getString(R.string.follow_view_followed)));
         assertEquals(activity.getString(R.string.follow_view_followed), followButton(list).getText().toString());
+    }
+
+    /** U42: on a phone a finger on a follow row opens that user's profile; the row's follow button stays as it was. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void tappingAFollowRowOpensTheProfile() throws Exception {
+        FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, SeedUser.call(SeedUser.logIn("13800000001"), "to_follows", null)).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(StandIns.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FavListFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.rv_list);
+                }
+            }
+            return list[0].getAdapter().getItemCount() >= 1;
+        }));
+        SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
+        String nick = ((TextView) list[0].getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString();
+        SeedUser.tap(activity, list[0].getChildAt(0));
+        Intent profile = SeedUser.waitForStart(activity);
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        // the seed user follows the teacher (10002) and the studio (10003)
+        assertEquals(java.util.Map.of("Demo teacher", "10002", "Demo studio", "10003").get(nick), profile.getStringExtra("USERID"));
+        assertEquals(activity.getString(R.string.follow_view_followed), followButton(list[0]).getText().toString());
     }
 
     @Test
