@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -29,7 +31,8 @@ import java.util.ArrayList;
 /**
  * D5: the teacher picker lists only the famous teachers of the category it is given (v5/user/getMingjia:
  * of the shipped seed's users only the verified teacher 10002 of category 1);
- * a tapped teacher is handed back to the caller on submit.
+ * a tapped teacher is handed back to the caller on submit. On a phone a teacher's row is one short row
+ * (avatar, name, check), so the screen lists many teachers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTeacherActivityTest {
@@ -37,6 +40,7 @@ public class SelectTeacherActivityTest {
     public final TestRule user = SavedUser.each();
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void pickedTeacherOfTheCategoryIsHandedBack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTeacherActivity.class).putExtra("cateid", "1");
         SelectTeacherActivity activity = Robolectric.buildActivity(SelectTeacherActivity.class, intent).setup().get();
@@ -45,8 +49,10 @@ public class SelectTeacherActivityTest {
         assertTrue(StandIns.await(() -> (row[0] = rowWith(list, "Demo teacher")) != null));
         assertEquals(1, list.getAdapter().getItemCount());
 
-        row[0].performClick();
-        activity.findViewById(R.id.tv_submit).performClick();
+        SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
+        assertTrue(row[0].getHeight() > 0 && row[0].getHeight() <= 2280 / 10);
+        SeedUser.tap(activity, row[0]);
+        SeedUser.tap(activity, activity.findViewById(R.id.tv_submit));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<TeacherItem> teachers = (ArrayList<TeacherItem>) shadowOf(activity).getResultIntent()
                 .getBundleExtra("teachers").getSerializable("teachers");

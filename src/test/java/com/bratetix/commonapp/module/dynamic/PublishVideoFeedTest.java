@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ import java.util.Map;
 
 /**
  * D3: an ordinary video chosen from the "upload video" entry is uploaded and posted, and comes back
- * as a video post in the user's list. D8: a project's video updates are posted under its project
+ * as a video post in the user's list; its form has none of the review post's rows. D8: a project's video updates are posted under its project
  * and its updates list numbers them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,9 @@ public class PublishVideoFeedTest {
         menu.findViewById(R.id.upvideoLL).performClick();
         Intent open = shadowOf(menu).getNextStartedActivity();
         PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class, open).setup().get();
+        // no review category or teachers to pick: only a review post (PUBLISHVIDEOMODE 2) sends them
+        assertNull(activity.findViewById(R.id.dianpingfenleiLL));
+        assertNull(activity.findViewById(R.id.dianpingatLL));
 
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), "first take".getBytes());

@@ -64,7 +64,7 @@ public abstract class LiveRowView extends LinearLayout {
         if (livelist == null) {
             return;
         }
-        int size = getWidth() > 0 ? getWidth() / 4 : LayoutParams.WRAP_CONTENT;
+        int size = (getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels) / 4;
         for (int i = 0; i < livelist.size() && i < 4; i++) {
             final LiveItem item = livelist.get(i);
             ImageView cover = new ImageView(getContext());

@@ -61,7 +61,7 @@ public class RecUsersView extends LinearLayout {
         if (status.livelist == null) {
             return;
         }
-        int size = getWidth() > 0 ? getWidth() / 4 : LayoutParams.WRAP_CONTENT;
+        int size = (getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels) / 4;
         for (int i = 0; i < status.livelist.size() && i < 4; i++) {
             final LiveItem item = status.livelist.get(i);
             ImageView cover = new ImageView(getContext());

@@ -1,0 +1,83 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.PlusFunctionActivity;
+import com.google.gson.JsonArray;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * D2: the picture post of the + page (Flutter publish_post) on a phone: the add tile opens the
+ * photo source choice (it has no delete of its own), a picked photo's delete takes it out, and the
+ * post goes out with the photos left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPicFeedTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SavedUser.settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void pickedPhotosLessTheDeletedOneArePosted() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        PlusFunctionActivity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "publish_post", null)).setup().get();
+        SeedUser.tap(menu, menu.findViewById(R.id.picLL));
+        PublishPicActivity form = Robolectric.buildActivity(PublishPicActivity.class, SeedUser.waitForStart(menu)).setup().get();
+        RecyclerView photos = form.findViewById(R.id.rv_photo);
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        assertNull(photos.getChildAt(0).findViewById(R.id.iv_delete));
+        SeedUser.tap(form, photos.getChildAt(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        ShadowActivity shadow = shadowOf(form);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            File photo = File.createTempFile("still" + i, ".jpg");
+            Files.write(photo.toPath(), ("still " + i).getBytes());
+            picked.add(photo.getPath());
+        }
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        SeedUser.tap(form, photos.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(4, photos.getAdapter().getItemCount());
+
+        ((EditText) form.findViewById(R.id.et_title)).setText("Set stills");
+        ((EditText) form.findViewById(R.id.et_text)).setText("three stills from day one");
+        SeedUser.tap(form, form.findViewById(R.id.tv_submit));
+        JsonArray[] posts = new JsonArray[1];
+        String userid = UserCache.getInstance().getCache().userid;
+        assertTrue(StandIns.await(() -> (posts[0] = PublishVideoFeedTest.list("userid=" + userid)).size() > 0
+                && "three stills from day one".equals(posts[0].get(0).getAsJsonObject().get("content").getAsString())));
+        assertEquals(3, posts[0].get(0).getAsJsonObject().getAsJsonArray("imgs").size());
+    }
+}
