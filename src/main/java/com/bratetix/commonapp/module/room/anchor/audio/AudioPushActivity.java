@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -518,6 +519,14 @@ public class AudioPushActivity extends AnchorActivity {
         if (data.bitmap1 != null && !data.bitmap1.isRecycled()) {
             userListBgImage.setImageBitmap(data.bitmap1);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !(adminUserView.handleBackPress() && blackUserView.handleBackPress() && faHongBaoView.handleBackPress() && onlineUserView.handleBackPress())) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
