@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,12 @@ public class XuanJueRoomTest {
         FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
         assertEquals(actId, room.roomInfo.act_id);
 
-        room.findViewById(R.id.xuanJueListView).findViewById(R.id.pull).performClick();
+        TextView pull = room.findViewById(R.id.xuanJueListView).findViewById(R.id.pull);
+        TextView push = room.findViewById(R.id.xuanJueListView).findViewById(R.id.push);
+        // closed, the panel only offers to show the candidates; open, to hide them
+        assertEquals(room.getString(R.string.xuanjue_list_show) + " " + View.INVISIBLE, pull.getText() + " " + push.getVisibility());
+        pull.performClick();
+        assertEquals(room.getString(R.string.xuanjue_list_hide) + " " + View.VISIBLE, push.getText() + " " + push.getVisibility());
         RecyclerView list = room.findViewById(R.id.xuanJueListView).findViewById(R.id.rv_list);
         StandIns.await(() -> list.getChildCount() == 1);
         assertEquals("Demo star", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
