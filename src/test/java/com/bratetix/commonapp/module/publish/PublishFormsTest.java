@@ -188,8 +188,9 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> api.stored("v5/activity/create").stream().anyMatch(a -> "Shoot casting".equals(a.get("title").getAsString()) && "3".equals(a.get("shoot_long").getAsString()))));
     }
 
-    /** P1: a script whose ownership is picked as the seed's cooperation label (合作) goes out as belone_type 1. */
+    /** P1: a script whose ownership is picked as the seed's cooperation label (合作) goes out as belone_type 1; the success page's tip names its buttons and its OK leaves. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void scriptSubmitSendsThePickedOwnership() throws Exception {
         SaveCache.savePlayCache(RuntimeEnvironment.getApplication(), null);
         Activity form = open("upload_script", null);
@@ -205,6 +206,20 @@ public class PublishFormsTest {
         form.findViewById(R.id.tv_submit).performClick();
         ApiServer api = StandIns.api();
         assertTrue(StandIns.await(() -> api.stored("v5/play/upload").stream().anyMatch(p -> "Harbour lights".equals(p.get("name").getAsString()) && "1".equals(p.get("belone_type").getAsString()))));
+        Intent done = SeedUser.waitForStart(form);
+        Activity success = Robolectric.buildActivity(Class.forName(done.getComponent().getClassName()).asSubclass(Activity.class), done).setup().get();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        TextView ok = tip.findViewById(R.id.tv_yes);
+        assertEquals("OK", ok.getText().toString());
+        assertEquals("Cancel", ((TextView) tip.findViewById(R.id.tv_no)).getText().toString());
+        View window = tip.getWindow().getDecorView();
+        SeedUser.layOutAsPhone(window);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + ok.getWidth() / 2f, at[1] + ok.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + ok.getWidth() / 2f, at[1] + ok.getHeight() / 2f, 0));
+        assertTrue(StandIns.await(success::isFinishing));
     }
 
     /** P6: the works form's review sends the work as a draft (status 0) and opens its preview page, keeping the form. */

@@ -133,6 +133,8 @@ public class FullScreenPullActivityTest {
 
         // a viewer not linked to the anchor has no disconnect icon in the bar
         assertEquals(View.INVISIBLE, room.findViewById(R.id.iv_bottom_duankai).getVisibility());
+        // nor, with no PK on, the PK help icon
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.iv_pk_cf_help).getVisibility());
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_edit));
         assertEquals(View.VISIBLE, room.findViewById(R.id.roomEditView).getVisibility());
         ((EditText) room.findViewById(R.id.et_content)).setText("hello anchor");
