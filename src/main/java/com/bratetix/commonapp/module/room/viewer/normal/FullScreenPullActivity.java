@@ -6257,8 +6257,8 @@ public class FullScreenPullActivity extends ViewerActivity
     private void openDynamicPublish() {
         Map<String, String> map = new HashMap<>();
         map.put("time", String.valueOf(DateUtil.getCurrentMS()));
-        // Only room types 1 and 0 open the publisher. Type 1 is keyed by act_id and type 0 by
-        // userid; other types do nothing.
+        // Records the room in the history Flutter's get_history_from_app reads: type 1 under cast by
+        // act_id, type 0 under live by userid; other types record nothing.
         if (roomType == 1) {
             map.put("id", roomInfo.act_id);
             PublishManager.saveSelfHistory(this, 1, map);
@@ -9775,6 +9775,7 @@ public class FullScreenPullActivity extends ViewerActivity
         // meeting's room_type is "meeting", a video room
         roomType = roomInfo.room_type != null && roomInfo.room_type.matches("\\d+") ? Integer.parseInt(roomInfo.room_type) : "voice".equals(roomInfo.live_mode) ? 2 : 0;
         roomParam = roomInfo.guest_mic_num;
+        openDynamicPublish();
         fillRoomInfo();
         prepareVideoPlayer();
     }

@@ -467,6 +467,20 @@ public class FullScreenPullActivityTest {
     }
 
 
+    /** U18: the room a viewer watched is in the history the Flutter home asks for, under live by its anchor. */
+    @Test
+    public void watchedRoomIsInTheHistoryFlutterAsksFor() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        Intent watch = SeedUser.call(home, "intoRoom", new HashMap<>(Map.of("roomnumber", "800001")));
+        openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
+        SeedUser.send(home, "get_history_from_app", null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        List<Object> events = home.getFlutterEngine().getDartExecutor().events("com.flutter.mini/home");
+        Map<?, ?> history = (Map<?, ?>) events.stream().filter(e -> "history".equals(((Map<?, ?>) e).get("action"))).findFirst().get();
+        List<?> live = (List<?>) history.get("live");
+        assertEquals("10001", ((Map<?, ?>) live.get(live.size() - 1)).get("id"));
+    }
+
     /**
      * The second seed user logs in; its Flutter home's intoRoom call with the anchor's room number
      * goes through WatchLiveActivity (which loads the room's info) to the viewer screen, whose room
