@@ -369,6 +369,7 @@ public class PublishFormsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void scriptOwnerInvitesATeacher() throws Exception {
         String play = SavedUser.call("v5/play/upload", "name=Night%20Train&status=1").getAsJsonObject().get("play_id").getAsString();
         Map<String, Object> args = new HashMap<>();
@@ -377,7 +378,7 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(invite, "Demo teacher")));
         View invited = invite.getWindow().getDecorView().findViewById(R.id.tv_invite);
         assertNotNull(invited);
-        invited.performClick();
+        SeedUser.tap(invite, invited);
         assertTrue(StandIns.await(() -> invited.isSelected()));
         assertEquals("invitation sent", ShadowToast.getTextOfLatestToast());
     }
