@@ -87,6 +87,8 @@ public class MeetingGridTest {
         // at phone size the grid leaves the meeting's own buttons free: the room intro opens where it shows
         SeedUser.tap(room, room.findViewById(R.id.iv_profile));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RoomNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+        // and the side icons down the right edge (fan group, lottery, shop) lie beside the seats, not under them
+        assertTrue(grid.getRight() <= room.findViewById(R.id.iv_fansgroup).getLeft());
     }
 
     private static boolean shows(View view, String text) {
