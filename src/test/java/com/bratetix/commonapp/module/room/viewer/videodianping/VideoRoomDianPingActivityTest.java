@@ -105,6 +105,10 @@ public class VideoRoomDianPingActivityTest {
             return false;
         }));
 
+        // the comment tabs take a finger's tap: the second shows its page
+        SeedUser.tap(activity, ((RecyclerView) activity.findViewById(R.id.tagView)).getChildAt(1));
+        assertTrue(StandIns.await(() -> activity.banner.getViewPager().getCurrentItem() == 1));
+
         // the like button likes the post on the server; the share button shares it with its picture, to WeChat
         SeedUser.tap(activity, activity.findViewById(R.id.iv_like));
         assertTrue(StandIns.await(() -> likes().equals("1")));
