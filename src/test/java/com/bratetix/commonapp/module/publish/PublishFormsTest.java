@@ -95,8 +95,9 @@ public class PublishFormsTest {
         return list;
     }
 
-    /** P4: the company-verified seed user logs in, opens the recruitment form from the publish tile's menu and submits it with a job and a city picked. */
+    /** P4: the company-verified seed user logs in, opens the recruitment form from the publish tile's menu and submits it with a job and a city picked, Submit tapped at the bottom of the form at phone size. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void companyUserPublishesARecruitmentFromThePublishMenu() throws Exception {
         SaveCache.saveZhaoMuCache(RuntimeEnvironment.getApplication(), null);
         UserCache.getInstance().getCache().company_verify = null;
@@ -121,7 +122,9 @@ public class PublishFormsTest {
         SavedUser.settle();
         form.findViewById(R.id.addressLL).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        form.findViewById(R.id.tv_submit).performClick();
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        ((android.widget.ScrollView) form.findViewById(R.id.tv_submit).getParent().getParent()).scrollTo(0, Integer.MAX_VALUE);
+        SeedUser.tap(form, form.findViewById(R.id.tv_submit));
         ApiServer api = StandIns.api();
         assertTrue(StandIns.await(() -> api.stored("v5/recruit/post").stream().anyMatch(r -> "Crew wanted".equals(r.get("title").getAsString()))));
         JsonObject stored = api.stored("v5/recruit/post").stream().filter(r -> "Crew wanted".equals(r.get("title").getAsString())).findFirst().get();

@@ -1,12 +1,14 @@
 package com.bratetix.commonapp.module.shop.activity.shouhu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,5 +89,23 @@ public class ShouHuListHalfActivityTest {
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Guards: 1", guards.getText().toString());
+    }
+
+    /** G1 at phone size: a finger on a privilege row shows what it gives; the guard list's header row is a line, not a blank user row with Follow. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void privilegeRowTellsWhatItGives() throws Exception {
+        RouteRegistry.registerAll();
+        Activity from = SeedUser.logIn("13800000005");
+        ActivityRouter.of("KAISHOUHUACTIVITY").start(from, new Intent().putExtra("ROOMNUMBER", "800002").putExtra("USERNUMBER", "800002"));
+        ShouHuListHalfActivity sheet = Robolectric.buildActivity(ShouHuListHalfActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = sheet.findViewById(R.id.rv_guardlist);
+        assertTrue(StandIns.await(() -> "Guards: 0".equals(((TextView) sheet.findViewById(R.id.tv_num_shouhu)).getText().toString()) && list.getAdapter().getItemCount() > 0));
+        SeedUser.layOutAsPhone(sheet.getWindow().getDecorView());
+        assertNull(list.getChildAt(0).findViewById(R.id.followView));
+        ViewGroup row = sheet.findViewById(R.id.ll_tq_1);
+        assertEquals("Guard list", ((TextView) row.getChildAt(0)).getText().toString());
+        SeedUser.tap(sheet, row);
+        assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_24), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
