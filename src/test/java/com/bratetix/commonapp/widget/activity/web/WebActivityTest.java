@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.widget.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * R36: the web screen loads the URL it is given, and the page's "intoRoom" command opens another
@@ -56,5 +61,21 @@ public class WebActivityTest {
         Intent share = shadowOf(web).getNextStartedActivity();
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("http://127.0.0.1/news.html?share=1", share.getStringExtra("SHAREURL"));
+    }
+
+    /** The 1v1 price page (tile price_set) at phone size: its title keeps its room beside Help, and a finger on Help opens the help page. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void priceSetHelpSitsBesideTheTitle() throws Exception {
+        RouteRegistry.registerAll();
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        SeedUser.tile(home, "price_set", "Price");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, SeedUser.waitForStart(home)).setup().get();
+        SeedUser.layOutAsPhone(web.getWindow().getDecorView());
+        assertTrue(web.findViewById(R.id.tv_title).getWidth() > 0);
+
+        SeedUser.tap(web, web.findViewById(R.id.helpLL));
+        Intent help = shadowOf(web).getNextStartedActivity();
+        assertTrue(help.getStringExtra("URL").endsWith("help/priceset"));
     }
 }
