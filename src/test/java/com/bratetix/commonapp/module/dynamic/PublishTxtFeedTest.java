@@ -64,8 +64,8 @@ public class PublishTxtFeedTest {
         String text = "first day on set " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.et_text)).setText(text);
         activity.findViewById(R.id.tv_submit).performClick();
-        assertTrue(StandIns.await(activity::isFinishing));
-        assertEquals("posted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the answer's toast reaches the main thread after the screen is told to finish
+        assertTrue(StandIns.await(() -> activity.isFinishing() && "posted".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 
         DynamicActionManager manager = new DynamicActionManager(RuntimeEnvironment.getApplication());
         manager.setRequestTag(42);
