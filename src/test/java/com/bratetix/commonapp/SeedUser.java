@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.login.login.LoginActivity;
 import com.bratetix.commonapp.module.login.regist.RegistActivity;
@@ -19,7 +18,6 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -54,14 +52,17 @@ public final class SeedUser {
         return waitForStart(login);
     }
 
-    /** Registers a new account through the register screen (code from the API server api, password secret1). */
+    /** Registers a new account as a user does: Register on the login screen, a code sent there (read from the API server api), password secret1. */
     public static RegistActivity register(ApiServer api, String phone) throws Exception {
-        new VerifyCodeSender(RuntimeEnvironment.getApplication()).sendRegisterCode(phone);
-        for (int i = 0; i < 1000 && api.lastCode(phone) == null; i++) {
-            Thread.sleep(20);
-        }
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        StandIns.api();
+        UserCache.getInstance().getCache().isValied = false;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIns.await(() -> App.getApp().getAppState().loginShown);
+        login.findViewById(R.id.tv_regist).performClick();
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, waitForStart(login)).setup().get();
         ((EditText) regist.findViewById(R.id.et_mobile)).setText(phone);
+        regist.findViewById(R.id.tv_sendcode).performClick();
+        StandIns.await(() -> api.lastCode(phone) != null);
         ((EditText) regist.findViewById(R.id.et_code)).setText(api.lastCode(phone));
         ((EditText) regist.findViewById(R.id.et_pwd)).setText("secret1");
         ((EditText) regist.findViewById(R.id.et_pwd_confirm)).setText("secret1");

@@ -27,8 +27,10 @@ class SendCodeCallback extends SimpleCallback {
         try {
             ResponseResult result = new Gson().fromJson(jsonstr, ResponseResult.class);
             if ("200".equals(result.getApi_code())) {
-                statusData.status = 1;
-                EventBus.getDefault().post(statusData);
+                // Its own object: the countdown sets the shared one to status 2 before the main thread delivers this.
+                CodeStatusData sent = new CodeStatusData();
+                sent.status = 1;
+                EventBus.getDefault().post(sent);
                 sender.handleCountdownStart();
                 return;
             }

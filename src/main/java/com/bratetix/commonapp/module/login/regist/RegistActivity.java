@@ -7,19 +7,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.module.getcode.CodeStatusData;
 import com.bratetix.commonapp.module.getcode.VerifyCodeSender;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers with mobile, SMS code and password (twice), then opens the profile form
- * (REGISTEDITACTIVITY), which also asks for the recommender.
+ * Registers with mobile, SMS code and password (twice); the login screen that opened it then opens
+ * the profile form (REGISTEDITACTIVITY), which also asks for the recommender.
  */
 public class RegistActivity extends BaseTitleActivity {
     private ImageView backButton;
@@ -124,9 +122,8 @@ public class RegistActivity extends BaseTitleActivity {
                 showToast(data.msg);
                 break;
             case 4:
-                App.getApp().getAppState().registed = true;
+                // LoginActivity, below this screen, marks the user registered and opens the profile form.
                 dismissProgress();
-                ActivityRouter.of("REGISTEDITACTIVITY").start(this, null);
                 finish();
                 break;
             case 5:
