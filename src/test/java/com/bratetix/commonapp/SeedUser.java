@@ -111,6 +111,26 @@ public final class SeedUser {
         root.layout(0, 0, 1080, 2280);
     }
 
+    /** Finger drags up the phone screen (1080x2280) until the view lies on it, as a user scrolls to it. */
+    public static void scrollTo(android.app.Activity activity, android.view.View view) {
+        android.view.View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        for (int i = 0; i < 10; i++) {
+            layOutAsPhone(root);
+            view.getLocationInWindow(at);
+            if (at[1] + view.getHeight() <= 2280) {
+                return;
+            }
+            long now = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 540, 1900, 0));
+            for (int y = 1800; y >= 1000; y -= 100) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 2000 - y, android.view.MotionEvent.ACTION_MOVE, 540, y, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 3000, android.view.MotionEvent.ACTION_UP, 540, 1000, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /**
      * A finger tap where the view shows on a phone screen (1080x2280): the room is laid out at that
      * size and the touch goes in at the window, so the view under the finger (maybe another) gets it.

@@ -79,7 +79,7 @@ public class VerificationTest {
         assertEquals(home.getString(R.string.default_iden_no), ShadowToast.getTextOfLatestToast());
     }
 
-    /** On a phone: the form, back from the agent list (stopped and started again), shows its result panel's OK where a finger reaches it. */
+    /** On a phone: the form, back from the agent list (stopped and started again), shows its result panel's OK where a finger reaches it, scrolling the form. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void identityFormWithAgentIsInReviewOnTheNextTap() throws Exception {
@@ -112,6 +112,7 @@ public class VerificationTest {
         form.findViewById(R.id.tv_submit).performClick();
 
         assertEquals(form.getString(R.string.default_iden_ing), statusOf(form));
+        SeedUser.scrollTo(form, form.findViewById(R.id.tv_ali_ok));
         SeedUser.tap(form, form.findViewById(R.id.tv_ali_ok));
         assertTrue(form.isFinishing());
         StandIns.await(() -> UserCache.getInstance().getCache().isVerifing());
