@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * G1: the guard sheet (route KAISHOUHUACTIVITY, as a room opens it) lists the packages
  * (v5/vip/guard); opening one costs its price from the balance: the seed fan (1000) buys a month
- * (300) and the sheet shows him among the guards, and as the room's top guard, with the balance left; renewing extends his guard
+ * (300) and the sheet shows him among the guards, and as the room's top guard (in total, this month, this week), with the balance left; renewing extends his guard
  * (still one guard); a year (3000) is then
- * refused while the balance is short.
+ * refused while the balance is short; at phone size a finger still reaches the privilege rows below the guards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShouHuListHalfActivityTest {
@@ -48,6 +48,7 @@ public class ShouHuListHalfActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void guardIsBoughtOnlyWithEnoughBalance() throws Exception {
         RouteRegistry.registerAll();
         Activity from = SeedUser.logIn("13800000005");
@@ -74,6 +75,9 @@ public class ShouHuListHalfActivityTest {
         View top = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Demo fan", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_12, "30"), ((TextView) top.findViewById(R.id.tv_day)).getText().toString());
+        View month = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Top guard this month", ((TextView) month.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Charm this month", ((TextView) month.findViewById(R.id.tv_desc_meili)).getText().toString());
         list.scrollToPosition(5);
         SeedUser.layOutAsPhone(list);
         View row = list.findViewHolderForAdapterPosition(5).itemView;
@@ -89,6 +93,12 @@ public class ShouHuListHalfActivityTest {
         sheet.findViewById(R.id.tv_kaitong).performClick();
         assertTrue(StandIns.await(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Guards: 1", guards.getText().toString());
+        // the pay panel closed, a finger reaches the last privilege row below the guards
+        SeedUser.tap(sheet, sheet.findViewById(R.id.v_pay_top));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        SeedUser.scrollTo(sheet, sheet.findViewById(R.id.ll_tq_4));
+        SeedUser.tap(sheet, sheet.findViewById(R.id.ll_tq_4));
+        assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_27), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** G1 at phone size: a finger on a privilege row shows what it gives; the guard list's header row is a line, not a blank user row with Follow. */
