@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -34,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * C5 and C7: a rating sent from the grade screen is listed under the course (v5/class/evaluate),
  * and a like on it (v5/class/zan) toggles on and off; a rating without text is held back. A rating given from
- * the course page (seed course 900002, rated by no other test) makes the course's score.
+ * the course page (seed course 900002, rated by no other test) makes the course's score; a rating's menu deletes the rater's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentTest {
@@ -106,6 +110,51 @@ public class CourseCommentTest {
         CourseDetailActivity again = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
         TextView point = again.findViewById(R.id.tv_kc_point);
         assertTrue(StandIns.await(() -> "2".equals(point.getText().toString())));
+    }
+
+    /** C7 at phone size: a finger on a rating's report icon opens its menu, whose item reads Delete for the rater's own and deletes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void ownRatingsMenuDeletesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
+        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
+        String text = "Not for me " + System.nanoTime();
+        ((EditText) grade.findViewById(R.id.evaluation_et)).setText(text);
+        grade.findViewById(R.id.star_two).performClick();
+        grade.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StandIns.await(grade::isFinishing));
+        User course = new User();
+        course.haoma = "900001";
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("COURSEDETAIL", course)).setup().get();
+        SeedUser.tap(page, page.findViewById(R.id.course_three_ll));
+        RecyclerView list = page.findViewById(R.id.rv_list_value);
+        View[] row = new View[1];
+        assertTrue(StandIns.await(() -> {
+            SeedUser.layOutAsPhone(page.getWindow().getDecorView());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.evaluation_content)).getText())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }));
+        assertFalse(row[0].findViewById(R.id.tv_more).isShown());
+        SeedUser.scrollTo(page, row[0].findViewById(R.id.iv_report));
+        SeedUser.tap(page, row[0].findViewById(R.id.iv_report));
+        TextView more = row[0].findViewById(R.id.tv_more);
+        assertTrue(more.isShown());
+        assertEquals("Delete", more.getText().toString());
+        SeedUser.scrollTo(page, more);
+        SeedUser.tap(page, more);
+        assertTrue(StandIns.await(() -> !listed(text)));
+    }
+
+    private static boolean listed(String text) {
+        try {
+            return SavedUser.call("v5/class/evaluate", "roomnumber=900001").toString().contains(text);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The rating of the course 900001 with this text, as the list loads it. */
