@@ -126,6 +126,8 @@ public final class SeedUser {
             for (int y = 1800; y >= 1000; y -= 100) {
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 2000 - y, android.view.MotionEvent.ACTION_MOVE, 540, y, 0));
             }
+            // the finger rests before it lifts, so the page does not fling on
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 3000, android.view.MotionEvent.ACTION_MOVE, 540, 1000, 0));
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 3000, android.view.MotionEvent.ACTION_UP, 540, 1000, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
