@@ -120,8 +120,13 @@ public final class SeedUser {
         layOutAsPhone(root);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger tap at this point of the room laid out at a phone's size (1080x2280), whatever view lies there. */
+    public static void tap(android.app.Activity activity, float x, float y) {
+        android.view.View root = activity.getWindow().getDecorView();
+        layOutAsPhone(root);
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));

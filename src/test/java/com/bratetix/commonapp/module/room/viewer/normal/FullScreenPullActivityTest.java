@@ -461,6 +461,20 @@ public class FullScreenPullActivityTest {
         assertEquals("This room costs 5 coins to enter", tip.getContent());
     }
 
+    /** R19/R11: the chat input opened from the bottom bar closes at a finger on the room around it, which frees the bar it lay over; no "Disconnect" shows to a viewer not linked. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void chatInputClosesAtATouchOnTheRoomAndFreesTheBar() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.tv_duankai).getVisibility());
+        SeedUser.tap(room, room.findViewById(R.id.iv_bottom_edit));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomEditView).getVisibility());
+        SeedUser.tap(room, 540, 1500);
+        assertEquals(View.GONE, room.findViewById(R.id.roomEditView).getVisibility());
+        SeedUser.tap(room, room.findViewById(R.id.iv_bottom_share));
+        assertEquals(ShareChooseActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
     public static JsonObject api(String path, String query) throws Exception {
         try (java.io.InputStream in = new URL(ApiConfig.baseUrl + path + "?" + query).openStream()) {
             JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

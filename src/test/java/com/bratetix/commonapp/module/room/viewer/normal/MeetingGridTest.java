@@ -89,6 +89,11 @@ public class MeetingGridTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RoomNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         // and the side icons down the right edge (fan group, lottery, shop) lie beside the seats, not under them
         assertTrue(grid.getRight() <= room.findViewById(R.id.iv_fansgroup).getLeft());
+        // R19: the chat input closes at a finger on the room beside the seats
+        SeedUser.tap(room, room.findViewById(R.id.iv_bottom_edit));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomEditView).getVisibility());
+        SeedUser.tap(room, 1020, 1450);
+        assertEquals(View.GONE, room.findViewById(R.id.roomEditView).getVisibility());
     }
 
     private static boolean shows(View view, String text) {
