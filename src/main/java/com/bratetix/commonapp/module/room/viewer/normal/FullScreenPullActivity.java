@@ -7388,6 +7388,7 @@ public class FullScreenPullActivity extends ViewerActivity
         bottomFrame = (FrameLayout) this.parentLayout.findViewById(R.id.glViewFL);
         playerView = (KSYTextureView) this.parentLayout.findViewById(R.id.vv_live);
         coverImage2 = (ImageView) this.parentLayout.findViewById(R.id.iv_cover);
+        coverIV = (ImageView) this.parentLayout.findViewById(R.id.iv_cover);
         closeIcon = (ImageView) this.parentLayout.findViewById(R.id.iv_close);
         roomNumberText = (TextView) this.parentLayout.findViewById(R.id.tv_roomnumber);
         viewNumText = (TextView) this.parentLayout.findViewById(R.id.tv_viewnum);

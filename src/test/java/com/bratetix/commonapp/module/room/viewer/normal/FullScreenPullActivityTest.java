@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import com.bratetix.commonapp.widget.view.roomuser.mix.a.MixUserAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.bratetix.commonapp.module.shop.activity.shouhu.ShouHuListHalfActivity;
 import com.bratetix.commonapp.module.user.OtherUserData;
 
@@ -459,6 +462,32 @@ public class FullScreenPullActivityTest {
         assertTrue(tip.isShowing());
         // shoufei_type 1: a one-time fee
         assertEquals("This room costs 5 coins to enter", tip.getContent());
+    }
+
+    /** R30: the anchor charges by the minute (pay mode 2, set on its room pay-mode page); a viewer coming in is told the price a minute over the paid cover. */
+    @Test
+    public void perMinuteRoomTipShowsOverThePaidCover() throws Exception {
+        HomeFlutterActivity owner = SeedUser.logIn("13800000001");
+        SeedUser.tile(owner, "roompaymode", "Room pay mode");
+        ShouFeiEditActivity page = Robolectric.buildActivity(ShouFeiEditActivity.class, SeedUser.waitForStart(owner)).setup().get();
+        ((RadioGroup) page.findViewById(R.id.rg_shoufei_type)).check(R.id.rb_shoufei_time);
+        ((EditText) page.findViewById(R.id.et_shoufei_time_price)).setText("3");
+        page.findViewById(R.id.tv_submit).performClick();
+        try {
+            assertTrue(StandIns.await(page::isFinishing));
+            // as the anchor's room sends it once its paid show started (RoomService.notifyShowReady): mode 2 with the price a minute
+            JsonObject user = api("v5/users/detail/10001", "");
+            anchor.send("{\"cmd\":\"notifyShowReady\",\"usernumber\":\"800001\",\"mode\":\"" + user.get("shoufei_type").getAsString()
+                    + "\",\"price\":\"" + user.get("shoufei_time_price").getAsString() + "\"}");
+            FullScreenPullActivity room = openFromHome("800001");
+            assertTrue(StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof PayBeginDialog));
+            assertEquals("This room costs 3 coins per minute", ((PayBeginDialog) ShadowDialog.getLatestDialog()).getContent());
+            ImageView cover = room.findViewById(R.id.iv_cover);
+            assertEquals(R.drawable.shoufei_cover, shadowOf(cover.getDrawable()).getCreatedFromResId());
+            assertEquals(View.VISIBLE, cover.getVisibility());
+        } finally {
+            api("v5/users/save", "shoufei_type=1&token=" + api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString());
+        }
     }
 
     /** R19/R11: the chat input opened from the bottom bar closes at a finger on the room around it, which frees the bar it lay over; no "Disconnect" shows to a viewer not linked. */
