@@ -466,6 +466,7 @@ public class FullScreenPullActivityTest {
 
     /** R30: the anchor charges by the minute (pay mode 2, set on its room pay-mode page); a viewer coming in is told the price a minute over the paid cover. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void perMinuteRoomTipShowsOverThePaidCover() throws Exception {
         HomeFlutterActivity owner = SeedUser.logIn("13800000001");
         SeedUser.tile(owner, "roompaymode", "Room pay mode");
@@ -485,6 +486,9 @@ public class FullScreenPullActivityTest {
             ImageView cover = room.findViewById(R.id.iv_cover);
             assertEquals(R.drawable.shoufei_cover, shadowOf(cover.getDrawable()).getCreatedFromResId());
             assertEquals(View.VISIBLE, cover.getVisibility());
+            // the cover hides the room's video: it fills the room on a phone
+            SeedUser.layOutAsPhone(room.getWindow().getDecorView());
+            assertEquals(1080 + "x" + 2280, cover.getWidth() + "x" + cover.getHeight());
         } finally {
             api("v5/users/save", "shoufei_type=1&token=" + api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString());
         }
