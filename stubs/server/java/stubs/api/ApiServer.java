@@ -123,6 +123,12 @@ public class ApiServer {
             live.entrySet().forEach(f -> room.add(f.getKey(), f.getValue()));
             shows.accumulateAndGet(Integer.parseInt(field(live, "showid")), Math::max);
         }
+        // seed "activities": auditions as v5/activity/create stores them, each with "applies", the users who applied
+        for (JsonElement e : this.seed.has("activities") ? this.seed.getAsJsonArray("activities") : new JsonArray()) {
+            JsonObject act = e.getAsJsonObject().deepCopy();
+            act.remove("applies").getAsJsonArray().forEach(id -> setOf(actApplies, field(act, "id")).add(id.getAsString()));
+            published.computeIfAbsent("v5/activity/create", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(act);
+        }
     }
 
     /** Starts on 127.0.0.1 at the given port (0: any free one); returns the base URL, ending in "/". */
@@ -1389,12 +1395,25 @@ public class ApiServer {
         }
     }
 
-    /** The activity's status by its apply window now: "1" not open yet, "2" open, "5" ended. */
+    /** The activity's status by its dates (seconds) now: "1" not open yet, "2" open, "4" applying over and not
+     *  started, "3" in progress (start_date..end_date), "5" ended. */
     private static String phase(JsonObject act) {
         long now = System.currentTimeMillis() / 1000;
         long start = act.has("apply_start_date") ? Long.parseLong(act.get("apply_start_date").getAsString()) : 0;
         long end = act.has("apply_end_date") ? Long.parseLong(act.get("apply_end_date").getAsString()) : Long.MAX_VALUE;
-        return now < start ? "1" : now < end ? "2" : "5";
+        long on = act.has("start_date") ? Long.parseLong(act.get("start_date").getAsString()) : 0;
+        long off = act.has("end_date") ? Long.parseLong(act.get("end_date").getAsString()) : 0;
+        return now < start ? "1" : now < end ? "2" : now < on ? "4" : now < off ? "3" : "5";
+    }
+
+    /** The user's audition in progress (phase "3"), or null. */
+    JsonObject actOn(String userid) {
+        for (JsonObject act : published.getOrDefault("v5/activity/create", java.util.List.of())) {
+            if (field(act, "userid").equals(userid) && "3".equals(phase(act))) {
+                return act;
+            }
+        }
+        return null;
     }
 
     /** The user's own copy of the seed's "tasks", made on first use. */
@@ -1521,8 +1540,7 @@ public class ApiServer {
             return null;
         });
         // ---- audition activities: those created through v5/activity/create, newest first (mine=1: own;
-        // type "2" ongoing, "3" not started, "4" ended; each with its status by the apply window
-        // apply_start_date..apply_end_date, in seconds: "1" not open yet, "2" open, "5" ended) ----
+        // type "2" ongoing (open, applying over, in progress), "3" not started, "4" ended; each with its status by its dates) ----
         ROUTES.put("v5/activity/list", (s, r) -> {
             String self = r.user == null ? "" : r.user.get("id").getAsString();
             JsonArray list = new JsonArray();
@@ -1543,7 +1561,7 @@ public class ApiServer {
                 view.addProperty("left_hour", act.has("apply_end_date") ? String.valueOf(Math.max(0, (Long.parseLong(field(act, "apply_end_date")) - System.currentTimeMillis() / 1000) / 3600)) : "");
                 String type = r.params.get("type");
                 if ((!"1".equals(r.params.get("mine")) || self.equals(act.get("userid").getAsString()))
-                        && (type == null || view.get("status").getAsString().equals(Map.of("2", "2", "3", "1", "4", "5").get(type)))) {
+                        && (type == null || type.equals(Map.of("1", "3", "5", "4").getOrDefault(view.get("status").getAsString(), "2")))) {
                     acts.add(view);
                 }
             }
@@ -1569,8 +1587,7 @@ public class ApiServer {
             return data;
         });
         // An activity as created, with its host, its appliers' count and whether the user applied;
-        // status 3 (on) while its host is live with it (start_show act_id), else 2 (signing up) until
-        // apply_end_date (in seconds, as the form sends it) has passed, then 5 (ended).
+        // its status by its dates (in seconds, as the form sends them).
         ROUTES.put("v5/activity/detail", (s, r) -> {
             JsonObject act = s.published("v5/activity/create", require(r, "act_id")).deepCopy();
             JsonObject host = s.users.get(field(act, "userid"));
@@ -1589,9 +1606,7 @@ public class ApiServer {
                 act.addProperty("apply_time", day.format(java.time.Instant.ofEpochSecond(Long.parseLong(field(act, "apply_start_date"))))
                         + " - " + day.format(java.time.Instant.ofEpochSecond(Long.parseLong(field(act, "apply_end_date")))));
             }
-            JsonObject room = s.rooms.get(field(host, "haoma"));
-            boolean live = room != null && "1".equals(field(room, "live_status")) && field(act, "id").equals(field(room, "act_id"));
-            act.addProperty("status", live ? 3 : "5".equals(phase(act)) ? 5 : 2);
+            act.addProperty("status", Integer.parseInt(phase(act)));
             if (act.has("roles")) {
                 act.add("role_info", roles(act));
             }
@@ -1783,7 +1798,7 @@ public class ApiServer {
     }
 
     static {
-        // ---- ranks: v5/activity/vote stores one vote (act_id, vote_user) per call, v5/activity/rank
+        // ---- ranks: v5/activity/vote stores one vote (act_id, vote_user) per call (its api_msg the candidate's votes), v5/activity/rank
         // lists an act's voted users by votes; v5/rank/contribution lists who gave most to "userid",
         // from the seed's "gifts": [{"from", "to", "point"}] and the gifts sent. Both as rank items {point, consumer}. ----
         ROUTES.put("v5/activity/vote", (s, r) -> {
@@ -1792,6 +1807,8 @@ public class ApiServer {
             vote.addProperty("vote_user", require(r, "vote_user"));
             vote.addProperty("userid", requireUser(r).get("id").getAsString());
             s.published.computeIfAbsent("v5/activity/vote", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(vote);
+            r.msg = "Voted for " + field(s.users.get(field(vote, "vote_user")), "nickname") + ": " + s.published.get("v5/activity/vote").stream()
+                    .filter(v -> field(v, "act_id").equals(field(vote, "act_id")) && field(v, "vote_user").equals(field(vote, "vote_user"))).count() + " votes";
             return null;
         });
         ROUTES.put("v5/activity/rank", (s, r) -> {
@@ -1925,6 +1942,12 @@ public class ApiServer {
             String points = field(s.users.get(field(room, "userid")), "total_ticket");
             room.addProperty("totalpoint", points.isEmpty() ? "0" : points);
             room.addProperty("isfav", r.user != null && s.followsOf(r.user.get("id").getAsString()).contains(field(room, "userid")) ? "1" : "0");
+            // while its anchor's audition is in progress the room is in it: its act_id, and the guest seats of its room mode (pos_num: 1VN, N+1 in all)
+            JsonObject act = s.actOn(field(room, "userid"));
+            if (act != null) {
+                room.addProperty("act_id", field(act, "id"));
+                room.addProperty("guest_mic_num", field(act, "pos_num").matches("\\d+") ? String.valueOf(Integer.parseInt(field(act, "pos_num")) - 1) : field(room, "guest_mic_num"));
+            }
             if (!"1".equals(r.params.get("need_img_list"))) {
                 room.remove("img_list");
             }
@@ -1965,6 +1988,11 @@ public class ApiServer {
                     ? String.valueOf(100000 + RANDOM.nextInt(900000)) : "0".equals(pwd) ? "" : pwd);
             room.addProperty("live_status", "1");
             room.addProperty("showid", running.isEmpty() ? String.valueOf(s.shows.incrementAndGet()) : running);
+            // a show while the anchor's audition is in progress is that audition's
+            JsonObject act = s.actOn(requireUser(r).get("id").getAsString());
+            if (act != null) {
+                room.add("act_id", act.get("id"));
+            }
             JsonObject data = new JsonObject();
             data.add("roompwd", room.get("pwd"));
             data.add("whiteboard", room.get("witeboard"));

@@ -75,6 +75,7 @@ public class VerificationTest {
 
     @Test
     public void secondLevelTileAsksForBasicVerificationFirst() {
+        UserCache.getInstance().getCache().person_verify = null; // the verified seed company's, when its test ran first
         SeedUser.tile(home, "personalcertification", "personalcertification");
         assertEquals(home.getString(R.string.default_iden_no), ShadowToast.getTextOfLatestToast());
     }

@@ -22,6 +22,7 @@ import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.manage.RoomManageDialog;
 import com.bratetix.commonapp.module.room.xuanjue.RoomNoticeEditActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -279,6 +281,26 @@ public class FullScreenPushActivityTest {
         assertEquals(2, room.actMode);
         StandIns.await(() -> "1".equals(roomField("live_status")));
         assertEquals("1", roomField("live_status"));
+    }
+
+    /**
+     * R27, H7: the seed studio's audition is in progress (by its dates); from its detail page the studio goes live in
+     * its casting room (ACTMODE 1), which the server holds as the audition's show.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void hostGoesLiveInItsAuditionFromTheDetail() throws Exception {
+        StandIns.roomRelay();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeFlutterActivity home = SeedUser.logIn("13800000003");
+        Activity detail = SeedAnchor.open(SeedUser.call(home, "act_detail", new HashMap<>(Map.of("act_id", "1"))));
+        TextView submit = detail.findViewById(R.id.tv_submit);
+        assertTrue(StandIns.await(() -> "进入房间".contentEquals(submit.getText())));
+        SeedUser.tap(detail, submit);
+        FullScreenPushActivity room = SeedAnchor.open(SeedAnchor.next(SeedAnchor.open(SeedAnchor.next(detail))));
+        assertEquals(1, room.actMode);
+        assertTrue(StandIns.await(() -> RoomService.getInstance().isLiving()));
+        assertEquals("1 1", SeedAnchor.room("800003").get("live_status").getAsString() + " " + SeedAnchor.room("800003").get("act_id").getAsString());
     }
 
     /** A field of the anchor's room on the server ("" when it can't be read). */

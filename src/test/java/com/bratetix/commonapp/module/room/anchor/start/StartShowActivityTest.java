@@ -106,10 +106,11 @@ public class StartShowActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void auditionRoomIsToldWhyItCannotStart() throws Exception {
-        SavedUser.newUser();
-        String act = SavedUser.call("v5/activity/create", "title=Open%20casting&status=1").getAsJsonObject().get("act_id").getAsString();
-        SavedUser.call("iumobile/apis/index.php", "action=start_show&act_id=" + act);
-        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class).setup().get();
+        // the seed studio, whose audition is in progress (by its dates), goes live from the "+" page
+        com.bratetix.commonapp.module.home.HomeFlutterActivity home = SeedUser.logIn("13800000003");
+        android.app.Activity plus = Robolectric.buildActivity(com.bratetix.commonapp.module.room.PlusFunctionActivity.class, SeedUser.call(home, "edit_post", new java.util.HashMap<>())).setup().get();
+        SeedUser.tap(plus, plus.findViewById(R.id.liveLL));
+        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class, SeedUser.waitForStart(plus)).setup().get();
         assertTrue(StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof StartErrorDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeedUser.layOutAsPhone(dialog.getWindow().getDecorView());
