@@ -9771,9 +9771,9 @@ public class FullScreenPullActivity extends ViewerActivity
      * 房间类型由 room_type 给出（1、2、3 为语音房），界面先填房间信息再开始拉流；房间连接在服务就绪后建立
      */
     private void loadRoomContent() {
-        // a voice show (live_mode "voice", as its start form posts it) is a voice room with seats; a
-        // meeting's room_type is "meeting", a video room
-        roomType = roomInfo.room_type != null && roomInfo.room_type.matches("\\d+") ? Integer.parseInt(roomInfo.room_type) : "voice".equals(roomInfo.live_mode) ? 2 : 0;
+        // a room in audition mode (act_id) is the casting room; a voice show (live_mode "voice", as its
+        // start form posts it) is a voice room with seats; a meeting's room_type is "meeting", a video room
+        roomType = roomInfo.room_type != null && roomInfo.room_type.matches("\\d+") ? Integer.parseInt(roomInfo.room_type) : roomInfo.isXuanJueMode() ? 1 : "voice".equals(roomInfo.live_mode) ? 2 : 0;
         roomParam = roomInfo.guest_mic_num;
         openDynamicPublish();
         fillRoomInfo();

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.xuanjue.XuanJueRankActivity;
 import com.bratetix.commonapp.module.xuanjue.XuanJueDetailActivity;
 import com.bratetix.commonapp.navigation.RouteRegistry;
 
@@ -23,14 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
- * R28: the seed anchor is live with its casting act, for which the seed star applied; a viewer
- * goes from the act's detail into the act room, opens the candidates panel and votes.
+ * R28: the seed studio's casting act is in progress (by its dates), and the seed star applied for it; a viewer
+ * goes from the act's detail into the act room, whose rank entry opens the act's rank and which the history
+ * lists as a casting; he opens the candidates panel and votes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class XuanJueRoomTest {
 
     @After
@@ -45,12 +51,8 @@ public class XuanJueRoomTest {
         StandIns.api();
         StandIns.roomRelay();
         RouteRegistry.registerAll();
-        String anchor = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
-        String actId = FullScreenPullActivityTest.api("v5/activity/create", "title=Spring+casting&token=" + anchor).get("act_id").getAsString();
-        String star = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000004&password=demo123").get("token").getAsString();
-        FullScreenPullActivityTest.api("v5/activity/apply", "act_id=" + actId + "&token=" + star);
-        FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&act_id=" + actId + "&token=" + anchor);
-
+        // the seed studio's audition "1" is in progress; the seed star applied for it
+        String actId = "1";
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
         Intent detail = SeedUser.call(home, "act_detail", Map.of("act_id", actId));
         XuanJueDetailActivity act = Robolectric.buildActivity(XuanJueDetailActivity.class, detail).setup().get();
@@ -61,6 +63,12 @@ public class XuanJueRoomTest {
         assertEquals(1, watch.getIntExtra("ACTMODE", 0));
         FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
         assertEquals(actId, room.roomInfo.act_id);
+        // R27, U18: a casting room's rank entry opens the audition's rank; the room is in the history's cast list
+        SeedUser.tap(room, room.findViewById(R.id.pointLL));
+        assertEquals(XuanJueRankActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        SeedUser.send(home, "get_history_from_app", null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(String.valueOf(home.getFlutterEngine().getDartExecutor().events("com.flutter.mini/home")).contains("id=" + actId + "}]"));
 
         TextView pull = room.findViewById(R.id.xuanJueListView).findViewById(R.id.pull);
         TextView push = room.findViewById(R.id.xuanJueListView).findViewById(R.id.push);
@@ -76,5 +84,7 @@ public class XuanJueRoomTest {
         StandIns.await(() -> list.getChildCount() == 1 && "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText()));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText().toString());
         assertEquals("1票", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
+        // R28: the toast says what the server counted
+        assertTrue(StandIns.await(() -> "Voted for Demo star: 1 votes".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
