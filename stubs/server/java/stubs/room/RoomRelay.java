@@ -41,7 +41,7 @@ import java.util.Map;
  * it off); sendUpMic ("userid") and sendMicUp (the sender, who accepted an invite) seat a member on
  * the first free unlocked guest seat, upHostMic on the host's seat (passed on with the member's
  * "userid" and "usernumber"); sendDownMic/removeUserMic/kickMicUser/sendKickMic ("userid") and
- * sendMicDown (the sender) free the seat; lockMic/unlockMic ("seat") and closeUserMic/openUserMic
+ * sendMicDown (the sender, who gets it back too) free the seat; lockMic/unlockMic ("seat") and closeUserMic/openUserMic
  * ("userid") set the seat's status ("1" locked, "4" mic closed). After each such command, passed on
  * as any other, every member gets {"cmd":"micStatus","users","status","waitusers"}, as a joiner
  * does. PK between two rooms: {"cmd":"sendPkInvite"/"sendSecondaryPkInvite"/
@@ -203,7 +203,8 @@ public class RoomRelay {
                         }
                     }
                     boolean seat = seat(member, cmd, json);
-                    for (Member other : others(member)) {
+                    // one who leaves his seat gets the room's mic-down too
+                    for (Member other : cmd.equals("sendMicDown") ? members(member) : others(member)) {
                         other.send(seat ? json.toString() : line);
                     }
                     if (seat) {

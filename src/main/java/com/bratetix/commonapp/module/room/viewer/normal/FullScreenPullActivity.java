@@ -2564,6 +2564,7 @@ public class FullScreenPullActivity extends ViewerActivity
         // When the user who went on the mic is this viewer, the bind task leaves self mode and the
         // pulled stream is stopped before the channel is joined.
         if (data.isSelf) {
+            isMicLinked = true;
             if (roomBindTask != null) {
                 roomBindTask.setSelfMode(false);
             }
@@ -3115,6 +3116,7 @@ public class FullScreenPullActivity extends ViewerActivity
         // Streaming and playback stop only when beauty was on. Otherwise, leaving the mic only
         // changes the layout.
         if (beautyEnabled) {
+            isMicLinked = false;
             stopStreaming();
             stopPlayback();
         }
@@ -7387,6 +7389,7 @@ public class FullScreenPullActivity extends ViewerActivity
         this.parentLayout = parentLayout;
         bottomFrame = (FrameLayout) this.parentLayout.findViewById(R.id.glViewFL);
         playerView = (KSYTextureView) this.parentLayout.findViewById(R.id.vv_live);
+        backView = textureView = playerView;
         coverImage2 = (ImageView) this.parentLayout.findViewById(R.id.iv_cover);
         coverIV = (ImageView) this.parentLayout.findViewById(R.id.iv_cover);
         closeIcon = (ImageView) this.parentLayout.findViewById(R.id.iv_close);
@@ -9835,6 +9838,12 @@ public class FullScreenPullActivity extends ViewerActivity
     public void refreshRoomUsers() {
     }
     public void stopLiveService() {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendMicDown();
+        }
+        if (roomService != null) {
+            roomService.sendMicDown();
+        }
     }
     public void resetOverlays() {
     }

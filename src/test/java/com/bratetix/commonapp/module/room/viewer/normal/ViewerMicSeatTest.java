@@ -119,6 +119,30 @@ public class ViewerMicSeatTest {
         assertEquals(room.userCache.usernumber, anchor.read("applyMic").get("usernumber").getAsString());
     }
 
+    /** In a video show the anchor seats the applicant: he gets the Disconnect label, and his finger on it frees his seat. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void seatedViewerOfAVideoShowDisconnectsByTheLabel() throws Exception {
+        String anchorToken = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
+        FullScreenPullActivityTest.api("iumobile/apis/index.php", "action=start_show&showtitle=Evening+show&token=" + anchorToken);
+        Intent watch = SeedUser.call(SeedUser.logIn("13800000002"), "intoRoom", new HashMap<>(Map.of("roomnumber", "800001")));
+        FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(com.bratetix.commonapp.module.room.WatchLiveActivity.class, watch).setup().get());
+        while (!anchor.read("welcome").toString().contains("\"userid\":\"10002\"")) {
+        }
+        anchor.send("{\"cmd\":\"requestLinkMic\"}");
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof LianMaiApplyDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_ok).performClick();
+        anchor.read("applyMic");
+        anchor.send("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
+        View label = room.findViewById(R.id.tv_duankai);
+        assertTrue(StandIns.await(() -> label.getVisibility() == View.VISIBLE));
+
+        SeedUser.tap(room, label);
+        assertEquals("800002", anchor.read("sendMicDown").get("usernumber").getAsString());
+        assertTrue(anchor.read("micStatus").getAsJsonArray("users").get(1).isJsonNull());
+        assertTrue(StandIns.await(() -> label.getVisibility() != View.VISIBLE));
+    }
+
     /** A locked seat takes no application; an admin of the room unlocks it. */
     @Test
     public void lockedSeatTakesNoApplicationAndAnAdminUnlocksIt() throws Exception {
