@@ -47,6 +47,8 @@ public class EditInfoActivityTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         TextView number = edit.findViewById(R.id.tv_bbhao);
         assertTrue(StandIns.await(() -> "800004".equals(number.getText().toString())));
+        // the star has written no summary yet
+        assertEquals("Please fill in", ((TextView) edit.findViewById(R.id.tv_sign)).getText().toString());
         edit.findViewById(R.id.jobLL).performClick();
         Intent started = SeedUser.waitForStart(edit);
         assertEquals(EditJobActivity.class.getName(), started.getComponent().getClassName());

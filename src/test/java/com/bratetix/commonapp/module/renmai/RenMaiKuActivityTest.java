@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * S1: the contacts library opened from the Flutter home ("my_contacts") lists the seed user's fans
@@ -54,6 +55,22 @@ public class RenMaiKuActivityTest {
         activity.findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(List.of("10004"), shadowOf(activity).getResultIntent().getSerializableExtra("data"));
+    }
+
+    /** U20: on a phone each contact is one row, so a finger reaches the second one's message button, which opens the chat; its pick label reads Add. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void secondContactsMessageButtonIsReachedOnAPhone() throws Exception {
+        Intent intent = SeedUser.call(SeedUser.logIn("13800000001"), "my_contacts", null);
+        RenMaiKuActivity activity = Robolectric.buildActivity(RenMaiKuActivity.class, intent).setup().get();
+        RecyclerView follows = list(activity, RenMaiTypeCFragment.class);
+        StandIns.await(() -> follows.getAdapter().getItemCount() >= 2);
+        SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
+        // the seed user follows the teacher (10002) and the studio (10003)
+        assertEquals("Demo studio", ((TextView) follows.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("Add", ((TextView) follows.getChildAt(1).findViewById(R.id.tv_remove)).getText().toString());
+        SeedUser.tap(activity, follows.getChildAt(1).findViewById(R.id.iv_msg));
+        assertEquals("10003", SeedUser.waitForStart(activity).getStringExtra("USERID"));
     }
 
     private static RecyclerView list(RenMaiKuActivity activity, Class<? extends Fragment> type) throws Exception {

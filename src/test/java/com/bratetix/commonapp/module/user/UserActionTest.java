@@ -24,6 +24,7 @@ import com.bratetix.commonapp.module.renmai.adapter.RenMaiAdapter;
 import com.bratetix.commonapp.module.user.friend.AddFriendActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.module.user.friend.FriendListActivity;
+import com.bratetix.commonapp.module.user.friend.fragment.fan.FanListFragment;
 import com.bratetix.commonapp.module.user.friend.fragment.fav.FavListFragment;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.widget.view.user.FollowView;
@@ -75,28 +76,30 @@ public class UserActionTest {
         assertEquals(activity.getString(R.string.follow_view_followed), followButton(list).getText().toString());
     }
 
-    /** U42: on a phone a finger on a follow row opens that user's profile; the row's follow button stays as it was. */
+    /** U42: on a phone a finger on the second fan row opens that user's profile; the row's follow button stays as it was. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void tappingAFollowRowOpensTheProfile() throws Exception {
-        FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, SeedUser.call(SeedUser.logIn("13800000001"), "to_follows", null)).setup().get();
+        FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class, SeedUser.call(SeedUser.logIn("13800000001"), "to_fans", null)).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(StandIns.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FavListFragment && f.getView() != null) {
+                if (f instanceof FanListFragment && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.rv_list);
                 }
             }
-            return list[0].getAdapter().getItemCount() >= 1;
+            return list[0].getAdapter().getItemCount() >= 2;
         }));
         SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
-        String nick = ((TextView) list[0].getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString();
-        SeedUser.tap(activity, list[0].getChildAt(0));
+        // each user is one row, so the second lies on the screen too
+        String nick = ((TextView) list[0].getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString();
+        String follow = ((TextView) list[0].getChildAt(1).findViewById(R.id.iv_status)).getText().toString();
+        SeedUser.tap(activity, list[0].getChildAt(1));
         Intent profile = SeedUser.waitForStart(activity);
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
-        // the seed user follows the teacher (10002) and the studio (10003)
-        assertEquals(java.util.Map.of("Demo teacher", "10002", "Demo studio", "10003").get(nick), profile.getStringExtra("USERID"));
-        assertEquals(activity.getString(R.string.follow_view_followed), followButton(list[0]).getText().toString());
+        // the teacher (10002) and the star (10004) follow the seed user
+        assertEquals(java.util.Map.of("Demo teacher", "10002", "Demo star", "10004").get(nick), profile.getStringExtra("USERID"));
+        assertEquals(follow, ((TextView) list[0].getChildAt(1).findViewById(R.id.iv_status)).getText().toString());
     }
 
     @Test

@@ -232,11 +232,11 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
         }
 
         if (holder.removeTextView != null) {
-            // The label shows "移除" (remove) when selected and "添加" (add) otherwise.
+            // The label shows Remove when selected and Add otherwise.
             if (item.selected) {
-                holder.removeTextView.setText("移除");
+                holder.removeTextView.setText(R.string.renmaiku_txt_remove);
             } else {
-                holder.removeTextView.setText("添加");
+                holder.removeTextView.setText(R.string.renmaiku_txt_add);
             }
             holder.removeTextView.setOnClickListener(listener);
         }
