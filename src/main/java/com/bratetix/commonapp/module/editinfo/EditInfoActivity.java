@@ -863,7 +863,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("URL", UrlBuilder.appendToken(ApiConfig.baseUrl
                         + "iumobile/h5/templates/mall/buyer_address.html?", userCache.token));
-                intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_h5biaoqian));
+                intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_delivery_address));
                 ActivityRouter.of("WEBACTIVITY").start(this, intent);
                 break;
             }

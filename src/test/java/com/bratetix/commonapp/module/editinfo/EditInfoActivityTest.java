@@ -49,6 +49,9 @@ public class EditInfoActivityTest {
         assertTrue(StandIns.await(() -> "800004".equals(number.getText().toString())));
         // the star has written no summary yet
         assertEquals("Please fill in", ((TextView) edit.findViewById(R.id.tv_sign)).getText().toString());
+        // the delivery address page is titled as such
+        edit.findViewById(R.id.deliveryAddressLL).performClick();
+        assertEquals("Delivery address", SeedUser.waitForStart(edit).getStringExtra("TITLE"));
         edit.findViewById(R.id.jobLL).performClick();
         Intent started = SeedUser.waitForStart(edit);
         assertEquals(EditJobActivity.class.getName(), started.getComponent().getClassName());

@@ -25,6 +25,7 @@ import com.bratetix.commonapp.cache.SaveCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.juben.PublishPlayActivity;
+import com.bratetix.commonapp.module.identy.merge.QiYeAuthActivity;
 import com.bratetix.commonapp.module.personalfunc.mypublish.MyPublishActivity;
 import com.bratetix.commonapp.module.xiangmu.AddProducerWithSearchActivity;
 import com.bratetix.commonapp.module.xiangmu.PublishProjectActivity;
@@ -131,6 +132,20 @@ public class PublishFormsTest {
         assertEquals("10003", stored.get("userid").getAsString());
         assertEquals("Director", stored.get("job").getAsString());
         assertEquals("北京 北京市", stored.get("city").getAsString());
+    }
+
+    /** U62: the seed user without company verification taps Publish project in the menu: the dialog's button reads Verify and opens the company verification. */
+    @Test
+    public void publishMenuAsksForCompanyVerificationFirst() throws Exception {
+        UserCache.getInstance().getCache().company_verify = null;
+        HomeFlutterActivity user = SeedUser.logIn("13800000001");
+        SeedUser.tile(user, "publish", "My publications");
+        Activity menu = Robolectric.buildActivity(MyPublishActivity.class, SeedUser.waitForStart(user)).setup().get();
+        ((ViewGroup) menu.findViewById(R.id.v_back).getParent()).getChildAt(3).performClick();
+        TextView verify = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
+        assertEquals("Verify", verify.getText().toString());
+        verify.performClick();
+        assertEquals(QiYeAuthActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The company-verified seed user logs in and opens the publish menu's entry at this position. */
