@@ -863,7 +863,7 @@ public class ApiServer {
             return s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid));
         });
         // Search. type person: the users whose nickname holds "condition" (all users without one) and,
-        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, user, target}
+        // with "player", whose user_role is that value, as contact items {id, nickname, is_follow, the profile fields and counts a search row reads, user, target}
         // (target, as v5/follows gives it: the project pickers' rows read the user's gender, job and city there).
         // Other types: add their branch here.
         ROUTES.put("v5/search", (s, r) -> {
@@ -876,6 +876,12 @@ public class ApiServer {
                     item.add("id", user.get("id"));
                     item.add("nickname", user.get("nickname"));
                     item.add("is_follow", user.get("is_follow"));
+                    // a search row reads the user's profile and counts on the item itself
+                    for (String key : new String[]{"summary", "job", "hometown_city", "fans_num", "follow_num", "work_num", "update_avatar_time"}) {
+                        if (user.has(key)) {
+                            item.add(key, user.get(key));
+                        }
+                    }
                     item.add("user", user);
                     item.add("target", user);
                     list.add(item);

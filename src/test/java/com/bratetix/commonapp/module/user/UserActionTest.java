@@ -126,6 +126,8 @@ public class UserActionTest {
         SeedUser.layOutAsPhone(add.getWindow().getDecorView());
         TextView found = results[0].getChildAt(0).findViewById(R.id.tv_nick);
         assertEquals("Demo star", found.getText().toString());
+        // the result row shows the user's job, as the search answers it
+        assertEquals("Actress", ((TextView) results[0].getChildAt(0).findViewById(R.id.tv_job)).getText().toString());
         TextView contacts = (TextView) ((ViewGroup) add.findViewById(R.id.framelayout).getParent()).getChildAt(5);
         for (TextView shown : new TextView[]{found, contacts}) {
             int[] at = new int[2];
