@@ -393,6 +393,8 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     private void showAvatarDialog() {
+        // Single-select, as onAddAvatarEvent: the picture goes through cropping, not to the photo wall.
+        multiSelect = false;
         if (avatarDialog == null) {
             avatarDialog = new PhotoTypeDialog(this);
             avatarDialog.setListener(new AvatarDialogListener(this));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,12 +19,16 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +126,22 @@ public class EditInfoActivityTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         // the two photos and the add tile
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    /** U34: after a photo was added to the wall, an album picture picked for the avatar goes to the crop screen, not to the wall. */
+    @Test
+    public void avatarFromTheAlbumIsCroppedAfterAWallPhoto() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000004");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        androidx.recyclerview.widget.RecyclerView wall = edit.findViewById(R.id.rv_list);
+        SeedUser.layOutAsPhone(edit.getWindow().getDecorView());
+        File photo = File.createTempFile("photo", ".jpg");
+        for (View tap : new View[]{wall.getChildAt(wall.getChildCount() - 1), edit.findViewById(R.id.avatarLL)}) {
+            tap.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+            Intent pick = shadowOf(edit).getNextStartedActivity();
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", new ArrayList<>(List.of(photo.getPath()))));
+        }
+        assertEquals(ImageCropActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 }
