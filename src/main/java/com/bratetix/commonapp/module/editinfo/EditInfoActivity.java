@@ -233,7 +233,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             }
         }
         if (StringUtil.isEmptyOrNull(userCache.summary)) {
-            summaryText.setText("\u8bf7\u586b\u5199");
+            summaryText.setText(getString(R.string.edit_info_fill_in));
         } else {
             summaryText.setText(userCache.summary);
         }
@@ -393,6 +393,8 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     private void showAvatarDialog() {
+        // Single-select, as onAddAvatarEvent: the picture goes through cropping, not to the photo wall.
+        multiSelect = false;
         if (avatarDialog == null) {
             avatarDialog = new PhotoTypeDialog(this);
             avatarDialog.setListener(new AvatarDialogListener(this));
@@ -863,7 +865,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("URL", UrlBuilder.appendToken(ApiConfig.baseUrl
                         + "iumobile/h5/templates/mall/buyer_address.html?", userCache.token));
-                intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_h5biaoqian));
+                intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_delivery_address));
                 ActivityRouter.of("WEBACTIVITY").start(this, intent);
                 break;
             }
