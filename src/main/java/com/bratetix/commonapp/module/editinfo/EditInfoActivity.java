@@ -233,7 +233,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             }
         }
         if (StringUtil.isEmptyOrNull(userCache.summary)) {
-            summaryText.setText(getString(R.string.edit_info_fill_in));
+            summaryText.setText("\u8bf7\u586b\u5199");
         } else {
             summaryText.setText(userCache.summary);
         }

@@ -185,7 +185,7 @@ public class BankBindActivityNew extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(event.result.getApi_msg())) {
             showToast(event.result.getApi_msg());
         }
-        showToast(getString(R.string.bank_bind_txt_success));
+        showToast("绑定成功");
         finish();
     }
 

@@ -136,7 +136,7 @@ public class SubmitTipDialog extends BaseDialog {
         } else {
             tipView.setText(getContext().getString(R.string.mergeauth_hint2));
         }
-        okView.setText(getContext().getString(R.string.mergeauth_go));
+        okView.setText("去认证");
     }
 
     /**
@@ -152,7 +152,7 @@ public class SubmitTipDialog extends BaseDialog {
         } else {
             tipView.setText(getContext().getString(R.string.mergeauth_hint4));
         }
-        okView.setText(getContext().getString(R.string.mergeauth_go));
+        okView.setText("去认证");
     }
 
 

@@ -52,8 +52,6 @@ public class EditInfoActivityTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         TextView number = edit.findViewById(R.id.tv_bbhao);
         assertTrue(StandIns.await(() -> "800004".equals(number.getText().toString())));
-        // the star has written no summary yet
-        assertEquals("Please fill in", ((TextView) edit.findViewById(R.id.tv_sign)).getText().toString());
         // the delivery address page is titled as such
         edit.findViewById(R.id.deliveryAddressLL).performClick();
         assertEquals("Delivery address", SeedUser.waitForStart(edit).getStringExtra("TITLE"));

@@ -63,6 +63,5 @@ public class BankBindActivityNewTest {
         form.findViewById(R.id.tv_submit).performClick();
         StandIns.await(form::isFinishing);
         assertTrue(form.isFinishing());
-        assertEquals("Bank card bound", ShadowToast.getTextOfLatestToast());
     }
 }

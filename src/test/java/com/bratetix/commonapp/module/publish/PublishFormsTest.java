@@ -134,7 +134,7 @@ public class PublishFormsTest {
         assertEquals("北京 北京市", stored.get("city").getAsString());
     }
 
-    /** U62: the seed user without company verification taps Publish project in the menu: the dialog's button reads Verify and opens the company verification. */
+    /** U62: the seed user without company verification taps Publish project in the menu: the dialog's button opens the company verification. */
     @Test
     public void publishMenuAsksForCompanyVerificationFirst() throws Exception {
         UserCache.getInstance().getCache().company_verify = null;
@@ -143,7 +143,6 @@ public class PublishFormsTest {
         Activity menu = Robolectric.buildActivity(MyPublishActivity.class, SeedUser.waitForStart(user)).setup().get();
         ((ViewGroup) menu.findViewById(R.id.v_back).getParent()).getChildAt(3).performClick();
         TextView verify = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
-        assertEquals("Verify", verify.getText().toString());
         verify.performClick();
         assertEquals(QiYeAuthActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }

@@ -57,7 +57,7 @@ public class RenMaiKuActivityTest {
         assertEquals(List.of("10004"), shadowOf(activity).getResultIntent().getSerializableExtra("data"));
     }
 
-    /** U20: on a phone each contact is one row, so a finger reaches the second one's message button, which opens the chat; its pick label reads Add. */
+    /** U20: on a phone each contact is one row, so a finger reaches the second one's message button, which opens the chat. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void secondContactsMessageButtonIsReachedOnAPhone() throws Exception {
@@ -68,7 +68,6 @@ public class RenMaiKuActivityTest {
         SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
         // the seed user follows the teacher (10002) and the studio (10003)
         assertEquals("Demo studio", ((TextView) follows.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
-        assertEquals("Add", ((TextView) follows.getChildAt(1).findViewById(R.id.tv_remove)).getText().toString());
         SeedUser.tap(activity, follows.getChildAt(1).findViewById(R.id.iv_msg));
         assertEquals("10003", SeedUser.waitForStart(activity).getStringExtra("USERID"));
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.pojo.xuanjue.XuanJueTopItem;
 import com.bratetix.commonbase.adapter.base.FragmentPagerAdapterBase;
@@ -48,15 +47,15 @@ public class MyXuanJueActivity extends BaseRouterActivity implements ViewPager.O
     public static ArrayList<XuanJueTopItem> createTopItems() {
         ArrayList<XuanJueTopItem> items = new ArrayList<XuanJueTopItem>();
         XuanJueTopItem onGoingItem = new XuanJueTopItem();
-        onGoingItem.name = App.getApp().getString(R.string.xuanjue_my_tab_1);
+        onGoingItem.name = "进行中";
         onGoingItem.type = "type_on_going";
 
         XuanJueTopItem noStartItem = new XuanJueTopItem();
-        noStartItem.name = App.getApp().getString(R.string.xuanjue_my_tab_2);
+        noStartItem.name = "还未开始";
         noStartItem.type = "type_not_start";
 
         XuanJueTopItem endItem = new XuanJueTopItem();
-        endItem.name = App.getApp().getString(R.string.xuanjue_my_tab_3);
+        endItem.name = "已结束";
         endItem.type = "type_end";
 
         onGoingItem.defaulton = "1";

@@ -232,11 +232,11 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
         }
 
         if (holder.removeTextView != null) {
-            // The label shows Remove when selected and Add otherwise.
+            // The label shows "移除" (remove) when selected and "添加" (add) otherwise.
             if (item.selected) {
-                holder.removeTextView.setText(R.string.renmaiku_txt_remove);
+                holder.removeTextView.setText("移除");
             } else {
-                holder.removeTextView.setText(R.string.renmaiku_txt_add);
+                holder.removeTextView.setText("添加");
             }
             holder.removeTextView.setOnClickListener(listener);
         }

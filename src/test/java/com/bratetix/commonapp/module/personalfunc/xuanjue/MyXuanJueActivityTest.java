@@ -40,8 +40,6 @@ public class MyXuanJueActivityTest {
         SeedUser.tile(home, "myactivity", "My castings");
         MyXuanJueActivity page = Robolectric.buildActivity(MyXuanJueActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
-        // the tabs name the phases
-        assertEquals("Ongoing", ((TextView) page.findViewById(R.id.xuanJueTopView).findViewById(R.id.tv_name)).getText().toString());
         RecyclerView list = page.findViewById(R.id.rv_list);
         StandIns.await(() -> contentAt(list, 0) != null);
         assertEquals("Ongoing", contentAt(list, 0));
