@@ -134,6 +134,7 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_game) {
             listener.onGameListClick();
         } else if (id == R.id.tv_more_admin) {
+            dismiss();
             listener.onAdminListClick();
         } else if (id == R.id.tv_more_user) {
             listener.onUserListClick();
@@ -146,6 +147,7 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_notice) {
             listener.onNoticeClick();
         } else if (id == R.id.tv_more_redpack) {
+            dismiss();
             listener.onRedPackClick();
         } else if (id == R.id.tv_more_room_setting) {
             listener.onRoomSettingClick();

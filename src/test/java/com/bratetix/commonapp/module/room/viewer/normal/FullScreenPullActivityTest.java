@@ -285,7 +285,14 @@ public class FullScreenPullActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        packs.getChildAt(0).performClick();
+        // at phone size the red packet shows below the top bar and the audience strip, where a finger reaches it
+        SeedUser.layOutAsPhone(room.getWindow().getDecorView());
+        int[] pack = new int[2];
+        int[] strip = new int[2];
+        packs.getChildAt(0).getLocationInWindow(pack);
+        room.findViewById(R.id.rv_users).getLocationInWindow(strip);
+        assertTrue(pack[1] >= strip[1] + room.findViewById(R.id.rv_users).getHeight());
+        SeedUser.tap(room, packs.getChildAt(0));
 
         JsonObject grab = anchor.read("HBQ");
         assertEquals("10002", grab.get("userid").getAsString());
@@ -300,10 +307,13 @@ public class FullScreenPullActivityTest {
         // R21: the viewer sends one from his more menu (a viewer's menu: no anchor tools); it reaches the anchor
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_more));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_shower).getVisibility());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_redpack).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.tv_more_redpack).performClick();
+        // the menu closes, so the form at the bottom of the room is not under it
+        assertTrue(!menu.isShowing());
         ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText("40");
-        form.getChildAt(4).performClick();
+        SeedUser.tap(room, form.getChildAt(4));
         assertEquals("40", anchor.read("sendRedPack").get("count").getAsString());
         assertEquals(100, balance("10002"));
     }
