@@ -53,6 +53,12 @@ public class PkTest {
             list.layout(0, 0, 720, 1280);
             View row = list.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Demo teacher", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            // a friend is one row: his PK button beside his name, not at the foot of a column
+            int[] name = new int[2];
+            int[] pkButton = new int[2];
+            row.findViewById(R.id.tv_name).getLocationInWindow(name);
+            row.findViewById(R.id.tv_pk).getLocationInWindow(pkButton);
+            assertTrue(pkButton[0] > name[0] && pkButton[1] < name[1] + row.findViewById(R.id.tv_name).getHeight());
             row.findViewById(R.id.tv_pk).performClick();
             SeedAnchor.idle();
 
