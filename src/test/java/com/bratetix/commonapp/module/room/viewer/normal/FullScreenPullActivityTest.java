@@ -428,6 +428,9 @@ public class FullScreenPullActivityTest {
         games.getChildAt(0).performClick();
         assertTrue(room.roomInfo.bottom_url.startsWith("https://example.org/games/dice"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.roomWebRL).getVisibility());
+        // the game's page is a panel at the foot of the room (its height the game's share of the width), not a page over it
+        int height = ((ViewGroup) room.findViewById(R.id.roomWebRL)).getChildAt(0).getLayoutParams().height;
+        assertTrue(height > 0 && height < room.getResources().getDisplayMetrics().heightPixels / 2);
     }
 
     @Test
