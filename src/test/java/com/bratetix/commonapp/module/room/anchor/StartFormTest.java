@@ -126,6 +126,8 @@ public class StartFormTest {
         assertTrue(menu.findViewById(R.id.tv_more_mute).isSelected());
         menu.findViewById(R.id.tv_more_game).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameSelectDialog);
+        // the menu closes, so the game picked opens in the room, not under it
+        assertFalse(menu.isShowing());
 
         SeedAnchor.click(room, R.id.iv_audiopush_voice);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_voice_robot).performClick();

@@ -91,6 +91,7 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_sound) {
             listener.onSoundToggle();
         } else if (id == R.id.tv_more_game) {
+            dismiss();
             listener.onGameClick();
         }
     }
@@ -132,6 +133,7 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_effect) {
             listener.onEffectSwitchClick();
         } else if (id == R.id.tv_more_game) {
+            dismiss();
             listener.onGameListClick();
         } else if (id == R.id.tv_more_admin) {
             dismiss();
