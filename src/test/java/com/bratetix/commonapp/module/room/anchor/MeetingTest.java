@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.anchor;
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,6 +38,24 @@ public class MeetingTest {
         StandIns.await(() -> codeView.getText().length() > 0);
         String code = codeView.getText().toString();
         assertEquals(code, SeedAnchor.room("800001").get("pwd").getAsString());
+
+        // the host invites a friend: the friend picked shows as picked, and the invite goes out
+        SeedAnchor.click(create, R.id.tv_invite);
+        Activity invite = SeedAnchor.open(SeedAnchor.next(create));
+        androidx.recyclerview.widget.RecyclerView friends = invite.findViewById(R.id.rv_list);
+        StandIns.await(() -> {
+            SeedAnchor.idle();
+            return friends.getChildCount() > 0;
+        });
+        android.widget.ImageView check = friends.getChildAt(0).findViewById(R.id.iv_check);
+        android.graphics.drawable.Drawable.ConstantState unpicked = check.getDrawable().getCurrent().getConstantState();
+        friends.getChildAt(0).performClick();
+        SeedAnchor.idle();
+        check = friends.getChildAt(0).findViewById(R.id.iv_check);
+        assertTrue(check.isSelected() && check.getDrawable().getCurrent().getConstantState() != unpicked);
+        SeedAnchor.click(invite, R.id.rightRL);
+        StandIns.await(invite::isFinishing);
+        assertTrue(invite.isFinishing());
 
         SeedAnchor.click(menu, R.id.ll_meeting_into);
         Activity into = SeedAnchor.open(SeedAnchor.next(menu));
