@@ -196,8 +196,9 @@ public class FullScreenPullActivityTest {
         assertEquals(name, gift.get("giftname").getAsString());
     }
 
-    /** R20: after a gift is sent the combo button shows; a tap sends the same gift again, which the anchor gets. */
+    /** R20: after a gift is sent the combo button shows; a finger on it sends the same gift again, which the anchor gets. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void comboButtonSendsTheGiftAgain() throws Exception {
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
         api("v5/users/save", "balance=100&token=" + room.userCache.token);
@@ -205,7 +206,10 @@ public class FullScreenPullActivityTest {
         assertNotNull(waitForLine(room, name));
         View combo = ((ViewGroup) room.findViewById(R.id.roomGiftPlusRL)).getChildAt(0);
         assertEquals(View.VISIBLE, combo.getVisibility());
-        combo.performClick();
+        // at phone size it is a button beside the gift panel, not a layer over the room that any tap (leave too) pays again
+        SeedUser.layOutAsPhone(room.getWindow().getDecorView());
+        assertTrue(combo.getHeight() < 2280 / 4);
+        SeedUser.tap(room, combo);
         // the sender's own line of the second gift comes back from the relay too
         StandIns.await(() -> Arrays.stream(room.getMsgItems().toArray()).filter(o -> o != null && ((RoomMsgItem) o).content != null
                 && ((RoomMsgItem) o).content.toString().contains(name)).count() == 2);
