@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor;
 
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -183,7 +184,14 @@ public class StartFormTest {
             viewer.send("{\"cmd\":\"sendRedPack\",\"count\":\"30\",\"msg\":\"from Bob\",\"userid\":\"10002\",\"nickname\":\"Bob\"}");
             ViewGroup packs = room.findViewById(R.id.redpackFL);
             StandIns.await(() -> FullScreenPushActivityTest.texts(packs).contains("from Bob"));
-            packs.getChildAt(packs.getChildCount() - 1).performClick();
+            // the red pack shows below the title, the seats and the wait list, not over them
+            SeedUser.layOutAsPhone(room.getWindow().getDecorView());
+            int[] pack = new int[2];
+            int[] waitList = new int[2];
+            packs.getChildAt(packs.getChildCount() - 1).getLocationInWindow(pack);
+            room.findViewById(R.id.micWaitUserRL).getLocationInWindow(waitList);
+            assertTrue(pack[1] >= waitList[1] + room.findViewById(R.id.micWaitUserRL).getHeight());
+            SeedUser.tap(room, packs.getChildAt(packs.getChildCount() - 1));
             JsonObject grab = viewer.read("HBQ");
             assertEquals("10001", grab.get("userid").getAsString());
             assertTrue(grab.get("get").getAsLong() > 0);
