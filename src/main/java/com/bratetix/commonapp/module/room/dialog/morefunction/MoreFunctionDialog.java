@@ -91,6 +91,7 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_sound) {
             listener.onSoundToggle();
         } else if (id == R.id.tv_more_game) {
+            dismiss();
             listener.onGameClick();
         }
     }
@@ -132,8 +133,10 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_effect) {
             listener.onEffectSwitchClick();
         } else if (id == R.id.tv_more_game) {
+            dismiss();
             listener.onGameListClick();
         } else if (id == R.id.tv_more_admin) {
+            dismiss();
             listener.onAdminListClick();
         } else if (id == R.id.tv_more_user) {
             listener.onUserListClick();
@@ -146,6 +149,7 @@ public class MoreFunctionDialog extends BaseDialog implements DialogInterface.On
         } else if (id == R.id.tv_more_notice) {
             listener.onNoticeClick();
         } else if (id == R.id.tv_more_redpack) {
+            dismiss();
             listener.onRedPackClick();
         } else if (id == R.id.tv_more_room_setting) {
             listener.onRoomSettingClick();

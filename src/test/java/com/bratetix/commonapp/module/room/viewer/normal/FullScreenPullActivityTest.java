@@ -196,8 +196,9 @@ public class FullScreenPullActivityTest {
         assertEquals(name, gift.get("giftname").getAsString());
     }
 
-    /** R20: after a gift is sent the combo button shows; a tap sends the same gift again, which the anchor gets. */
+    /** R20: after a gift is sent the combo button shows; a finger on it sends the same gift again, which the anchor gets. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void comboButtonSendsTheGiftAgain() throws Exception {
         FullScreenPullActivity room = openFromHome("13800000004", "800001");
         api("v5/users/save", "balance=100&token=" + room.userCache.token);
@@ -205,7 +206,10 @@ public class FullScreenPullActivityTest {
         assertNotNull(waitForLine(room, name));
         View combo = ((ViewGroup) room.findViewById(R.id.roomGiftPlusRL)).getChildAt(0);
         assertEquals(View.VISIBLE, combo.getVisibility());
-        combo.performClick();
+        // at phone size it is a button beside the gift panel, not a layer over the room that any tap (leave too) pays again
+        SeedUser.layOutAsPhone(room.getWindow().getDecorView());
+        assertTrue(combo.getHeight() < 2280 / 4);
+        SeedUser.tap(room, combo);
         // the sender's own line of the second gift comes back from the relay too
         StandIns.await(() -> Arrays.stream(room.getMsgItems().toArray()).filter(o -> o != null && ((RoomMsgItem) o).content != null
                 && ((RoomMsgItem) o).content.toString().contains(name)).count() == 2);
@@ -285,7 +289,14 @@ public class FullScreenPullActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        packs.getChildAt(0).performClick();
+        // at phone size the red packet shows below the top bar and the audience strip, where a finger reaches it
+        SeedUser.layOutAsPhone(room.getWindow().getDecorView());
+        int[] pack = new int[2];
+        int[] strip = new int[2];
+        packs.getChildAt(0).getLocationInWindow(pack);
+        room.findViewById(R.id.rv_users).getLocationInWindow(strip);
+        assertTrue(pack[1] >= strip[1] + room.findViewById(R.id.rv_users).getHeight());
+        SeedUser.tap(room, packs.getChildAt(0));
 
         JsonObject grab = anchor.read("HBQ");
         assertEquals("10002", grab.get("userid").getAsString());
@@ -300,10 +311,13 @@ public class FullScreenPullActivityTest {
         // R21: the viewer sends one from his more menu (a viewer's menu: no anchor tools); it reaches the anchor
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_more));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_shower).getVisibility());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_redpack).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.tv_more_redpack).performClick();
+        // the menu closes, so the form at the bottom of the room is not under it
+        assertTrue(!menu.isShowing());
         ViewGroup form = (ViewGroup) ((ViewGroup) room.findViewById(R.id.faHongBaoRL)).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText("40");
-        form.getChildAt(4).performClick();
+        SeedUser.tap(room, form.getChildAt(4));
         assertEquals("40", anchor.read("sendRedPack").get("count").getAsString());
         assertEquals(100, balance("10002"));
     }
@@ -418,6 +432,9 @@ public class FullScreenPullActivityTest {
         games.getChildAt(0).performClick();
         assertTrue(room.roomInfo.bottom_url.startsWith("https://example.org/games/dice"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.roomWebRL).getVisibility());
+        // the game's page is a panel at the foot of the room (its height the game's share of the width), not a page over it
+        int height = ((ViewGroup) room.findViewById(R.id.roomWebRL)).getChildAt(0).getLayoutParams().height;
+        assertTrue(height > 0 && height < room.getResources().getDisplayMetrics().heightPixels / 2);
     }
 
     @Test
