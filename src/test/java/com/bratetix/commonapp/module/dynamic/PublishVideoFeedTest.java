@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -50,6 +52,18 @@ public class PublishVideoFeedTest {
         SavedUser.settle();
     }
 
+
+    /** D3: the publish menu's Upload video shows its Take video / Local video choice in place of the entries, and a finger on Local video opens the video form. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void uploadVideoShowsItsChoiceAndLocalVideoOpensTheForm() throws Exception {
+        Activity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(SeedUser.logIn("13800000001"), "publish_post", null)).setup().get();
+        assertFalse(menu.findViewById(R.id.tv_local_video).isShown());
+        SeedUser.tap(menu, menu.findViewById(R.id.videoLL));
+        assertFalse(menu.findViewById(R.id.picLL).isShown());
+        SeedUser.tap(menu, menu.findViewById(R.id.tv_local_video));
+        assertEquals(PublishVideoActivity.class.getName(), SeedUser.waitForStart(menu).getComponent().getClassName());
+    }
 
     @Test
     public void pickedVideoIsPostedAsAVideoPost() throws Exception {
