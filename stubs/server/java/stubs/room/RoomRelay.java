@@ -29,7 +29,8 @@ import java.util.Map;
  * when the join gave none), then the room's last notice ("updateRoomIntro") and, while its anchor is in, the show's
  * pay state ("notifyShowReady") as they were sent. {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
- * the other members of the sender's room; a (paid) {"cmd":"sendGift"} goes to every member, the sender
+ * the other members of the sender's room; a public line {"cmd":"sendPublicMsg"} (the course player's chat, which shows the sender's
+ * line as the room sends it back) and a (paid) {"cmd":"sendGift"} go to every member, the sender
  * too, as the sender's gift line and balance come back with it, with the receiver's points on the API stand-in ("topoint"); setAdmin/sendAdminUser/sendBlackUser go to every member, the
  * sender too, as the room's confirmation of the change. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
@@ -203,8 +204,8 @@ public class RoomRelay {
                         }
                     }
                     boolean seat = seat(member, cmd, json);
-                    // one who leaves his seat gets the room's mic-down too
-                    for (Member other : cmd.equals("sendMicDown") ? members(member) : others(member)) {
+                    // one who leaves his seat gets the room's mic-down too, and the sender of a public line (the course player's chat) his line
+                    for (Member other : cmd.equals("sendMicDown") || cmd.equals("sendPublicMsg") ? members(member) : others(member)) {
                         other.send(seat ? json.toString() : line);
                     }
                     if (seat) {

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.course.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
+import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.course.CourseDetailActivity;
 import com.bratetix.commonapp.module.course.db.CourseDatabase;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.course.db.CourseTable;
+import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.navigation.RouteRegistry;
 import com.bratetix.commonapp.navigation.router.ActivityRouter;
 import com.bratetix.commonapp.pojo.course.CourseItem;
 import com.bratetix.commonapp.pojo.course.VideoItem;
@@ -23,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -62,5 +76,31 @@ public class VideoPlayAvtivityTest {
         }
         assertNotNull(row);
         assertTrue(row.lession_progress >= 5000);
+    }
+
+    /** C8 chat: a student (seed 10005) opens the course's first lesson from its page by a finger; his line sent from the chat box shows in his lesson chat and reaches a classmate in the lesson's room. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void chatLineShowsToTheSenderAndReachesAClassmate() throws Exception {
+        StandIns.roomRelay();
+        RouteRegistry.registerAll();
+        HomeFlutterActivity home = SeedUser.logIn("13800000005");
+        SavedUser.token = UserCache.getInstance().getCache().token;
+        SavedUser.call("v5/class/buyfree", "roomnumber=900001");
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
+                SeedUser.call(home, "class_detail", Map.of("info", new HashMap<>(Map.of("anchor", new HashMap<>(Map.of("haoma", "900001"))))))).setup().get();
+        RecyclerView lessons = page.findViewById(R.id.course_middle_ll).findViewById(R.id.rv_list);
+        assertTrue(StandIns.await(() -> lessons.getAdapter().getItemCount() > 1));
+        SeedUser.tap(page, page.findViewById(R.id.course_two_ll));
+        SeedUser.tap(page, lessons.getChildAt(1));
+        VideoPlayAvtivity player = Robolectric.buildActivity(VideoPlayAvtivity.class, SeedUser.waitForStart(page)).setup().get();
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(StandIns.await(() -> stubs.room.RoomRelay.userIds("900001").contains("10005")));
+        try (SeedAnchor.Viewer classmate = new SeedAnchor.Viewer("900001", "10004", "800004", "Demo star")) {
+            ((EditText) player.findViewById(R.id.et_input)).setText("hello class");
+            SeedUser.tap(player, player.findViewById(R.id.tv_send));
+            assertEquals("hello class", classmate.read("sendPublicMsg").get("content").getAsString());
+            assertTrue(StandIns.await(() -> player.chatMessages.stream().anyMatch(m -> "hello class".equals(m.getContent()))));
+        }
     }
 }
