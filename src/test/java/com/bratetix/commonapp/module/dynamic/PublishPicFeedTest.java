@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicProjectActivity;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
@@ -24,6 +26,8 @@ import com.google.gson.JsonArray;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,5 +83,38 @@ public class PublishPicFeedTest {
         assertTrue(StandIns.await(() -> (posts[0] = PublishVideoFeedTest.list("userid=" + userid)).size() > 0
                 && "three stills from day one".equals(posts[0].get(0).getAsJsonObject().get("content").getAsString())));
         assertEquals(3, posts[0].get(0).getAsJsonObject().getAsJsonArray("imgs").size());
+    }
+
+    /** D2/D8: a project's owner posts pictures from its updates' Publish (the + page's Project picture): its fee row offers Free as the other picture form does, and the post goes out under the project. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void projectPicturesArePostedUnderTheProject() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        String project = String.valueOf(System.nanoTime());
+        Activity updates = Robolectric.buildActivity(DynamicProjectActivity.class,
+                SeedUser.call(home, "to_projectUpdate", new HashMap<>(Map.of("projectId", project, "userid", "10001")))).setup().get();
+        SeedUser.tap(updates, updates.findViewById(R.id.rightRL));
+        PlusFunctionActivity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.waitForStart(updates)).setup().get();
+        SeedUser.tap(menu, menu.findViewById(R.id.projectPicLL));
+        PublishPicActivity form = Robolectric.buildActivity(PublishPicActivity.class, SeedUser.waitForStart(menu)).setup().get();
+        assertEquals(form.getString(R.string.publishvideo_shoufei_no), String.valueOf(((TextView) form.findViewById(R.id.tv_publish_shoufei)).getHint()));
+        RecyclerView photos = form.findViewById(R.id.rv_photo);
+        SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+        SeedUser.tap(form, photos.getChildAt(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        ShadowActivity shadow = shadowOf(form);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File photo = File.createTempFile("site" + i, ".jpg");
+            Files.write(photo.toPath(), ("site " + i).getBytes());
+            picked.add(photo.getPath());
+        }
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
+        ((EditText) form.findViewById(R.id.et_title)).setText("Site visit");
+        ((EditText) form.findViewById(R.id.et_text)).setText("the location we picked");
+        SeedUser.tap(form, form.findViewById(R.id.tv_submit));
+        JsonArray[] posts = new JsonArray[1];
+        assertTrue(StandIns.await(() -> (posts[0] = PublishVideoFeedTest.list("project_id=" + project)).size() > 0));
+        assertEquals("the location we picked", posts[0].get(0).getAsJsonObject().get("content").getAsString());
     }
 }
