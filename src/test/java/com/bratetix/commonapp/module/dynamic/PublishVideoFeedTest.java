@@ -107,6 +107,8 @@ public class PublishVideoFeedTest {
             menu.findViewById(R.id.upvideoLL).performClick();
             ActivityController<PublishVideoActivity> form = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
             PublishVideoActivity activity = form.get();
+            // the project's video form offers a tag and a location as the other video form does
+            assertEquals(activity.getString(R.string.StartShow_txt_3) + " " + "Add a location", ((TextView) activity.findViewById(R.id.tv_tag)).getText() + " " + ((TextView) activity.findViewById(R.id.tv_location)).getHint());
 
             File video = File.createTempFile("clip", ".mp4");
             Files.write(video.toPath(), ("day " + day).getBytes());
