@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
@@ -71,9 +72,12 @@ public class PublishDianPingVideoTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 
+        TextView category = activity.findViewById(R.id.tv_dianping_catename);
+        assertEquals("Choose a review category", String.valueOf(category.getHint()));
         activity.findViewById(R.id.dianpingfenleiLL).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("selectCateid", "1").putExtra("selectCateName", "Acting"));
+        assertEquals("Acting", category.getText().toString());
         activity.findViewById(R.id.dianpingatLL).performClick();
         Intent picker = shadow.getNextStartedActivity();
         assertEquals("1", picker.getStringExtra("cateid"));
