@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,7 @@ public class PublishFormsTest {
         Activity picker = start(form);
         assertEquals("Confirm", ((TextView) ((ViewGroup) picker.findViewById(R.id.rightRL)).getChildAt(0)).getText().toString());
         assertTrue(StandIns.await(() -> SavedUser.shows(picker, "Demo star")));
+        assertFalse(picker.findViewById(R.id.rv_list_search).isShown());
         laidOut(picker, R.id.rv_list).getChildAt(0).findViewById(R.id.iv_add).performClick();
         picker.findViewById(R.id.rightRL).performClick();
         SeedUser.layOutAsPhone(form.getWindow().getDecorView());
@@ -251,6 +253,8 @@ public class PublishFormsTest {
         SeedUser.tap(form, producers.getChildAt(0));
         Activity picker = start(form);
         assertTrue(picker instanceof AddProducerWithSearchActivity);
+        // the search results take the list's place only once the user searches
+        assertFalse(picker.findViewById(R.id.rv_list_search).isShown());
         EditText search = picker.findViewById(R.id.et_search);
         search.setText("studio");
         EditorInfo keyboard = new EditorInfo();
