@@ -181,4 +181,18 @@ public class LoginActivityTest {
         assertTrue(page.getContentType().startsWith("text/html"));
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>Help</h3>"));
     }
+
+    /** U7: each clause of the agreement line opens its own page: the terms on "Terms", the privacy policy up to the line's last letter. */
+    @Test
+    public void agreementLineWordsOpenTheirPages() throws Exception {
+        LoginActivity activity = showLogin();
+        android.text.Spanned line = (android.text.Spanned) ((android.widget.TextView) activity.findViewById(R.id.tv_clause_all)).getText();
+        for (String word : new String[]{"Terms", "Privacy"}) {
+            int at = word.equals("Terms") ? line.toString().indexOf(word) : line.length() - 1;
+            android.text.style.ClickableSpan[] spans = line.getSpans(at, at, android.text.style.ClickableSpan.class);
+            assertEquals(word, 1, spans.length);
+            spans[0].onClick(null);
+            assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("TITLE").startsWith(word));
+        }
+    }
 }
