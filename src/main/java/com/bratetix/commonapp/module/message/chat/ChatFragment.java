@@ -207,7 +207,10 @@ public class ChatFragment extends BaseCommonActivity {
             }
             photoTypeDialog.show();
         } else if (id == R.id.iv_hongbao) {
-            redPacketView.show(getActivity(), UserCache.getInstance().getCache());
+            // a second tap closes the open panel, as the emoji button does
+            if (redPacketView.handleBackPress()) {
+                redPacketView.show(getActivity(), UserCache.getInstance().getCache());
+            }
         }
     }
 

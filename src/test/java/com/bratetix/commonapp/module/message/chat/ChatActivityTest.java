@@ -1,11 +1,14 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +117,21 @@ public class ChatActivityTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         StandIns.await(() -> "added to your blacklist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("added to your blacklist", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** U45 at phone size: the red packet form opens under the input at a finger on its icon and a second tap closes it, giving the lines their room back. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void redPacketIconOpensAndClosesItsForm() throws Exception {
+        ChatActivity chat = openChatWith10002(SeedUser.logIn("13800000001"));
+        View lines = chat.findViewById(R.id.rv_chat);
+        SeedUser.layOutAsPhone(chat.getWindow().getDecorView());
+        int height = lines.getHeight();
+        SeedUser.tap(chat, chat.findViewById(R.id.iv_hongbao));
+        assertTrue(chat.findViewById(R.id.faHongBaoRL).isShown() && lines.getHeight() < height);
+        SeedUser.tap(chat, chat.findViewById(R.id.iv_hongbao));
+        assertFalse(chat.findViewById(R.id.faHongBaoRL).isShown());
+        assertEquals(height, lines.getHeight());
     }
 
     private static int waitForRows(ChatActivity chat, int count) throws InterruptedException {
