@@ -396,6 +396,25 @@ public class PublishFormsTest {
         assertEquals("1", applied(act).get("apply_num").getAsString());
     }
 
+    /** U72 (P11): on a phone the audition detail's Share opens the share chooser for it, its Report offers the reasons and the host's avatar opens the host. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void auditionDetailSharesReportsAndOpensItsHost() throws Exception {
+        Activity detail = open("act_detail", new HashMap<>(Map.of("act_id", "1")));
+        assertTrue(StandIns.await(() -> SavedUser.shows(detail, "Studio casting")));
+        ViewGroup page = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        TextView share = (TextView) page.getChildAt(page.getChildCount() - 2);
+        TextView report = (TextView) page.getChildAt(page.getChildCount() - 1);
+        assertEquals("Share Report", share.getText() + " " + report.getText());
+        SeedUser.tap(detail, share);
+        assertEquals("Studio casting", shadowOf(detail).getNextStartedActivity().getStringExtra("SHARETITLE"));
+        SeedUser.tap(detail, report);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.bratetix.commonapp.dialog.ReportReasonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        SeedUser.tap(detail, detail.findViewById(R.id.iv_avatar));
+        assertEquals("10003", shadowOf(detail).getNextStartedActivity().getStringExtra("USERID"));
+    }
+
     private static JsonObject applied(String act) {
         try {
             return SavedUser.call("v5/activity/detail", "act_id=" + act).getAsJsonObject();
