@@ -73,6 +73,28 @@ public class StartFormTest {
         assertEquals("meeting Team sync", SeedAnchor.room("800001").get("room_type").getAsString() + " " + SeedAnchor.room("800001").get("showtitle").getAsString());
     }
 
+    /** R2, R35: WeChat picked in the form's share row shares the show to WeChat first; the share's outcome starts it. */
+    @Test
+    public void showSharedToWeChatBeforeItStarts() throws Exception {
+        SeedAnchor.logIn();
+        StandIns.installWeChat();
+        Activity form = SeedAnchor.openStartForm(R.id.liveLL);
+        SeedAnchor.pickFirstTag(form, R.id.ll_select_live_tag);
+        ((EditText) form.findViewById(R.id.et_title)).setText("Shared show");
+        ViewGroup row = form.findViewById(R.id.kaiboShareView);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if ("WeChat".contentEquals(((TextView) row.getChildAt(i)).getText())) {
+                SeedUser.tap(form, row.getChildAt(i));
+            }
+        }
+        SeedUser.tap(form, form.findViewById(R.id.tv_startshow));
+        Intent share = SeedAnchor.next(form);
+        assertEquals(2, share.getIntExtra("SHARETYPE", -1));
+        SeedAnchor.open(share);
+        Intent playLive = SeedAnchor.next(form);
+        assertEquals("com.bratetix.commonapp.module.room.PlayLiveActivity", playLive.getComponent().getClassName());
+    }
+
     private static AudioPushActivity goLiveVoice() throws Exception {
         SeedAnchor.logIn();
         Activity plus = SeedAnchor.open(new Intent(RuntimeEnvironment.getApplication(), PlusFunctionActivity.class)
