@@ -140,6 +140,12 @@ public class EditInfoActivityTest {
             Intent pick = shadowOf(edit).getNextStartedActivity();
             shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", new ArrayList<>(List.of(photo.getPath()))));
         }
-        assertEquals(ImageCropActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        // R41: on a phone the picture fills the crop screen around the frame (2/3 of the width), Confirm below it
+        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        SeedUser.layOutAsPhone(cropper.getWindow().getDecorView());
+        View picture = cropper.findViewById(R.id.iv_src);
+        assertTrue(picture.getWidth() == 1080 && picture.getHeight() > 720 && cropper.findViewById(R.id.tv_confirm).getBottom() <= 2280);
     }
 }
