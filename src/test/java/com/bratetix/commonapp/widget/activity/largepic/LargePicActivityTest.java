@@ -44,4 +44,16 @@ public class LargePicActivityTest {
         assertTrue(Files.readAllBytes(saved[0].toPath()).length == 3);
         assertEquals(activity.getString(R.string.largepic_saved, saved[0].getPath()), ShadowToast.getTextOfLatestToast());
     }
+
+    /** R39: a picture the Flutter home previews (img_preview) fills the phone's width on the large-picture screen. */
+    @Test
+    public void previewedPictureFillsTheScreen() throws Exception {
+        com.bratetix.commonapp.navigation.RouteRegistry.registerAll();
+        com.bratetix.commonapp.module.home.HomeFlutterActivity home = com.bratetix.commonapp.SeedUser.logIn("13800000001");
+        Intent preview = com.bratetix.commonapp.SeedUser.call(home, "img_preview", new java.util.HashMap<>(java.util.Map.of("currentIndex", 0, "imgsUrl", new java.util.ArrayList<>(java.util.List.of(StandIns.api().baseUrl() + "avatar/10001")))));
+        LargePicActivity activity = Robolectric.buildActivity(LargePicActivity.class, preview).setup().get();
+        com.bratetix.commonapp.SeedUser.layOutAsPhone(activity.getWindow().getDecorView());
+        android.view.View photo = activity.findViewById(R.id.iv_photo);
+        assertTrue(photo.getWidth() == 1080 && photo.getHeight() > 1080);
+    }
 }
