@@ -143,9 +143,10 @@ public class EditInfoActivityTest {
         Intent crop = shadowOf(edit).getNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         // R41: on a phone the picture fills the crop screen around the frame (2/3 of the width), Confirm below it
-        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
-        SeedUser.layOutAsPhone(cropper.getWindow().getDecorView());
-        View picture = cropper.findViewById(R.id.iv_src);
-        assertTrue(picture.getWidth() == 1080 && picture.getHeight() > 720 && cropper.findViewById(R.id.tv_confirm).getBottom() <= 2280);
+        org.robolectric.android.controller.ActivityController<ImageCropActivity> cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup();
+        SeedUser.layOutAsPhone(cropper.get().getWindow().getDecorView());
+        View picture = cropper.get().findViewById(R.id.iv_src);
+        assertTrue(picture.getWidth() == 1080 && picture.getHeight() > 720 && cropper.get().findViewById(R.id.tv_confirm).getBottom() <= 2280);
+        cropper.pause().stop().destroy();
     }
 }
