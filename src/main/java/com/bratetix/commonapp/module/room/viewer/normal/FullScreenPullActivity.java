@@ -9835,7 +9835,9 @@ public class FullScreenPullActivity extends ViewerActivity
             mixUserListView.showShouHuList(roomNumber);
         }
     }
+    /** The top-right icon's tap: the room's online users are loaded again (refreshRoomUsers2). */
     public void refreshRoomUsers() {
+        refreshRoomUsers2();
     }
     public void stopLiveService() {
         if (RoomService.isRunning()) {
