@@ -2392,7 +2392,7 @@ public class ApiServer {
             if (!"1".equals(user.getAsJsonObject("ali_rpb").get("passed").getAsString())) {
                 throw new ApiError("400", "real-person check not passed");
             }
-            user.addProperty("person_verify2", "1");
+            user.addProperty("beibei_verify", "1");
             return null;
         });
         ROUTES.put("v5/certification", (s, r) -> {
