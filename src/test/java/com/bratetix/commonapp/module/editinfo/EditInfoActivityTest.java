@@ -130,7 +130,8 @@ public class EditInfoActivityTest {
     @Test
     public void avatarFromTheAlbumIsCroppedAfterAWallPhoto() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000004");
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        org.robolectric.android.controller.ActivityController<EditInfoActivity> editor = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup();
+        EditInfoActivity edit = editor.get();
         androidx.recyclerview.widget.RecyclerView wall = edit.findViewById(R.id.rv_list);
         SeedUser.layOutAsPhone(edit.getWindow().getDecorView());
         File photo = File.createTempFile("photo", ".jpg");
@@ -148,5 +149,7 @@ public class EditInfoActivityTest {
         View picture = cropper.get().findViewById(R.id.iv_src);
         assertTrue(picture.getWidth() == 1080 && picture.getHeight() > 720 && cropper.get().findViewById(R.id.tv_confirm).getBottom() <= 2280);
         cropper.pause().stop().destroy();
+        // the profile screen is left, as a phone leaves it: its late upload answer reaches no screen of the next test
+        editor.pause().stop().destroy();
     }
 }
