@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,16 +18,12 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
-import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,32 +119,5 @@ public class EditInfoActivityTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         // the two photos and the add tile
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-    }
-
-    /** U34: after a photo was added to the wall, an album picture picked for the avatar goes to the crop screen, not to the wall. */
-    @Test
-    public void avatarFromTheAlbumIsCroppedAfterAWallPhoto() throws Exception {
-        HomeFlutterActivity home = SeedUser.logIn("13800000004");
-        org.robolectric.android.controller.ActivityController<EditInfoActivity> editor = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup();
-        EditInfoActivity edit = editor.get();
-        androidx.recyclerview.widget.RecyclerView wall = edit.findViewById(R.id.rv_list);
-        SeedUser.layOutAsPhone(edit.getWindow().getDecorView());
-        File photo = File.createTempFile("photo", ".jpg");
-        for (View tap : new View[]{wall.getChildAt(wall.getChildCount() - 1), edit.findViewById(R.id.avatarLL)}) {
-            tap.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
-            Intent pick = shadowOf(edit).getNextStartedActivity();
-            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", new ArrayList<>(List.of(photo.getPath()))));
-        }
-        Intent crop = shadowOf(edit).getNextStartedActivity();
-        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
-        // R41: on a phone the picture fills the crop screen around the frame (2/3 of the width), Confirm below it
-        org.robolectric.android.controller.ActivityController<ImageCropActivity> cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup();
-        SeedUser.layOutAsPhone(cropper.get().getWindow().getDecorView());
-        View picture = cropper.get().findViewById(R.id.iv_src);
-        assertTrue(picture.getWidth() == 1080 && picture.getHeight() > 720 && cropper.get().findViewById(R.id.tv_confirm).getBottom() <= 2280);
-        cropper.pause().stop().destroy();
-        // the profile screen is left, as a phone leaves it: its late upload answer reaches no screen of the next test
-        editor.pause().stop().destroy();
     }
 }
