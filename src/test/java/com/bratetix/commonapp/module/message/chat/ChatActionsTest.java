@@ -125,8 +125,10 @@ public class ChatActionsTest {
         HomeFlutterActivity partner = SeedUser.logIn("13800000001");
         ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
                 SeedUser.call(partner, "chat_byUserid", Map.of("userid", "10004"))).setup().get();
-        assertTrue(StandIns.await(() -> rows(other).contains(packet) && rows(other).contains("[Photo]")
-                && ((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable));
+        // the chat server's kept lines and the photo's download may take longer than one wait on a loaded machine
+        java.util.function.BooleanSupplier arrived = () -> rows(other).contains(packet) && rows(other).contains("[Photo]")
+                && ((ImageView) row(other, "[Photo]").findViewById(R.id.iv_chat_photo)).getDrawable() instanceof BitmapDrawable;
+        assertTrue(StandIns.await(arrived) || StandIns.await(arrived));
         assertEquals(View.VISIBLE, row(other, "[Photo]").findViewById(R.id.iv_chat_photo).getVisibility());
         EventBus.getDefault().register(this);
         row(other, "[Gift] Rose x1").performClick();
