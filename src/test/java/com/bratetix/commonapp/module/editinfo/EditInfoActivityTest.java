@@ -18,7 +18,6 @@ import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;

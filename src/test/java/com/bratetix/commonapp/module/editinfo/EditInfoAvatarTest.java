@@ -5,27 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.commonapp.SeedUser;
-import com.bratetix.commonapp.StandIns;
-import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
-import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
-import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** U34/R41: the profile's avatar pick, in a class of its own, as its late wall-photo upload must not reach the next test's screens. */
