@@ -506,6 +506,8 @@ public class ApiServer {
             user.addProperty("haoyou_num", String.valueOf(s.fanFavList(r, uid, id -> s.followsOf(uid).contains(id) && s.followsOf(id).contains(uid)).size()));
             // the radar's count: the users v5/immsg/sayHi would greet
             user.addProperty("say_hi_num", String.valueOf(s.sayHiTargets(requireUser(r)).size()));
+            // the user's own push address, on this stand-in's address (his streams go nowhere here)
+            user.addProperty("push_video_add", s.baseUrl() + "live/" + uid);
             // what the user's gifts sent cost in all (the page's spending)
             user.addProperty("total_send_gift", String.valueOf(s.giftSends.stream().filter(g -> uid.equals(field(g, "from"))).mapToLong(g -> g.get("point").getAsLong()).sum()));
             return user;

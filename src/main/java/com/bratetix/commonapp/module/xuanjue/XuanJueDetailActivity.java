@@ -714,6 +714,8 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
         if (videoHelper == null) {
             videoHelper = new PublishManager(getApplication());
         }
+        // the audition (act id) reported with the reason picked; no other report in the app uses type "5"
+        videoHelper.reportWithReason(this, "5", liveuid, liveuuid);
     }
 
 }

@@ -14,7 +14,7 @@ class XuanJueDetailCallback extends ReportReasonDialog.ReasonListener {
 
     @Override
     public void onReasonSelected(String reason) {
-        // Keeps the base handling, then passes the stored actId and the chosen reason to
+        // Keeps the base handling, then reports the stored actId with the chosen reason through
         // initVideoHelper.
         super.onReasonSelected(reason);
         activity.initVideoHelper(actId, reason);

@@ -396,7 +396,7 @@ public class PublishFormsTest {
         assertEquals("1", applied(act).get("apply_num").getAsString());
     }
 
-    /** U72 (P11): on a phone the audition detail's Share opens the share chooser for it, its Report offers the reasons and the host's avatar opens the host. */
+    /** U72 (P11): on a phone the audition detail's Share opens the share chooser for it, its Report sends the reason picked and the host's avatar opens the host. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void auditionDetailSharesReportsAndOpensItsHost() throws Exception {
@@ -410,7 +410,10 @@ public class PublishFormsTest {
         assertEquals("Studio casting", shadowOf(detail).getNextStartedActivity().getStringExtra("SHARETITLE"));
         SeedUser.tap(detail, report);
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.bratetix.commonapp.dialog.ReportReasonDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        TextView reason = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1);
+        reason.performClick();
+        ApiServer api = StandIns.api();
+        assertTrue(StandIns.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> "1".equals(r.get("jubao_id").getAsString()) && reason.getText().toString().equals(r.get("reason").getAsString()))));
         SeedUser.tap(detail, detail.findViewById(R.id.iv_avatar));
         assertEquals("10003", shadowOf(detail).getNextStartedActivity().getStringExtra("USERID"));
     }

@@ -4127,7 +4127,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (roomUserListManager == null) {
             roomUserListManager = new RoomUserListHelper(getApplication());
         }
-        roomUserListManager.requestOnlineUsers(0, 20, roomNumber);
+        roomUserListManager.requestOnlineUsers(1, 20, roomNumber);
     }
 
 

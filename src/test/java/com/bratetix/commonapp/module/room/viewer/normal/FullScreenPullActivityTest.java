@@ -23,6 +23,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
+import com.bratetix.commonapp.module.userlist.roomuser.RoomOnlineListData;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -387,6 +388,24 @@ public class FullScreenPullActivityTest {
         int[] exit = new int[2];
         room.findViewById(R.id.iv_room_exit).getLocationInWindow(exit);
         assertTrue(exit[1] > 2280 / 2 && exit[1] + room.findViewById(R.id.iv_room_exit).getHeight() <= 2280);
+    }
+
+    /** R22: the room's top-right icon reloads its online users, from the first page. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void topRightIconReloadsTheOnlineUsers() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchor.read("welcome");
+        EventBus.getDefault().register(this);
+        SeedUser.tap(room, room.findViewById(R.id.iv_close));
+        assertTrue(StandIns.await(() -> onlineUsers != null && onlineUsers.size() == 2));
+    }
+
+    private volatile List<RoomUser> onlineUsers;
+
+    @Subscribe
+    public void onOnlineUsers(RoomOnlineListData data) {
+        onlineUsers = data.list;
     }
 
     /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once. */

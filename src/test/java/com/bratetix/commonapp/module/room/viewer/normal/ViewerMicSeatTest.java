@@ -136,6 +136,7 @@ public class ViewerMicSeatTest {
         anchor.send("{\"cmd\":\"sendUpMic\",\"userid\":\"10002\"}");
         View label = room.findViewById(R.id.tv_duankai);
         assertTrue(StandIns.await(() -> label.getVisibility() == View.VISIBLE));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("push_video_add 值异常"));
 
         SeedUser.tap(room, label);
         assertEquals("800002", anchor.read("sendMicDown").get("usernumber").getAsString());
