@@ -2171,6 +2171,11 @@ public class ApiServer {
             data.addProperty("guard_num", String.valueOf(list.size()));
             data.addProperty("is_guard", self ? "1" : "0");
             data.add("top3", top3);
+            // a page of them (pages count from 1) when "page" is given
+            if (r.params.containsKey("page")) {
+                r.params.put("page", String.valueOf(Integer.parseInt(r.params.get("page")) - 1));
+                list = s.page(r, list);
+            }
             data.add("list", list);
             return data;
         });

@@ -30,6 +30,7 @@ class GuardListCallback extends SimpleCallback {
             GetGuardInfoResponse response = new Gson().fromJson(json, GetGuardInfoResponse.class);
             if (response.getApi_code().equals("200") && response.data != null) {
                 data.isGuard = response.data.selfIsGuard();
+                data.num = response.data.guard_num;
                 data.list = new ArrayList<>();
                 if (response.data.list != null) {
                     for (GuardItemInfo item : response.data.list) {

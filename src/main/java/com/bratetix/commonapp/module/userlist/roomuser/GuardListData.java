@@ -12,8 +12,10 @@ public class GuardListData {
     public String roomnumber;
     public ArrayList<RoomUser> list;
     public boolean isGuard;
+    /** All the room's guards (a page of them may be in list) */
+    public String num;
 
     public String listNum() {
-        return String.valueOf(list == null ? 0 : list.size());
+        return num != null ? num : String.valueOf(list == null ? 0 : list.size());
     }
 }

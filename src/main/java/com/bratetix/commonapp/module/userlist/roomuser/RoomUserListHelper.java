@@ -64,8 +64,15 @@ public class RoomUserListHelper {
         });
     }
 
+    /**
+     * 房间守护的一页（页号从 1 起），结果以 GuardListData 发出
+     */
     public void requestShouHuPage(String roomnumber, int page, int num) {
-        requestShouHuList(roomnumber);
+        RequestParam params = new HttpUtil.RequestParams();
+        params.add("roomnumber", roomnumber);
+        params.add("page", String.valueOf(page));
+        params.add("num", String.valueOf(num));
+        HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/guard/info?", params, new GuardListCallback(this, roomnumber));
     }
 
     /**
