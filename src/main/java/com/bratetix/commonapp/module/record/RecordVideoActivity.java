@@ -66,6 +66,8 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     private KSYStreamerJava streamer;
 
     private String from;
+    private String projectId;
+    private boolean isProjectDynamic;
     private String videoPath;
     private UploadVideoData uploadData;
     private BeautyHelper beautyHelper;
@@ -103,6 +105,8 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
         super.parseIntent(intent);
         if (intent != null) {
             from = intent.getStringExtra("from");
+            projectId = intent.getStringExtra("project_id");
+            isProjectDynamic = intent.getBooleanExtra("is_project_dynamic", false);
         }
     }
 
@@ -265,6 +269,8 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
 
         Intent intent = new Intent();
         intent.putExtra("VIDEOPATH", videoPath);
+        intent.putExtra("project_id", projectId);
+        intent.putExtra("is_project_dynamic", isProjectDynamic);
 
         if (TextUtils.isEmpty(from)) {
             ActivityRouter.of("PUBLISHVIDEOACTIVITY").start(RecordVideoActivity.this, intent);

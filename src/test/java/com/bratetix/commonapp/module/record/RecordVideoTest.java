@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * D16: "take video" in the publish menu (Flutter publish_post, as the seed's verified user) leads through the camera/mic check to the recorder; the
@@ -49,18 +53,42 @@ public class RecordVideoTest {
         form.findViewById(R.id.tv_submit).performClick();
 
         JsonArray[] posts = new JsonArray[1];
-        assertTrue(StandIns.await(() -> (posts[0] = list("10001")).size() > 0
+        assertTrue(StandIns.await(() -> (posts[0] = list("userid=10001")).size() > 0
                 && "recorded just now".equals(posts[0].get(0).getAsJsonObject().get("content").getAsString())));
         assertEquals("video", posts[0].get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** D8: "take video" in a project's "post update" menu (Flutter update_post): the recorded clip is posted under the project. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void videoRecordedForAProjectIsPostedUnderIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String project = String.valueOf(System.nanoTime());
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", project);
+        Activity menu = open(SeedUser.call(SeedUser.logIn("13800000001"), "update_post", args));
+        SeedUser.tap(menu, menu.findViewById(R.id.takevideoLL));
+        Activity pre = open(SeedUser.waitForStart(menu));
+        Activity recorder = open(SeedUser.waitForStart(pre));
+        SeedUser.tap(recorder, recorder.findViewById(R.id.iv_start));
+        SeedUser.tap(recorder, recorder.findViewById(R.id.stopRL));
+        Activity form = open(SeedUser.waitForStart(recorder));
+        ((EditText) form.findViewById(R.id.et_title)).setText("On set");
+        ((EditText) form.findViewById(R.id.et_text)).setText("filmed for the project");
+        SeedUser.tap(form, form.findViewById(R.id.tv_submit));
+
+        JsonArray[] posts = new JsonArray[1];
+        assertTrue(StandIns.await(() -> (posts[0] = list("project_id=" + project)).size() > 0));
+        assertEquals("filmed for the project", posts[0].get(0).getAsJsonObject().get("content").getAsString());
     }
 
     private static Activity open(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
-    private static JsonArray list(String userid) {
+    private static JsonArray list(String form) {
         try {
-            return SavedUser.call("v5/post/list", "userid=" + userid).getAsJsonArray();
+            return SavedUser.call("v5/post/list", form).getAsJsonArray();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
