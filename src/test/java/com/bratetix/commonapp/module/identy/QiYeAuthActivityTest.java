@@ -46,7 +46,8 @@ public class QiYeAuthActivityTest {
         apply.findViewById(R.id.iv_clause_status).setSelected(true);
         ((EditText) apply.findViewById(R.id.et_owner_phone)).setText("13800000009");
         apply.findViewById(R.id.tv_sendcode).performClick();
-        StandIns.await(() -> server.lastCode("13800000009") != null);
+        // the code-sent toast is in before a submit, so it can't land over the submit's answer
+        assertTrue(StandIns.await(() -> server.lastCode("13800000009") != null && ShadowToast.showedToast(apply.getString(R.string.Regist_tip_codeok))));
         String code = server.lastCode("13800000009");
         ((EditText) apply.findViewById(R.id.et_phone_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         apply.findViewById(R.id.tv_submit).performClick();
