@@ -1950,6 +1950,8 @@ public class ApiServer {
             String points = field(s.users.get(field(room, "userid")), "total_ticket");
             room.addProperty("totalpoint", points.isEmpty() ? "0" : points);
             room.addProperty("isfav", r.user != null && s.followsOf(r.user.get("id").getAsString()).contains(field(room, "userid")) ? "1" : "0");
+            // the anchor's stream, which a viewer plays: where his push address (v5/users' push_video_add) sends it
+            room.addProperty("download_video_add", s.baseUrl() + "live/" + field(room, "userid"));
             // while its anchor's audition is in progress the room is in it: its act_id, and the guest seats of its room mode (pos_num: 1VN, N+1 in all)
             JsonObject act = s.actOn(field(room, "userid"));
             if (act != null) {

@@ -35,6 +35,10 @@ public class KSYTextureView extends TextureView implements IMediaPlayer {
         dataSource = uri.toString();
     }
 
+    public String getDataSource() {
+        return dataSource;
+    }
+
     public void setDecodeMode(KSYMediaPlayer.KSYDecodeMode mode) {
     }
 

@@ -104,6 +104,8 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = openFromHome("800001");
         assertEquals("800001", room.roomNumber);
         assertEquals("10001", room.roomInfo.userid);
+        // the player plays the anchor's stream, where his push address sends it
+        assertEquals(api("v5/users", "token=" + anchorToken).get("push_video_add").getAsString(), room.playerView.getDataSource());
         // the viewer follows the anchor (seed): the room's info says so, and the anchor's points
         assertEquals(room.getString(R.string.room_anchor_follow_on), ((TextView) room.findViewById(R.id.tv_anchor_follow)).getText().toString());
         // the follow button in the top bar is tapped where it shows: it unfollows
