@@ -161,6 +161,27 @@ public class ApiServer {
         return "";
     }
 
+    /** Whether the user holds a guard of the anchor of room roomnumber: the room relay's welcome tells the room. */
+    public static boolean guards(String userid, String roomnumber) {
+        for (ApiServer s : RUNNING) {
+            JsonObject anchor = s.findUser("haoma", roomnumber);
+            if (anchor != null && s.guards.stream().anyMatch(g -> field(g, "from").equals(userid) && field(g, "to").equals(field(anchor, "id")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user now follows the anchor of room roomnumber (told by the room relay, as its follow button tells the room). */
+    public static void follow(String userid, String roomnumber) {
+        for (ApiServer s : RUNNING) {
+            JsonObject anchor = s.findUser("haoma", roomnumber);
+            if (anchor != null && s.users.containsKey(userid)) {
+                s.followsOf(userid).add(field(anchor, "id"));
+            }
+        }
+    }
+
     /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user, null when it can't pay the take). */
     public static String addBalance(String userid, long amount) {
         String after = "";

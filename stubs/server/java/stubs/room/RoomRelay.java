@@ -25,14 +25,14 @@ import java.util.Map;
  * Stand-in for the room server that RoomService connects to (ApiConfig.ROOM_SERVER_VIDEO/AUDIO,
  * "host:port"). One JSON object per line. A client first sends {"cmd":"join","roomnumber",
  * "userid","usernumber","nickname",...}; every member of that room, the joiner too, then gets
- * {"cmd":"welcome","userinfo":{userid,usernumber,nickname,viplevel,richlevel,totalcost}} (levels "0"
- * when the join gave none), then the room's last notice ("updateRoomIntro") and, while its anchor is in, the show's
+ * {"cmd":"welcome","userinfo":{userid,usernumber,nickname,viplevel,richlevel,totalcost,guard}} (levels "0"
+ * when the join gave none; guard "1" when the joiner guards the room's anchor on the API stand-in), then the room's last notice ("updateRoomIntro") and, while its anchor is in, the show's
  * pay state ("notifyShowReady") as they were sent. {"cmd":"leave"} or a closed socket
  * sends {"cmd":"bye","userid","usernumber"} to the others. Any other line is passed unchanged to
  * the other members of the sender's room; a public line {"cmd":"sendPublicMsg"} (the course player's chat, which shows the sender's
  * line as the room sends it back) and a (paid) {"cmd":"sendGift"} go to every member, the sender
  * too, as the sender's gift line and balance come back with it, with the receiver's points on the API stand-in ("topoint"); setAdmin/sendAdminUser/sendBlackUser go to every member, the
- * sender too, as the room's confirmation of the change. Red packets are kept here: {"cmd":"sendRedPack","count",...}
+ * sender too, as the room's confirmation of the change; {"cmd":"updateFavState","roomnumber"} makes the sender follow that room's anchor on the API stand-in. Red packets are kept here: {"cmd":"sendRedPack","count",...}
  * gets a "packetid" and goes to every member, the sender too; its count is shared out evenly over the
  * members present then, but the sender, and leaves the sender's balance on the API stand-in ("fromyue" the
  * balance after); one the sender's balance can't pay is refused: the sender alone gets {"cmd":"alert","content":"balance too low"}. {"cmd":"openRedPack","packetid"} answers every member with
@@ -198,6 +198,10 @@ public class RoomRelay {
                             }
                         }
                     }
+                    if (cmd.equals("updateFavState")) {
+                        // a viewer's follow of the room's anchor (the room's follow button) is kept with the API stand-in
+                        stubs.api.ApiServer.follow(member.userid, string(json, "roomnumber"));
+                    }
                     if (cmd.equals("updateRoomIntro") || cmd.equals("notifyShowReady")) {
                         synchronized (kept) {
                             kept.computeIfAbsent(member.room, k -> new HashMap<>()).put(cmd, line);
@@ -243,6 +247,7 @@ public class RoomRelay {
         for (String level : new String[]{"viplevel", "richlevel", "totalcost"}) {
             user.addProperty(level, json.has(level) ? string(json, level) : "0");
         }
+        user.addProperty("guard", stubs.api.ApiServer.guards(member.userid, member.room) ? "1" : "0");
         JsonObject welcome = new JsonObject();
         welcome.addProperty("cmd", "welcome");
         welcome.add("userinfo", user);

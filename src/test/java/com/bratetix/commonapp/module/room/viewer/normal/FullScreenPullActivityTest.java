@@ -410,8 +410,9 @@ public class FullScreenPullActivityTest {
         onlineUsers = data.list;
     }
 
-    /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once. */
+    /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once; the anchor he follows in the room and his guard are known when he comes back. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void guardCountShowsAndCountsABoughtGuard() throws Exception {
         FullScreenPullActivity room = openFromHome("13800000005", "800001");
         TextView count = room.findViewById(R.id.tv_shouhunum);
@@ -424,6 +425,15 @@ public class FullScreenPullActivityTest {
         sheet.findViewById(R.id.tv_kaitong).performClick();
         StandIns.await(() -> "1".contentEquals(count.getText()));
         assertEquals("1", count.getText().toString());
+        // he follows the anchor, leaves and comes back: he still follows, and his guard is known, so no guard is offered beside the follow
+        SeedUser.tap(room, room.findViewById(R.id.tv_anchor_follow));
+        assertTrue(StandIns.await(() -> room.getString(R.string.room_anchor_follow_on).contentEquals(((TextView) room.findViewById(R.id.tv_anchor_follow)).getText())));
+        RoomService.getInstance().leaveRoom();
+        room.finish();
+        FullScreenPullActivity again = openFromHome("13800000005", "800001");
+        assertEquals(again.getString(R.string.room_anchor_follow_on), ((TextView) again.findViewById(R.id.tv_anchor_follow)).getText().toString());
+        StandIns.await(() -> again.findViewById(R.id.tv_anchor_shouhu).getVisibility() == View.GONE);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_anchor_shouhu).getVisibility());
     }
 
     private volatile boolean anchorLoaded;
