@@ -161,6 +161,27 @@ public class ApiServer {
         return "";
     }
 
+    /** Whether the user holds a guard of the anchor of room roomnumber: the room relay's welcome tells the room. */
+    public static boolean guards(String userid, String roomnumber) {
+        for (ApiServer s : RUNNING) {
+            JsonObject anchor = s.findUser("haoma", roomnumber);
+            if (anchor != null && s.guards.stream().anyMatch(g -> field(g, "from").equals(userid) && field(g, "to").equals(field(anchor, "id")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user now follows the anchor of room roomnumber (told by the room relay, as its follow button tells the room). */
+    public static void follow(String userid, String roomnumber) {
+        for (ApiServer s : RUNNING) {
+            JsonObject anchor = s.findUser("haoma", roomnumber);
+            if (anchor != null && s.users.containsKey(userid)) {
+                s.followsOf(userid).add(field(anchor, "id"));
+            }
+        }
+    }
+
     /** Adds amount (taken when negative) to the user's balance; answers the balance after ("" for no such user, null when it can't pay the take). */
     public static String addBalance(String userid, long amount) {
         String after = "";
@@ -1950,6 +1971,8 @@ public class ApiServer {
             String points = field(s.users.get(field(room, "userid")), "total_ticket");
             room.addProperty("totalpoint", points.isEmpty() ? "0" : points);
             room.addProperty("isfav", r.user != null && s.followsOf(r.user.get("id").getAsString()).contains(field(room, "userid")) ? "1" : "0");
+            // the anchor's stream, which a viewer plays: where his push address (v5/users' push_video_add) sends it
+            room.addProperty("download_video_add", s.baseUrl() + "live/" + field(room, "userid"));
             // while its anchor's audition is in progress the room is in it: its act_id, and the guest seats of its room mode (pos_num: 1VN, N+1 in all)
             JsonObject act = s.actOn(field(room, "userid"));
             if (act != null) {
