@@ -14,15 +14,16 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
-import com.bratetix.commonapp.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.SeedAnchor;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.commonapp.module.userlist.roomuser.GuardListData;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.google.gson.JsonObject;
@@ -94,10 +95,10 @@ public class AudioPushActivityTest {
         ApiServer api = StandIns.api();
         for (int i = 0; i < 10; i++) {
             String mobile = "137" + (10000000 + (int) (Math.random() * 89999999));
-            get("v5/users/code?mobile=" + mobile);
-            JsonObject fan = get("v5/users/login?mobile=" + mobile + "&code=" + api.lastCode(mobile)).getAsJsonObject("data");
+            FullScreenPullActivityTest.api("v5/users/code", "mobile=" + mobile);
+            JsonObject fan = FullScreenPullActivityTest.api("v5/users/login", "mobile=" + mobile + "&code=" + api.lastCode(mobile));
             ApiServer.addBalance(fan.get("id").getAsString(), 300);
-            get("ajax/buy_guard.php?guard_userid=" + userid + "&type=1&token=" + fan.get("token").getAsString());
+            FullScreenPullActivityTest.api("ajax/buy_guard.php", "guard_userid=" + userid + "&type=1&token=" + fan.get("token").getAsString());
         }
         StandIns.roomRelay();
         RoomInfo roomInfo = new RoomInfo();
@@ -138,11 +139,5 @@ public class AudioPushActivityTest {
     @Subscribe
     public void onGuards(GuardListData data) {
         guardAnswers++;
-    }
-
-    private static JsonObject get(String pathAndQuery) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(StandIns.api().baseUrl() + pathAndQuery).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }
