@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
@@ -47,12 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * U45, U19, U48 between two seed users on the chat server: in the chat that 10004 opens by id from
+ * U45, U19, U48 between a seed user and a new one on the chat server: in the chat that 10004 opens by id from
  * the Flutter home ("chat_byUserid"), titled with the partner's name, a gift picked in the gift
  * panel is paid and sent (the balance the server returns shows; one beyond it is refused and told),
  * a photo picked from the album is stored with the file server, and a red packet beyond the balance
  * is refused while one within it is sent; each sent one shows as a row, and the message centre names
- * the partner. 10001, logging in next, gets the photo shown, the gift named and played on a tap, and
+ * the partner. The partner, logging in next, gets the photo shown, the gift named and played on a tap, and
  * the red packet with its amount, and his contribution rank lists the giver (U36).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +64,15 @@ public class ChatActionsTest {
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void giftPhotoAndRedPacket() throws Exception {
         ApiServer server = StandIns.api();
+        // the partner is a new account: no other test class, on the chat server at the same time, logs in as him and takes his lines
+        String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
+        SavedUser.call("v5/users/code", "mobile=" + mobile);
+        String partnerId = SavedUser.call("v5/users/register", "mobile=" + mobile + "&code=" + server.lastCode(mobile) + "&password=demo123").getAsJsonObject().get("id").getAsString();
         HomeFlutterActivity home = SeedUser.logIn("13800000004");
-        Intent intent = SeedUser.call(home, "chat_byUserid", Map.of("userid", "10001"));
+        Intent intent = SeedUser.call(home, "chat_byUserid", Map.of("userid", partnerId));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        StandIns.await(() -> "Demo user".equals(text(chat, R.id.tv_title)));
-        assertEquals("Demo user", text(chat, R.id.tv_title));
+        StandIns.await(() -> ("user" + partnerId).equals(text(chat, R.id.tv_title)));
+        assertEquals("user" + partnerId, text(chat, R.id.tv_title));
 
         RecyclerView gifts = chat.findViewById(R.id.roomgiftRL).findViewById(R.id.rv_gift);
         StandIns.await(() -> gifts.getChildCount() > 0);
@@ -83,7 +88,7 @@ public class ChatActionsTest {
         SeedUser.tap(chat, chat.findViewById(R.id.tv_gift_send));
         StandIns.await(() -> !server.giftSends().isEmpty());
         JsonObject send = server.giftSends().get(0);
-        assertEquals("10004 10001 1", send.get("from").getAsString() + " " + send.get("to").getAsString() + " " + send.get("giftid").getAsString());
+        assertEquals("10004 " + partnerId + " 1", send.get("from").getAsString() + " " + send.get("to").getAsString() + " " + send.get("giftid").getAsString());
         StandIns.await(() -> rows(chat).contains("[Gift] Rose x1"));
         assertEquals(List.of("[Gift] Rose x1"), rows(chat));
         assertEquals("90", text(chat, R.id.tv_my_balance));
@@ -119,10 +124,10 @@ public class ChatActionsTest {
         conversations.measure(0, 0);
         conversations.layout(0, 0, 1000, 5000);
         assertEquals("Following", ((TextView) conversations.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Demo user", ((TextView) conversations.getChildAt(2).findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("user" + partnerId, ((TextView) conversations.getChildAt(2).findViewById(R.id.tv_nick)).getText().toString());
 
         // The partner's side: lines kept for him while he was away arrive once he logs in.
-        HomeFlutterActivity partner = SeedUser.logIn("13800000001");
+        HomeFlutterActivity partner = SeedUser.logIn(mobile);
         ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
                 SeedUser.call(partner, "chat_byUserid", Map.of("userid", "10004"))).setup().get();
         // the chat server's kept lines and the photo's download may take longer than one wait on a loaded machine
