@@ -60,6 +60,10 @@ public class AmapLocator {
     }
 
     public void destroy() {
+        EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
         client.unRegisterLocationListener(listener);
         client.onDestroy();
     }
@@ -78,7 +82,8 @@ public class AmapLocator {
 
 
     /**
-     * Returns the first instance ever built. The context passed on later calls is ignored.
+     * Returns the live instance, built on the first call and again after destroy. The context
+     * passed while one lives is ignored.
      */
     public static AmapLocator getInstance(Context context) {
         if (instance == null) {
