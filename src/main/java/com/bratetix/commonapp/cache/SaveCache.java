@@ -106,7 +106,7 @@ public class SaveCache implements Serializable {
         try {
             Editor edit = pref.edit();
             Gson gson = new Gson();
-            edit.putString("last_read_time", gson.toJson(data));
+            edit.putString("last_read_time", data == null ? "" : gson.toJson(data));
             edit.commit();
         } catch (Exception e) {
         }
