@@ -162,6 +162,7 @@ public class LiveListLoader {
         RequestParams params = new RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
+        hotLiveStatus.hashCode = requestTag;
         String url = ApiConfig.baseUrl + "v5/live/list/videohot?";
         requestList(url, params, hotLiveStatus);
     }
