@@ -123,6 +123,12 @@ public class LessonListView {
             if (isPlainMode) {
                 int rawState = viewState;
                 viewState = STATE_GRID;
+                if (rawState == STATE_GRID) {
+                    return;
+                }
+                lessonAdapter.setRecyclerView(recyclerView);
+                recyclerView.setLayoutManager(gridLayoutManager);
+                recyclerView.setAdapter(lessonAdapter);
             } else {
                 int rawState = viewState;
                 viewState = STATE_LIST;
