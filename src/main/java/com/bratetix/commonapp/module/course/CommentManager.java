@@ -58,7 +58,9 @@ public class CommentManager {
     void deliverResponse(PinLunListResponse r) {
         if (response != null) {
             response = r;
-            org.greenrobot.eventbus.EventBus.getDefault().post(response);
+            if (response != null) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(response);
+            }
             response = null;
         }
     }
