@@ -617,6 +617,9 @@ public class CourseDetailActivity extends BaseRouterActivity {
 
     public void goShare(View v) {
         Intent intent = new Intent();
+        if (courseItem == null) {
+            return;
+        }
         intent.putExtra("MODE", 3);//分享模式
         // Reads courseItem, so it must only be reached after the detail has loaded.
         intent.putExtra("SHARETITLE", courseItem.class_name);
@@ -660,7 +663,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ifCanBuyResult(IfCanBuyItem item) {
-        if (hostUser == null) {
+        if (hostUser == null || courseItem == null) {
             return;
         }
         // "200" means buying is allowed. Free courses go through buyFreeCourse, and paid ones go
@@ -839,7 +842,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         // The server's isfollow value seeds the local flag that toggleFavorite reads and
         // AddFavResult flips.
         favFlag = courseItem.isfollow;
-        if ("0".equals(favFlag)) {
+        if (!"1".equals(favFlag)) {
             favIcon.setImageResource(R.drawable.ic_kc_fav_no);
             favTextView.setSelected(false);
             favTextView.setText(getString(R.string.fav_txt));
