@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -554,8 +555,8 @@ public class VideoPlayAvtivity extends RoomActivity {
     }
 
     /**
-     * Marks the lesson that was playing finished. Any exception is swallowed, so completion never
-     * throws.
+     * Marks the lesson that was playing finished. Any exception is caught and logged, so completion
+     * never throws.
      */
     private void onPlayCompleted() {
         try {
@@ -564,6 +565,7 @@ public class VideoPlayAvtivity extends RoomActivity {
             }
             attentionHelper.finishLesson(lessonId);
         } catch (Exception e) {
+            Log.e("VideoPlayAvtivity", "finishLesson failed for lesson " + lessonId, e);
         }
     }
 
