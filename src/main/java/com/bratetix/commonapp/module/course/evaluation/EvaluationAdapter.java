@@ -333,6 +333,9 @@ public class EvaluationAdapter extends BaseRecyclerAdapter<EvaluationViewHolder,
         List<PinLunItem> list = getDatas();
         // Clicking an item whose menu is already open closes it, since show true becomes false.
         for (PinLunItem item : list) {
+            if (item == null) {
+                continue;
+            }
             item.showReport = false;
             if (id.equals(item.id)) {
                 item.showReport = !show;
