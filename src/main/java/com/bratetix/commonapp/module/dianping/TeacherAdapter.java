@@ -15,6 +15,7 @@ import com.bratetix.commonapp.module.user.UserActionHelper;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import lib.util.DisplayUtil;
 import lib.util.ListUtil;
@@ -35,6 +36,7 @@ public class TeacherAdapter extends BaseRecyclerAdapter<UserViewHolder, TeacherI
     private int headerWidth;
     public ArrayList<TeacherItem> selectedItems;
     public ArrayList<TeacherItem> preselectedItems;//已经选择过的
+    private final HashSet<TeacherItem> preselectApplied = new HashSet<>();
 
     private int spanCount = 5;
 
@@ -79,6 +81,7 @@ public class TeacherAdapter extends BaseRecyclerAdapter<UserViewHolder, TeacherI
     public void setPreselected(ArrayList<TeacherItem> preselectedItems) {
         this.preselectedItems = preselectedItems;
         selectedItems = new ArrayList<>();
+        preselectApplied.clear();
     }
 
     public void setMoreListener(LoadMoreListener moreListener) {
@@ -112,16 +115,14 @@ public class TeacherAdapter extends BaseRecyclerAdapter<UserViewHolder, TeacherI
 
         if (item != null) {
 
-            // Runs on every bind, so a preselected item is marked again and appended to
-            // selectedItems each time its row is bound. Here selectedItems comes from
-            // setPreselected.
-            if (isPreselected(item)) {
+            // A preselected item is marked and appended to selectedItems only on its first
+            // bind. Here selectedItems comes from setPreselected.
+            if (isPreselected(item) && preselectApplied.add(item)) {
                 item.isSelected = true;
                 selectedItems.add(item);
-                holder.statusImage.setBackgroundResource(R.drawable.teacherselecticon);
-            } else {
-                holder.statusImage.setBackgroundResource(R.drawable.teacherunselecticon);
             }
+            holder.statusImage.setBackgroundResource(item.isSelected
+                    ? R.drawable.teacherselecticon : R.drawable.teacherunselecticon);
 
             if (holder.nameView != null) {
                 holder.nameView.setText(item.nickname);
