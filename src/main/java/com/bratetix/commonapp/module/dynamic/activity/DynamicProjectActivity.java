@@ -54,6 +54,7 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
     private final int startIndex = 0;
     private final int pageSize = 100;
     private int offset = 0;
+    private int requestTag;
 
     private void openPlusFunction() {
         Intent intent = new Intent(this, PlusFunctionActivity.class);
@@ -106,9 +107,10 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
         if (loader == null) {
             loader = new DynamicActionManager(getApplication());
         }
-        // Tags the request with this instance's hashCode. AllDyanmicListStatus is also consumed by
+        // Tags each request with a fresh identity hash. AllDyanmicListStatus is also consumed by
         // LargeScreenMainActivity, and onDynamicListResult drops results carrying another tag.
-        loader.setRequestTag(this.hashCode());
+        requestTag = new Object().hashCode();
+        loader.setRequestTag(requestTag);
         setupListHelper();
         loader.requestProjectList(offset, pageSize, projectId);
     }
@@ -194,11 +196,10 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(AllDyanmicListStatus status) {
-        if (status.mHashCode != this.hashCode()) {
+        if (status.mHashCode != requestTag) {
             return;
         }
-        // Uses the current offset. If a reload changes offset before this result arrives, the page
-        // is placed at the new offset.
+        // Only the latest request's result is accepted, so the current offset is the one it used.
         listHelper.loadPage(pullLayout, dataList, offset, pageSize, 0, status.list);
     }
 
