@@ -167,13 +167,15 @@ public class ProjectDynamicDetailActivity extends BaseTitleActivity {
     }
 
     /**
-     * Receives every detail result on the main thread. A null dynamic closes this screen whatever
-     * its id. A non-null one is only bound when its id matches dynamicId.
+     * Receives every detail result on the main thread. A null dynamic closes this screen when its
+     * id matches dynamicId. A non-null one is only bound when its id matches dynamicId.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynanmicDetialResult(DynamicDetailData data) {
         if (data.dynamic == null) {
-            finish();
+            if (dynamicId.equals(data.dynamicid)) {
+                finish();
+            }
         } else {
             // equals is called on the result's id, so non-null results must carry an id.
             if (data.dynamicid.equals(dynamicId)) {
