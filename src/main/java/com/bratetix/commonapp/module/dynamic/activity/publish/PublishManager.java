@@ -42,13 +42,11 @@ public class PublishManager extends ToastHelper {
     BaseActivity activity;
     public Application application;
     /**
-     * Built once from the first activity that asks, then reused for every later request, including
-     * ones from other activities.
+     * Built again from the activity that asks, on every request.
      */
     private static RxPermissions locationPermission;
     /**
-     * Built once. Its callback holds the activity and flags from the first call, and later shows
-     * reuse them.
+     * Built again on every show. Its callback holds the activity and flags of that call.
      */
     private static PersonVerifyDialog tipDialog;
     /**
@@ -74,9 +72,7 @@ public class PublishManager extends ToastHelper {
     }
 
     public static void requestLocationPermission(FragmentActivity activity) {
-        if (locationPermission == null) {
-            locationPermission = new RxPermissions(activity);
-        }
+        locationPermission = new RxPermissions(activity);
         locationPermission.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(new LocationPermissionObserver());
     }
 
@@ -454,15 +450,12 @@ public class PublishManager extends ToastHelper {
     }
 
     /**
-     * After the first call, the activity and flags given here are ignored, and the dialog built
-     * the first time is shown again.
+     * The dialog is built for the activity and flags given here, then shown.
      */
     private static void showPersonVerifyDialog(BaseActivity activity, boolean toastFinish, boolean dialogFinish, boolean dlgCommit) {
-        if (tipDialog == null) {
-            tipDialog = new PersonVerifyDialog(activity);
-            IdentityVerifyCallback callback = new IdentityVerifyCallback(activity, toastFinish, dialogFinish, dlgCommit);
-            tipDialog.setListener(callback);
-        }
+        tipDialog = new PersonVerifyDialog(activity);
+        IdentityVerifyCallback callback = new IdentityVerifyCallback(activity, toastFinish, dialogFinish, dlgCommit);
+        tipDialog.setListener(callback);
         tipDialog.show();
     }
 
