@@ -549,13 +549,15 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveLocation(AMapLocationEvent locationEvent) {
         locationView.setText(locationEvent.addressShortName);
-        // The "不显示定位" choice is shown as the label but never stored, so location keeps its earlier
-        // value (empty by default).
+        // The "不显示定位" choice is shown as the label but never stored; choosing it clears location
+        // to empty.
         if (!locationEvent.addressShortName.equals("不显示定位"))
             location = locationEvent.addressShortName;
+        else
+            location = "";
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagsResult(PublishTagStatus status) {
         tagItems.clear();
         if (!ListUtil.isEmptyOrNull(status.tags)) {
@@ -583,7 +585,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     private void addUploadedUrl(String key, String url) {
         // Results whose key is not pending (other uploads, repeats) are ignored, so each key adds
         // its URL at most once.
-        if (pendingUploads.contains(key)) {
+        if (pendingUploads != null && pendingUploads.contains(key)) {
             pendingUploads.remove(key);
             if (StringUtil.isEmptyOrNull(uploadedUrls)) {
                 uploadedUrls = url;
@@ -598,8 +600,8 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     }
 
     private void refreshPhotos() {
-        // The size counts the placeholder when one is present.
-        if (photoItems.size() < maxPhotoCount) {
+        // Only photos count toward the limit, not the placeholder.
+        if (getPhotoPaths().size() < maxPhotoCount) {
             updatePlaceholder(true);
         } else {
             updatePlaceholder(false);
@@ -751,6 +753,9 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
             if (!StringUtil.isEmptyOrNull(path)) {//可以上传
                 uploadFile(path, getFileSuffix(path));
             }
+        }
+        if (pendingUploads.isEmpty()) {
+            publishDynamic();
         }
     }
 
