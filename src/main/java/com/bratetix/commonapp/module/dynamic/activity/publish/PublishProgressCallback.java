@@ -10,6 +10,8 @@ import lib.okhttp.simple.HttpListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
+
 // 发布进度回调
 class PublishProgressCallback extends HttpListener {
     final PublishManager owner;
@@ -30,6 +32,9 @@ class PublishProgressCallback extends HttpListener {
         // shown as "33.33%".
         float vv = ((float) progress) / max * 100;
         String s = String.valueOf(vv);
+        if (s.indexOf('E') >= 0) {
+            s = new BigDecimal(s).toPlainString();
+        }
         // Short values such as "100.0" are left unchanged.
         if (s.length() > 5) {
             s = s.substring(0, 5);
