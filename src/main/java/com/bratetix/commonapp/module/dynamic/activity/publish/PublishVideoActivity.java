@@ -140,9 +140,9 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         if (photoAdapter == null) {
             return;
         }
-        // The size counts the add tile too. For example, with maxPhotoCount 3, two videos and no
-        // tile give size 2, so a tile is appended.
-        if (photoItems.size() < maxPhotoCount) {
+        // Only picked videos are counted, not the add tile. For example, with maxPhotoCount 3, two
+        // videos give 2, so a tile is kept or appended.
+        if (getPhotoItems().size() < maxPhotoCount) {
             updatePhotoPlaceholder(true);
         } else {
             updatePhotoPlaceholder(false);
@@ -1108,11 +1108,11 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     }
 
     /**
-     * Runs on a background thread and rewrites selectedTags in place. This is the same list handed
+     * Runs on the main thread and rewrites selectedTags in place. This is the same list handed
      * to TagSelectDialog when that dialog was first built. selectedTags must already exist, which
      * initTagList ensures before it requests the tags.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagsResult(PublishTagStatus event) {
         if (!ListUtil.isEmptyOrNull(selectedTags)) {
             selectedTags.clear();
