@@ -47,9 +47,10 @@ class PublishVideoBitmapTask implements Runnable {
             EventBus.getDefault().post(activity.bitmapData);
             // Each run stores the cover in a new timestamped file and points picPath at it, so the
             // next reload reads this copy.
-            activity.picPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
+            String picPath = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
             try {
-                BitmapUtil.storeImage(videoCover, activity.picPath);
+                BitmapUtil.storeImage(videoCover, picPath);
+                activity.picPath = picPath;
             } catch (FileNotFoundException e) {
             }
         } else if (activity.photoList != null) {
@@ -68,9 +69,10 @@ class PublishVideoBitmapTask implements Runnable {
                             path = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
                             try {
                                 BitmapUtil.storeImage(frame, path);
+                                activity.paramsMap.put(data.file, path);
                             } catch (FileNotFoundException e) {
+                                continue;
                             }
-                            activity.paramsMap.put(data.file, path);
                         }
                         data.path = path;
                     }
