@@ -72,6 +72,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -147,9 +148,18 @@ public class EditInfoActivity extends BaseTitleActivity {
     private ImageView deleteCoverImage;
     private ImageView playImage;
     /**
-     * Names of uploads in the current multi-select batch whose results have not come back yet.
+     * Names of multi-select uploads whose results have not come back yet.
      */
     private ArrayList<String> pendingUploads;
+    /**
+     * Grid photo sent by uploadPhotos under each upload name.
+     */
+    private HashMap<String, PhotoDataItem> uploadItems = new HashMap<>();
+    /**
+     * Stored server path of each grid photo that has one.
+     */
+    private HashMap<PhotoDataItem, String> itemPics = new HashMap<>();
+    private int uploadSeq;
     private TextView qiyeTimeText;
     private long videoDuration;
     private TextView qiyeAddressText;
@@ -354,13 +364,17 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     private void uploadPhotos() {
-        // Starts a fresh list of pending names for this batch. Every item with a path goes to
-        // uploadFile, which skips remote URLs.
-        pendingUploads = new ArrayList<>();
+        // Keeps one list of pending names across batches. Every local item not sent yet goes to
+        // uploadFile.
+        if (pendingUploads == null) {
+            pendingUploads = new ArrayList<>();
+        }
         for (int i = 0; i < photoItems.size(); i++) {
-            String path = photoItems.get(i).path;
-            if (!StringUtil.isEmptyOrNull(path)) {
+            PhotoDataItem item = photoItems.get(i);
+            String path = item.path;
+            if (!StringUtil.isEmptyOrNull(path) && !path.contains("http") && !uploadItems.containsValue(item)) {
                 uploadFile(path, getFileExtension(path));
+                uploadItems.put(uploadName, item);
             }
         }
     }
@@ -723,6 +737,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         playImage.setVisibility(View.INVISIBLE);
         saveParams.video_intro = "-1";
         saveUserInfo();
+        saveParams.photo_pics = photoPics;
     }
 
     @Override
@@ -1294,6 +1309,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         // For example, "/d/a.jpg" plus "/d/b.jpg" gives "/d/a.jpg,/d/b.jpg".
         if (multiSelect && pendingUploads.contains(name)) {
             pendingUploads.remove(name);
+            itemPics.put(uploadItems.get(name), path);
             if (StringUtil.isEmptyOrNull(photoPics)) {
                 photoPics = path;
             } else {
@@ -1313,6 +1329,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         loadCityData();
         initPhotoList();
         showUserInfo();
+        queryAuthStatus();
         // Server photos are appended to photoPics so that later uploads and deletes extend the
         // same list.
         showPhotos(userCache.photo_pics);
@@ -1327,7 +1344,11 @@ public class EditInfoActivity extends BaseTitleActivity {
             item.isPhoto = true;
             item.isUrlPath = true;
             item.path = path;
+            String before = photoPics;
             appendPhotoPic(path);
+            if (!TextUtils.equals(before, photoPics)) {
+                itemPics.put(item, lastPart(photoPics.split(",")));
+            }
             photoItems.add(photoItems.size() - 1, item);
         }
         // Caps the grid at six entries. Trimming from the end removes the placeholder first, so
@@ -1348,10 +1369,11 @@ public class EditInfoActivity extends BaseTitleActivity {
         }
         // Paths containing "http" are already on the server and are not uploaded again.
         if (!StringUtil.isEmptyOrNull(path) && !path.contains("http")) {
-            // The name is the userid, an underscore, the current milliseconds and the extension.
+            // The name is the userid, an underscore, the current milliseconds, an underscore, a
+            // running count and the extension.
             // In multi-select it is recorded in pendingUploads, so only this screen's uploads are
             // later added to photoPics.
-            uploadName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + extension;
+            uploadName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + "_" + (uploadSeq++) + extension;
             if (multiSelect) {
                 pendingUploads.add(uploadName);
             }
@@ -1394,9 +1416,10 @@ public class EditInfoActivity extends BaseTitleActivity {
         // photos again. onSelectPicEvent clears it for the next pick.
         skipUpload = true;
         if (!StringUtil.isEmptyOrNull(saveParams.photo_pics)) {
-            // The index is taken before the item is removed, so it is the item's position in
-            // photoItems at the time of the delete.
-            removePhotoPic(photoItems.indexOf(item));
+            // The index is the position of the item's stored server path in photo_pics, or -1
+            // while it has none.
+            String pic = itemPics.get(item);
+            removePhotoPic(pic == null ? -1 : Arrays.asList(saveParams.photo_pics.split(",")).indexOf(pic));
         }
         photoItems.remove(item);
         refreshPhotos();
