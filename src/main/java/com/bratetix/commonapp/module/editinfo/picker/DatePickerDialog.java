@@ -140,7 +140,9 @@ public class DatePickerDialog extends BaseDialog {
             } else if (ageListener != null) {
                 Calendar now = Calendar.getInstance();
                 int age = now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-                if (now.get(Calendar.DAY_OF_YEAR) < calendar.get(Calendar.DAY_OF_YEAR)) {
+                if (now.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
+                        || now.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH)) {
                     age--;
                 }
                 ageListener.onAgePicked(String.valueOf(age));
