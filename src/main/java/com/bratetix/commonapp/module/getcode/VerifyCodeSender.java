@@ -69,6 +69,7 @@ public class VerifyCodeSender {
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
     }
 
