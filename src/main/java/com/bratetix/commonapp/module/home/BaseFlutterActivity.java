@@ -181,6 +181,12 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Set only in addCommonParams and cleared only in onResume. It is a one-shot guard, not a
      * lasting state.
