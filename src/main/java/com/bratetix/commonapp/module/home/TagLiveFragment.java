@@ -49,6 +49,7 @@ public class TagLiveFragment extends BaseCommonActivity {
     private final int firstPage = 0;
     private final int pageSize = 100;
     private int offset = 0;
+    private boolean pageRequested;
 
 
     @Override
@@ -135,6 +136,7 @@ public class TagLiveFragment extends BaseCommonActivity {
         if (tagLiveRequest == null) {
             tagLiveRequest = new LiveListLoader(getActivity().getApplication());
         }
+        pageRequested = true;
         tagLiveRequest.loadAnchorTagListByTag(offset, pageSize, selectedTagId);
     }
 
@@ -143,9 +145,10 @@ public class TagLiveFragment extends BaseCommonActivity {
     public void onTagLiveResult(TagListStatus status) {
         // Drops results while no tag is selected and results for any tag other than the selected
         // one, so late replies after a tag switch are discarded.
-        if (StringUtil.isEmptyOrNull(selectedTagId) || !selectedTagId.equals(status.tag)) {
+        if (!pageRequested || StringUtil.isEmptyOrNull(selectedTagId) || !selectedTagId.equals(status.tag)) {
             return;
         }
+        pageRequested = false;
         adapter.onPageLoaded(null, liveItems, offset, pageSize, 0, status.livelist);
     }
 
