@@ -88,7 +88,7 @@ public class HomeTopView_B extends RelativeLayout {
         }
         // Example: a width of 720 px with 2 items gives 360 px each. With 10 items the count caps
         // at 4, giving 180 each.
-        itemWidth = viewWidth / count;
+        itemWidth = count > 0 ? viewWidth / count : 0;
         adapter = new TopItemAdapter(activity, this.items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false)); // 0: horizontal
         recyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class HomeTopView_B extends RelativeLayout {
      * styleable.
      */
     private void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeTopView_B, defStyleAttr, 0);//加载自定义属性
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeTopView_B, defStyleAttr, defStyleRes);//加载自定义属性
         boldSelected = typedArray.getBoolean(1, false);
         layoutStyle = typedArray.getInteger(0, TYPE_DEFAULT);
         typedArray.recycle();
