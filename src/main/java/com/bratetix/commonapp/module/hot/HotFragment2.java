@@ -277,7 +277,7 @@ public class HotFragment2 extends BaseCommonActivity implements HotCallback, App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(HotLiveStatus event) {
-        if (event.hashCode != this.hashCode()) {
+        if (hotListHelper == null || event.hashCode != this.hashCode()) {
             return;
         }
 
