@@ -284,7 +284,14 @@ public class HotListManager {
         }
         // Clearing the mode forces applyAdapter to install the new layout manager.
         this.currentState = modeNone;
-        gridLayoutManager = new GridLayoutManager(activity, spanCount);
+        if (autoMeasure) {
+            gridLayoutManager = new AutoMeasureGrideLayoutManager(activity, spanCount);
+        } else {
+            gridLayoutManager = new GridLayoutManager(activity, spanCount);
+        }
+        gridLayoutManager.setSpanSizeLookup(getSpanLookup());
+        // orientation 1: vertical
+        staggeredLayoutManager = new StaggeredGridLayoutManager(spanCount, 1);
         gridAdapter.setSpanCountAndReset(spanCount);
         applyAdapter();
     }
