@@ -111,7 +111,7 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
             // With several selected items the last one wins. With none, selectedIndex keeps its
             // previous value, 0 on first use.
             if (item.selected) {
-                selectedIndex = i;
+                selectedIndex = pages.size();
             }
             if ("teach_video".equals(item.type)) {
                 TeachingFragment f = new TeachingFragment();
@@ -175,14 +175,16 @@ public class OnlineClassFragment extends BaseCommonActivity implements ViewPager
         }
         int position = itemSelectData.position;
         // A negative position means look the page up by type. For types [a, b, c], clicking b
-        // gives index 1. A type not in the list leaves index at topItems.size().
+        // gives index 1. A type not in the list leaves index at the number of items that create a page.
         if (position < 0) {
             int index = 0;
             for (HomeTopItem temp : topItems) {
                 if (item.type.equals(temp.type)) {
                     break;
                 }
-                index++;
+                if ("teach_video".equals(temp.type) || "comment_class".equals(temp.type)) {
+                    index++;
+                }
             }
             banner.setCurrentItem(index);
             return;
