@@ -106,7 +106,7 @@ public class SuperBannerView extends ConstraintLayout {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Indexes 0 and 1 follow the attribute order declared in R.styleable.SuperBannerView.
         // Reordering that declaration changes what is read here.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperBannerView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperBannerView, defStyleAttr, defStyleRes);
         actionType = typedArray.getInteger(0, ACTION_TYPE_1);
         dimensionRatio = typedArray.getString(1);
         typedArray.recycle();
