@@ -106,7 +106,7 @@ public class YouthBannerView extends ConstraintLayout {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Reads the SuperBannerView styleable, so both banner views take the same two XML
         // attributes, by index 0 and 1.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperBannerView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperBannerView, defStyleAttr, defStyleRes);
         actionType = typedArray.getInteger(0, ACTION_TYPE_1);
         dimensionRatio = typedArray.getString(1);
         typedArray.recycle();
