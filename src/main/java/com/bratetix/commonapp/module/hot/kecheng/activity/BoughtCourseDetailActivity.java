@@ -328,7 +328,7 @@ public class BoughtCourseDetailActivity extends BaseRouterActivity {
                 // count_num is parsed as an integer, and a non-numeric value throws here. A saved
                 // index at or past the count wraps to the first lesson, e.g. count "12" with index
                 // 12 restarts at 0.
-                if (courseItem != null) {
+                if (courseItem != null && !lessonItems.isEmpty()) {
                     if (lessonIndex >= lessonItems.size() || lessonItems.get(lessonIndex) == null) {
                         lessonIndex = 0;
                     }
