@@ -130,7 +130,7 @@ public class TiKuDetailFragment extends BaseCommonActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKeChengListEvent(TiKuGroupData data) {
         // Replies meant for other pages of the same pager are dropped here.
-        if (data.hashCode != hashCode()) {
+        if (data.hashCode != hashCode() || groupAdapter == null) {
             return;
         }
         groupAdapter.updatePage(pullLayout, groupItems, currentPage, pageSize, 0, data.list);
