@@ -150,7 +150,7 @@ public class TiKuGroupFragment extends BaseCommonActivity {
     public void onKeChengListEvent(TiKuGroupData data) {
         // Every requester posts this same event type. Only replies tagged with this fragment's
         // hashCode are applied.
-        if (data.hashCode != hashCode()) {
+        if (data.hashCode != hashCode() || groupAdapter == null) {
             return;
         }
         groupAdapter.updatePage(pullLayout, groupItems, currentPage, pageSize, 0, data.list);
