@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.hot.tiku;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 
 import com.bratetix.commonapp.module.common.adapter.CommonClickListener;
@@ -127,7 +128,7 @@ public class TiKuListManager {
                 }
             }
         } catch (Exception e) {
-
+            Log.w("TiKuListManager", "refresh failed", e);
         }
     }
 
