@@ -151,6 +151,10 @@ public class TiKuGroupAdapter extends BaseRecyclerAdapter<TiKuGroupViewHolder, T
             if (holder.nullBackground != null) {
                 holder.nullBackground.setVisibility(View.VISIBLE);
             }
+            holder.itemView.setOnClickListener(null);
+            if (holder.subscribeText != null) {
+                holder.subscribeText.setOnClickListener(null);
+            }
             return;
         }
 
