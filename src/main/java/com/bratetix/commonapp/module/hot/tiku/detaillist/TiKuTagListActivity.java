@@ -93,6 +93,7 @@ public class TiKuTagListActivity extends BaseRouterActivity {
     protected void initData(Bundle savedInstanceState) {
         if (StringUtil.isEmptyOrNull(tagId)) {
             finish();
+            return;
         }
         reloadFirstPage();
     }
