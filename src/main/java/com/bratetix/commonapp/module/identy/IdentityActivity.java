@@ -421,11 +421,13 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     }
 
     final void startAliCertify() {
+        String name = null;
+        String idNumber = null;
         if (nameEdit != null) {
-            nameEdit.getText().toString();
+            name = nameEdit.getText().toString();
         }
         if (idNumberEdit != null) {
-            idNumberEdit.getText().toString();
+            idNumber = idNumberEdit.getText().toString();
         }
         if (identityVerifier == null) {
             identityVerifier = new IdentityPresenter(getApplication());
@@ -434,8 +436,8 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
             identityVerifier.setAgentId(agentId);
         }
         // bankNameView and bankCountEdit are read without a null check, so the Ali layout must
-        // contain both. The first two arguments are always passed as null.
-        identityVerifier.requestAliRpb(this, null, null, bankNameView.getText().toString(),
+        // contain both. The first two arguments are null when their fields are missing.
+        identityVerifier.requestAliRpb(this, name, idNumber, bankNameView.getText().toString(),
                 bankCountEdit.getText().toString(), requestParams);
     }
 
