@@ -199,6 +199,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
             companyIdEdit.setText(saveParams.company_id);
         }
         if (!StringUtil.isEmptyOrNull(saveParams.cate) && cateText != null) {
+            selectedCate = saveParams.cate;
             cateText.setText(saveParams.cate);
         }
         if (!StringUtil.isEmptyOrNull(saveParams.type) && typeText != null) {
@@ -575,7 +576,10 @@ public class QiYeAuthActivity extends BaseTitleActivity {
             showToast("文件名为空");
             return "";
         }
-        String[] s = path.split("\\.");//点在正则中需要转义
+        String[] s = path.substring(path.lastIndexOf('/') + 1).split("\\.");//点在正则中需要转义
+        if (s.length < 2) {
+            return "";
+        }
         return "." + lastSegment(s);
     }
 
