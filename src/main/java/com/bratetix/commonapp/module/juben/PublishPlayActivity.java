@@ -571,15 +571,17 @@ public class PublishPlayActivity extends BaseTitleActivity {
 
     public boolean collectFormData() {
 
-        // Text fields overwrite params only when non-empty. Clearing a field keeps the older
-        // value, for example one restored from the cache, and that value is still saved and sent.
+        // Typed fields always overwrite params, so a cleared one is saved empty and left out of
+        // the request.
         if (StringUtil.isEmptyOrNull(nameEdit.getText().toString()) == false) {
             params.name = nameEdit.getText().toString();
+        } else {
+            params.name = "";
         }
         if (StringUtil.isEmptyOrNull(typeText.getText().toString()) == false) {
             params.type = typeName;
         }
-        // Theme is the one field reset to "" when empty. That empty value is what gets sent when
+        // Theme is also reset to "" when empty. That empty value is what gets sent when
         // the theme row is hidden for the ad-script and other types.
         if (StringUtil.isEmptyOrNull(themeText.getText().toString()) == false) {
             params.theme = themeName;
@@ -597,18 +599,28 @@ public class PublishPlayActivity extends BaseTitleActivity {
         }
         if (StringUtil.isEmptyOrNull(introEdit.getText().toString()) == false) {
             params.recommend_words = introEdit.getText().toString();
+        } else {
+            params.recommend_words = "";
         }
         if (StringUtil.isEmptyOrNull(storyEdit.getText().toString()) == false) {
             params.summary = storyEdit.getText().toString();
+        } else {
+            params.summary = "";
         }
         if (StringUtil.isEmptyOrNull(bioEdit.getText().toString()) == false) {
             params.bio = bioEdit.getText().toString();
+        } else {
+            params.bio = "";
         }
         if (StringUtil.isEmptyOrNull(outlineEdit.getText().toString()) == false) {
             params.libretto = outlineEdit.getText().toString();
+        } else {
+            params.libretto = "";
         }
         if (StringUtil.isEmptyOrNull(otherEdit.getText().toString()) == false) {
             params.others = otherEdit.getText().toString();
+        } else {
+            params.others = "";
         }
 
         // Always returns true, so saveDraft and both publish paths never stop here.
@@ -707,6 +719,9 @@ public class PublishPlayActivity extends BaseTitleActivity {
                     for (String pid : pids) {
                         photos.add(new PhotoDataItem(pid));
                     }
+                }
+                if (photos.isEmpty()) {
+                    break;
                 }
                 // Only the first picked photo becomes the cover, and pickCount limits the picker
                 // to one photo.
