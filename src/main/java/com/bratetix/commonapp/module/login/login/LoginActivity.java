@@ -73,7 +73,7 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     private AdvHelper advHelper;
     private AdvItem advItem;
 
-    private SocialLoginHelper sdkHelper;
+    private volatile SocialLoginHelper sdkHelper;
     private LoginHelper loginHelper;
 
     private ImageView backButton;
@@ -195,22 +195,21 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         if (clauseText != null) {
-            // setFlags replaces the paint's whole flag set with the underline flag rather than
-            // adding to it.
-            clauseText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the paint's existing flags.
+            clauseText.getPaint().setFlags(clauseText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         if (clause1Text != null) {
-            clause1Text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            clause1Text.getPaint().setFlags(clause1Text.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         if (clause2Text != null) {
-            clause2Text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            clause2Text.getPaint().setFlags(clause2Text.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         if (clauseStatus != null) {
             // Starts unticked, so the agreement has to be ticked on every visit before any login.
             clauseStatus.setSelected(false);
         }
         if (advText != null) {
-            advText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            advText.getPaint().setFlags(advText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
@@ -1126,13 +1125,15 @@ public class LoginActivity extends BaseRouterActivity implements Runnable {
      * to the main thread through its MAIN subscription.
      */
     private void initLoginSdk() {
-        if (sdkHelper == null) {
-            sdkHelper = new SocialLoginHelper(getApplication());
+        SocialLoginHelper helper = sdkHelper;
+        if (helper == null) {
+            helper = new SocialLoginHelper(getApplication());
         }
         if (loginHelper == null) {
             loginHelper = new LoginHelper(getApplication());
         }
-        sdkHelper.init();
+        helper.init();
+        sdkHelper = helper;
         // This event is the only trigger for onMainThread, so the background, videos, SDK rows,
         // advert and agreement text all depend on this post.
         EventBus.getDefault().post(mainThread);
