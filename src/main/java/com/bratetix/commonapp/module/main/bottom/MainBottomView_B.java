@@ -101,7 +101,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainBottomView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainBottomView, defStyleAttr, defStyleRes);
         defaultTab = typedArray.getInteger(0, TAB_FIRST);
         typedArray.recycle();
     }
@@ -208,6 +208,8 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        Intent intent = this.intent;
+        this.intent = null;
         switch (v.getId()) {
             case R.id.aLL:
                 ActivityRouter.of("MAINAACTIVITY").start(activity, intent);
@@ -502,6 +504,13 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
         } else if (selectedTab == 3) {
             tabTextD.setTextColor(textColorNormal);
             tabIconD.setImageBitmap(iconDNo);
+        } else if (selectedTab == 4) {
+            if (tabTextE != null) {
+                tabTextE.setTextColor(textColorNormal);
+            }
+            if (tabIconE != null) {
+                tabIconE.setImageBitmap(iconENo);
+            }
         }
         selectedTab = -1;
     }
