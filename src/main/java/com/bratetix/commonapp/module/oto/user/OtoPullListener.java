@@ -39,7 +39,7 @@ class OtoPullListener extends PullLayout.PullListener {
         }
         // stretch the header from its top edge by the pull offset
         activity.headerView.setPivotY(0);
-        activity.headerView.setPivotX(activity.headerHeight * 0.5f);
+        activity.headerView.setPivotX(activity.headerView.getWidth() * 0.5f);
         // With headerHeight 400 and a pull of 100, the scale is 500 / 400 = 1.25 on both axes.
         activity.headerView.setScaleY((activity.headerHeight + fraction) / activity.headerHeight);
         activity.headerView.setScaleX((activity.headerHeight + fraction) / activity.headerHeight);
