@@ -292,6 +292,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity {
         try {
             videoView.setDataSource(path);
         } catch (IOException e) {
+            return;
         }
         videoView.setVideoScalingMode(2);
         videoView.setTimeout(5, 30);
