@@ -207,6 +207,7 @@ public class VTimeOtoUserInfoActivity extends BaseRouterActivity {
         try {
             videoView.setDataSource(path);
         } catch (IOException e) {
+            return;
         }
         // if use hardware decode, should call this api
         if (KSYHardwareDecodeWhiteList.getInstance().getCurrentStatus() == 12) {
