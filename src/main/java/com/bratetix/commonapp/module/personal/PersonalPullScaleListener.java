@@ -31,7 +31,7 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
             }
             // The scale pivots on the top edge, so the view grows downward.
             activity.zoomView.setPivotY(0);
-            activity.zoomView.setPivotX(activity.zoomHeight * 0.5f);
+            activity.zoomView.setPivotX(activity.zoomView.getWidth() * 0.5f);
             // Scale is (offset + zoomHeight) / zoomHeight. For example, zoomHeight 400 and offset
             // 100 give 1.25.
             activity.zoomView.setScaleY((offset + activity.zoomHeight) / activity.zoomHeight);
@@ -47,7 +47,7 @@ class PersonalPullScaleListener extends PullLayout.PullListener {
                 }
             }
             activity.zoomExtraView.setPivotY(0);
-            activity.zoomExtraView.setPivotX(activity.zoomHeight * 0.5f);
+            activity.zoomExtraView.setPivotX(activity.zoomExtraView.getWidth() * 0.5f);
             activity.zoomExtraView.setScaleY((offset + activity.zoomHeight) / activity.zoomHeight);
             activity.zoomExtraView.setScaleX((offset + activity.zoomHeight) / activity.zoomHeight);
         }
