@@ -36,11 +36,11 @@ public class OrganizationTopView extends RelativeLayout {
     private static final int MAX_VISIBLE_ITEMS = 4;
 
     /**
-     * Unlike the other constructors, this one does not call initRecyclerView, so recyclerView
-     * stays null.
+     * Like the other constructors, this one calls initRecyclerView.
      */
     public OrganizationTopView(Context context) {
         super(context);
+        initRecyclerView();
     }
 
     public OrganizationTopView(Context context, AttributeSet attrs) {
