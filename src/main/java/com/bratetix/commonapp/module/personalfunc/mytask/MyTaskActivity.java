@@ -52,7 +52,7 @@ public class MyTaskActivity extends BaseTitleActivity {
     ArrayList<Task> tasks;
 
     /**
-     * Holds the Task it was created with. Instances are cached per task id in clickListeners.
+     * Holds the Task it was last bound to. Instances are cached per task id in clickListeners.
      */
     private class TaskClickListener implements View.OnClickListener {
         private Task task;
@@ -164,8 +164,8 @@ public class MyTaskActivity extends BaseTitleActivity {
     }
 
     /**
-     * Listeners are cached by task id. A cached listener keeps the Task it was first created with,
-     * even after the list has been reloaded.
+     * Listeners are cached by task id. A cached listener is given the Task currently being bound,
+     * so it follows the list after a reload.
      */
     private TaskClickListener getClickListener(String str, Task task) {
         if (this.clickListeners == null) {
@@ -173,6 +173,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         }
         TaskClickListener taskClickListener = this.clickListeners.get(str);
         if (taskClickListener != null) {
+            taskClickListener.task = task;
             return taskClickListener;
         }
         TaskClickListener taskClickListener2 = new TaskClickListener(task);
