@@ -28,9 +28,11 @@ class TaskClaimCallback extends SimpleCallback {
             ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
                 this.activity.showToast(responseResult.getApi_msg());
-                // Reloads the list so statuses and button texts reflect the claim. loadTasks calls
-                // showProgress before dismissProgress below runs.
+                // Reloads the list so statuses and button texts reflect the claim. The claim progress
+                // is dismissed first; loadTasks shows its own progress for the reload.
+                this.activity.dismissProgress();
                 this.activity.loadTasks();
+                return;
             } else {
                 this.activity.showToast(responseResult.getApi_msg());
             }
