@@ -84,7 +84,7 @@ public class XuanJueTopView extends RelativeLayout {
         }
         // Example: at 1080 px wide, 3 tabs get 360 px each. With 6 tabs the count caps at 4,
         // giving 270 px each, and the rest scroll into view.
-        itemWidth = viewWidth / visibleCount;
+        itemWidth = visibleCount == 0 ? 0 : viewWidth / visibleCount;
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         recyclerView.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class XuanJueTopView extends RelativeLayout {
                 if (holder.underline != null) {
                     holder.underline.setVisibility(VISIBLE);
                     // underline as wide as the name text
-                    int len = (int) holder.nameView.getPaint().measureText(topItem.name);
+                    int len = (int) holder.nameView.getPaint().measureText(holder.nameView.getText().toString());
                     ViewGroup.LayoutParams lp = holder.underline.getLayoutParams();
                     lp.width = len;
                     holder.underline.setLayoutParams(lp);
