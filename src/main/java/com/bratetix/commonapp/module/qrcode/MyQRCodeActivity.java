@@ -112,6 +112,9 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         recycleBitmaps();
         super.onDestroy();
     }
