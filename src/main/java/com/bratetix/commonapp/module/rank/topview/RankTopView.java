@@ -102,7 +102,7 @@ public class RankTopView extends RelativeLayout {
         }
         // Example: width 1080 with 6 items gives visibleCount 4 and itemWidth 270. With 3 items it
         // gives 360.
-        itemWidth = width / visibleCount;
+        itemWidth = visibleCount > 0 ? width / visibleCount : width;
 
         adapter = new RankTopAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -112,7 +112,7 @@ public class RankTopView extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Index 0 of the RankTopView styleable selects the style and defaults to STYLE_ONE. The
         // TypedArray must be recycled after reading.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RankTopView, defStyleAttr, 0);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RankTopView, defStyleAttr, defStyleRes);
         style = mTypedArray.getInteger(0, STYLE_ONE);
         mTypedArray.recycle();
     }
