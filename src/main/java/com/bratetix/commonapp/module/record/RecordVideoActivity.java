@@ -58,7 +58,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
      * Limit in milliseconds. With interval 250 the bar reaches it after 60 ticks.
      */
     private int maxDuration = 15 * 1000;
-    private int elapsed = 0;
+    private volatile int elapsed = 0;
     private int interval = 250;
     private ScheduledExecutorService scheduler;
 
@@ -250,12 +250,12 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
         if (scheduler == null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();
         }
-        scheduler.scheduleAtFixedRate(new ProgressRunnable(), 0, interval, TimeUnit.MILLISECONDS);
-        recording = true;
-
         elapsed = 0;
         progressBar.setProgress(elapsed);
         progressBar.setMax(maxDuration);
+        recording = true;
+
+        scheduler.scheduleAtFixedRate(new ProgressRunnable(), 0, interval, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -367,6 +367,9 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressChange(ProgressData data) {
+        if (!recording) {
+            return;
+        }
 
         // Stops at the first tick past the limit: elapsed 15250 > 15000, so a clip runs about one
         // interval over maxDuration.
