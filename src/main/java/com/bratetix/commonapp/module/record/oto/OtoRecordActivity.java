@@ -71,7 +71,7 @@ public class OtoRecordActivity extends BaseRouterActivity {
     }
 
     /**
-     * Only recomputes pageIndex and sends no request. Before the first load the loader is null and
+     * Recomputes pageIndex and requests that page. Before the first load the loader is null and
      * nothing changes. Example: 250 items / 100 gives page 2.
      */
     final void updatePageCount() {
@@ -79,6 +79,7 @@ public class OtoRecordActivity extends BaseRouterActivity {
             return;
         }
         pageIndex = OtoRecordLoader.pageCount(logItems, pageSize);
+        loader.loadPage(pageIndex, pageSize);
 
     }
 

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.record.oto;
 import com.bratetix.commonapp.module.common.adapter.LoadMoreListener;
 
 /**
- * Load-more raised by the adapter. It only recomputes the page index; it does not request.
+ * Load-more raised by the adapter. It recomputes the page index and requests that page.
  */
 class OtoRecordAdapterListener extends LoadMoreListener {
     final OtoRecordActivity activity;

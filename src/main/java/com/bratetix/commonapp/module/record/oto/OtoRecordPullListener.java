@@ -3,8 +3,8 @@ package com.bratetix.commonapp.module.record.oto;
 import lib.pulllayout.PullLayout;
 
 /**
- * Header pull restarts from the first page. Load-more only recomputes the page index in the
- * activity.
+ * Header pull restarts from the first page. Load-more recomputes the page index in the
+ * activity and requests that page.
  */
 class OtoRecordPullListener extends PullLayout.SimplePullListener {
     final OtoRecordActivity activity;
