@@ -224,7 +224,7 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
                 }
             }
 
-            if (hasEvent) {
+            if (hasEvent && this.adapter != null) {
                 this.adapter.refreshItem(data.position);
             }
         }
@@ -246,7 +246,7 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
     )
     public void onSearchResultEvent(SearchResultEvent event) {
         // Results requested by another instance are ignored.
-        if (event.hashCode != this.hashCode()) {
+        if (event.hashCode != this.hashCode() || this.adapter == null) {
             return;
         }
         this.adapter.loadData(this.pullLayout, this.items, this.pageIndex, this.pageSize, 0, event.list);
