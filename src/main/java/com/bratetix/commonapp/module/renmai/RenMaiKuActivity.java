@@ -260,7 +260,9 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
             }
         }
 
-        searchResultAdapter.loadData(null, searchResults, 0, 1000, 0, producerEvent.list);
+        if (searchResultAdapter != null) {
+            searchResultAdapter.loadData(null, searchResults, 0, 1000, 0, producerEvent.list);
+        }
 
 
     }
