@@ -41,6 +41,7 @@ public class RenMaiRepository {
      * non-empty.
      */
     public void loadFans(String userid, String cool) {
+        searchResultEvent = null;
         // A non-null renMaiResponse is what makes dispatchResults post a RenMaiResponse event.
         if (renMaiResponse == null) {
             renMaiResponse = new RenMaiResponse();
@@ -57,6 +58,7 @@ public class RenMaiRepository {
     }
 
     public void loadFollows(String userid, String cool) {
+        searchResultEvent = null;
         if (renMaiResponse == null) {
             renMaiResponse = new RenMaiResponse();
         }
@@ -72,8 +74,8 @@ public class RenMaiRepository {
     }
 
     public void searchPeople(String userid, String search) {
-        // A non-null searchResultEvent makes dispatchResults post a search event. It is never
-        // reset, so later fan or follow loads on the same instance post both events.
+        // A non-null searchResultEvent makes dispatchResults post a search event. Fan and follow
+        // loads reset it.
         if (searchResultEvent == null) {
             searchResultEvent = new SearchResultEvent();
         }
@@ -144,6 +146,7 @@ public class RenMaiRepository {
      * filter.
      */
     public void loadCompanyFollows(String userid, String userid1) {
+        searchResultEvent = null;
         if (renMaiResponse == null) {
             renMaiResponse = new RenMaiResponse();
         }
