@@ -164,14 +164,18 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
         }
         if (holder.descView != null) {
             if (item.isSearchItem) {
-                // Empty values leave the view's current text untouched, so a recycled row can
-                // still show the previous row's value.
+                // Empty values clear the view's text, so a recycled row does not keep the
+                // previous row's value.
                 if (!StringUtil.isEmptyOrNull(item.summary)) {
                     holder.descView.setText(item.summary);
+                } else {
+                    holder.descView.setText("");
                 }
             } else {
                 if (!StringUtil.isEmptyOrNull(user.summary)) {
                     holder.descView.setText(user.summary);
+                } else {
+                    holder.descView.setText("");
                 }
             }
         }
@@ -179,10 +183,14 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
             if (item.isSearchItem) {
                 if (!StringUtil.isEmptyOrNull(item.work_num)) {
                     holder.workNumView.setText(item.work_num);
+                } else {
+                    holder.workNumView.setText("");
                 }
             } else {
                 if (!StringUtil.isEmptyOrNull(user.work_num)) {
                     holder.workNumView.setText(user.work_num);
+                } else {
+                    holder.workNumView.setText("");
                 }
             }
         }
@@ -190,10 +198,14 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
             if (item.isSearchItem) {
                 if (!StringUtil.isEmptyOrNull(item.fans_num)) {
                     holder.fansNumView.setText(item.fans_num);
+                } else {
+                    holder.fansNumView.setText("");
                 }
             } else {
                 if (!StringUtil.isEmptyOrNull(user.fans_num)) {
                     holder.fansNumView.setText(user.fans_num);
+                } else {
+                    holder.fansNumView.setText("");
                 }
             }
         }
@@ -201,10 +213,14 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
             if (item.isSearchItem) {
                 if (!StringUtil.isEmptyOrNull(item.follow_num)) {
                     holder.followNumView.setText(item.follow_num);
+                } else {
+                    holder.followNumView.setText("");
                 }
             } else {
                 if (!StringUtil.isEmptyOrNull(user.follow_num)) {
                     holder.followNumView.setText(user.follow_num);
+                } else {
+                    holder.followNumView.setText("");
                 }
             }
         }
@@ -212,10 +228,14 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
             if (item.isSearchItem) {
                 if (!StringUtil.isEmptyOrNull(item.hometown_city)) {
                     holder.locationView.setText(item.hometown_city);
+                } else {
+                    holder.locationView.setText("");
                 }
             } else {
                 if (!StringUtil.isEmptyOrNull(user.hometown_city)) {
                     holder.locationView.setText(user.hometown_city);
+                } else {
+                    holder.locationView.setText("");
                 }
             }
         }
@@ -223,10 +243,14 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
             if (item.isSearchItem) {
                 if (!StringUtil.isEmptyOrNull(item.job)) {
                     holder.jobView.setText(item.job);
+                } else {
+                    holder.jobView.setText("");
                 }
             } else {
                 if (!StringUtil.isEmptyOrNull(user.job)) {
                     holder.jobView.setText(user.job);
+                } else {
+                    holder.jobView.setText("");
                 }
             }
         }
