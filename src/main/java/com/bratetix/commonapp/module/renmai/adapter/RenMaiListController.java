@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.renmai.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -103,7 +104,7 @@ public class RenMaiListController {
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-
+            Log.e("RenMaiListController", "refresh failed", e);
         }
     }
 
@@ -209,7 +210,7 @@ public class RenMaiListController {
                 adapter.notifyItemChanged(position);
             }
         } catch (Exception e) {
-
+            Log.e("RenMaiListController", "refreshItem failed", e);
         }
     }
 
