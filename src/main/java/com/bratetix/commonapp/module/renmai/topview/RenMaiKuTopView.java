@@ -84,8 +84,8 @@ public class RenMaiKuTopView extends RelativeLayout {
         } else {
             showSize = total;
         }
-        // Precondition: items must be non-empty, or showSize is 0 here.
-        itemWidth = viewWidth / showSize;
+        // An empty list leaves showSize at 0, so the width is only divided when there are items.
+        itemWidth = showSize > 0 ? viewWidth / showSize : 0;
         adapter = new ItemAdapter(activity, items);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
