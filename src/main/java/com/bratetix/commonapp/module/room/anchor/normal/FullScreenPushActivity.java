@@ -197,8 +197,8 @@ public class FullScreenPushActivity extends AnchorActivity {
             ((FrameLayout) findViewById(R.id.fl_push_root)).addView(startShowView);
         } else {
             initShow();
+            startPushStream();
         }
-        startPushStream();
     }
 
     @Override
@@ -594,6 +594,7 @@ public class FullScreenPushActivity extends AnchorActivity {
         readExtras(intent);
         ((FrameLayout) findViewById(R.id.fl_push_root)).removeView(startShowView);
         initShow();
+        startPushStream();
     }
 
     /**
