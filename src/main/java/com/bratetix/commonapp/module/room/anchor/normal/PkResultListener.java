@@ -58,6 +58,9 @@ class PkResultListener extends PkDialog.PkEndCallback {
             if (StringUtil.isEmptyOrNull(qty_opp) && StringUtil.isEmptyOrNull(qty_my)) {
                 return;
             }
+            if (qty_my == null) {
+                qty_my = "";
+            }
             // When qty_my is "-/-", an empty string is sent in its place.
             if (qty_my.equals("-/-") == false) {
 
