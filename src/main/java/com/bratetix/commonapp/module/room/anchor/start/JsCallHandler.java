@@ -51,9 +51,10 @@ class JsCallHandler extends UrlCheckHelper {
         } else if (url.contains("jscall_createRoom_")) {
             // Expects gameId_pwd_flag. The location check is turned on only when the third part is
             // exactly "1".
-            String gameId = url.split("jscall_createRoom_")[1].split("_")[0];//游戏id
-            String roomPwd = url.split("jscall_createRoom_")[1].split("_")[1];//房间密码
-            String isNeedLocation = url.split("jscall_createRoom_")[1].split("_")[2];//是否需要校验定位
+            String[] parts = url.split("jscall_createRoom_", -1)[1].split("_", -1);
+            String gameId = parts[0];//游戏id
+            String roomPwd = parts.length > 1 ? parts[1] : "";//房间密码
+            String isNeedLocation = parts.length > 2 ? parts[2] : "";//是否需要校验定位
             activity2.gameId = gameId;
             activity2.roomPwd = roomPwd;
             activity2.locationOn = "1".equals(isNeedLocation);
