@@ -359,6 +359,9 @@ public class StartShowActivity extends BaseStartShowActivity {
             case R.id.tv_pwd:
                 togglePwd();
                 break;
+            case R.id.iv_disabletag:
+                hideTag();
+                break;
             case R.id.iv_disablegame:
                 hideGame();
                 break;
