@@ -337,6 +337,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
      */
     private void disableLocation() {
         if (disableLocationIcon != null) {
+            disableLocationIcon.setVisibility(INVISIBLE);
             locationText.setText("火星");
         }
         locationEnabled = false;
