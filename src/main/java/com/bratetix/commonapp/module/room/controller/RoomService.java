@@ -210,7 +210,14 @@ public class RoomService extends Service {
                 write(join);
                 new Thread(() -> read(s), "room-reader").start();
             } catch (Exception e) {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 socket = null;
+                writer = null;
             }
         });
     }
@@ -408,17 +415,17 @@ public class RoomService extends Service {
      * 断开当前房间连接
      */
     public void closeRoom() {
-        final Socket s = socket;
-        socket = null;
-        writer = null;
-        if (s != null) {
-            executor.execute(() -> {
+        executor.execute(() -> {
+            final Socket s = socket;
+            socket = null;
+            writer = null;
+            if (s != null) {
                 try {
                     s.close();
                 } catch (Exception e) {
                 }
-            });
-        }
+            }
+        });
     }
 
     public void leaveRoom() {
