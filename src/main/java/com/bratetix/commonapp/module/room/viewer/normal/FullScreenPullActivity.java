@@ -1638,8 +1638,8 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
 	/**
-	 * Only canScroll starts true. Every other state flag starts false, so a fresh room begins
-	 * unlinked, unpushed, unzoomed and in the foreground.
+	 * Only canScroll and isAnimating (bottom panels closed) start true. Every other state flag
+	 * starts false, so a fresh room begins unlinked, unpushed, unzoomed and in the foreground.
 	 */
 	public FullScreenPullActivity() {
 		maxMicCount = 0;
@@ -1654,7 +1654,7 @@ public class FullScreenPullActivity extends ViewerActivity
 		isScaled = false;
 		isMoved = false;
 		isLandscape = false;
-		isAnimating = false;
+		isAnimating = true;
 		minSwipeDistance = 150.0F;
 		minSwipeDistanceY = 150.0F;
 		offsetRatio = 0.0F;
@@ -1861,11 +1861,11 @@ public class FullScreenPullActivity extends ViewerActivity
 			if (anchorFollowText.isSelected()) { // 如果是{@code true}激活状态，就取消关注
 				setUnfavorite();
 			} else { // 如果是未激活状态就关注
-				onFavoriteChanged(roomInfo.userid, roomNumber, roomInfo.nickname);
+				onFavoriteChanged(roomInfo.userid, roomNumber, "1");
 			}
 			break;
 		case R.id.tv_anchor_follow_status:
-			onFavoriteChanged(roomInfo.userid, roomNumber, roomInfo.nickname);
+			onFavoriteChanged(roomInfo.userid, roomNumber, "1");
 			break;
 		case R.id.iv_pk_cf_help:
 			showWebDialog();
@@ -2219,7 +2219,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 }
                 resumeStreaming();
                 dianPingUserView.setFullScreenUser(fullScreenUserMode);
-                dianPingUserView.setUsers(micUserList, micStatusList);
+                dianPingUserView.setUsers(micUserList, micStatuses);
             }
             dianPingUserView.refresh();
             if (micWaitUserView != null) {
@@ -2267,7 +2267,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 }
                 resumeStreaming();
                 meetingUserView.setFullScreenUser(fullScreenUserMode);
-                meetingUserView.setMicUsers(micUserList, micStatusList);
+                meetingUserView.setMicUsers(micUserList, micStatuses);
             }
             meetingUserView.setAnchorId(roomInfo.userid);
             meetingUserView.refreshViews();
@@ -2805,8 +2805,8 @@ public class FullScreenPullActivity extends ViewerActivity
             // Only pk_type 1 with a winner opens the wheel, and it needs teamPkStartInfo to be
             // non-null for its id.
             if (teamPkEndInfo.pk_type == 1 && teamPkEndInfo.winner != -1) {
-                if (zhuanpanRL != null)
-                    zhuanpanRL.show(this, teamPkStartInfo.id);
+                if (pkZhuanPanView != null)
+                    pkZhuanPanView.show(this, teamPkStartInfo.id);
             }
             if (acceptPkApply) {
                 if (teamPkEndInfo.pk_type == 1) {
@@ -3272,7 +3272,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     final void showRoomViews() {
-        topInfoRL.setVisibility(0);
+        anchorLayout.setVisibility(0);
         // Null-checked views may be absent from the layout; the others are assumed present and
         // would throw NullPointerException if missing.
         RelativeLayout layout = lianMaiIconView;
@@ -3281,26 +3281,26 @@ public class FullScreenPullActivity extends ViewerActivity
         }
         shouHuIconView.setVisibility(0);
         guiZuIconView.setVisibility(0);
-        roomUserListRL.setVisibility(0);
+        roomUserListView.setVisibility(0);
         bottomIconView.showIcons();
-        roomMsgRL.setVisibility(0);
-        ImageView menu = menuIV;
+        roomMsgView.setVisibility(0);
+        ImageView menu = closeIcon;
         if (menu != null) {
             menu.setVisibility(0);
         }
-        userInfoLL.setVisibility(0);
-        LinearLayout follow = followLL;
+        containerLayout.setVisibility(0);
+        LinearLayout follow = bottomLayout3;
         if (follow != null) {
             follow.setVisibility(0);
         }
-        floatAdvFL.setVisibility(0);
-        roomInfoLL.setVisibility(0);
-        ImageView view = rankIV;
+        floatAdvLayout.setVisibility(0);
+        bottomLayout.setVisibility(0);
+        ImageView view = leftIconView;
         if (view != null) {
             view.setVisibility(0);
         }
         refreshUserRoleIcon();
-        ImageView view1 = activityIV;
+        ImageView view1 = adminIconView;
         if (view1 != null) {
             view1.setVisibility(0);
         }
@@ -3308,7 +3308,7 @@ public class FullScreenPullActivity extends ViewerActivity
         if (layout1 != null) {
             layout1.setVisibility(0);
         }
-        LinearLayout layout2 = topRightLL;
+        LinearLayout layout2 = bottomLayout2;
         if (layout2 != null) {
             layout2.setVisibility(0);
         }
@@ -3433,7 +3433,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     final void startChouJiangGame() {
-        ChouJiangGameWebRL rl = chouJiangGameWebRL;
+        ChouJiangGameWebRL rl = chouJiangGameView;
         if (rl != null) {
             rl.start(this, roomNumber);
         }
@@ -3480,7 +3480,7 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     final void stopChouJiangGame() {
-        ChouJiangGameWebRL rl = chouJiangGameWebRL;
+        ChouJiangGameWebRL rl = chouJiangGameView;
         if (rl != null) {
             rl.stop(this, roomNumber);
         }
@@ -3533,7 +3533,8 @@ public class FullScreenPullActivity extends ViewerActivity
     private void clearTouches() {
         // The touching flag is cleared even when no touch list was ever created.
         isTouching = false;
-        ArrayList<Touch> touches = this.touchList;
+        isTouchActive = false;
+        ArrayList<Touch> touches = this.touches;
         if (touches != null) {
             touches.clear();
         }
@@ -3676,10 +3677,10 @@ public class FullScreenPullActivity extends ViewerActivity
             shangMaiInviteDialog.setTip(getString(com.bratetix.commonapp.R.string.audioroom_shangmai_invite_tip));
             shangMaiInviteDialog.setOkText(getString(com.bratetix.commonapp.R.string.audioroom_shangmai_invite_ok));
             shangMaiInviteDialog.setCancelText(getString(com.bratetix.commonapp.R.string.audioroom_shangmai_invite_no));
-            // The listener is bound to the s1 of the first call only. Later calls reuse the same
-            // dialog and listener, so a different s1 is ignored.
-            shangMaiInviteDialog.setListener(new ShangMaiInviteListener(this, s1));
         }
+        // The dialog is reused, and the listener is replaced on every call so it answers the
+        // current s1.
+        shangMaiInviteDialog.setListener(new ShangMaiInviteListener(this, s1));
         shangMaiInviteDialog.show();
     }
 
@@ -5313,11 +5314,11 @@ public class FullScreenPullActivity extends ViewerActivity
 
 
     private void showShareTip() {
-        // The tip text defaults to two spaces. Only mode 3 with a non-empty share address replaces
-        // it.
+        // The tip text defaults to two spaces. Only room type 3 with a non-empty share address
+        // replaces it.
         String msg = "  ";
 
-        if (currentMode == 3) {
+        if (roomType == 3) {
             if (!StringUtil.isEmptyOrNull(roomInfo.file_share_add)) {
                 msg = roomInfo.file_share_add;
             }
@@ -8706,13 +8707,13 @@ public class FullScreenPullActivity extends ViewerActivity
         // Modes 1 and 2 feed the dianPing view and mode 3 the meeting view, and other modes ignore
         // volume updates. In modes 1 and 2 dianPingUserView must already exist, since it is used
         // without a null check.
-        if (micMode == 2 || micMode == 1) {
+        if (roomType == 2 || roomType == 1) {
             dianPingUserView.setValues(micValueInfo.values);
             if (notifyMicValueData == null) {
                 notifyMicValueData = new NotifyMicValueData();
             }
             org.greenrobot.eventbus.EventBus.getDefault().post(notifyMicValueData);
-        } else if (micMode == 3) {
+        } else if (roomType == 3) {
             meetingUserView.setValues(micValueInfo.values);
             if (notifyMicValueData == null) {
                 notifyMicValueData = new NotifyMicValueData();
@@ -8857,15 +8858,15 @@ public class FullScreenPullActivity extends ViewerActivity
                 teamPkMicStatusData = new TeamPkMicStatusData();
             }
             // In this branch userNumber is parsed as a number and turned into a seat key. The mic
-            // and PK layouts both ask lianMaiPkView for the position, and the audio layout uses
-            // the number as is. If no layout is active, micIndex stays 0 and the status is written
+            // layout asks lianMaiPkView and the PK layout marryLoveView for the position, and the
+            // audio layout uses the number as is. If no layout is active, micIndex stays 0 and the status is written
             // under key 0.
             int micIndex = 0;
             if (isMute) {
                 if (isLianMaiActive()) {
                     micIndex = lianMaiPkView.getMicPosition(Integer.valueOf(userNumber));
                 } else if (isMicOrPkActive()) {
-                    micIndex = lianMaiPkView.getMicPosition(Integer.valueOf(userNumber));
+                    micIndex = marryLoveView.getMicPosition(Integer.valueOf(userNumber));
                 } else if (isAudioUserViewActive()) {
                     micIndex = Integer.valueOf(userNumber);
                 }
@@ -8875,7 +8876,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 if (isLianMaiActive()) {
                     micIndex = lianMaiPkView.getMicPosition(Integer.valueOf(userNumber));
                 } else if (isMicOrPkActive()) {
-                    micIndex = lianMaiPkView.getMicPosition(Integer.valueOf(userNumber));
+                    micIndex = marryLoveView.getMicPosition(Integer.valueOf(userNumber));
                 } else if (isAudioUserViewActive()) {
                     micIndex = Integer.valueOf(userNumber);
                 }
@@ -8890,9 +8891,9 @@ public class FullScreenPullActivity extends ViewerActivity
     public void onMicStatusChanged(String userNumber, String vediourl, boolean isExist) {
         super.onMicStatusChanged(userNumber, vediourl, isExist);
 
-        // This handler chooses its branch by micMode, while onMicStatus chooses by which user view
+        // This handler chooses its branch by roomType, while onMicStatus chooses by which user view
         // exists. In modes 1 and 2 the dianPing view is expected, and in mode 3 the meeting view.
-        if (micMode == 2 || micMode == 1) {
+        if (roomType == 2 || roomType == 1) {
             if (dianPingUserView != null) {
                 // micStatuses must already hold an entry at this index from onMicStatus, because
                 // the list is written without a size check. isExist maps to "-4" and its absence
@@ -8913,7 +8914,7 @@ public class FullScreenPullActivity extends ViewerActivity
                 }
             }
 
-        } else if (micMode == 3) {
+        } else if (roomType == 3) {
             if (meetingUserView != null) {
                 int intValue = Integer.valueOf(userNumber);
                 if (isExist) {
