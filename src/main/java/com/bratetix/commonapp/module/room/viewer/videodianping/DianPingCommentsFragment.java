@@ -108,9 +108,10 @@ public class DianPingCommentsFragment extends BaseCommonActivity {
 
 
     /**
-     * Reloads at the current offset, not from zero.
+     * Reloads from the first page.
      */
     public void refresh() {
+        offset = initialOffset;
         requestComments();
     }
 
