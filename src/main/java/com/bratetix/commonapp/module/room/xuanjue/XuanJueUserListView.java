@@ -86,7 +86,7 @@ public class XuanJueUserListView extends ConstraintLayout implements View.OnClic
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XuanJueUserListView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XuanJueUserListView, defStyleAttr, defStyleRes);
         // Attribute index 0 picks the mode and defaults to RIGHT. With the one-argument
         // constructor nothing is read, so mode stays 0 (LEFT).
         mode = ta.getInteger(0, RIGHT);
@@ -236,7 +236,7 @@ public class XuanJueUserListView extends ConstraintLayout implements View.OnClic
         if (result.hashCode == hashCode()) {
             // The current user is replaced only when the returned lianmai_user has the same haoma
             // as ingHaoma.
-            if (result.lianmai_user != null && ingHaoma.equals(result.lianmai_user.haoma)) {
+            if (result.lianmai_user != null && ingHaoma != null && ingHaoma.equals(result.lianmai_user.haoma)) {
                 setIngUser(result.lianmai_user);
             }
             // totalNum is inserted into the wait title as given.
