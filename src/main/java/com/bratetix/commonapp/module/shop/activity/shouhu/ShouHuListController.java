@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.shop.activity.shouhu;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 
 import com.bratetix.commonapp.module.common.adapter.CommonClickListener;
@@ -153,7 +154,7 @@ public class ShouHuListController {
                 linearAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-
+            Log.w("ShouHuListController", "notifyDataChanged failed", e);
         }
     }
 
