@@ -311,7 +311,11 @@ public class ShouHuListHalfActivity extends BaseTransActivity {
         } else {
             items.addAll(data.shouhus);
         }
-        selectItem(0);
+        if (items.isEmpty()) {
+            itemAdapter.notifyDataSetChanged();
+        } else {
+            selectItem(0);
+        }
         // bitmap3 and bitmap2 come from the background bitmap load.
         itemAdapter.setBitmaps(bitmapData.bitmap3, bitmapData.bitmap2);
     }
