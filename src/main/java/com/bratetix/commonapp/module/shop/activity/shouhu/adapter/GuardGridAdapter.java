@@ -105,7 +105,7 @@ public class GuardGridAdapter extends BaseRecyclerAdapter<GuardViewHolder, Guard
     @Override
     protected void afterBindViewHolder(GuardViewHolder viewHolder, int position) {
         GuardItemInfo item = getItem(position);
-        RoomUser roomUser = item.userStyle;
+        RoomUser roomUser = item == null ? null : item.userStyle;
         if (roomUser != null) {
             ItemClickListener itemClickListener = new ItemClickListener(item);
             // The height is computed once and reused, e.g. 1080 px / 4 columns = 270 px. Before
