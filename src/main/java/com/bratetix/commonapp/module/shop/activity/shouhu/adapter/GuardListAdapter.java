@@ -113,7 +113,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<GuardViewHolder, Guard
     @Override
     protected void afterBindViewHolder(GuardViewHolder viewHolder, int position) {
         GuardItemInfo item = getItem(position);
-        RoomUser roomUser = item.userStyle;
+        RoomUser roomUser = item == null ? null : item.userStyle;
         if (roomUser != null) {
             ItemClickListener itemClickListener = new ItemClickListener(item);
             if (viewHolder.nameView != null) {
