@@ -24,6 +24,7 @@ public class ShopTopListHelper {
     private ShopTopData data;
     private Activity activity;
     private int type = 0;//0是商城列表，1是我的装备列表，2是贵族购买列表
+    private boolean usingDefault = false;
     public static final String TAG = "ShopTopListHelper";
 
 
@@ -47,7 +48,15 @@ public class ShopTopListHelper {
     }
 
     private void useDefaultData() {
-        loadData();
+        if (usingDefault) {
+            return;
+        }
+        usingDefault = true;
+        try {
+            loadData();
+        } finally {
+            usingDefault = false;
+        }
     }
 
     public void setType(int type) {
