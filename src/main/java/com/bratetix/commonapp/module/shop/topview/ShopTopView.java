@@ -192,6 +192,9 @@ public class ShopTopView extends RelativeLayout {
         @Override
         protected ItemViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
             ItemViewHolder h = new ItemViewHolder(itemView);
+            ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+            lp.width = itemWidth;
+            itemView.setLayoutParams(lp);
 
             return h;
         }
