@@ -86,7 +86,7 @@ public class TagLiveFragment extends BaseCommonActivity implements AppBarLayout.
     public void onAllDyanmicListStatus(AllDyanmicListStatus event) {
         // Results reach every subscriber. Only the fragment whose hashCode requestData stamped on
         // the request handles them.
-        if (this.hashCode() != event.mHashCode) {
+        if (this.hashCode() != event.mHashCode || dynamicListManager == null) {
             return;
         }
         dynamicListManager.loadPage(pullLayout, dynamicItems, pageIndex, PAGE_SIZE, 0, event.list);
