@@ -40,6 +40,7 @@ abstract class UserRequestCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable throwable) {
+        onApiError(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
     }
 
     abstract void onSuccess(String jsonstr);
