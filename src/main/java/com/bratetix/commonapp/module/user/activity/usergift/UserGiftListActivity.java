@@ -87,7 +87,7 @@ public class UserGiftListActivity extends BaseTitleActivity {
     public void onGiftListResult(UserGiftPhotoData data) {
         // Other screens load gifts with the same event type, so only results for this screen's
         // user are applied.
-        if (userId.equals(data.userid)) {
+        if (gifts != null && userId.equals(data.userid)) {
             // Cleared in place because the adapter holds this same list instance. A null or empty
             // result leaves the grid empty.
             gifts.clear();
