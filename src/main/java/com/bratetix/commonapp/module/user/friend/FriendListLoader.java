@@ -246,23 +246,22 @@ public class FriendListLoader {
 
     /**
      * Compares only the first pinyin letter, ignoring case. Any failure, such as a null user, null
-     * nickname or empty pinyin, counts as equal, so those items keep their relative order.
+     * nickname or empty pinyin, counts as an empty letter, so those items sort first and keep
+     * their relative order among themselves.
      */
     private class PinYinComparator implements Comparator<FanFavItem> {
 
         @Override
         public int compare(FanFavItem o1, FanFavItem o2) {
-            String py1;
-            String py2;
+            return firstLetter(o1).compareTo(firstLetter(o2));
+        }
+
+        private String firstLetter(FanFavItem item) {
             try {
-                String pinyin1 = PinYinUtil.toPinYin(o1.getUser().nickname);
-                py1 = pinyin1.substring(0, 1);
-                String pinyin2 = PinYinUtil.toPinYin(o2.getUser().nickname);
-                py2 = pinyin2.substring(0, 1);
+                return PinYinUtil.toPinYin(item.getUser().nickname).substring(0, 1).toLowerCase();
             } catch (Exception e) {
-                return 0;
+                return "";
             }
-            return py1.toLowerCase().compareTo(py2.toLowerCase());
         }
     }
 
