@@ -215,7 +215,16 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
                 holder.tagView.setYingXiang(u.yinxiang);
             }
             // Each wall slot is filled only when the list has that many entries and the URL is
-            // non-empty. Otherwise the slot is left as it was.
+            // non-empty. Otherwise the slot shows the placeholder.
+            if (holder.wallImage1 != null) {
+                ImageLoader.loadDrawable(this, holder.wallImage1, R.drawable.res_placeholder);
+            }
+            if (holder.wallImage2 != null) {
+                ImageLoader.loadDrawable(this, holder.wallImage2, R.drawable.res_placeholder);
+            }
+            if (holder.wallImage3 != null) {
+                ImageLoader.loadDrawable(this, holder.wallImage3, R.drawable.res_placeholder);
+            }
             if (holder.wallImage1 != null && !ListUtil.isEmptyOrNull(u.apply_wall) && u.apply_wall.size() >= 1) {
                 String url1 = u.apply_wall.get(0);
                 if (!StringUtil.isEmptyOrNull(url1)) {
