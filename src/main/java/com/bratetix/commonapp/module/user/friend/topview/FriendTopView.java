@@ -74,7 +74,7 @@ public class FriendTopView extends RelativeLayout {
         if (visible_count > MAX_VISIBLE_COUNT) {
             visible_count = MAX_VISIBLE_COUNT;
         }
-        itemWidth = width / visible_count;
+        itemWidth = visible_count > 0 ? width / visible_count : 0;
         adapter = new TopItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
