@@ -634,6 +634,8 @@ public class PublishProjectActivity extends BaseTitleActivity {
     private String                      pendingFileKey;
     //上传中的图册文件名
     private ArrayList<String> pendingPicKeys;
+    //图册上传文件名对应的本地路径
+    private HashMap<String, String> picKeyPaths = new HashMap<>();
 
 
     /**
@@ -1204,8 +1206,13 @@ public class PublishProjectActivity extends BaseTitleActivity {
         // user 42 at 1700000000000 with ".jpg" gives "42_1700000000000.jpg". Each call overwrites
         // pendingPicKey, so license results only match the latest upload.
         pendingPicKey = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + ext;
+        // A gallery key that is already pending is rebuilt in a later millisecond.
+        while (pickPic && pendingPicKeys.contains(pendingPicKey)) {
+            pendingPicKey = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + ext;
+        }
         if (pickPic) {
             pendingPicKeys.add(pendingPicKey);
+            picKeyPaths.put(pendingPicKey, path);
         }
         uploader.uploadFile(this, path, null, ossCache, pendingPicKey, getResources().getString(R.string.up_files_ing));
     }
@@ -1282,19 +1289,31 @@ public class PublishProjectActivity extends BaseTitleActivity {
 
     /**
      * picDataChange is set first so updatePhotoGrid does not re-upload the remaining photos after
-     * a delete. The pics entry is removed by position before the item leaves photoItems, because
-     * indexOf must be taken while the item is still in the list.
+     * a delete. The pics entry is found before the item leaves photoItems: an uploaded photo's entry
+     * is matched through its upload key, and a restored photo's entry by its list position.
      */
     private void removePhoto(PhotoDataItem item) {
         picDataChange = true;
         if (!StringUtil.isEmptyOrNull(projectParams.pics)) {
-            int index = photoItems.indexOf(item);
+            int index = picKeyPaths.containsValue(item.path) ? indexOfUploadedPic(item.path) : photoItems.indexOf(item);
             removePicAt(index);
         }
         photoItems.remove(item);
         updatePhotoGrid();
 
         photoAdapter.notifyDataSetChanged();
+    }
+
+    //查找本地图片在pics中的位置
+    private int indexOfUploadedPic(String path) {
+        String[] split = projectParams.pics.split(",");
+        for (int i = 0; i < split.length; i++) {
+            String key = lastSegment(split[i].split("/"));
+            if (path != null && path.equals(picKeyPaths.get(key))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     //处理本地图片结果
