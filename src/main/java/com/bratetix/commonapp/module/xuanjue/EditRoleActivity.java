@@ -99,7 +99,7 @@ public class EditRoleActivity extends BaseTitleActivity {
             genderView.setText(role.gender);
             introEdit.setText(role.intro);
         }
-        nameNumView.setText(String.format(getString(R.string.edit_role_name_num), 0, MAX_NAME_LENGTH));
+        nameNumView.setText(String.format(getString(R.string.edit_role_name_num), nameEdit.length(), MAX_NAME_LENGTH));
     }
 
 
