@@ -290,6 +290,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
             linkText.setText(event.project_name);
             saveParams.project_id = event.project_id;
             saveParams.project_name = event.project_name;
+            SaveCache.saveXuanJueCache(getApplication(), saveParams);
         }
         fillFormFromCache();
     }
@@ -426,8 +427,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoleEvent(EditRoleEvent event) {
-        roleList.remove(editRoleIndex);
-        roleList.add(event.item);
+        roleList.set(editRoleIndex, event.item);
         roleAdapter.notifyDataSetChanged();
     }
 
@@ -514,12 +514,10 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             saveParams.intro = introEdit.getText().toString();
         }
-        // The JSON string is only refreshed when there are roles. roleList itself is always
-        // attached, even when it is empty.
-        if (!ListUtil.isEmptyOrNull(roleList)) {
-            String roleJson = new Gson().toJson(roleList);
-            saveParams.roles = roleJson;
-        }
+        // The JSON string is refreshed on every call, also when there are no roles. roleList itself
+        // is always attached, even when it is empty.
+        String roleJson = new Gson().toJson(roleList);
+        saveParams.roles = roleJson;
         saveParams.roleList = roleList;
         return true;
     }
@@ -656,15 +654,15 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
     }
 
     /**
-     * Province and city data are handed over only when the dialog is first built. Later calls just
-     * show the same dialog.
+     * Province and city data are handed over on every call, so data loaded after the dialog was
+     * first built still reaches it.
      */
     private void showAddressDialog() {
         if (cityPickerDialog == null) {
             cityPickerDialog = new CityPickerDialog(this);
-            cityPickerDialog.setData(provinceList, cityMap);
             cityPickerDialog.setListener(new CityPickListener(this));
         }
+        cityPickerDialog.setData(provinceList, cityMap);
         cityPickerDialog.show();
     }
 
