@@ -548,7 +548,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
     public void onFollowUserResult(FollowUserData data) {
         // Not filtered by hash: a follow change made anywhere for this user updates the button
         // here too.
-        if (data.userid.equals(detailData.userid)) {
+        if (detailData != null && data.userid.equals(detailData.userid)) {
             detailData.is_follow = data.isfollow;
             if (followView != null) {
                 followView.setData(detailData.isFollow());
@@ -665,8 +665,8 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadBitmap(BitmapData result) {
-        // A null result stops the flow, so no upload starts.
-        if (result == null) {
+        // A null result, or no upload started on this page, stops the flow, so no upload starts.
+        if (result == null || saveParams == null) {
             return;
         }
         uploadVideoFile();
@@ -674,6 +674,9 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadAliOssResult(UpLoadVideoOssData result) {
+        if (saveParams == null) {
+            return;
+        }
         dismissProgress();
         // The stored path is "/" + directory + temp name. For example, a directory "v/" and temp
         // name "a.mp4" give "/v/a.mp4".
@@ -686,6 +689,7 @@ public class XuanJueDetailActivity extends BaseTitleActivity {
             userActionHelper = new UserActionHelper(getApplication());
         }
         userActionHelper.saveUserInfo(this, saveParams);
+        saveParams = null;
     }
 
     //----upload video end------
