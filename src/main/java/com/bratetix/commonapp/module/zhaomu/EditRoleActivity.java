@@ -100,9 +100,9 @@ public class EditRoleActivity extends BaseTitleActivity {
             introEdit.setText(roleItem.intro);
         }
 
-        // The counter is formatted with 0 and MAX_NAME_LENGTH (20), whatever name was loaded
-        // above.
-        nameNumView.setText(String.format(getString(R.string.edit_role_name_num), 0, MAX_NAME_LENGTH));
+        // The counter is formatted with the length of the name loaded above and MAX_NAME_LENGTH
+        // (20).
+        nameNumView.setText(String.format(getString(R.string.edit_role_name_num), nameEdit.getText().length(), MAX_NAME_LENGTH));
     }
 
     @Override
