@@ -128,8 +128,8 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     private String licenseFileName;
     private String licenseFileUrl;
     private CityPickerDialog cityDialog;
-    ArrayList<ProvinceTable> provinces;
-    HashMap<ProvinceTable, ArrayList<CityTable>> cities;
+    volatile ArrayList<ProvinceTable> provinces;
+    volatile HashMap<ProvinceTable, ArrayList<CityTable>> cities;
     private ExecutorService executor;
     private DatePickerDialog startTimeDialog;
     private DatePickerDialog endTimeDialog;
@@ -309,8 +309,8 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         saveParams = new ZhaoMuSaveParams();
         selectedPhotos = new ArrayList<>();
         initRoleList();
-        // City data loads on a background executor. The picker copies provinces and cities only
-        // when it is first opened.
+        // City data loads on a background executor. The picker is given provinces and cities
+        // each time it is opened.
         loadCityData();
         restoreFromCache();
     }
@@ -411,6 +411,11 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
                 introEdit.setText(saveParams.intro);
             }
         }
+        if (!StringUtil.isEmptyOrNull(saveParams.story_intro)) {
+            if (outlineEdit != null) {
+                outlineEdit.setText(saveParams.story_intro);
+            }
+        }
         // Roles are restored from roleList, while fillParams writes them as JSON into roles.
         if (!ListUtil.isEmptyOrNull(saveParams.roleList)) {
             if (roleRecyclerView != null) {
@@ -497,11 +502,10 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     private void showCityPicker() {
         if (cityDialog == null) {
             cityDialog = new CityPickerDialog(this);
-            // Data is bound only when the dialog is created. Later loads of provinces or cities do
-            // not reach an existing dialog.
-            cityDialog.setData(provinces, cities);
             cityDialog.setListener(new CitySelectListener(this));
         }
+        // Data is bound on every show, so provinces or cities loaded later reach the dialog.
+        cityDialog.setData(provinces, cities);
         cityDialog.show();
     }
 
@@ -647,9 +651,10 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
                 case 117:
                     //求职要求
                     String selectedLabel = data.getStringExtra("select_label_name");
-                    // An empty selection only hides the label. saveParams.job and the label's text
-                    // are left unchanged, so the old value still gets submitted.
+                    // An empty selection hides the label and clears saveParams.job and the label's text.
                     if (StringUtil.isEmptyOrNull(selectedLabel)) {
+                        saveParams.job = "";
+                        jobView.setText("");
                         jobView.setVisibility(View.INVISIBLE);
                     } else {
                         saveParams.job = data.getStringExtra("select_label_name");
@@ -832,13 +837,15 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     }
 
     /**
-     * Most fields are only overwritten when the view is non-empty, so clearing a field keeps the
-     * value from the draft or from an earlier fill. Subject is the exception and is reset to "".
+     * Fields the user can clear are reset to "" when their view is empty. Type and city are only
+     * overwritten when the view is non-empty.
      * Returns false only for an email with Chinese characters.
      */
     public boolean fillParams() {
         if (!StringUtil.isEmptyOrNull(nameEdit.getText().toString())) {
             saveParams.title = nameEdit.getText().toString();
+        } else {
+            saveParams.title = "";
         }
         if (!StringUtil.isEmptyOrNull(typeView.getText().toString())) {
             saveParams.type = selectedType;
@@ -850,21 +857,31 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(jobView.getText().toString())) {
             saveParams.job = jobView.getText().toString();
+        } else {
+            saveParams.job = "";
         }
         if (!StringUtil.isEmptyOrNull(moneyEdit.getText().toString())) {
             saveParams.money = moneyEdit.getText().toString();
+        } else {
+            saveParams.money = "";
         }
         if (!StringUtil.isEmptyOrNull(numEdit.getText().toString())) {
             saveParams.num = numEdit.getText().toString();
+        } else {
+            saveParams.num = "";
         }
         if (!StringUtil.isEmptyOrNull(addressView.getText().toString())) {
             saveParams.city = addressView.getText().toString();
         }
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             saveParams.intro = introEdit.getText().toString();
+        } else {
+            saveParams.intro = "";
         }
         if (!StringUtil.isEmptyOrNull(outlineEdit.getText().toString())) {
             saveParams.story_intro = outlineEdit.getText().toString();
+        } else {
+            saveParams.story_intro = "";
         }
         if (!StringUtil.isEmptyOrNull(emailEdit.getText().toString())) {
             // The check runs on trimmed text, but the untrimmed text is what gets stored.
@@ -873,6 +890,8 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
             } else {
                 return false;
             }
+        } else {
+            saveParams.email = "";
         }
         // With no roles the previous roles JSON in saveParams is kept.
         if (!ListUtil.isEmptyOrNull(roles)) {
