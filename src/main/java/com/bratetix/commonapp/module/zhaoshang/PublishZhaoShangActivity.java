@@ -40,6 +40,8 @@ import com.bratetix.oss.UpLoadFileOssData_lib;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import lib.recyclerview.GridLayoutManager;
 import lib.util.DateUtil;
@@ -284,10 +286,12 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
                     }
                     break;
                 case 110: // 项目阶段
-                    // An empty selection only hides the text. stepLabel and the text keep the
-                    // earlier choice, so validateAndFill still sends it. The same holds for cases
-                    // 111 and 112.
+                    // An empty selection hides the text and clears the earlier choice. The same
+                    // holds for cases 111 and 112.
                     if(StringUtil.isEmptyOrNull(data.getStringExtra("select_label_name"))){
+                        stepLabel = "";
+                        stepText.setText("");
+                        saveParams.step = "";
                         stepText.setVisibility(View.INVISIBLE);
                     }else{
                         stepLabel = data.getStringExtra("select_label_name");
@@ -297,6 +301,9 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
                     break;
                 case 111: // 植入方式
                     if(StringUtil.isEmptyOrNull(data.getStringExtra("select_label_name"))){
+                        insertWayLabel = "";
+                        insertWayText.setText("");
+                        saveParams.insertway = "";
                         insertWayText.setVisibility(View.INVISIBLE);
                     }else{
                         insertWayLabel = data.getStringExtra("select_label_name");
@@ -306,6 +313,9 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
                     break;
                 case 112: // 期望行业
                     if(StringUtil.isEmptyOrNull(data.getStringExtra("select_label_name"))){
+                        tradeLabel = "";
+                        tradeText.setText("");
+                        saveParams.trade = "";
                         tradeText.setVisibility(View.INVISIBLE);
                     }else{
                         tradeLabel = data.getStringExtra("select_label_name");
@@ -629,8 +639,11 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         if (StringUtil.isEmptyOrNull(picPath)) {
             showToast("文件名为空");
         } else { // 包含 点
-            String[] strings = picPath.split("\\.");
-            fileExt = "." + lastSegment(strings);
+            String fileName = picPath.substring(picPath.lastIndexOf('/') + 1);
+            if (fileName.contains(".")) {
+                String[] strings = fileName.split("\\.");
+                fileExt = "." + lastSegment(strings);
+            }
         }
         return fileExt;
     }
@@ -656,6 +669,10 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
 
     private ArrayList<String> pendingPicNames; // 正在等待上传的图片名
 
+    private int picNameSeq;
+
+    private HashMap<String, String> picNameByPath = new HashMap<>();
+
     private void uploadPic(String picPath, String picFileExt) {
         if (uploader == null) {
             uploader = new FileUploader(this.getApplication());
@@ -665,11 +682,12 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
             OssCache.upload_file_aliyun_filedir = ossFileDir;
         }
         if (!StringUtil.isEmptyOrNull(picPath)) {
-            picFileName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + picFileExt;
+            picFileName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + "_" + (picNameSeq++) + picFileExt;
             if (multiPicMode) {
                 // The name is recorded before the upload starts so that its result can be matched
                 // in saveUploadedPath.
                 pendingPicNames.add(picFileName);
+                picNameByPath.put(picPath, picFileName);
             }
             uploader.uploadFile(this, picPath, null, ossCache, picFileName, getResources().getString(R.string.up_files_ing));
         }
@@ -692,9 +710,10 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         // photos again.
         skipRefresh = true;
         if (!StringUtil.isEmptyOrNull(saveParams.pics)) {
-            // This takes an index from photoItems and uses it as a position in the pics list, so
-            // it relies on pics being in the same order as photoItems.
-            int index = photoItems.indexOf(photoDataItem);
+            // The pics list is in upload completion order, so the position is found by this
+            // photo's uploaded path.
+            String picName = picNameByPath.get(photoDataItem.path);
+            int index = Arrays.asList(saveParams.pics.split(",")).indexOf("/" + OssCache.upload_file_aliyun_filedir + picName);
             removePicAt(index);
         }
         photoItems.remove(photoDataItem);
@@ -724,11 +743,17 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
     }
 
     /**
-     * The add placeholder is kept while there are fewer than maxPicNum items. Unless skipRefresh
+     * The add placeholder is kept while there are fewer than maxPicNum photos. Unless skipRefresh
      * is set, each refresh starts a full re-upload.
      */
     private void refreshPhotos() {
-        if (photoItems.size() < maxPicNum) {
+        int photoNum = 0;
+        for (PhotoDataItem item : photoItems) {
+            if (!StringUtil.isEmptyOrNull(item.path)) {
+                photoNum++;
+            }
+        }
+        if (photoNum < maxPicNum) {
             updatePlaceholder(true);
         } else {
             updatePlaceholder(false);
