@@ -41,6 +41,7 @@ import com.bratetix.oss.UpLoadFileOssData_lib;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -110,6 +111,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     private String coverSuffix;
     private String coverUploadPath;
     private ArrayList<String> pendingUploads;
+    private HashMap<String, String> uploadNames = new HashMap<>();
+    private HashMap<String, String> uploadedPics = new HashMap<>();
 
     private String lastPath;
     String pendingPath;
@@ -270,13 +273,17 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
 
 
     private void uploadPhotos() {
-        // Starts a fresh batch: every item with a local path is uploaded again, and params.pics is
-        // rebuilt in onUploaded, with entries appended in the order results arrive.
+        // Starts a fresh batch: saved pictures are kept, every item with a local path is uploaded
+        // again, and params.pics is rebuilt in onUploaded, with entries appended in the order
+        // results arrive.
         pendingUploads = new ArrayList<>();
         picsJoined = "";
         for (int i = 0; i < photoItems.size(); i++) {
             String path = photoItems.get(i).path;
-            if (!StringUtil.isEmptyOrNull(path)) {
+            if (photoItems.get(i).isUrlPic) {
+                String pic = savedPicPath(path);
+                picsJoined = StringUtil.isEmptyOrNull(picsJoined) ? pic : picsJoined + "," + pic;
+            } else if (!StringUtil.isEmptyOrNull(path)) {
                 String suffix = getSuffix(path);
                 uploadFile(path, suffix);
             }
@@ -658,8 +665,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     private void updateAddButton(boolean hasAdd) {
         PhotoDataItem last = null;
         for (PhotoDataItem dataItem : photoItems) {
-            // The first non-photo item counts as the add tile. Removal takes the last index, so
-            // the tile is expected at the end of the list.
+            // The first non-photo item counts as the add tile. Removal takes that item itself,
+            // wherever it sits in the list.
             if (!dataItem.isPhoto) {
                 last = dataItem;
                 break;
@@ -669,8 +676,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
             photoItems.add(new PhotoDataItem());
         }
         if (!hasAdd && last != null) {
-            int lastIndex = photoItems.size() - 1;
-            photoItems.remove(lastIndex);
+            photoItems.remove(last);
         }
     }
 
@@ -737,6 +743,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         // arrival, so a second result with the same name is not appended twice.
         if (multiPick && pendingUploads.contains(filename)) {
             pendingUploads.remove(filename);
+            uploadedPics.put(uploadNames.get(filename), oss);
             if (StringUtil.isEmptyOrNull(picsJoined)) {
                 picsJoined = oss;
             } else {
@@ -744,6 +751,10 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
             }
             params.pics = picsJoined;
         }
+    }
+
+    private String savedPicPath(String url) {
+        return url.substring(OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain.length());
     }
 
     private String lastSegment(String[] path) {
@@ -764,10 +775,15 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(path)) {
             // Object name is userid + "_" + current milliseconds + suffix, e.g. user 42 and ".jpg"
-            // give "42_1700000000123.jpg".
+            // give "42_1700000000123.jpg". A name already queued in this batch also gets the
+            // queue size before the suffix.
             currentUploadName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + suffix;
             if (multiPick) {
+                if (pendingUploads.contains(currentUploadName)) {
+                    currentUploadName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + "_" + pendingUploads.size() + suffix;
+                }
                 pendingUploads.add(currentUploadName);
+                uploadNames.put(currentUploadName, path);
             }
             fileUploader.uploadFile(this, path, null, ossCache, currentUploadName, getResources().getString(R.string.up_files_ing));
         }
@@ -814,9 +830,10 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         // onSelectPicEvent sets it back to false.
         skipUpload = true;
         if (!StringUtil.isEmptyOrNull(params.pics)) {
-            // The index is read before the item leaves photoItems, and removePicAt drops the entry
-            // at that same position in params.pics.
-            int eventIndex = photoItems.indexOf(event);
+            // The item's stored path is looked up in params.pics, and removePicAt drops the entry
+            // at that position.
+            String pic = event.isUrlPic ? savedPicPath(event.path) : uploadedPics.get(event.path);
+            int eventIndex = Arrays.asList(params.pics.split(",")).indexOf(pic);
             removePicAt(eventIndex);
         }
         photoItems.remove(event);
