@@ -439,6 +439,9 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
             switch (requestCode) {
                 case 2:
                     ArrayList<String> list = data.getStringArrayListExtra("PICS");
+                    if (list == null || list.size() == 0) {
+                        break;
+                    }
                     // The previous picks are dropped; only the first new path is shown and
                     // uploaded.
                     pickedPhotos.clear();
