@@ -133,6 +133,10 @@ public class RankListAdapter {
                 holder.nameView.setText(user.nickname);
                 ImageLoader.loadImage(getContext(), holder.avatarView, ApiConfig.getAvatarUrl(user.getUserId(), user.update_avatar_time));
                 holder.followView.setVisibility(user.isFollow() ? View.VISIBLE : View.INVISIBLE);
+            } else {
+                holder.nameView.setText("");
+                ImageLoader.clear(holder.avatarView);
+                holder.followView.setVisibility(View.INVISIBLE);
             }
         }
     }
