@@ -88,7 +88,7 @@ public class FileScanActivity extends BaseRouterActivity {
         if (!firstLaunch) {
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://" + Environment.getExternalStorageState())));
+                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         firstLaunch = false;
     }
@@ -97,7 +97,7 @@ public class FileScanActivity extends BaseRouterActivity {
     protected void initData(Bundle savedInstanceState) {
         sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + Environment.getExternalStorageState())));
+                Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         initRecyclerView();
         pdfTab.setSelected(true);
         txtTab.setSelected(false);
