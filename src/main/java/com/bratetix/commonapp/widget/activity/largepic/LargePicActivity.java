@@ -189,6 +189,9 @@ public class LargePicActivity extends BaseRouterActivity {
 
     @Override
     protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
