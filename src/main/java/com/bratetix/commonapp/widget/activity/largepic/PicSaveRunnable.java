@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import android.widget.Toast;
+
 /**
  * Copies a local picture to the download folder.
  */
@@ -26,6 +28,7 @@ class PicSaveRunnable implements Runnable {
             Files.copy(new File(path).toPath(), target.toPath());
             activity.runOnUiThread(() -> activity.notifyImageSaved(savePath));
         } catch (IOException e) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Failed to save picture", Toast.LENGTH_SHORT).show());
         }
     }
 }
