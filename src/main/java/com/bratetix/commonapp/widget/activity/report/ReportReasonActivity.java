@@ -168,6 +168,7 @@ public class ReportReasonActivity extends BaseTitleActivity {
         public ImageView statusView;
         public EditText contentEdit;
         public TextView numView;
+        public ReportTextWatcher textWatcher;
 
         public ReportItemHolder(@NonNull View itemView) {
             super(itemView);
@@ -222,7 +223,10 @@ public class ReportReasonActivity extends BaseTitleActivity {
                 if (item.selected) {
                     holder.contentEdit.setVisibility(View.VISIBLE);
                     holder.numView.setVisibility(View.VISIBLE);
-                    holder.contentEdit.addTextChangedListener(new ReportTextWatcher(this, holder));
+                    if (holder.textWatcher == null) {
+                        holder.textWatcher = new ReportTextWatcher(this, holder);
+                        holder.contentEdit.addTextChangedListener(holder.textWatcher);
+                    }
 
                 } else {
                     holder.contentEdit.setVisibility(View.GONE);
