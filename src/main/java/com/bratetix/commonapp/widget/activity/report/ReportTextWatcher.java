@@ -26,6 +26,7 @@ class ReportTextWatcher implements TextWatcher {
         if (c.length() > adapter.getReportActivity().maxContentLength) {
             adapter.getReportActivity().showToast(String.format(adapter.getReportActivity().getString(R.string.et_txt_num_hint), adapter.getReportActivity().maxContentLength));
             holder.contentEdit.setText(c.substring(0, adapter.getReportActivity().maxContentLength));
+            holder.contentEdit.setSelection(holder.contentEdit.getText().length());
             holder.contentEdit.requestFocus();
         } else {
             holder.numView.setText(String.format(adapter.getReportActivity().getString(R.string.et_txt_num), c.length(), adapter.getReportActivity().maxContentLength));
