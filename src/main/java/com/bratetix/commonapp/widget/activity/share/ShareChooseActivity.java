@@ -108,8 +108,8 @@ public class ShareChooseActivity extends BaseTransActivity {
         roomNumber = intent.getStringExtra("ROOMNUMBER");
         taskId = intent.getStringExtra("TASKID");
         dynamicId = intent.getStringExtra("DYNAMICID");
-        nickName = intent.getStringExtra("NICKNAME");
-        showTitle = intent.getStringExtra("SHOWTITLE");
+        nickName = intent.getStringExtra("NICKNAME") != null ? intent.getStringExtra("NICKNAME") : "";
+        showTitle = intent.getStringExtra("SHOWTITLE") != null ? intent.getStringExtra("SHOWTITLE") : "";
 
         shareType = intent.getIntExtra("SHARETYPE", 0);
         shareActivityName = intent.getIntExtra("SHARE_ACTIVITY_NAME", 0);
