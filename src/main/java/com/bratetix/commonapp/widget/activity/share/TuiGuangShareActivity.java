@@ -84,9 +84,9 @@ public class TuiGuangShareActivity extends BaseTransActivity implements View.OnL
         qrImageParams.width = (int) (Integer.valueOf(tuiGuangInfo.page_qr_w) * widthMulti);
         qrImageParams.height = (int) (Integer.valueOf(tuiGuangInfo.page_qr_h) * widthMulti);
 
-        // The background's own top margin is added before scaling, so the QR code keeps its place
+        // The background's own top margin, already in pixels, is added after scaling, so the QR code keeps its place
         // on the scaled background.
-        qrImageParams.topMargin = (int) ((Integer.valueOf(tuiGuangInfo.top) + bgParams.topMargin) * widthMulti);
+        qrImageParams.topMargin = (int) (Integer.valueOf(tuiGuangInfo.top) * widthMulti) + bgParams.topMargin;
         qrImageParams.leftMargin = (int) (Integer.valueOf(tuiGuangInfo.left) * widthMulti);
 
         LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) btnLayout.getLayoutParams();
