@@ -35,6 +35,7 @@ public class H5SingleActivity extends BaseTitleActivity {
     private JsBridge jsBridge;
     private WebEventListener webViewListener;
     private UrlCheckHelper urlChecker;
+    private boolean resultJustDelivered;
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class H5SingleActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         webView.handleActivityResult(requestCode, resultCode, data);
+        resultJustDelivered = true;
     }
 
     @Override
@@ -157,8 +159,12 @@ public class H5SingleActivity extends BaseTitleActivity {
     @Override
     protected void afterOnResume() {
         super.afterOnResume();
-        // Reloads on every resume with no further condition, including returns from pages opened
-        // by onNativeJump.
+        // Reloads on every resume, including returns from pages opened by onNativeJump, except
+        // right after a result has been handed to the web view.
+        if (resultJustDelivered) {
+            resultJustDelivered = false;
+            return;
+        }
         if (webView != null) {
             webView.reload();
         }
