@@ -146,10 +146,10 @@ public class WebActivity extends BaseTitleActivity {
                 // Remembered so that openActionPage and showVerifyTip know which upload was asked
                 // for.
                 this.action = action;
-                startActivity(new Intent(this, PublishPlayActivity.class));
+                fetchSelfInfo();
             } else if ("toUploadWorks".equals(action)) {
                 this.action = action;
-                startActivity(new Intent(this, PublishZuoPinActivity.class));
+                fetchSelfInfo();
             } else if ("startShow".equals(action)) {
                 startShow(webCommand);
             } else if ("toLiveRoom".equals(action)) {
