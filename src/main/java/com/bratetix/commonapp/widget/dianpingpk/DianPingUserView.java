@@ -712,7 +712,7 @@ public class DianPingUserView extends ConstraintLayout implements View.OnLayoutC
 
 
     public MicStatusInfo.User getUserById(String userId) {
-        return getUserAt(Integer.valueOf(userId));
+        return getUserAt(findSeatOf(userId));
     }
 
     /**
