@@ -215,7 +215,7 @@ public class MeetingItemView extends ConstraintLayout implements View.OnClickLis
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DianPingItemView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DianPingItemView, defStyleAttr, defStyleRes);
         mainLayout = a.getBoolean(2, false);
         fullWidth = a.getBoolean(0, false);
         // Items that are not the main layout start in full-screen sizing.
@@ -231,6 +231,7 @@ public class MeetingItemView extends ConstraintLayout implements View.OnClickLis
         this.cameraView = glSurfaceView;
         // Replays a rect update that was deferred because the camera view was missing.
         if (pendingRectUpdate) {
+            pendingRectUpdate = false;
             updateMainScreenRect();
         }
     }
