@@ -187,12 +187,12 @@ public class MettingItemView extends ConstraintLayout implements View.OnClickLis
             if (audioChanged) {
                 if (MicStatusInfo.isMute(micstatue)) {
                     muteIcon.setVisibility(VISIBLE);
-                    if (util != null) {
+                    if (util != null && this.user.userid.equals(UserCache.getInstance().getCache().userid)) {
                         util.muteLocalAudioStream(true);
                     }
                 } else {
                     muteIcon.setVisibility(INVISIBLE);
-                    if (util != null) {
+                    if (util != null && this.user.userid.equals(UserCache.getInstance().getCache().userid)) {
                         util.muteLocalAudioStream(false);
                     }
                 }
