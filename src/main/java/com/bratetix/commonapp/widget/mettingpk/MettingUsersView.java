@@ -100,7 +100,7 @@ public class MettingUsersView extends ConstraintLayout implements View.OnLayoutC
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DianPingUserView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DianPingUserView, defStyleAttr, defStyleRes);
         parentViewId = typedArray.getResourceId(1, 0);
         bgImageId = typedArray.getResourceId(2, 0);
         typedArray.recycle();
