@@ -350,12 +350,12 @@ public class MultiItemView extends ConstraintLayout implements View.OnClickListe
                 //处理麦位静麦
                 if (MicStatusInfo.isMute(flag)) {
                     muteView.setVisibility(View.VISIBLE);
-                    if (streamer != null) {
+                    if (streamer != null && this.user.userid.equals(UserCache.getInstance().getCache().userid)) {
                         streamer.muteLocalAudioStream(true);
                     }
                 } else {
                     muteView.setVisibility(View.INVISIBLE);
-                    if (streamer != null) {
+                    if (streamer != null && this.user.userid.equals(UserCache.getInstance().getCache().userid)) {
                         streamer.muteLocalAudioStream(false);
                     }
                 }
