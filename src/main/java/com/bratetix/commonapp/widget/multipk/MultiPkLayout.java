@@ -94,9 +94,9 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
     }
 
     /**
-     * Resets every previously bound seat to the empty state before switching. The new seats get no
-     * streamer, camera view or camera container here; those setters reach only the seats bound
-     * when they are called.
+     * Resets every previously bound seat to the empty state before switching. The new seats get the
+     * streamer, camera view and camera container that were set so far, and only the chosen grid
+     * stays visible.
      */
     private void bindSeats(View layout) {
         if (seat1 != null) {
@@ -145,6 +145,18 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
         seat7 = (MultiItemView) layout.findViewById(R.id.user7CL);
         seat8 = (MultiItemView) layout.findViewById(R.id.user8CL);
         seat9 = (MultiItemView) layout.findViewById(R.id.user9CL);
+        for (View grid : new View[]{layoutOne, layoutTwo, layoutThree, layoutFour, layoutSix, layoutNine}) {
+            grid.setVisibility(grid == layout ? View.VISIBLE : View.GONE);
+        }
+        if (streamer != null) {
+            setStreamer(streamer);
+        }
+        if (cameraView != null) {
+            setCameraView(cameraView);
+        }
+        if (cameraContainer != null) {
+            setCameraContainer(cameraContainer);
+        }
 
     }
 
@@ -522,7 +534,7 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
 
 
         // selfIndex is the 0-based index of the last occupied seat, 0 when none.
-        setLayoutCount(selfIndex);
+        setLayoutCount(selfIndex + 1);
 
         // Seat data, hasSelf and the listener must be set before bindUser below. bindUser reads
         // the shared maps and index, decides on local preview from hasSelf, and reports to the
@@ -647,14 +659,14 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
     }
 
     /**
-     * Only keys 0 to 7 are checked. A seat whose flag is "1" counts as filled, and null maps count
+     * Only keys 0 to 8 are checked. A seat whose flag is "1" counts as filled, and null maps count
      * as all seated.
      */
     public boolean isAllSeated() {
         if (userFlags == null || users == null) {
             return true;
         }
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i <= 8; i++) {
             if ("1".equals(userFlags.get(i))) {
                 continue;
             }
@@ -666,7 +678,8 @@ public class MultiPkLayout extends ConstraintLayout implements View.OnLayoutChan
     }
 
     /**
-     * Like setStreamer and setCameraContainer, this reaches only the seats of the grid bound now.
+     * Like setStreamer and setCameraContainer, this reaches the seats of the grid bound now, and
+     * bindSeats passes it on to a grid bound later.
      */
     public void setCameraView(GLSurfaceView cameraView) {
         this.cameraView = cameraView;
