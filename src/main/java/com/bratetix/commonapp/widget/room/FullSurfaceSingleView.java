@@ -224,7 +224,7 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
                 if (listener != null) {
                     if (isSelf) {
                         listener.onTouClick(cacheUser.userid);
-                    } else {
+                    } else if (micUser != null) {
                         listener.onTouClick(micUser.userid);
                     }
                 }
@@ -233,7 +233,7 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
                 if (listener != null) {
                     if (isSelf) {
                         listener.onAvatarClick(cacheUser.userid);
-                    } else {
+                    } else if (micUser != null) {
                         listener.onAvatarClick(micUser.userid);
                     }
                 }
@@ -403,11 +403,14 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
     }
 
     /**
-     * The argument is ignored. Every call creates a new GLSurfaceView and adds it on top of
-     * whatever surfaceFL already holds.
+     * The argument is ignored. Every call removes the previous GLSurfaceView from surfaceFL and
+     * adds a new one.
      */
     public void setCarameView(GLSurfaceView surfaceView) {
 
+        if (cameraView != null) {
+            surfaceFL.removeView(cameraView);
+        }
         cameraView = new GLSurfaceView(getContext());
         cameraView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         surfaceFL.addView(cameraView);
