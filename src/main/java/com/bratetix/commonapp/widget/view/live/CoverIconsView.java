@@ -25,7 +25,13 @@ public class CoverIconsView extends LinearLayout {
 
     public void setIcons(int width, String... images) {
         removeAllViews();
-        int size = width / images.length;
+        int count = 0;
+        for (String image : images) {
+            if (!StringUtil.isEmptyOrNull(image)) {
+                count++;
+            }
+        }
+        int size = width / Math.max(count, 1);
         for (String image : images) {
             if (StringUtil.isEmptyOrNull(image)) {
                 continue;
