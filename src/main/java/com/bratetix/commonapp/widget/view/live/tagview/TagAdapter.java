@@ -123,7 +123,7 @@ public class TagAdapter extends BaseRecyclerAdapter<TagViewHolder, TagItem> {
             } else if (widthMode == TagView.MODE_WRAP) {
                 holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-        } else if (style == TagView.STYLE_UI3 || style == TagView.STYLE_UI3) {
+        } else if (style == TagView.STYLE_UI3 || style == TagView.STYLE_UI6) {
             if (widthMode == TagView.MODE_FIT) {
                 holder.itemView.getLayoutParams().width = itemWidth;
             } else if (widthMode == TagView.MODE_WRAP) {
