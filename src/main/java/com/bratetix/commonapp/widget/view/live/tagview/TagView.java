@@ -177,10 +177,10 @@ public class TagView extends MyRecyclerView {
                 }
             }
             mAdapter.notifyDataSetChanged();
-            if (displayMode == MODE_CENTER) {
-                if (!ListUtil.isEmptyOrNull(tags)) {
-                    // This needs selectedTag to be non-null, which is not the case when default
-                    // selection is off and nothing was selected.
+            if (layoutMode == MODE_CENTER) {
+                if (!ListUtil.isEmptyOrNull(tags) && selectedTag != null) {
+                    // Skipped when default selection is off and nothing was selected, since
+                    // there is no selected tag to center on.
                     scrollToCenter(getSelectedIndex());
                 }
             }
@@ -208,7 +208,7 @@ public class TagView extends MyRecyclerView {
     }
 
     public boolean isCenterMode() {
-        return layoutMode == ALIGN_END;
+        return layoutMode == MODE_CENTER;
     }
 
 
