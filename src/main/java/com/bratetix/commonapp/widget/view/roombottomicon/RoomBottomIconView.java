@@ -89,7 +89,7 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomBottomIconView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomBottomIconView, defStyleAttr, defStyleRes);
         // The indices are positions in the R.styleable.RoomBottomIconView array; if its attributes
         // change, these numbers must follow.
         viewType = typedArray.getInteger(1, TYPE_ROOM);
