@@ -39,7 +39,14 @@ public class RoomWebRL extends RelativeLayout {
         } else if (!StringUtil.isEmptyOrNull(roomInfo.bottom_url)) {
             url = roomInfo.bottom_url;
             int width = DisplayUtil.getDisplayMetrics(getContext()).widthPixels;
-            params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (width * Float.parseFloat(roomInfo.bottom_url_height)));
+            float ratio;
+            try {
+                ratio = Float.parseFloat(roomInfo.bottom_url_height);
+            } catch (NumberFormatException | NullPointerException e) {
+                setVisibility(GONE);
+                return;
+            }
+            params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (width * ratio));
             params.addRule(ALIGN_PARENT_BOTTOM);
         } else {
             setVisibility(GONE);
