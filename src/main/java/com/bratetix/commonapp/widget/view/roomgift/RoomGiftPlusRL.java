@@ -75,7 +75,7 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
      * A repeat ShowGiftPlusEvent while counting keeps the running executor and only resets
      * startTime, which restarts the three-second window.
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         // tag 0: show the view
         timeData.tag = 0;
 
@@ -94,7 +94,7 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
      * Also runs on the timer thread when the countdown expires. Hiding is posted as an event
      * rather than done directly for that reason.
      */
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (timer != null) {
             timer.shutdown();
             timer.shutdownNow();
@@ -121,12 +121,15 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
         public void run() {
             // Remaining milliseconds of the 3000 ms window. For example, 1250 ms elapsed gives t =
             // 1750.
-            long t = (3000 - (DateUtil.getCurrentMS() - startTime));
-            // A tick at exactly 3000 ms gives t = 0 and still shows "0". Only a negative value
-            // stops and hides.
-            if (t < 0) {
-                stopTimer();
-                return;
+            long t;
+            synchronized (RoomGiftPlusRL.this) {
+                t = (3000 - (DateUtil.getCurrentMS() - startTime));
+                // A tick at exactly 3000 ms gives t = 0 and still shows "0". Only a negative value
+                // stops and hides.
+                if (t < 0) {
+                    stopTimer();
+                    return;
+                }
             }
 
             // remaining time in tenths of a second
