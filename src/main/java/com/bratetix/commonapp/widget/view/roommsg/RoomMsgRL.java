@@ -172,7 +172,7 @@ public class RoomMsgRL extends RelativeLayout {
     private void readAttrs(Context context, AttributeSet attrs, int attrDefault, int styleDefault) {
         // The numeric indices are positions in R.styleable.RoomMsgRL and must match that array's
         // order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomMsgRL, attrDefault, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomMsgRL, attrDefault, styleDefault);
         rightMarginRatio = typedArray.getFloat(2, 0);
         gravity = typedArray.getInteger(4, 0);
         enabled = typedArray.getBoolean(0, true);
@@ -303,6 +303,7 @@ public class RoomMsgRL extends RelativeLayout {
             executor.shutdown(); //关闭executor
             // shutdownNow also interrupts tasks that are still running, not just queued ones.
             executor.shutdownNow();
+            executor = null;
         }
         clearCache();
 
@@ -606,12 +607,13 @@ public class RoomMsgRL extends RelativeLayout {
         if (lite) {
             return;
         }
+        int oldMargin = containerParams.bottomMargin;
         containerParams.bottomMargin = margin;
         container.setLayoutParams(containerParams);
-        // The stored maxHeight is passed back through applyHeight, which subtracts the new bottom
-        // margin from it and writes the container height right away.
+        // The stored maxHeight plus the old bottom margin is passed back through applyHeight, which
+        // subtracts the new bottom margin from it and writes the container height right away.
         if (maxHeight > 0) {
-            setMaxHeightAnimated(maxHeight, true);
+            setMaxHeightAnimated(maxHeight + oldMargin, true);
         }
     }
 
@@ -748,8 +750,8 @@ public class RoomMsgRL extends RelativeLayout {
             svgaCalls = new HashMap<>();
         }
         // One SvgaParCall is kept per SVGAImageView and reused when a recycled holder is bound
-        // again. The loop flag and pngView are fixed when the entry is first made; only pngAssets
-        // is updated on later calls.
+        // again. pngView is fixed when the entry is first made; the loop flag and pngAssets are
+        // updated on later calls.
         SvgaParCall svgaParCall = svgaCalls.get(svgaView);
         if (svgaParCall == null) {
             svgaParCall = new SvgaParCall();
@@ -759,6 +761,7 @@ public class RoomMsgRL extends RelativeLayout {
             svgaCalls.put(svgaView, svgaParCall);
         }
         svgaParCall.pngAssets = ivUri;
+        svgaParCall.parseCallback.loop = loop;
         return svgaParCall.parseCallback;
     }
 
@@ -868,7 +871,7 @@ public class RoomMsgRL extends RelativeLayout {
             rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             // The other list shares this adapter, so both show the same msgList.
             rv.setAdapter(adapter);
-            recyclerView.setItemAnimator(null);
+            rv.setItemAnimator(null);
         }
     }
 
@@ -999,7 +1002,6 @@ public class RoomMsgRL extends RelativeLayout {
                     drawablebg.mutate();
                     drawablebg.setShape(GradientDrawable.RECTANGLE);
                     drawablebg.setCornerRadius(DisplayUtil.dip2px(13, getContext()));
-                    cacheGradient(roomMsgItem.bg_color, drawablebg);
                     convertview.bgView.setBackground(drawablebg.getConstantState().newDrawable());
                 } else if (drawable3 != null) {
                     convertview.bgView.setBackground(drawable3.getConstantState().newDrawable());
