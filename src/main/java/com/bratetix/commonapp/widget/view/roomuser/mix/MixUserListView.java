@@ -753,7 +753,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             balanceLayout.setVisibility(VISIBLE);
         }
 
-        if (openGuiZuText != null) {
+        if (openShouHuText != null) {
             openShouHuText.setVisibility(GONE);
         }
         if (openGuiZuText != null) {
@@ -789,8 +789,17 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             fgTitleText.setSelected(true);
             fgTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dimen_roomuserlist_toptxt_on));
         }
+        if (underline1 != null) {
+            underline1.setSelected(false);
+        }
+        if (underline2 != null) {
+            underline2.setSelected(false);
+        }
+        if (underline3 != null) {
+            underline3.setSelected(false);
+        }
         if (userLine != null) {
-            userLine.setVisibility(VISIBLE);
+            userLine.setVisibility(INVISIBLE);
         }
         if (userTitleText != null) {
             userTitleText.setSelected(false);
@@ -941,7 +950,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     public void refreshGuiZuForUser(String userid) {
         // Nothing is refreshed while hidden. Otherwise the noble list is reloaded only if the
         // given user appears in it.
-        if (!showing) {
+        if (!showing || guiZuUsers == null) {
             return;
         }
         for (RoomUser user : guiZuUsers) {
@@ -1179,12 +1188,11 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         if (!showing) {
             return;
         }
-        // Only results for the current room replace the list. The online count below is applied
-        // either way.
+        // Only results for the current room replace the list and the online count.
         if (data.roomnumber.equals(roomNumber)) {
             userListHelper.updatePagedList(userPullLayout, userRoomUsers, userPage, pageSize, firstPage, data.list);
+            setUserNum(data.num);
         }
-        setUserNum(data.num);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
