@@ -269,7 +269,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         }
     }
 
-    private boolean loading = false;
+    private volatile boolean loading = false;
     private ExecutorService executor;
     /**
      * Cap on roomUsers after a welcome insert. It equals the loaded count, but never less than
@@ -320,13 +320,17 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * Drains pendingOperations on one background task. Does nothing after destroy.
+     * Drains pendingOperations on one background task. After destroy it drops the queued
+     * operations instead.
      */
     private void processOperations() {
         if (mode != MODE_ROOM_USERS) {
             return;
         }
         if (destroyed) {
+            synchronized (pendingOperations) {
+                pendingOperations.clear();
+            }
             return;
         }
         if (executor == null) {
@@ -336,23 +340,28 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
             @Override
             public void run() {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                while (pendingOperations.size() > 0) {
+                boolean more = true;
+                while (more) {
                     // Waits for any page load to finish, polling every 250 ms, so inserts don't
                     // mix with a list being rebuilt.
                     while (loading) {
                         try {
                             Thread.sleep(250);
                         } catch (InterruptedException e) {
+                            synchronized (pendingOperations) {
+                                pendingOperations.clear();
+                            }
+                            return;
                         }
                     }
-                    OperateUser currenOperate = pendingOperations.get(0);
+                    OperateUser currenOperate = firstOperation();
                     WelcomInfo info = currenOperate.welcomInfo;
                     if (info != null) {
                         WelcomInfo.UserInfo userInfo = info.getUserinfo();
                         // roomNumber must be set before welcomes are processed. The anchor's own
                         // entry is dropped without a UI change.
                         if (roomNumber.equals(userInfo.getUsernumber())) {//主播进入不用触发UI
-                            pendingOperations.remove(0);
+                            more = finishOperation();
                             continue;
                         }
                         RoomUser user = new RoomUser();
@@ -365,24 +374,26 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                         user.guizhu = userInfo.guizhu;
                         user.sortvalue = userInfo.getSortvalue();
 
-                        roomUsers.add(user);
-                        // Sorted so the highest sort value comes first. Trimming then drops the
-                        // lowest-ranked: with visibleCount 10 and 11 users after an insert, the
-                        // last one is removed.
-                        Collections.sort(roomUsers, userComparator);//倒序排列
-                        int size = roomUsers.size();
-                        if (size > visibleCount) {
-                            int pos = size - 1;
-                            while (pos >= visibleCount) {
-                                roomUsers.remove(pos);
-                                pos--;
+                        synchronized (roomUsers) {
+                            roomUsers.add(user);
+                            // Sorted so the highest sort value comes first. Trimming then drops the
+                            // lowest-ranked: with visibleCount 10 and 11 users after an insert, the
+                            // last one is removed.
+                            Collections.sort(roomUsers, userComparator);//倒序排列
+                            int size = roomUsers.size();
+                            if (size > visibleCount) {
+                                int pos = size - 1;
+                                while (pos >= visibleCount) {
+                                    roomUsers.remove(pos);
+                                    pos--;
+                                }
                             }
                         }
                         // The data is already updated. resetPendingFlags posts the refresh once
                         // scrolling stops.
                         if (scrolling) {//如果在滚动，那么UI就不用改变，我们只需要做数据
                             pendingAdd = true;
-                            pendingOperations.remove(0);
+                            more = finishOperation();
                             continue;
                         }
                     }
@@ -390,25 +401,27 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
                     // notify is still posted when not scrolling.
                     String bye = currenOperate.byeUserId;
                     if (!TextUtils.isEmpty(bye)) {
-                        RoomUser found = null;
-                        for (RoomUser u : roomUsers) {
-                            if (u.userid.equals(bye)) {
-                                found = u;
-                                break;
+                        synchronized (roomUsers) {
+                            RoomUser found = null;
+                            for (RoomUser u : roomUsers) {
+                                if (u.userid.equals(bye)) {
+                                    found = u;
+                                    break;
+                                }
                             }
-                        }
-                        if (found != null) {
-                            roomUsers.remove(found);
+                            if (found != null) {
+                                roomUsers.remove(found);
+                            }
                         }
                         if (scrolling) {//如果在滚动，那么UI就不用改变，我们只需要做数据
                             pendingRemoval = true;
-                            pendingOperations.remove(0);
+                            more = finishOperation();
                             continue;
                         }
                     }
                     // One notify per operation handled while the list is idle.
                     postNotify();
-                    pendingOperations.remove(0);
+                    more = finishOperation();
                 }
 
             }
@@ -418,6 +431,19 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
 
 
     private RoomUserComparator userComparator = new RoomUserComparator();
+
+    private OperateUser firstOperation() {
+        synchronized (pendingOperations) {
+            return pendingOperations.get(0);
+        }
+    }
+
+    private boolean finishOperation() {
+        synchronized (pendingOperations) {
+            pendingOperations.remove(0);
+            return !pendingOperations.isEmpty();
+        }
+    }
 
     public void refresh() {
         if (mode != MODE_ROOM_USERS) {
@@ -436,8 +462,12 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         if (pendingOperations == null) {
             pendingOperations = new ArrayList<>();
         }
-        pendingOperations.add(new OperateUser(bye));
-        if (pendingOperations.size() == 1) {
+        boolean start;
+        synchronized (pendingOperations) {
+            pendingOperations.add(new OperateUser(bye));
+            start = pendingOperations.size() == 1;
+        }
+        if (start) {
             processOperations();
         }
     }
@@ -456,8 +486,12 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         if (pendingOperations == null) {
             pendingOperations = new ArrayList<>();
         }
-        pendingOperations.add(new OperateUser(info));
-        if (pendingOperations.size() == 1) {
+        boolean start;
+        synchronized (pendingOperations) {
+            pendingOperations.add(new OperateUser(info));
+            start = pendingOperations.size() == 1;
+        }
+        if (start) {
             processOperations();
         }
     }
@@ -501,26 +535,28 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
             userFetcher = new RoomUserFetcher(App.getApp());
         }
         ArrayList<RoomUser> list = userFetcher.loadRoomUsers(pageNo, pageSize, roomNumber);
-        if (!ListUtil.isEmptyOrNull(list)) {
-            if (pageNo == 1) {
-                roomUsers.clear();
-                clearClickListeners();
+        synchronized (roomUsers) {
+            if (!ListUtil.isEmptyOrNull(list)) {
+                if (pageNo == 1) {
+                    roomUsers.clear();
+                    clearClickListeners();
+                } else {
+                    while (roomUsers.size() > (pageNo - 1) * pageSize) {
+                        roomUsers.remove(roomUsers.size() - 1);
+                    }
+                }
+                roomUsers.addAll(list);
             } else {
-                while (roomUsers.size() > (pageNo - 1) * pageSize) {
-                    roomUsers.remove(roomUsers.size() - 1);
+                if (pageNo == 1) {
+                    roomUsers.clear();
+                    clearClickListeners();
                 }
             }
-            roomUsers.addAll(list);
-        } else {
-            if (pageNo == 1) {
-                roomUsers.clear();
-                clearClickListeners();
+            // Example: 7 loaded gives 10, and 23 loaded gives 23.
+            visibleCount = roomUsers.size();
+            if (visibleCount < pageSize) {
+                visibleCount = pageSize;
             }
-        }
-        // Example: 7 loaded gives 10, and 23 loaded gives 23.
-        visibleCount = roomUsers.size();
-        if (visibleCount < pageSize) {
-            visibleCount = pageSize;
         }
         loading = false;
     }
@@ -819,6 +855,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
         clearClickListeners();
     }
@@ -836,14 +873,16 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         if (mode == MODE_ROOM_USERS) {
             displayUsers.clear();
             ArrayList<String> temp = new ArrayList<>();
-            for (RoomUser user : roomUsers) {
-                // roomUsers is kept sorted, so the first occurrence of a userid (the higher-ranked
-                // one) wins.
-                if (temp.contains(user.userid)) {
-                    continue;
+            synchronized (roomUsers) {
+                for (RoomUser user : roomUsers) {
+                    // roomUsers is kept sorted, so the first occurrence of a userid (the higher-ranked
+                    // one) wins.
+                    if (temp.contains(user.userid)) {
+                        continue;
+                    }
+                    temp.add(user.userid);
+                    displayUsers.add(user);
                 }
-                temp.add(user.userid);
-                displayUsers.add(user);
             }
             temp.clear();
             if (recyclerView != null) {
@@ -854,6 +893,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
             }
 
         } else if (mode == MODE_TOP_USERS) {
+            recyclerView.setEnabled(true);
             topAdapter.notifyDataSetChanged();
         }
     }
