@@ -101,6 +101,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         isActive = false;
         BaseApp.getApp().getActivityStack().remove(this);
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
