@@ -78,6 +78,7 @@ public class PullLayout extends FrameLayout {
     private final int touchSlop;
     private float downY;
     private float offset;
+    private boolean pullingDown;
     private int state = STATE_IDLE;
     private ValueAnimator animator;
 
@@ -190,6 +191,7 @@ public class PullLayout extends FrameLayout {
                 float dy = ev.getY() - downY;
                 if (state == STATE_IDLE && Math.abs(dy) > touchSlop && canStartPull(dy)) {
                     state = STATE_PULLING;
+                    pullingDown = dy > 0;
                     downY = ev.getY();
                     return true;
                 }
@@ -212,6 +214,7 @@ public class PullLayout extends FrameLayout {
                 if (state == STATE_IDLE) {
                     if (Math.abs(dy) > touchSlop && canStartPull(dy)) {
                         state = STATE_PULLING;
+                        pullingDown = dy > 0;
                         downY = event.getY();
                     }
                     return true;
@@ -221,7 +224,7 @@ public class PullLayout extends FrameLayout {
                 }
                 dy /= 2;
                 // a pull keeps the direction it started in
-                if ((offset >= 0 && dy >= 0 && canPullHead) || (offset <= 0 && dy <= 0 && canPullFoot)) {
+                if ((pullingDown && dy >= 0 && canPullHead) || (!pullingDown && dy <= 0 && canPullFoot)) {
                     setOffset(dy);
                 } else {
                     setOffset(0);
