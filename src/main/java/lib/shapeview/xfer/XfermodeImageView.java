@@ -3,6 +3,7 @@ package lib.shapeview.xfer;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class XfermodeImageView extends AppCompatImageView {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path maskPath = new Path();
     private boolean needXfer;
 
     public XfermodeImageView(Context context) {
@@ -23,7 +25,7 @@ public class XfermodeImageView extends AppCompatImageView {
 
     public XfermodeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     public void setNeedXfer(boolean needXfer) {
@@ -39,7 +41,10 @@ public class XfermodeImageView extends AppCompatImageView {
         }
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.onDraw(canvas);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, maskPaint);
+        maskPath.reset();
+        maskPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        maskPath.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(maskPath, maskPaint);
         canvas.restoreToCount(saved);
     }
 }
