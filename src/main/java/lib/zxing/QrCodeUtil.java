@@ -23,6 +23,9 @@ public class QrCodeUtil {
         hints.put(EncodeHintType.CHARACTER_SET, charset.name());
         hints.put(EncodeHintType.MARGIN, 1);
         try {
+            if (text.isEmpty()) {
+                return null;
+            }
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
