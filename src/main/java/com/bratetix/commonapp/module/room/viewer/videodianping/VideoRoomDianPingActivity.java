@@ -70,6 +70,7 @@ import com.ksyun.media.player.KSYTextureView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -593,9 +594,11 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynanmicDetialResult(DynamicDetailData data) {
-        // Any detail response without a dynamic closes the screen, whatever its id.
+        // A detail response without a dynamic closes the screen when it is for this screen's id.
         if (data.dynamic == null) {
-            finish();
+            if (Objects.equals(data.dynamicid, dynamicId)) {
+                finish();
+            }
             return;
         }
         if (data.dynamicid.equals(dynamicId)) {
