@@ -247,7 +247,9 @@ public class CoursePresenter extends ToastHelper {
     void postCommentList(PinLunListResponse pinLunListResponse) {
         if (commentList != null) {
             commentList = pinLunListResponse;
-            EventBus.getDefault().post(commentList);
+            if (commentList != null) {
+                EventBus.getDefault().post(commentList);
+            }
             commentList = null;
         }
     }
