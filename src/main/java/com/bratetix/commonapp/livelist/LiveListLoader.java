@@ -400,6 +400,7 @@ public class LiveListLoader {
         params.add("par1", "hot");
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
+        hotLiveStatus.hashCode = requestTag;
         String url = ApiConfig.baseUrl + "v5/onetoone_list?";
         requestList(url, params, hotLiveStatus);
     }
@@ -545,6 +546,7 @@ public class LiveListLoader {
         RequestParams params = new RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
+        hotLiveStatus.hashCode = requestTag;
         String url = ApiConfig.baseUrl + "v5/live/list/follow?";
         requestList(url, params, hotLiveStatus);
     }
