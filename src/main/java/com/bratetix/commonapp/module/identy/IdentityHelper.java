@@ -25,6 +25,7 @@ import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonapp.util.LogUtil;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 
 import lib.okhttp.simple.CallMessage;
@@ -683,6 +684,9 @@ public class IdentityHelper {
                     // 1234 of 4096 gives 30.126953, shown as 30.12. A zero total_size yields NaN
                     // or "Infin" instead of an exception.
                     String val = String.valueOf(((float) current_size / total_size) * 100);
+                    if (val.indexOf('E') >= 0) {
+                        val = new BigDecimal(val).toPlainString();
+                    }
                     if (val.length() > 5) {
                         val = val.substring(0, 5);
                     }
