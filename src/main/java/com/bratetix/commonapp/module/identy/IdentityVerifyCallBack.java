@@ -9,6 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
 
+import java.math.BigDecimal;
+
 /**
  * Handles the userVerify request. It closes the progress dialog first on both failure and success,
  * before any parsing.
@@ -35,6 +37,9 @@ class IdentityVerifyCallBack extends SimpleCallback {
             // about "33.333" and becomes "33.33", and a full upload gives "100.0". A total of 0
             // yields "NaN" or "Infinity".
             String valueOf = String.valueOf((((float) current) / ((float) total)) * 100.0f);
+            if (valueOf.indexOf('E') >= 0) {
+                valueOf = new BigDecimal(valueOf).toPlainString();
+            }
             if (valueOf.length() > 5) {
                 valueOf = valueOf.substring(0, 5);
             }
