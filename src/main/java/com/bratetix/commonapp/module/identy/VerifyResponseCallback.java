@@ -9,6 +9,8 @@ import lib.okhttp.simple.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
+
 /**
  * Reply of the verification form (v5/userVerify): accepted shows the result panel through a
  * successful IdentityStatusData; the upload progress is shown meanwhile.
@@ -29,6 +31,9 @@ class VerifyResponseCallback extends SimpleCallback {
     @Override
     public void onProgress(long current, long total, boolean finished) {
         String value = String.valueOf((((float) current) / ((float) total)) * 100.0f);
+        if (value.indexOf('E') >= 0) {
+            value = new BigDecimal(value).toPlainString();
+        }
         if (value.length() > 5) {
             value = value.substring(0, 5);
         }
