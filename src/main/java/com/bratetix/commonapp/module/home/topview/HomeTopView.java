@@ -123,7 +123,7 @@ public class HomeTopView extends RelativeLayout {
         }
         // Example: a width of 1080 px with 6 items caps the count at 4, giving 270 px each. With 3
         // items each gets 360. Integer division drops the remainder.
-        itemWidth = viewWidth / count;
+        itemWidth = count > 0 ? viewWidth / count : 0;
         adapter = new TopItemAdapter(activity, this.items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false)); // 0: horizontal
         recyclerView.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class HomeTopView extends RelativeLayout {
      * changes what each read returns.
      */
     private void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeTopView, defStyleAttr, 0);//加载自定义属性
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeTopView, defStyleAttr, defStyleRes);//加载自定义属性
         showUnderline = typedArray.getBoolean(1, false);
         defaultStyle = typedArray.getInteger(0, TYPE_FUNC);
         layoutStyle = typedArray.getInteger(2, TYPE_DEFAULT);
