@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,5 +118,32 @@ public class PublishPicFeedTest {
         JsonArray[] posts = new JsonArray[1];
         assertTrue(StandIns.await(() -> (posts[0] = PublishVideoFeedTest.list("project_id=" + project)).size() > 0));
         assertEquals("the location we picked", posts[0].get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** D2: seven photos picked and one taken with the camera leave the add tile, so the ninth allowed photo can still be added. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void sevenPhotosAndACameraShotKeepTheAddTile() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000001");
+        PlusFunctionActivity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "publish_post", null)).setup().get();
+        SeedUser.tap(menu, menu.findViewById(R.id.picLL));
+        PublishPicActivity form = Robolectric.buildActivity(PublishPicActivity.class, SeedUser.waitForStart(menu)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the phone's camera app, which this host has not
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        RecyclerView photos = form.findViewById(R.id.rv_photo);
+        ShadowActivity shadow = shadowOf(form);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            picked.add(File.createTempFile("shot" + i, ".jpg").getPath());
+        }
+        for (int source : new int[]{R.id.tv_dcim, R.id.tv_camera}) {
+            SeedUser.layOutAsPhone(form.getWindow().getDecorView());
+            SeedUser.tap(form, photos.getChildAt(photos.getChildCount() - 1));
+            ShadowDialog.getLatestDialog().findViewById(source).performClick();
+            SavedUser.settle();
+            shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
+        }
+        assertEquals(9, photos.getAdapter().getItemCount());
     }
 }
