@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
@@ -20,9 +22,12 @@ import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +123,34 @@ public class EditInfoActivityTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
         // the two photos and the add tile
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    /** U34: photos added to the wall in two picks are each saved once (photo_pics). */
+    @Test
+    public void wallPhotosOfTwoPicksAreSavedOnce() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000005");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, SeedUser.call(home, "personal_edit", new HashMap<>())).setup().get();
+        androidx.recyclerview.widget.RecyclerView wall = edit.findViewById(R.id.rv_list);
+        for (int picks = 1; picks <= 2; picks++) {
+            SeedUser.layOutAsPhone(edit.getWindow().getDecorView());
+            wall.getChildAt(wall.getChildCount() - 1).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+            Intent pick = shadowOf(edit).getNextStartedActivity();
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", new ArrayList<>(List.of(File.createTempFile("wall", ".jpg").getPath()))));
+            int saved = picks;
+            assertTrue(StandIns.await(() -> wallPhotos() >= saved));
+        }
+        SavedUser.settle();
+        assertEquals(2, wallPhotos());
+    }
+
+    /** How many wall photos the API stand-in holds for 10005. */
+    private static int wallPhotos() {
+        try {
+            JsonObject user = FullScreenPullActivityTest.api("v5/users/detail/10005", "");
+            return user.has("photo_pics") ? user.getAsJsonArray("photo_pics").size() : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }
