@@ -1090,7 +1090,7 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
         try {
             player.setDataSource(videoPath);
         } catch (IOException e) {
-
+            return;
         }
         // Hardware decoding is requested only when the whitelist reports status 12 and supports
         // H.264 or H.265. Otherwise the player's default decoder is kept.
