@@ -135,7 +135,7 @@ public class KeChengFragment extends BaseCommonActivity {
     public void onKeChengListEvent(KeChengListEvent event) {
         // Other fragments receive this event too. Only the response tagged with this fragment's
         // hashCode in requestList is used.
-        if (event.hashCode != this.hashCode()) {
+        if (event.hashCode != this.hashCode() || liveListHelper == null) {
             return;
         }
 
