@@ -40,4 +40,16 @@ public class PublishPlayDraftTest {
         assertEquals("Night Train", ((EditText) second.findViewById(R.id.et_name)).getText().toString());
         assertEquals("Two strangers share a berth.", ((EditText) second.findViewById(R.id.et_story)).getText().toString());
     }
+
+    @Test
+    public void aClearedFieldIsClearedInTheDraft() {
+        ActivityController<PublishPlayActivity> first = Robolectric.buildActivity(PublishPlayActivity.class).setup();
+        ((EditText) first.get().findViewById(R.id.et_story)).setText("Two strangers share a berth.");
+        first.pause().stop();
+
+        ActivityController<PublishPlayActivity> second = Robolectric.buildActivity(PublishPlayActivity.class).setup();
+        ((EditText) second.get().findViewById(R.id.et_story)).setText("");
+        second.pause().stop();
+        assertEquals("", SaveCache.getPlayCache(RuntimeEnvironment.getApplication()).summary);
+    }
 }
