@@ -105,7 +105,7 @@ public class MeetingUserView extends ConstraintLayout implements View.OnLayoutCh
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // A missing attribute yields 0 for both ids.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DianPingUserView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DianPingUserView, defStyleAttr, defStyleRes);
         this.parentViewId = a.getResourceId(1, 0);
         this.backgroundViewId = a.getResourceId(2, 0);
         a.recycle();
