@@ -40,7 +40,7 @@ public class SortArrowView extends AppCompatImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SortArrowView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SortArrowView, defStyleAttr, defStyleRes);
         // Index 0 is normal, 1 is ascending and 2 is descending. A missing attribute gives -1.
         normalIconRes = typedArray.getResourceId(0, -1);
         descIconRes = typedArray.getResourceId(2, -1);
