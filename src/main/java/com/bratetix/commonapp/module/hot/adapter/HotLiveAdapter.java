@@ -520,11 +520,15 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLiveViewHolder, LiveI
         }
 
 
-        // A placeholder entry shows the empty image and returns before any data or click listener
-        // is bound.
+        // A placeholder entry shows the empty image, drops a recycled row's click listeners and
+        // returns before any data is bound.
         if (liveItem.isNullItem) {
             if (holder.emptyImage != null) {
                 holder.emptyImage.setVisibility(View.VISIBLE);
+            }
+            holder.itemView.setOnClickListener(null);
+            if (holder.clickLayout != null) {
+                holder.clickLayout.setOnClickListener(null);
             }
             return;
         }
