@@ -146,7 +146,7 @@ public class RenMaiTypeCFragment extends BaseCommonActivity implements AppBarLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRenMaiResponse(RenMaiResponse event) {
         // Only handle results requested by this fragment
-        if (event.hashCode != this.hashCode()) {
+        if (event.hashCode != this.hashCode() || this.adapter == null) {
             return;
         }
         this.adapter.loadData(this.pullLayout, this.items, page, this.pageSize, 0, event.data);
@@ -226,7 +226,7 @@ public class RenMaiTypeCFragment extends BaseCommonActivity implements AppBarLay
 
                 }
             }
-            if (isHaved) {
+            if (isHaved && this.adapter != null) {
                 this.adapter.refresh();
             }
         }
