@@ -109,7 +109,7 @@ public class RenMaiKuTopView extends RelativeLayout {
         // Attributes are read by index into DynamicTopView_B: index 1 is the bold flag and index 0
         // is the layout mode.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DynamicTopView_B,
-                defStyleAttr, 0);
+                defStyleAttr, defStyleRes);
         boldSelected = a.getBoolean(1, false);
         layoutMode = a.getInteger(0, MODE_FILL_WIDTH);
         a.recycle();
