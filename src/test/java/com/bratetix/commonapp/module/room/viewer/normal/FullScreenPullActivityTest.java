@@ -260,6 +260,13 @@ public class FullScreenPullActivityTest {
         assertTrue(StandIns.await(() -> panel.getTranslationY() == panel.getHeight()));
     }
 
+    @Test
+    public void backInARoomWithNoPanelOpenLeavesIt() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+    }
+
     /** Sends the gift at this place of the room's gift panel (-1 the last); returns its name. */
     private static String sendGift(FullScreenPullActivity room, int index) throws Exception {
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_gift));
