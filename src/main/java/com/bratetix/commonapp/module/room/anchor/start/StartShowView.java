@@ -470,6 +470,9 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
             case R.id.tv_pwd_startview:
                 togglePwd();
                 break;
+            case R.id.iv_disabletag_startview:
+                disableTag();
+                break;
             case R.id.iv_disablegame_startview:
                 disableGame();
                 break;
