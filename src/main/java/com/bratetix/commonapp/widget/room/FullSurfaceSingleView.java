@@ -94,7 +94,7 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Only index 0 of this styleable is read. When it is missing the default is 1
         // (MODE_DETAIL), which shows the tou button.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XuanJueUserListView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XuanJueUserListView, defStyleAttr, defStyleRes);
         touMode = typedArray.getInteger(0, 1);
         typedArray.recycle();
     }
