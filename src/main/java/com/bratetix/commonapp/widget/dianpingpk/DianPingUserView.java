@@ -119,7 +119,7 @@ public class DianPingUserView extends ConstraintLayout implements View.OnLayoutC
 
     private void readAttrs(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Styleable indices: 0 is xuanjueMode, 1 is parentViewId, 2 is imageViewId.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DianPingUserView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DianPingUserView, defStyleAttr, defStyleRes);
         parentViewId = a.getResourceId(1, 0);
         imageViewId = a.getResourceId(2, 0);
         xuanjueMode = a.getBoolean(0, false);
