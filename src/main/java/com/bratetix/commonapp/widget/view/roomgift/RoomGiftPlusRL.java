@@ -173,7 +173,7 @@ public class RoomGiftPlusRL extends RelativeLayout implements View.OnClickListen
 
 
     private void applyStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoomGiftRL, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoomGiftRL, defStyleAttr, defStyleRes);
 
         a.recycle();
     }
