@@ -181,7 +181,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MixUserListView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MixUserListView, defStyleAttr, defStyleRes);
         // Only index 0 of the styleable is read, as the layout mode, and vertical is the default.
         // In any other mode the count setters and refreshGuiZuPage do nothing.
         mode = a.getInteger(0, MODE_VERTICAL);
