@@ -255,7 +255,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Attributes are read by position: 0 is showBorder, 1 is xuanjueStyle, 2 is mode.
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoomUserListRL, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoomUserListRL, defStyleAttr, defStyleRes);
         int index = 2;
         mode = array.getInteger(index, MODE_TOP_USERS);
         showBorder = array.getBoolean(0, false);
