@@ -63,26 +63,26 @@ public class MettingItemView extends ConstraintLayout implements View.OnClickLis
 
     public MettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttribute(context, attrs, 0);
+        readAttribute(context, attrs, 0, 0);
         initView();
     }
 
     public MettingItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        readAttribute(context, attrs, defStyleAttr);
+        readAttribute(context, attrs, defStyleAttr, 0);
         initView();
     }
 
     public MettingItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        readAttribute(context, attrs, defStyleAttr);
+        readAttribute(context, attrs, defStyleAttr, defStyleRes);
         initView();
     }
 
-    private void readAttribute(Context context, AttributeSet attrs, int defStyleAttr) {
+    private void readAttribute(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // When the attribute is absent, the main layout is off and fullSize is true. The
         // one-argument constructor skips this, so there fullSize stays false.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DianPingItemView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DianPingItemView, defStyleAttr, defStyleRes);
         mainLayout = typedArray.getBoolean(2, false);
         fullSize = !mainLayout;
         typedArray.recycle();
