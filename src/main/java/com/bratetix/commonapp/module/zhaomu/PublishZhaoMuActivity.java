@@ -544,10 +544,8 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoleEvent(EditRoleEvent event) {
-        // The edited role is removed from its index and re-added at the end, so editing moves it
-        // to the bottom of the list.
-        roles.remove(clickedRoleIndex);
-        roles.add(event.item);
+        // The edited role replaces the one at its index, so editing keeps the list order.
+        roles.set(clickedRoleIndex, event.item);
         roleAdapter.notifyDataSetChanged();
     }
 
