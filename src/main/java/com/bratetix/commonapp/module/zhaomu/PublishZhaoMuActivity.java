@@ -891,12 +891,10 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         } else {
             saveParams.email = "";
         }
-        // With no roles the previous roles JSON in saveParams is kept.
-        if (!ListUtil.isEmptyOrNull(roles)) {
-            Gson gson = new Gson();
-            String json = gson.toJson(roles);
-            saveParams.roles = json;
-        }
+        // The roles JSON is refreshed on every call, also when there are no roles.
+        Gson gson = new Gson();
+        String json = gson.toJson(roles);
+        saveParams.roles = json;
         return true;
     }
 
