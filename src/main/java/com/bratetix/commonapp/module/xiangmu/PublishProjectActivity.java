@@ -942,7 +942,8 @@ public class PublishProjectActivity extends BaseTitleActivity {
             showToast("文件名为空");
             return "";
         }
-        String subextension = "." + lastSegment(fileName.split("\\."));
+        String name = fileName.substring(fileName.lastIndexOf('/') + 1);
+        String subextension = name.contains(".") ? "." + lastSegment(name.split("\\.")) : "";
         return subextension;
     }
 
