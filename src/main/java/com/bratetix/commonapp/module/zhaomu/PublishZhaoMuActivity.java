@@ -670,16 +670,17 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
     }
 
     /**
-     * Returns "." plus the text after the last dot, for example "a/b.jpg" gives ".jpg". A path
-     * with no dot gives "." plus the whole path. Empty or null gives "" and shows a toast.
+     * Returns "." plus the text after the last dot of the file name, for example "a/b.jpg" gives
+     * ".jpg". A file name with no dot gives "". Empty or null gives "" and shows a toast.
      */
     public String getFileExtension(String filePath) {
         if (StringUtil.isEmptyOrNull(filePath)) {
             showToast("文件名为空");
             return "";
         }
-        String[] splits = filePath.split("\\.");
-        return "." + lastSegment(splits);
+        String name = filePath.substring(filePath.lastIndexOf('/') + 1);
+        String[] splits = name.split("\\.");
+        return name.contains(".") ? "." + lastSegment(splits) : "";
     }
 
     private void handleCameraResult() {
