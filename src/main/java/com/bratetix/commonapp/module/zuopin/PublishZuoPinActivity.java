@@ -545,17 +545,17 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
     }
 
     /**
-     * Returns the last dot-separated part with a leading dot: "a/clip.mp4" gives ".mp4". A name
-     * without a dot gives "." plus the whole name, e.g. "photo" gives ".photo". Empty or null
-     * shows a toast and returns "".
+     * Returns the last dot-separated part of the file name with a leading dot: "a/clip.mp4" gives
+     * ".mp4". A file name without a dot, e.g. "a.b/photo", gives "". Empty or null shows a toast
+     * and returns "".
      */
     public String getFileSuffix(String name) {
         if (StringUtil.isEmptyOrNull(name)) {
             showToast("文件名为空");
             return "";
         }
-        name = "." + lastSegment(name.split("\\."));
-        return name;
+        name = name.substring(name.lastIndexOf('/') + 1);
+        return name.contains(".") ? "." + lastSegment(name.split("\\.")) : "";
     }
 
     private String lastSegment(String[] segments) {
