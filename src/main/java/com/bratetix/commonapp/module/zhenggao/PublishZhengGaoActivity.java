@@ -416,11 +416,12 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
             showToast("文件名为空");
             return "";
         }
-        // Splits on a literal dot, e.g. "a/photo.jpg" gives ".jpg". A path without a dot gives the
-        // whole path behind a dot.
-        String[] paths = path.split("\\.");
+        // Splits the file name on a literal dot, e.g. "a/photo.jpg" gives ".jpg". A file name
+        // without a dot gives "".
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String[] paths = name.split("\\.");
         String suffix = lastSegment(paths);
-        return "." + suffix;
+        return name.contains(".") ? "." + suffix : "";
     }
 
     @Override
