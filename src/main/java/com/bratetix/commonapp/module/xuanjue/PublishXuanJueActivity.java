@@ -966,17 +966,19 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
     }
 
     /**
-     * Returns the text after the last dot with a dot in front, for example "x/p.jpg" gives ".jpg".
-     * An empty path shows a toast and returns "".
+     * Returns the text after the last dot of the file name with a dot in front, for example
+     * "x/p.jpg" gives ".jpg"; a file name without a dot gives "". An empty path shows a toast and
+     * returns "".
      */
     public String buildFileSuffix(String filePath) {
         if (StringUtil.isEmptyOrNull(filePath)) {
             showToast("文件名为空");
             return "";
         }
-        String pathSegments[] = filePath.split("\\.");
+        String name = filePath.substring(filePath.lastIndexOf('/') + 1);
+        String pathSegments[] = name.split("\\.");
         String suffix = lastPathSegment(pathSegments);
-        return "." + suffix;
+        return name.contains(".") ? "." + suffix : "";
     }
 
     /**
