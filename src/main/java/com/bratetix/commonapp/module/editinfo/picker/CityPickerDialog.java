@@ -33,8 +33,13 @@ public class CityPickerDialog extends BaseDialog {
     }
 
     public void setData(ArrayList<ProvinceTable> provinces, HashMap<ProvinceTable, ArrayList<CityTable>> cityMap) {
+        boolean changed = this.provinces != provinces;
         this.provinces = provinces;
         this.cityMap = cityMap;
+        // A dialog shown before the data arrived fills its pickers once the new data is set.
+        if (changed && provincePicker != null) {
+            onInitViews(null);
+        }
     }
 
     public void setListener(CityPickCallback listener) {
