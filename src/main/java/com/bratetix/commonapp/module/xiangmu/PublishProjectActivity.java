@@ -948,14 +948,14 @@ public class PublishProjectActivity extends BaseTitleActivity {
     }
 
     /**
-     * Province and city data are handed over only when the picker is first created.
+     * Province and city data are handed over on every show, so data loaded later reaches the picker.
      */
     private void showCityPicker() {
         if (cityPicker == null) {
             cityPicker = new CityPickerDialog(this);
-            cityPicker.setData(provinces, provinceCities);
             cityPicker.setListener(new CityPickListener(this));
         }
+        cityPicker.setData(provinces, provinceCities);
         cityPicker.show();
     }
 
