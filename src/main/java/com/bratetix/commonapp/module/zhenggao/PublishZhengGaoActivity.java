@@ -233,11 +233,10 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     private void showCityPicker() {
         if (cityPickerDialog == null) {
             cityPickerDialog = new CityPickerDialog(this);
-            // Province and city data are handed over only when the dialog is first made, so it
-            // keeps whatever they hold at that moment.
-            cityPickerDialog.setData(provinces, cityMap);
             cityPickerDialog.setListener(new CitySelectListener(this));
         }
+        // Province and city data are handed over on every show, so data loaded later reaches it.
+        cityPickerDialog.setData(provinces, cityMap);
         cityPickerDialog.show();
     }
 
