@@ -980,7 +980,13 @@ public class PublishProjectActivity extends BaseTitleActivity {
 
     //刷新图片列表数据
     private void updatePhotoGrid() {
-        if (photoItems.size() < maxPicCount) {
+        int photoCount = 0;
+        for (PhotoDataItem item : photoItems) {
+            if (item.isPhoto) {
+                photoCount++;
+            }
+        }
+        if (photoCount < maxPicCount) {
             updateAddButton(true);
         } else {
             updateAddButton(false);
