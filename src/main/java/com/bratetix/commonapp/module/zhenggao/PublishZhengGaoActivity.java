@@ -177,9 +177,15 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     }
 
     private void refreshPhotos() {
-        // The count includes the add tile while present. At maxPhotos (12) items the tile is taken
+        // Only photos are counted, not the add tile. At maxPhotos (12) photos the tile is taken
         // out, below that it is put back.
-        if (photoItems.size() < maxPhotos) {
+        int photoCount = 0;
+        for (PhotoDataItem item : photoItems) {
+            if (item.isPhoto) {
+                photoCount++;
+            }
+        }
+        if (photoCount < maxPhotos) {
             updateAddButton(true);
         } else {
             updateAddButton(false);
