@@ -755,9 +755,13 @@ public class PublishProjectActivity extends BaseTitleActivity {
     public boolean collectForm(boolean isSave) {
         if (!StringUtil.isEmptyOrNull(nameEdit.getText().toString())) {
             projectParams.name = nameEdit.getText().toString();
+        } else {
+            projectParams.name = "";
         }
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             projectParams.intro = introEdit.getText().toString();
+        } else {
+            projectParams.intro = "";
         }
         if (!StringUtil.isEmptyOrNull(typeText.getText().toString())) {
             projectParams.type = typeName;
@@ -774,9 +778,13 @@ public class PublishProjectActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(moneyEdit.getText().toString())) {
             projectParams.money = moneyEdit.getText().toString();
+        } else {
+            projectParams.money = "";
         }
         if (!StringUtil.isEmptyOrNull(sharesEdit.getText().toString())) {
             projectParams.shares = sharesEdit.getText().toString();
+        } else {
+            projectParams.shares = "";
         }
         if (!StringUtil.isEmptyOrNull(endTimeText.getText().toString())) {
             projectParams.endtime = endTimeText.getText().toString();
