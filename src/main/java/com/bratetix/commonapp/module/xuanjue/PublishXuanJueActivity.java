@@ -493,6 +493,8 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
     public boolean collectFormData() {
         if (!StringUtil.isEmptyOrNull(titleEdit.getText().toString())) {
             saveParams.title = titleEdit.getText().toString();
+        } else {
+            saveParams.title = "";
         }
         if (!StringUtil.isEmptyOrNull(typeText.getText().toString())) {
             saveParams.type = typeText.getText().toString();
@@ -504,15 +506,21 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(moneyEdit.getText().toString())) {
             saveParams.money = moneyEdit.getText().toString();
+        } else {
+            saveParams.money = "";
         }
         if (!StringUtil.isEmptyOrNull(producerEdit.getText().toString())) {
             saveParams.producer = producerEdit.getText().toString();
+        } else {
+            saveParams.producer = "";
         }
         if (!StringUtil.isEmptyOrNull(addressText.getText().toString())) {
             saveParams.place = addressText.getText().toString();
         }
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             saveParams.intro = introEdit.getText().toString();
+        } else {
+            saveParams.intro = "";
         }
         // The JSON string is refreshed on every call, also when there are no roles. roleList itself
         // is always attached, even when it is empty.
