@@ -180,13 +180,15 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
 
 
     /**
-     * Copies non-empty UI values into saveParams. An empty field leaves its earlier value
-     * untouched, except subject, which is reset. Returns false only when too few photos are set
+     * Copies non-empty UI values into saveParams. An empty label leaves its earlier value
+     * untouched, except subject, which is reset, as is an empty title or intro. Returns false only when too few photos are set
      * and skipPicMinNum is false.
      */
     public boolean validateAndFill(boolean skipPicMinNum) {
         if (!StringUtil.isEmptyOrNull(nameEdit.getText().toString())) {
             saveParams.title = nameEdit.getText().toString();
+        } else {
+            saveParams.title = "";
         }
         if (!StringUtil.isEmptyOrNull(typeText.getText().toString())) {
             // The stored label is sent. The text only decides whether anything is chosen.
@@ -211,6 +213,8 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             saveParams.intro = introEdit.getText().toString();
+        } else {
+            saveParams.intro = "";
         }
         if (skipPicMinNum) {
             return true;
