@@ -315,6 +315,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
     public boolean collectParams() {
         if (!StringUtil.isEmptyOrNull(nameEdit.getText().toString())) {
             params.title = nameEdit.getText().toString();
+        } else {
+            params.title = "";
         }
 
         // Type and theme come from typeLabel and themeLabel, not from the displayed text; the text
@@ -327,8 +329,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         } else {
             params.theme = "";
         }
-        // Apart from theme, a field is only overwritten when its view has text, so clearing a view
-        // keeps the older params value. Theme is reset to "" because a type change empties it.
+        // Apart from theme and the typed fields, a field is only overwritten when its view has
+        // text. Theme is reset to "" because a type change empties it; a cleared typed field too.
         if (!StringUtil.isEmptyOrNull(endTimeText.getText().toString())) {
             params.endtime = endTimeText.getText().toString();
         }
@@ -337,6 +339,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(moneyEdit.getText().toString())) {
             params.money = moneyEdit.getText().toString();
+        } else {
+            params.money = "";
         }
         if (!StringUtil.isEmptyOrNull(hideNameText.getText().toString())) {
             // Only the exact text "匿名" gives "1"; any other non-empty text gives "0", and empty
@@ -349,6 +353,8 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             params.intro = introEdit.getText().toString();
+        } else {
+            params.intro = "";
         }
         return true;
     }
