@@ -189,12 +189,15 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
     }
 
     /**
-     * Copies only non-empty view values into saveParams, so clearing a field on screen keeps the
-     * old saved value. Always returns true, so callers' checks always pass.
+     * Copies non-empty view values into saveParams; a cleared name, job or intro is saved as "".
+     * Other cleared fields keep the old saved value. Always returns true, so callers' checks
+     * always pass.
      */
     public boolean fillParamsFromViews() {
         if (!StringUtil.isEmptyOrNull(nameEdit.getText().toString())) {
             saveParams.name = nameEdit.getText().toString();
+        } else {
+            saveParams.name = "";
         }
         if (!StringUtil.isEmptyOrNull(typeText.getText().toString())) {
             saveParams.type = typeText.getText().toString();
@@ -204,6 +207,8 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
         }
         if (!StringUtil.isEmptyOrNull(jobText.getText().toString())) {
             saveParams.job = jobText.getText().toString();
+        } else {
+            saveParams.job = "";
         }
         // The text view only gates this. The stored value is licenseType, set in fillViews or from
         // request 118.
@@ -213,6 +218,8 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
 
         if (!StringUtil.isEmptyOrNull(introEdit.getText().toString())) {
             saveParams.intro = introEdit.getText().toString();
+        } else {
+            saveParams.intro = "";
         }
 
         return true;
@@ -493,6 +500,8 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
                 case 117://job
                     value = data.getStringExtra("select_label_name");
                     if (StringUtil.isEmptyOrNull(value)) {
+                        saveParams.job = "";
+                        jobText.setText("");
                         jobText.setVisibility(View.INVISIBLE);
                         return;
                     }
