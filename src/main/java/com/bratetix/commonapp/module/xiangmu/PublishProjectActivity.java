@@ -1032,8 +1032,9 @@ public class PublishProjectActivity extends BaseTitleActivity {
     }
 
     /**
-     * Every item with a path is uploaded again, and picsJoined is reset so pics is rebuilt from
-     * the new results only. Items without a path, such as the add placeholder, are skipped.
+     * Saved pictures are kept and every other item with a path is uploaded again; picsJoined is
+     * reset so pics is rebuilt from them and the new results. Items without a path, such as the
+     * add placeholder, are skipped.
      */
     private void uploadPhotos() {
         pendingPicKeys = new ArrayList<>();
@@ -1042,6 +1043,11 @@ public class PublishProjectActivity extends BaseTitleActivity {
             PhotoDataItem item = photoItems.get(i);
             String path = item.path;
             if (StringUtil.isEmptyOrNull(path)) {
+                continue;
+            }
+            if (item.isUrlPic) {
+                String pic = path.substring(OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain.length());
+                picsJoined = StringUtil.isEmptyOrNull(picsJoined) ? pic : picsJoined + "," + pic;
                 continue;
             }
             uploadFile(path, getFileExtension(path));
