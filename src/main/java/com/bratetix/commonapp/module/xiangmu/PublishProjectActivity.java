@@ -1271,6 +1271,9 @@ public class PublishProjectActivity extends BaseTitleActivity {
             updatePhotoGrid();
         } else {
             ArrayList<String> pics = data.getStringArrayListExtra("PICS");
+            if (pics == null || pics.size() == 0) {
+                return;
+            }
             pickedItems.clear();
             if (pics != null && pics.size() != 0) {
                 for (String s : pics) {
