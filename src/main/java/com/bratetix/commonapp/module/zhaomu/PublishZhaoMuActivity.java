@@ -694,6 +694,9 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
 
     private void handlePickedPhotos(Intent data, ArrayList<PhotoDataItem> selectedPhotos) {
         ArrayList<String> picPaths = data.getStringArrayListExtra("PICS");
+        if (picPaths == null || picPaths.size() == 0) {
+            return;
+        }
         selectedPhotos.clear();
         if (picPaths != null && picPaths.size() != 0) {
             for (String path : picPaths) {
