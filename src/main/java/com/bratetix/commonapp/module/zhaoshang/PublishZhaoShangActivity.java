@@ -912,6 +912,9 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
             refreshPhotos();
         } else {
             ArrayList<String> added = data.getStringArrayListExtra("PICS");
+            if (added == null || added.size() == 0) {
+                return;
+            }
             photoDataItems.clear();
             if (added != null && added.size() != 0) {
                 for (String pPath : added
