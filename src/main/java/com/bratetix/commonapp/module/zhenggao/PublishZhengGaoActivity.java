@@ -816,6 +816,9 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
             refreshPhotos();
         } else {
             ArrayList<String> selectedPics = data.getStringArrayListExtra("PICS");
+            if (selectedPics == null || selectedPics.size() == 0) {
+                return;
+            }
             dataItems.clear();
             if (selectedPics != null && selectedPics.size() != 0) {
                 for (String path : selectedPics) {
