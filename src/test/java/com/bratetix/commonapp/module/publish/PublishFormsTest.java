@@ -367,6 +367,36 @@ public class PublishFormsTest {
         assertEquals("Feature film", shadowOf(form).getNextStartedActivity().getStringExtra("type_txt"));
     }
 
+    /** The works form's cover picker confirmed with nothing ticked leaves the form as it was. */
+    @Test
+    public void worksCoverPickerConfirmedEmptyKeepsTheForm() throws Exception {
+        Activity form = open("want_to_contribute", null);
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        picker.findViewById(R.id.tv_submit).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertFalse(form.isFinishing());
+    }
+
+    /** Editing the audition form's first role keeps it first. */
+    @Test
+    public void auditionEditingTheFirstRoleKeepsItsPlace() throws Exception {
+        SaveCache.saveXuanJueCache(RuntimeEnvironment.getApplication(), null);
+        Activity form = fromStudioMenu(4);
+        addRole(form, "Lead");
+        addRole(form, "Extra");
+        laidOut(form, R.id.rv_add_role).getChildAt(0).performClick();
+        Activity edit = start(form);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("First lead");
+        edit.findViewById(R.id.tv_submit).performClick();
+        SavedUser.settle();
+        RecyclerView roles = laidOut(form, R.id.rv_add_role);
+        assertEquals("First lead", ((TextView) roles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Extra", ((TextView) roles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
     private static void addRole(Activity form, String name) throws Exception {
         form.findViewById(R.id.tv_add_role).performClick();
         Activity edit = start(form);
