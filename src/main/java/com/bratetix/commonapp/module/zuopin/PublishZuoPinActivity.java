@@ -485,9 +485,11 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
 
 
                     String value = data.getStringExtra("select_label_name");
-                    // An empty selection hides the label and returns early. The previous typeLabel
-                    // is kept.
+                    // An empty selection clears and hides the label and returns early.
                     if (StringUtil.isEmptyOrNull(value)) {
+                        typeLabel = "";
+                        saveParams.type = "";
+                        typeText.setText("");
                         typeText.setVisibility(View.INVISIBLE);
                         return;
                     }
@@ -513,6 +515,9 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
                 case 118://sqname
                     value = data.getStringExtra("select_label_name");
                     if (StringUtil.isEmptyOrNull(value)) {
+                        licenseType = "";
+                        saveParams.license_type = "";
+                        sqNameText.setText("");
                         sqNameText.setVisibility(View.INVISIBLE);
                         return;
                     }
