@@ -1299,9 +1299,10 @@ public class EditInfoActivity extends BaseTitleActivity {
             showToast("\u6587\u4ef6\u540d\u4e3a\u7a7a");
             return "";
         }
-        // The extension is the text after the last dot, with a leading dot, so "x/pic.jpg" gives
-        // ".jpg". A path without a dot yields "." plus the whole path.
-        return "." + lastPart(path.split("\\."));
+        // The extension is the text after the file name's last dot, with a leading dot, so
+        // "x/pic.jpg" gives ".jpg". A file name without a dot, e.g. "a.b/pic", gives "".
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        return name.contains(".") ? "." + lastPart(name.split("\\.")) : "";
     }
 
     private void onPhotoUploaded(String name, String path) {

@@ -744,12 +744,11 @@ public class PublishPlayActivity extends BaseTitleActivity {
             showToast("文件名为空");
             return "";
         }
-        // The suffix is "." plus the text after the last dot, e.g. "a/b/play.docx" gives ".docx".
-        // A name with no dot gives "." + the whole string, and a null or empty name gives "" after
+        // The suffix is "." plus the text after the file name's last dot, e.g. "a/b/play.docx"
+        // gives ".docx". A file name with no dot gives "", and a null or empty name gives "" after
         // a toast.
-        String[] parts = fileName.split("\\.");
-        String ext = "." + lastSegment(parts);
-        return ext;
+        String name = fileName.substring(fileName.lastIndexOf('/') + 1);
+        return name.contains(".") ? "." + lastSegment(name.split("\\.")) : "";
     }
 
     private String pickFilePath(Intent data, TextView textView) {

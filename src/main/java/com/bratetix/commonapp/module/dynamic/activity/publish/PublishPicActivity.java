@@ -761,16 +761,16 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
 
 
     /**
-     * Takes the text after the last dot: "a.b.png" gives ".png". A name without a dot gives "."
-     * plus the whole name. Empty input shows a toast and returns "".
+     * Takes the text after the file name's last dot: "a.b.png" gives ".png". A file name without a
+     * dot, e.g. "a.b/pic", gives "". Empty input shows a toast and returns "".
      */
     public String getFileSuffix(String filename) {
         if (StringUtil.isEmptyOrNull(filename)) {
             showToast("文件名为空");
             return "";
         }
-        String[] split = filename.split("\\.");
-        return "." + getLastSegment(split);
+        String name = filename.substring(filename.lastIndexOf('/') + 1);
+        return name.contains(".") ? "." + getLastSegment(name.split("\\.")) : "";
     }
 
     private void uploadFile(String filePath, String suffix) {
