@@ -1400,7 +1400,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 }
             }
             refreshPhotos();
-        } else {
+        } else if (pics != null && pics.size() != 0) {
             cropImage(pics.get(0));
         }
     }
