@@ -4170,6 +4170,7 @@ public class FullScreenPullActivity extends ViewerActivity
         try {
             playerView.setDataSource(roomInfo.download_video_add);
         } catch (IOException e) {
+            return;
         }
         if (KSYHardwareDecodeWhiteList.getInstance().getCurrentStatus() == 12) {
             if (KSYHardwareDecodeWhiteList.getInstance().supportHardwareDecodeH264()) {
