@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.dynamic;
 
-import java.util.ArrayList;
 
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
@@ -17,8 +16,7 @@ class DynamicListCallback extends SimpleCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable th) {
-        // The cast picks the ArrayList overload for the null argument.
-        this.presenter.onDynamicListLoaded((ArrayList) null);
+        this.presenter.onDynamicListLoaded(null);
     }
 
     @Override

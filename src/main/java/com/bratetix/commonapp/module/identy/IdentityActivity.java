@@ -514,12 +514,12 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 // Each pick gets a fresh timestamped cache path as its upload name, separate from
                 // the path of the image that was picked.
                 frontUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, idFrontImage, frontPhotoPath);
+                ImageLoader.loadImage(this, idFrontImage, frontPhotoPath);
                 refreshSubmitState();
             } else if (requestCode == 13) {
                 backPhotoPath = SysUtil.getFilePath(this, data.getData());
                 backUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, idBackImage, backPhotoPath);
+                ImageLoader.loadImage(this, idBackImage, backPhotoPath);
                 refreshSubmitState();
             } else if (requestCode == 3) {//拍照
                 // pendingPhotoTarget says which side the camera shot belongs to. With -1 the shot
@@ -528,18 +528,18 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 if (pendingPhotoTarget == 1) {
                     frontPhotoPath = cameraPath;
                     frontUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.loadImage((Object) this, idFrontImage, frontPhotoPath);
+                    ImageLoader.loadImage(this, idFrontImage, frontPhotoPath);
                 } else if (pendingPhotoTarget == 2) {
                     backPhotoPath = cameraPath;
                     backUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.loadImage((Object) this, idBackImage, backPhotoPath);
+                    ImageLoader.loadImage(this, idBackImage, backPhotoPath);
                 }
                 refreshSubmitState();
                 pendingPhotoTarget = -1;
             } else if (requestCode == 21) {
                 handPhotoPath = SysUtil.getFilePath(this, data.getData());
                 handUploadName = DataPaths.photoDir + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, cardHoldImage, handPhotoPath);
+                ImageLoader.loadImage(this, cardHoldImage, handPhotoPath);
                 refreshSubmitState();
             } else if (requestCode == 10) {
                 String name = data.getStringExtra("NAME");

@@ -707,7 +707,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
                 // pickedCoverPath must already be set by the code that started this request; this
                 // branch only reads it.
                 picFilePath = pickedCoverPath;
-                ImageLoader.loadImage((Object) PublishPlayActivity.this, uploadPicView, picFilePath);
+                ImageLoader.loadImage(PublishPlayActivity.this, uploadPicView, picFilePath);
                 picSuffix = getFileSuffix(picFilePath);
                 uploadCoverFile(picFilePath, picSuffix);
                 break;
@@ -726,7 +726,7 @@ public class PublishPlayActivity extends BaseTitleActivity {
                 // Only the first picked photo becomes the cover, and pickCount limits the picker
                 // to one photo.
                 picFilePath = photos.get(0).path;
-                ImageLoader.loadImage((Object) PublishPlayActivity.this, uploadPicView, photos.get(0).path);
+                ImageLoader.loadImage(PublishPlayActivity.this, uploadPicView, photos.get(0).path);
                 picSuffix = getFileSuffix(picFilePath);
 
                 uploadCoverFile(picFilePath, picSuffix);

@@ -247,7 +247,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
             photoAdapter.notifyDataSetChanged();
         }
         if (!StringUtil.isEmptyOrNull(projectParams.video_cover) && videoCoverView != null) {
-            ImageLoader.loadImage((Object)this, videoCoverView, projectParams.video_cover);
+            ImageLoader.loadImage(this, videoCoverView, projectParams.video_cover);
         }
         if (!StringUtil.isEmptyOrNull(projectParams.bus_license) && busLicenseView != null) {
             String domain = OssCache.getCache(getApplication()).upload_file_aliyun_oss_domain;
@@ -1282,7 +1282,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
                 }
             }
             currentPicPath = pickedItems.get(0).path;
-            ImageLoader.loadImage((Object) this, currentPicView, pickedItems.get(0).path);
+            ImageLoader.loadImage(this, currentPicView, pickedItems.get(0).path);
             currentPicExt = getFileExtension(currentPicPath);
             uploadFile(currentPicPath, currentPicExt);
         }
@@ -1353,7 +1353,7 @@ public class PublishProjectActivity extends BaseTitleActivity {
             updatePhotoGrid();
         } else {
             currentPicPath = selectedPicPath;
-            ImageLoader.loadImage((Object) this, currentPicView, currentPicPath);
+            ImageLoader.loadImage(this, currentPicView, currentPicPath);
             currentPicExt = getFileExtension(currentPicPath);
             uploadFile(currentPicPath, currentPicExt);
         }

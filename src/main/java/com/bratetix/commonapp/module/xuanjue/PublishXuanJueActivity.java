@@ -710,7 +710,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
      */
     private void loadCachedImage() {
         selectedFilePath = cachedImagePath;
-        ImageLoader.loadImage((Object) this, currentPicView, cachedImagePath);
+        ImageLoader.loadImage(this, currentPicView, cachedImagePath);
         selectedFileSuffix = buildFileSuffix(selectedFilePath);
         uploadPhotoFile(selectedFilePath, selectedFileSuffix);
     }
@@ -810,7 +810,7 @@ public class PublishXuanJueActivity extends BaseTitleActivity {
         }
 
         selectedFilePath = photoDataItems.get(0).path;
-        ImageLoader.loadImage((Object) this, currentPicView, photoDataItems.get(0).path);
+        ImageLoader.loadImage(this, currentPicView, photoDataItems.get(0).path);
         selectedFileSuffix = buildFileSuffix(selectedFilePath);
         uploadPhotoFile(selectedFilePath, selectedFileSuffix);
     }

@@ -687,7 +687,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
         currentPath = cameraPath;
         // The local file is shown at once. The remote path is stored only when the upload result
         // event arrives.
-        ImageLoader.loadImage((Object) this, currentPicView, currentPath);
+        ImageLoader.loadImage(this, currentPicView, currentPath);
         currentExt = getFileExtension(currentPath);
         uploadPicture(currentPath, currentExt);
     }
@@ -704,7 +704,7 @@ public class PublishZhaoMuActivity extends BaseTitleActivity {
             }
         }
         currentPath = selectedPhotos.get(0).path;
-        ImageLoader.loadImage((Object) this, currentPicView, selectedPhotos.get(0).path);
+        ImageLoader.loadImage(this, currentPicView, selectedPhotos.get(0).path);
         currentExt = getFileExtension(currentPath);
         uploadPicture(currentPath, currentExt);
     }

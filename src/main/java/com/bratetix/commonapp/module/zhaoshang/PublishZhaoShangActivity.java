@@ -663,7 +663,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
             refreshPhotos();
         } else {
             this.picPath = selectedPicPath;
-            ImageLoader.loadImage((Object) this, currentPicView, picPath);
+            ImageLoader.loadImage(this, currentPicView, picPath);
             picFileExt = getFileExtension(picPath);
             uploadPic(picPath, picFileExt);
         }
@@ -924,7 +924,7 @@ public class PublishZhaoShangActivity extends BaseTitleActivity {
                 }
             }
             picPath = photoDataItems.get(0).path;
-            ImageLoader.loadImage((Object) PublishZhaoShangActivity.this, currentPicView, photoDataItems.get(0).path);
+            ImageLoader.loadImage(PublishZhaoShangActivity.this, currentPicView, photoDataItems.get(0).path);
             picFileExt = getFileExtension(picPath);
             uploadPic(picPath, picFileExt);
         }

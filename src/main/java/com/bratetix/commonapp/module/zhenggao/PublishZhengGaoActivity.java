@@ -270,7 +270,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
             refreshPhotos();
         } else {
             coverPath = pendingPath;
-            ImageLoader.loadImage((Object) this, coverImage, coverPath);
+            ImageLoader.loadImage(this, coverImage, coverPath);
             coverSuffix = getSuffix(coverPath);
             uploadFile(coverPath, coverSuffix);
         }
@@ -827,7 +827,7 @@ public class PublishZhengGaoActivity extends BaseTitleActivity {
             }
             // The first picked path becomes the cover and is uploaded at once.
             coverPath = dataItems.get(0).path;
-            ImageLoader.loadImage((Object) this, coverImage, dataItems.get(0).path);
+            ImageLoader.loadImage(this, coverImage, dataItems.get(0).path);
             coverSuffix = getSuffix(coverPath);
             uploadFile(coverPath, coverSuffix);
         }

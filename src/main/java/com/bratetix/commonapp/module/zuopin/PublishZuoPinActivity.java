@@ -174,7 +174,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(saveParams.video_cover)) {
 
             if (videoUploadView != null) {
-                ImageLoader.loadImage((Object) this, this.videoUploadView, saveParams.video_cover);
+                ImageLoader.loadImage(this, this.videoUploadView, saveParams.video_cover);
             }
         }
         if (!StringUtil.isEmptyOrNull(saveParams.cover)) {
@@ -460,7 +460,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
                     }
 
                     selectedPicPath = pickedPhotos.get(0).path;
-                    ImageLoader.loadImage((Object) PublishZuoPinActivity.this, picUploadView, pickedPhotos.get(0).path);
+                    ImageLoader.loadImage(PublishZuoPinActivity.this, picUploadView, pickedPhotos.get(0).path);
                     picSuffix = getFileSuffix(selectedPicPath);
                     uploadPicture(selectedPicPath, picSuffix);
                     break;
@@ -477,7 +477,7 @@ public class PublishZuoPinActivity extends BaseTitleActivity {
                     // pendingPicPath holds the output path given to the camera, so request 3 reads
                     // no data from the intent.
                     selectedPicPath = pendingPicPath;
-                    ImageLoader.loadImage((Object) PublishZuoPinActivity.this, picUploadView, selectedPicPath);
+                    ImageLoader.loadImage(PublishZuoPinActivity.this, picUploadView, selectedPicPath);
                     picSuffix = getFileSuffix(selectedPicPath);
                     uploadPicture(selectedPicPath, picSuffix);
                     break;

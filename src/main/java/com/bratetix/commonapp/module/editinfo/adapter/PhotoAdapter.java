@@ -38,8 +38,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoViewHolder, PhotoData
             if (item.photoType == 2 || item.photoType == 3 || item.isUrlPath) {
                 ImageLoader.loadImage(getContext(), holder.photoView, item.path);
             } else {
-                // The cast picks the loadFile overload that takes an Object.
-                ImageLoader.loadImage((Object) getContext(), holder.photoView, item.path);
+                ImageLoader.loadImage(getContext(), holder.photoView, item.path);
             }
         }
         // One listener is shared by the whole item and its delete view. It tells them apart by

@@ -521,7 +521,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
             return;
         }
         currentPicPath = photoDataItemList.get(0).path;
-        ImageLoader.loadImage((Object) this, currentPicView, photoDataItemList.get(0).path);
+        ImageLoader.loadImage(this, currentPicView, photoDataItemList.get(0).path);
         currentPicName = getFileSuffix(currentPicPath);
         uploadFile(currentPicPath, currentPicName);
     }
@@ -562,7 +562,7 @@ public class QiYeAuthActivity extends BaseTitleActivity {
      */
     private void loadPicFromPath() {
         currentPicPath = picPath;
-        ImageLoader.loadImage((Object) this, currentPicView, currentPicPath);
+        ImageLoader.loadImage(this, currentPicView, currentPicPath);
         currentPicName = getFileSuffix(currentPicPath);
         uploadFile(currentPicPath, currentPicName);
     }

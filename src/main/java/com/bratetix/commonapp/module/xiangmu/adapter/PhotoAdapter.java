@@ -60,7 +60,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoHolder, PhotoDataItem
             if (item.isUrlPic) {
                 ImageLoader.loadImage(getContext(), holder.image, item.path);
             } else {
-                ImageLoader.loadImage((Object) getContext(), holder.image, item.path);
+                ImageLoader.loadImage(getContext(), holder.image, item.path);
             }
         }
         // The row and the delete icon each get their own listener bound to this item.

@@ -31,7 +31,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoViewHolder, PhotoData
         PhotoDataItem item = getItem(position);
         // Only photo items load an image. The add cell gets no image load.
         if (item.isPhoto) {
-            ImageLoader.loadImage((Object) getContext(), holder.image, item.path);
+            ImageLoader.loadImage(getContext(), holder.image, item.path);
         }
         holder.itemView.setOnClickListener(new PhotoClickListener(item));
         // deleteButton is null when the inflated layout has no iv_delete view.

@@ -46,7 +46,7 @@ public class PicFragment extends BaseCommonActivity {
             return;
         }
         if (imgPath.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
-            ImageLoader.loadImage((Object) getContext(), photoView, imgPath);
+            ImageLoader.loadImage(getContext(), photoView, imgPath);
         } else {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);

@@ -716,7 +716,7 @@ public class RoomMsgRL extends RelativeLayout {
 
     public void playSvga(SVGAImageView svgaView, String assetsPath, boolean loop, ImageView ivView, String ivUri, boolean parsed) {
         if (ivView != null && !StringUtil.isEmptyOrNull(ivUri)) {
-            ImageLoader.loadImage((Object) getContext(), ivView, ivUri);
+            ImageLoader.loadImage(getContext(), ivView, ivUri);
         }
         // A parsed item only swaps visibility. Decoding from assets happens only for items not yet
         // played.

@@ -271,7 +271,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         protected void afterBindViewHolder(PhotoViewHolder holder, int position) {
             PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
-                ImageLoader.loadImage((Object) getContext(), holder.photoView, item.path);
+                ImageLoader.loadImage(getContext(), holder.photoView, item.path);
             }
             // The tile and its delete icon share one listener, which tells them apart by view id.
             holder.itemView.setOnClickListener(getClickListener(item.hashCode(), item));

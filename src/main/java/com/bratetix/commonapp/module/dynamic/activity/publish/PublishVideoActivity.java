@@ -330,7 +330,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         protected void afterBindViewHolder(PhotoViewHolder holder, int position) {
             PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
-                ImageLoader.loadImage((Object) getContext(), holder.imageView, item.path);
+                ImageLoader.loadImage(getContext(), holder.imageView, item.path);
             }
 
             holder.itemView.setOnClickListener(getClickListener(item.hashCode(), item));

@@ -343,7 +343,7 @@ public class StartShowActivity extends BaseStartShowActivity {
                 cropImage(picPath);
             } else if (requestCode == 9) {
                 coverPicPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadImage((Object) this, coverView, coverPicPath);
+                ImageLoader.loadImage(this, coverView, coverPicPath);
                 uploadPendingCover();
             }
         }

@@ -650,7 +650,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
             } else if (reqCode == 9) {
                 // The cropped file is shown locally first, then uploaded.
                 coverPicPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadImage((Object) getContext(), coverImage, coverPicPath);
+                ImageLoader.loadImage(getContext(), coverImage, coverPicPath);
 
                 uploadPicIfSet();
             }
