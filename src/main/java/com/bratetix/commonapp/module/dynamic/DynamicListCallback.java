@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.dynamic;
 
-
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.SimpleCallback;
 

@@ -386,7 +386,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openPlusFunction(MethodCall methodCall) {
-        String type = (String) methodCall.argument("id");
+        String type = methodCall.argument("id");
         Intent intent = new Intent();
         ActivityRouter.of("PLUSFUNCTIONACTIVITY").start(this, intent);
     }
@@ -564,7 +564,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openRoomByNumber(MethodCall methodCall) {
-        String roomNumber = (String) methodCall.argument("roomnumber");
+        String roomNumber = methodCall.argument("roomnumber");
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         UserCache userCache = UserCache.getInstance();
@@ -621,7 +621,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openChat(MethodCall methodCall) {
-        String userid = (String) methodCall.argument("userid");
+        String userid = methodCall.argument("userid");
         // Chatting with oneself is refused with a toast, and no chat screen opens. userid must be
         // non-null.
         if (userid.equals(UserCache.getInstance().getCache().userid)) {
@@ -671,7 +671,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void reportContent(MethodCall methodCall) {
-        String id = (String) methodCall.argument("id");
+        String id = methodCall.argument("id");
         Intent intent = new Intent();
         intent.putExtra("report_id", id);
         // A report sent through the share chooser uses type "4". openReportReason uses "0".
@@ -680,7 +680,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void showDynamicDialog(MethodCall methodCall) {
-        String id = (String) methodCall.argument("id");
+        String id = methodCall.argument("id");
         // The dialog is created once; each call gives it a listener for this call's id.
         if (dynamicDialog == null) {
             dynamicDialog = new DynamicDialog(this);
@@ -789,7 +789,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openJobAuth(MethodCall methodCall) {
-        String email = (String) methodCall.argument("email");
+        String email = methodCall.argument("email");
         Intent intent = new Intent(this, JobAuthActivity.class);
         intent.putExtra("TITLE", "申请");
         intent.putExtra("data", email);
@@ -834,14 +834,14 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void inviteWriters(MethodCall methodCall) {
-        String playId = (String) methodCall.argument("playId");
+        String playId = methodCall.argument("playId");
         Intent intent = new Intent(this, InviteWritersActivity.class);
         intent.putExtra("project_id", playId);
         startActivity(intent);
     }
 
     final void openAdvUrl(MethodCall methodCall) {
-        String url = (String) methodCall.argument("url");
+        String url = methodCall.argument("url");
         if (!AdvItem.checkIsUrl(this, url)) {
             return;
         }
@@ -865,7 +865,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openStoryUrl(MethodCall methodCall) {
-        String url = (String) methodCall.argument("url");
+        String url = methodCall.argument("url");
         Intent intent = new Intent();
         intent.putExtra("URL", url);
         ActivityRouter.of("WEBACTIVITY").start(this, intent);
@@ -877,7 +877,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     //短视频详情
     final void openProjectDynamicDetail(MethodCall methodCall) {
-        String id = (String) methodCall.argument("id");
+        String id = methodCall.argument("id");
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", id);
         intent.setClass(this, ProjectDynamicDetailActivity.class);
@@ -951,7 +951,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openProjectPlus(MethodCall methodCall) {
-        String id = (String) methodCall.argument("id");
+        String id = methodCall.argument("id");
         Intent intent = new Intent();
         intent.putExtra("project_id", id);
         intent.putExtra("is_project_dynamic", true);
@@ -973,7 +973,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void openXuanJueDetail(MethodCall methodCall) {
-        String act_id = (String) methodCall.argument("act_id");
+        String act_id = methodCall.argument("act_id");
         Intent intent = new Intent(this, XuanJueDetailActivity.class);
         intent.putExtra("ACTID", act_id);
         startActivity(intent);
@@ -1047,8 +1047,8 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
     /*项目动态*/
     final void openProjectDynamic(MethodCall methodCall) {
-        String id = (String) methodCall.argument("projectId");
-        String userid = (String) methodCall.argument("userid");
+        String id = methodCall.argument("projectId");
+        String userid = methodCall.argument("userid");
         Intent intent = new Intent(this, DynamicProjectActivity.class);
         intent.putExtra("project_id", id);
         intent.putExtra("USERID", userid);
@@ -1142,7 +1142,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
     }
 
     final void setLevel(MethodCall methodCall) {
-        String path = (String) methodCall.argument("level");
+        String path = methodCall.argument("level");
         // Only "1" sets level one. Any other value clears it, and level must be non-null.
         if (path.equals("1")) {
             isLevelOne = true;
@@ -1153,7 +1153,7 @@ public class BaseFlutterActivity extends AbsFlutterAcitivity {
 
 
     private void handleDynamicId(MethodCall methodCall) {
-        String id = (String) methodCall.argument("id");
+        String id = methodCall.argument("id");
     }
 
     final void showBalanceList() {
