@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.course;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -923,7 +922,7 @@ public class CourseDetailActivity extends BaseRouterActivity {
         if (publishHelper == null) {
             publishHelper = new PublishManager(getApplication());
         }
-        publishHelper.reportWithReason((Activity) this, "13", targetId, content);
+        publishHelper.reportWithReason(this, "13", targetId, content);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.dynamic.adapter;
 
-import android.app.Activity;
-
 import com.bratetix.commonapp.dialog.ReportReasonDialog;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishManager;
 
@@ -24,6 +22,6 @@ class PublishCommentListener extends ReportReasonDialog.ReasonListener {
     public void onReasonSelected(String reason) {
         super.onReasonSelected(reason);
         // Requires the adapter's activity to have been set with setActivity.
-        new PublishManager(this.adapter.activity.getApplication()).reportWithReason((Activity) this.adapter.activity, this.videoId, this.parentId, reason);
+        new PublishManager(this.adapter.activity.getApplication()).reportWithReason(this.adapter.activity, this.videoId, this.parentId, reason);
     }
 }

@@ -308,7 +308,7 @@ public class HomeTopView extends RelativeLayout {
         public ItemViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            underline = (View) itemView.findViewById(R.id.underline);
+            underline = itemView.findViewById(R.id.underline);
         }
     }
 

@@ -208,7 +208,7 @@ public class HomeTopView_B extends RelativeLayout {
         public ItemViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            underline = (View) itemView.findViewById(R.id.underline);
+            underline = itemView.findViewById(R.id.underline);
         }
     }
 

@@ -72,7 +72,7 @@ public class KeChengFragment extends BaseCommonActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        pullLayout.setDelayDist((float) 150);
+        pullLayout.setDelayDist(150);
         pullLayout.setPullableView(recyclerView);
         // Only the header pull, which refreshes, is enabled here.
         pullLayout.setCanPullFoot(false);

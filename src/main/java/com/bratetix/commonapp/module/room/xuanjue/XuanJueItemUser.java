@@ -63,7 +63,7 @@ public class XuanJueItemUser extends ConstraintLayout implements View.OnClickLis
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_xuanjue_user_wait, this, true);
         avatarView = (XfermodeImageView) v.findViewById(R.id.iv_cover);
         fanNumView = (TextView) v.findViewById(R.id.tv_fannum);
-        fanLayout = (View) v.findViewById(R.id.fanLL);
+        fanLayout = v.findViewById(R.id.fanLL);
         nameView = (TextView) v.findViewById(R.id.tv_name);
         lianView = (TextView) v.findViewById(R.id.tv_lian);
         duanView = (TextView) v.findViewById(R.id.tv_duan);

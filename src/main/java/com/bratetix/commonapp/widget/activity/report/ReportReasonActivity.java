@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.widget.activity.report;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +53,7 @@ public class ReportReasonActivity extends BaseTitleActivity {
         this.backView = (ImageView) findViewById(R.id.iv_back);
         this.recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
         this.submitView = (TextView) findViewById(R.id.tv_submit);
-        this.placeHolderView = (View) findViewById(R.id.v_place_holder);
+        this.placeHolderView = findViewById(R.id.v_place_holder);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class ReportReasonActivity extends BaseTitleActivity {
                 publishReportSender = new PublishManager(getApplication());
                 publishReportSender.setEventHashCode(hashCode());
             }
-            publishReportSender.reportWithReason((Activity) this, this.reportType, this.reportId, this.reportContent);
+            publishReportSender.reportWithReason(this, this.reportType, this.reportId, this.reportContent);
         }
         finish();
     }

@@ -183,7 +183,7 @@ public class PublishManager extends ToastHelper {
             for (Map d : list) {
                 String id = (String) d.get("id");
                 if (!StringUtil.isEmptyOrNull(id)) {
-                    if (id.equals((String) map.get("id"))) {
+                    if (id.equals(map.get("id"))) {
                         delList.add(d);
                     }
                 }
