@@ -618,7 +618,7 @@ public class EditInfoActivity extends BaseTitleActivity {
     final String ageToBirthday(String age) {
         // For age "30" in year Y this gives (Y-30)-01-01. A non-numeric age throws
         // NumberFormatException.
-        return Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(age).intValue() + "-01-01";
+        return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(age) + "-01-01";
     }
 
     private void showGenderDialog() {

@@ -16,7 +16,7 @@ class IntroLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     IntroLengthWatcher(PublishProjectActivity publishProjectActivity) {
@@ -24,17 +24,17 @@ class IntroLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String obj = this.activity.introEdit.getText().toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text = this.activity.introEdit.getText().toString();
         // Longer text, e.g. a pasted 120 characters, is cut to the first 100. The cursor is then
         // placed after the last kept character.
-        if (obj.length() > 100) {
-            this.activity.showToast(String.format(this.activity.getString(R.string.publish_project_num_hint), new Object[]{Integer.valueOf(100)}));
-            this.activity.introEdit.setText(obj.substring(0, 100));
+        if (text.length() > 100) {
+            this.activity.showToast(String.format(this.activity.getString(R.string.publish_project_num_hint), 100));
+            this.activity.introEdit.setText(text.substring(0, 100));
             this.activity.introEdit.requestFocus();
             this.activity.introEdit.setSelection(100);
             return;
         }
-        this.activity.introCountText.setText(String.format(this.activity.getString(R.string.publish_project_intro_num), new Object[]{Integer.valueOf(obj.length()), 100}));
+        this.activity.introCountText.setText(String.format(this.activity.getString(R.string.publish_project_intro_num), text.length(), 100));
     }
 }

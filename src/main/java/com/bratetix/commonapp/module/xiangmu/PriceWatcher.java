@@ -9,11 +9,11 @@ class PriceWatcher implements TextWatcher {
     final PublishProjectActivity activity;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     PriceWatcher(PublishProjectActivity publishProjectActivity) {
@@ -25,7 +25,7 @@ class PriceWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // An empty field is left alone so it can be cleared. For example, 150 becomes 100, while
         // 100 itself is kept.
-        if (!StringUtil.isEmptyOrNull(editable.toString()) && Integer.valueOf(editable.toString()).intValue() > 100) {
+        if (!StringUtil.isEmptyOrNull(editable.toString()) && Integer.parseInt(editable.toString()) > 100) {
             this.activity.sharesEdit.setText("100");
             this.activity.sharesEdit.requestFocus();
             // 3 is the length of "100", so this puts the cursor at its end.

@@ -16,7 +16,7 @@ class TitleLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     TitleLengthWatcher(PublishProjectActivity publishProjectActivity) {
@@ -24,17 +24,17 @@ class TitleLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String obj = this.activity.nameEdit.getText().toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text = this.activity.nameEdit.getText().toString();
         // Longer text, e.g. a pasted 20 characters, is cut to the first 15. The cursor is then
         // placed after the last kept character.
-        if (obj.length() > 15) {
-            this.activity.showToast(String.format(this.activity.getString(R.string.publish_project_num_hint), new Object[]{Integer.valueOf(15)}));
-            this.activity.nameEdit.setText(obj.substring(0, 15));
+        if (text.length() > 15) {
+            this.activity.showToast(String.format(this.activity.getString(R.string.publish_project_num_hint), 15));
+            this.activity.nameEdit.setText(text.substring(0, 15));
             this.activity.nameEdit.requestFocus();
             this.activity.nameEdit.setSelection(15);
             return;
         }
-        this.activity.nameCountText.setText(String.format(this.activity.getString(R.string.publish_project_name_num), new Object[]{Integer.valueOf(obj.length()), 15}));
+        this.activity.nameCountText.setText(String.format(this.activity.getString(R.string.publish_project_name_num), text.length(), 15));
     }
 }
