@@ -174,7 +174,7 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
             }
         }
 
-        // Offsets are reset first so repeated measuring does not add up. startCameraPreview2 later
+        // Offsets are reset first so repeated measuring does not add up. startCameraPreview later
         // subtracts from these values.
         cameraView.setTranslationY(0);
         cameraView.setTranslationX(0);
@@ -203,7 +203,7 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
         rootView.setVisibility(View.VISIBLE);
         if (isSelf) { // 本地预览
             surfaceFL.setVisibility(View.VISIBLE);
-            startCameraPreview2();
+            startCameraPreview();
         } else {
             surfaceFL.setVisibility(View.VISIBLE);
             showSurfaceView(); // 显示其他用户sf
@@ -319,7 +319,7 @@ public class FullSurfaceSingleView extends ConstraintLayout implements View.OnCl
     /**
      * 这里用于映射用户的摄像头采集
      */
-    private void startCameraPreview2() {
+    private void startCameraPreview() {
         // Needs init() and setStreamer() to have been called first. Both rtcManager and streamer
         // are dereferenced unconditionally.
         if (cameraView == null) return;

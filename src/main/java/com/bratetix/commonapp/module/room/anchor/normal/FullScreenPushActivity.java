@@ -512,18 +512,18 @@ public class FullScreenPushActivity extends AnchorActivity {
         return beautyHelper.isMirror();
     }
 
-    final void switchCamera2() {
+    final void switchCamera() {
         agoraHelper.getStreamer().switchCamera();
         beautyHelper.onCameraToggle();
         // 前置摄像头没有闪光灯
         torchOn = false;
     }
 
-    final boolean isFrontCamera2() {
+    final boolean isFrontCamera() {
         return agoraHelper.getStreamer().isFrontCamera();
     }
 
-    final void toggleTorch2() {
+    final void toggleTorch() {
         torchOn = !torchOn;
         agoraHelper.getStreamer().toggleTorch(torchOn);
     }

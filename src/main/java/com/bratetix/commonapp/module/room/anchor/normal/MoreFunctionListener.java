@@ -65,7 +65,7 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
     @Override
     public void onSwitchCameraClick() {
         super.onSwitchCameraClick();
-        activity.switchCamera2();
+        activity.switchCamera();
     }
 
     @Override
@@ -96,10 +96,10 @@ class MoreFunctionListener extends MoreFunctionDialog.MoreFunctionMenuListener {
     @Override
     public void onTorchClick() {
         super.onTorchClick();
-        activity.toggleTorch2();
+        activity.toggleTorch();
         // The torch entry in the dialog is refreshed from both the muted state and whether the
         // front camera is active.
-        activity.moreFunctionDialog.updateTorchState(activity.isMutedState(), activity.isFrontCamera2());
+        activity.moreFunctionDialog.updateTorchState(activity.isMutedState(), activity.isFrontCamera());
     }
 
     @Override

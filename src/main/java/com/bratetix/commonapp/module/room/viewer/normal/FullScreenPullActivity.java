@@ -5588,7 +5588,7 @@ public class FullScreenPullActivity extends ViewerActivity
         refreshAnchorInfo();
         this.roomUserListView.register();
         this.roomUserListView.setRoomNumber(this.roomNumber);
-        this.roomUserListView.setMoneyName2(TxtCache.getCache(getApplication()).point_name);
+        this.roomUserListView.setMoneyName(TxtCache.getCache(getApplication()).point_name);
         this.roomUserListView.refresh();
         GuiZuListView guiZuListView2 = this.guiZuListView;
         if (guiZuListView2 != null) {

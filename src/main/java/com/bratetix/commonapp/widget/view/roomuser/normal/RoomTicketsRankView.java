@@ -898,7 +898,7 @@ public class RoomTicketsRankView extends RelativeLayout implements View.OnClickL
         }
     }
 
-    public void setMoneyName2(String moneyName) {
+    public void setMoneyName(String moneyName) {
         this.moneyName = moneyName;
     }
 
