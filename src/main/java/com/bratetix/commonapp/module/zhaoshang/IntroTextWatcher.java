@@ -16,7 +16,7 @@ class IntroTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String in_text = activity.introEdit.getText().toString();
         int len = in_text.length();
         Integer maxLength = 1000;
@@ -33,7 +33,7 @@ class IntroTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -16,7 +16,7 @@ class NameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String content = activity.nameEdit.getText().toString();
         int length = content.length();
         Integer maxLength = 20;
@@ -39,7 +39,7 @@ class NameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -13,9 +13,9 @@ class FullScreenAudioDialogListener extends AudioDialog.MicDialogListener {
     private final MicStatusInfo.User micUser;
     final FullScreenPullActivity activity;
 
-    FullScreenAudioDialogListener(FullScreenPullActivity fullScreenPullActivity, String str, MicStatusInfo.User user) {
+    FullScreenAudioDialogListener(FullScreenPullActivity fullScreenPullActivity, String userId, MicStatusInfo.User user) {
         this.activity = fullScreenPullActivity;
-        this.userId = str;
+        this.userId = userId;
         this.micUser = user;
     }
 
@@ -28,30 +28,30 @@ class FullScreenAudioDialogListener extends AudioDialog.MicDialogListener {
      * Setting the main mic takes effect only when roomMode is 1 or 2. In any other mode the call
      * is dropped.
      */
-    public void onMainUserClick(String str) {
-        super.onMainUserClick(str);
+    public void onMainUserClick(String uid) {
+        super.onMainUserClick(uid);
         if (this.activity.roomMode == 2 || this.activity.roomMode == 1) {
             if (RoomService.isRunning()) {
                 // Both targets get the index currently reported by dianPingUserView, read again
                 // for each call.
-                RoomService.getInstance().setMainMic(str, this.activity.dianPingUserView.getMainIndex());
+                RoomService.getInstance().setMainMic(uid, this.activity.dianPingUserView.getMainIndex());
             }
             if (this.activity.roomService != null) {
-                this.activity.roomService.setMainMic(str, this.activity.dianPingUserView.getMainIndex());
+                this.activity.roomService.setMainMic(uid, this.activity.dianPingUserView.getMainIndex());
             }
         }
     }
 
     @Override
-    public void onInviteClick(String str) {
-        super.onInviteClick(str);
+    public void onInviteClick(String uid) {
+        super.onInviteClick(uid);
         if (RoomService.isRunning()) {
             // The invite carries the current user's number, name and gender along with the
             // invitee.
-            RoomService.getInstance().inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, str, activity.userCache.gender);
+            RoomService.getInstance().inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, uid, activity.userCache.gender);
         }
         if (this.activity.roomService != null) {
-            this.activity.roomService.inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, str, activity.userCache.gender);
+            this.activity.roomService.inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, uid, activity.userCache.gender);
         }
     }
 
@@ -62,55 +62,55 @@ class FullScreenAudioDialogListener extends AudioDialog.MicDialogListener {
         activity.onMicStatusChanged(userid, null, false);
     }
 
-    public void onMicSwitch(String str, boolean z) {
-        super.onMicSwitch(str, z);
+    public void onMicSwitch(String uid, boolean isOn) {
+        super.onMicSwitch(uid, isOn);
         // true opens the mic and false closes it. Each direction tries both targets on separate
         // guards.
-        if (z) {
+        if (isOn) {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().openUserMic(str);
+                RoomService.getInstance().openUserMic(uid);
             }
             if (activity.roomService != null) {
-                activity.roomService.openUserMic(str);
+                activity.roomService.openUserMic(uid);
             }
         } else {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().closeUserMic(str);
+                RoomService.getInstance().closeUserMic(uid);
             }
             if (activity.roomService != null) {
-                activity.roomService.closeUserMic(str);
+                activity.roomService.closeUserMic(uid);
             }
         }
 
     }
 
-    public void onMicRemove(String str, String str2) {
-        super.onMicRemove(str, str2);
+    public void onMicRemove(String uid, String toUid) {
+        super.onMicRemove(uid, toUid);
         if (RoomService.isRunning()) {
-            // Only str is sent; the kick targets that mic user.
-            RoomService.getInstance().kickMicUser(str);
+            // Only uid is sent; the kick targets that mic user.
+            RoomService.getInstance().kickMicUser(uid);
         }
         if (activity.roomService != null) {
-            activity.roomService.kickMicUser(str);
+            activity.roomService.kickMicUser(uid);
         }
     }
 
-    public void onLockSwitch(String str, String str2, boolean z) {
-        super.onLockSwitch(str, str2, z);
+    public void onLockSwitch(String uid, String toUid, boolean isOn) {
+        super.onLockSwitch(uid, toUid, isOn);
         // true locks the given mic and false unlocks it.
-        if (z) {
+        if (isOn) {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().lockMic(str);
+                RoomService.getInstance().lockMic(uid);
             }
             if (this.activity.roomService != null) {
-                this.activity.roomService.lockMic(str);
+                this.activity.roomService.lockMic(uid);
             }
         } else {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().unlockMic(str);
+                RoomService.getInstance().unlockMic(uid);
             }
             if (this.activity.roomService != null) {
-                this.activity.roomService.unlockMic(str);
+                this.activity.roomService.unlockMic(uid);
             }
         }
     }

@@ -41,9 +41,9 @@ class FullScreenMettingPkListener extends MettingListener {
      * isAnimating is set.
      */
     @Override
-    public void onItemClick(String str, String str2, int i) {
+    public void onItemClick(String liveID, String userID, int vip) {
         if (this.activity.isAnimating) {
-            this.activity.switchMic(str, str2, i);
+            this.activity.switchMic(liveID, userID, vip);
         } else {
             this.activity.clearTouchEffect();
         }

@@ -14,22 +14,22 @@ class FullScreenMicListener extends RoomStateTask.RoomStateCallback {
     }
 
     @Override
-    public void onMicSwitch(String str, boolean z) {
-        super.onMicSwitch(str, z);
+    public void onMicSwitch(String uid, boolean isOn) {
+        super.onMicSwitch(uid, isOn);
         // true opens and false closes. Each direction tries both targets on separate guards.
-        if (z) {
+        if (isOn) {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().openUserMic(str);
+                RoomService.getInstance().openUserMic(uid);
             }
             if (activity.roomService != null) {
-                activity.roomService.openUserMic(str);
+                activity.roomService.openUserMic(uid);
             }
         } else {
             if (RoomService.isRunning()) {
-                RoomService.getInstance().closeUserMic(str);
+                RoomService.getInstance().closeUserMic(uid);
             }
             if (this.activity.roomService != null) {
-                this.activity.roomService.closeUserMic(str);
+                this.activity.roomService.closeUserMic(uid);
             }
         }
 

@@ -14,8 +14,8 @@ class FullScreenPkListener extends DianPingListener {
     }
 
     @Override
-    public void onSeatUserAction(String str, String str2, int i, MicStatusInfo.User user) {
-        super.onSeatUserAction(str, str2, i, user);
+    public void onSeatUserAction(String micindex, String micStatus, int normalIndex, MicStatusInfo.User user) {
+        super.onSeatUserAction(micindex, micStatus, normalIndex, user);
         // All seat taps are ignored while a single user is shown full screen.
         if (this.activity.fullScreenUserMode) {
             return;
@@ -23,7 +23,7 @@ class FullScreenPkListener extends DianPingListener {
         // The dialog opens only while isAnimating is set. Otherwise the tap just clears the touch
         // effect.
         if (this.activity.isAnimating) {
-            activity.showMicUserDialog(str, str2, i, user);
+            activity.showMicUserDialog(micindex, micStatus, normalIndex, user);
         } else {
             activity.clearTouchEffect();
         }
