@@ -278,8 +278,7 @@ public class CoursePresenter extends ToastHelper {
         if (ListUtil.isEmptyOrNull(lessonItems)) {
             return 0;
         }
-        int hishu = (lessonItems.size() + offset) / viewCount;
-        return hishu;
+        return (lessonItems.size() + offset) / viewCount;
     }
 
     /**

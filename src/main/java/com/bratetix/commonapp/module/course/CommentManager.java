@@ -43,8 +43,7 @@ public class CommentManager {
         }
         int count = items.size();
         count += offset;
-        int page = count / pageSize;
-        return page;
+        return count / pageSize;
     }
 
     public void setPosition(int position) {

@@ -84,8 +84,7 @@ public class RenMaiAdapter extends BaseRecyclerAdapter<RenMaiViewHolder, RenMaiI
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
 

@@ -152,10 +152,8 @@ public class FinishShowActivity extends BaseRouterActivity {
             c = Integer.valueOf(viewerCount);
         } catch (Exception e) {
         }
-        boolean at10000 = c >= 10000;
-        if (at10000) {
-            int k = c / 10000;
-            return String.valueOf(k) + "w";
+        if (c >= 10000) {
+            return c / 10000 + "w";
         }
         return viewerCount;
     }

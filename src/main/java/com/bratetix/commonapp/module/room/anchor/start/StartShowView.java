@@ -245,8 +245,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         String json = pre.getString("KAIBO_VIEW_TAG", "");
         Gson gson = new Gson();
         try {
-            TagItem tagItem = gson.fromJson(json, TagItem.class);
-            return tagItem;
+            return gson.fromJson(json, TagItem.class);
         } catch (Exception e) {
             return null;
         }
