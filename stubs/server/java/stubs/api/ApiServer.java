@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP API server (ApiConfig.baseUrl: v5/*), which can't be had here.
- * A small in-memory server on loopback (JDK com.sun.net.httpserver): what a job posts is stored and
+ * A small in-memory server on loopback (JDK com.sun.net.httpserver): what the app posts is stored and
  * what it lists is read back from what was stored, per user (token). It starts empty or from a JSON
  * seed file, answers plain JSON {"api_code","api_msg","data"}, and serves uploaded files back by URL.
  * Area endpoints are added to ROUTES by the same pattern as the user endpoints below.

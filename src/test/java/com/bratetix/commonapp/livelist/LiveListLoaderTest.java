@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R31: one loader asks for each kind of list in turn; each answer holds what the stand-in stores for
+ * One loader asks for each kind of list in turn; each answer holds what the stand-in stores for
  * that kind (seed lives, teacher, noble and one-to-one users, courses, games, follows, families) and goes to
  * the list that asked for it alone.
  */

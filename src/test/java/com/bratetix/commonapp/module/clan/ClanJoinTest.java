@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U63/S2: the family list (route JIAZULISTACTIVITY, the personal page's "clan" tile) shows the
+ * The family list (route JIAZULISTACTIVITY, the personal page's "clan" tile) shows the
  * seed's families; ClanManager loads one's detail, joins it and quits it; joining a second family
  * or quitting one you are not in shows the server's refusal.
  */

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.concurrent.Executors;
 
 /**
- * C9 and C8 on the shipped seed's course 900001 (one chapter, two lessons), bought by a new user:
+ * On the shipped seed's course 900001 (one chapter, two lessons), bought by a new user:
  * the lesson tapped is saved and shown on the next visit; "continue" with nothing saved plays the
  * first lesson (not the chapter), whose controls pause and go on, and the lesson played to its end
  * is reported finished (v5/learn_finish shows in the course's learn_num).

@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * C5 and C7: a rating sent from the grade screen is listed under the course (v5/class/evaluate),
+ * A rating sent from the grade screen is listed under the course (v5/class/evaluate),
  * and a like on it (v5/class/zan) toggles on and off; a rating without text is held back. A rating given from
  * the course page (seed course 900002, rated by no other test) makes the course's score; a rating's menu deletes the rater's own.
  */
@@ -112,7 +112,7 @@ public class CourseCommentTest {
         assertTrue(StandIns.await(() -> "2".equals(point.getText().toString())));
     }
 
-    /** C7 at phone size: a finger on a rating's report icon opens its menu, whose item reads Delete for the rater's own and deletes it. */
+    /** At phone size: a finger on a rating's report icon opens its menu, whose item reads Delete for the rater's own and deletes it. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void ownRatingsMenuDeletesIt() throws Exception {

@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C1 / D13: the course page (Flutter class_detail, course 900001) shows one tab's content at a time (with room for it on a phone screen);
- * a work submitted from its works tab is listed there when the page opens again. C10: the intro tab
+ * The course page (Flutter class_detail, course 900001) shows one tab's content at a time (with room for it on a phone screen);
+ * a work submitted from its works tab is listed there when the page opens again. The intro tab
  * loads the course's intro page; a free buy on the page counts one more student and buyer.
  */
 @RunWith(RobolectricTestRunner.class)

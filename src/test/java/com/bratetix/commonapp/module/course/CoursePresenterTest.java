@@ -23,7 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * C1 and C4 on the shipped seed's courses: a course's detail arrives with its chapters and lessons;
+ * On the shipped seed's courses: a course's detail arrives with its chapters and lessons;
  * buying the paid course 900002 asks for payment and its lessons stay locked, while the free course
  * 900001 opens and its lessons play.
  */

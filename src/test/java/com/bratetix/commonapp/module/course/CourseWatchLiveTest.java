@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C3: the course page (Flutter class_detail) of a teacher who is live shows the watch-live button, which opens
+ * The course page (Flutter class_detail) of a teacher who is live shows the watch-live button, which opens
  * the teacher's room; the teacher card counts the teacher's fans (the seed's 10002 and 10004 at least).
  */
 @RunWith(RobolectricTestRunner.class)

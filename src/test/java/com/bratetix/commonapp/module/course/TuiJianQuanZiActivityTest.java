@@ -26,7 +26,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * C6: after a purchase the circles of the shipped seed's course 1 are loaded and offered; "add" joins them and closes
+ * After a purchase the circles of the shipped seed's course 1 are loaded and offered; "add" joins them and closes
  * the offer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * D5: the teacher picker lists only the famous teachers of the category it is given (v5/user/getMingjia:
+ * The teacher picker lists only the famous teachers of the category it is given (v5/user/getMingjia:
  * of the shipped seed's users only the verified teacher 10002 of category 1);
  * a tapped teacher is handed back to the caller on submit. On a phone a teacher's row is one short row
  * (avatar, name, check), so the screen lists many teachers.

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * D10: another user's dynamic in a list is reported through the row's report menu and the reason
+ * Another user's dynamic in a list is reported through the row's report menu and the reason
  * page (v5/jubao/add); a paid post of another user unlocks through the pay dialog, charged once, its author
- * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post, its picture row and author's avatar shown, saved from their rows. D15: PublishManager collects a work and its detail then reads collected.
+ * pays nothing and a buyer short of coins is told so; a video post is liked and a project's post, its picture row and author's avatar shown, saved from their rows. PublishManager collects a work and its detail then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActionsTest {
@@ -84,7 +84,7 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> api.stored("v5/jubao/add").stream().anyMatch(r -> id.equals(r.get("jubao_id").getAsString()))));
     }
 
-    /** D10: another user's paid post, collected, shows its lock in the collected list; the pay dialog unlocks it from the balance, once on a double tap. */
+    /** Another user's paid post, collected, shows its lock in the collected list; the pay dialog unlocks it from the balance, once on a double tap. */
     @Test
     public void paidPostIsUnlockedThroughThePayDialog() throws Exception {
         SavedUser.newUser();
@@ -108,7 +108,7 @@ public class DynamicActionsTest {
         assertEquals("1", SavedUser.call("v5/post/detail", "id=" + id).getAsJsonObject().get("is_buy").getAsString());
     }
 
-    /** D10: the author reads his own paid post; a buyer without coins is told the balance is short, not that it is unlocked. */
+    /** The author reads his own paid post; a buyer without coins is told the balance is short, not that it is unlocked. */
     @Test
     public void authorHoldsHisPaidPostAndAShortBuyerIsRefused() throws Exception {
         SavedUser.newUser();
@@ -131,7 +131,7 @@ public class DynamicActionsTest {
         assertTrue(SavedUser.shows(list, "Unlock"));
     }
 
-    /** D10: the follow button of a collected post's row follows its author, and the row shows him followed when the list opens again. */
+    /** The follow button of a collected post's row follows its author, and the row shows him followed when the list opens again. */
     @Test
     public void authorFollowedFromARowShowsFollowed() throws Exception {
         String author = SavedUser.newUser();
@@ -147,7 +147,7 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> SavedUser.shows(again, "Following")));
     }
 
-    /** D10: the like of a video post in My posts, reached from the home's tile, is stored for the user. */
+    /** The like of a video post in My posts, reached from the home's tile, is stored for the user. */
     @Test
     public void videoPostIsLikedFromMyPosts() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000002");
@@ -161,7 +161,7 @@ public class DynamicActionsTest {
         assertTrue(StandIns.await(() -> "1".equals(post(id, "iszan"))));
     }
 
-    /** D10: a project's post is saved from the project's updates (Flutter to_projectUpdate), its row then reads Saved and a second tap unsaves it. */
+    /** A project's post is saved from the project's updates (Flutter to_projectUpdate), its row then reads Saved and a second tap unsaves it. */
     @Test
     public void projectPostIsSavedFromItsProject() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000002");

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D14: the large-screen main screen shows the newest dynamic.
+ * The large-screen main screen shows the newest dynamic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LargeScreenMainActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D6: "my dynamics" opened from the profile's function list shows a text post the user published
+ * "My dynamics" opened from the profile's function list shows a text post the user published
  * (only_txt, no pictures) in its list, without a review row; "my short plays" (MODE 2) lists only the videos published as
  * plays.
  */

@@ -39,8 +39,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * D3 in teacher-review mode (PUBLISHVIDEOMODE 2): the category picked (D4) is passed on to the teacher
- * picker (D5); submit uploads the video and posts it with that category and the picked teachers
+ * The video form in teacher-review mode (PUBLISHVIDEOMODE 2): the category picked is passed on to the teacher
+ * picker; submit uploads the video and posts it with that category and the picked teachers
  * (the shipped seed's category 1 and its teacher 10002), as a new saved user.
  */
 @RunWith(RobolectricTestRunner.class)

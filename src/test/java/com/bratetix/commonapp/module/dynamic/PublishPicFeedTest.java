@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D2: the picture post of the + page (Flutter publish_post) on a phone: the add tile opens the
+ * The picture post of the + page (Flutter publish_post) on a phone: the add tile opens the
  * photo source choice (it has no delete of its own), a picked photo's delete takes it out, and the
  * post goes out with the photos left.
  */
@@ -87,7 +87,7 @@ public class PublishPicFeedTest {
         assertEquals(3, posts[0].get(0).getAsJsonObject().getAsJsonArray("imgs").size());
     }
 
-    /** D2/D8: a project's owner posts pictures from its updates' Publish (the + page's Project picture): its fee row offers Free as the other picture form does, and the post goes out under the project. */
+    /** A project's owner posts pictures from its updates' Publish (the + page's Project picture): its fee row offers Free as the other picture form does, and the post goes out under the project. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void projectPicturesArePostedUnderTheProject() throws Exception {

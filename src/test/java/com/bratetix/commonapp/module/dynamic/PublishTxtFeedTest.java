@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * D1 + the feed: a text dynamic published from PublishTxtActivity is stored by the server and comes
+ * Text posting and the feed: a text dynamic published from PublishTxtActivity is stored by the server and comes
  * back, with its author and under the auto-chosen category (the shipped seed's first, 1), in the list the feed asks for; liking
  * it then shows in the next load.
  */

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * D3: an ordinary video chosen from the "upload video" entry is uploaded and posted, and comes back
- * as a video post in the user's list; its form has none of the review post's rows. D8: a project's video updates are posted under its project
+ * An ordinary video chosen from the "upload video" entry is uploaded and posted, and comes back
+ * as a video post in the user's list; its form has none of the review post's rows. A project's video updates are posted under its project
  * and its updates list numbers them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class PublishVideoFeedTest {
     }
 
 
-    /** D3: the publish menu's Upload video shows its Take video / Local video choice in place of the entries, and a finger on Local video opens the video form. */
+    /** The publish menu's Upload video shows its Take video / Local video choice in place of the entries, and a finger on Local video opens the video form. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void uploadVideoShowsItsChoiceAndLocalVideoOpensTheForm() throws Exception {
@@ -94,7 +94,7 @@ public class PublishVideoFeedTest {
         assertEquals("my first take", post.get("content").getAsString());
     }
 
-    /** D8: the project owner's "post update" (Flutter update_post) leads to the project video form, whose picked video is posted under the project; the second is its part 2. */
+    /** The project owner's "post update" (Flutter update_post) leads to the project video form, whose picked video is posted under the project; the second is its part 2. */
     @Test
     public void projectVideoUpdateIsPostedUnderTheProject() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000001");

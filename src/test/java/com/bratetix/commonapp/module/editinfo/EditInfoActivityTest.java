@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U34: the profile editor (Flutter personal_edit) shows the user's number and opens the job editor from its job row; the job
+ * The profile editor (Flutter personal_edit) shows the user's number and opens the job editor from its job row; the job
  * typed there is saved (v5/users/save) and shown on the row, as is the age of a birthday picked; a company
  * (10003) has its company rows, whose size it types is saved (v5/companyInfo/save) and shown on the row.
  */
@@ -75,7 +75,7 @@ public class EditInfoActivityTest {
         assertTrue(StandIns.await(() -> age.equals(birth.getText().toString())));
     }
 
-    /** U34/U69: as the company 10003 the editor shows its five company rows, not the personal ones; the size typed from its row is saved (v5/companyInfo/save) and shown. */
+    /** As the company 10003 the editor shows its five company rows, not the personal ones; the size typed from its row is saved (v5/companyInfo/save) and shown. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void companyRowsShowAndTheSizeTypedIsSaved() throws Exception {
@@ -112,7 +112,7 @@ public class EditInfoActivityTest {
         }
     }
 
-    /** U34: the photos the profile saved (photo_pics, as the photo wall sends them) come back with the profile and show on the wall. */
+    /** The photos the profile saved (photo_pics, as the photo wall sends them) come back with the profile and show on the wall. */
     @Test
     public void savedPhotosShowOnTheWall() throws Exception {
         StandIns.api();

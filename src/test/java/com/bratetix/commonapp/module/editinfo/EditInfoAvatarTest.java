@@ -24,10 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U34/R41: the profile's avatar pick, in a class of its own, as its late wall-photo upload must not reach the next test's screens. */
+/** The profile's avatar pick, in a class of its own, as its late wall-photo upload must not reach the next test's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoAvatarTest {
-    /** U34: after a photo was added to the wall, an album picture picked for the avatar goes to the crop screen, not to the wall. */
+    /** After a photo was added to the wall, an album picture picked for the avatar goes to the crop screen, not to the wall. */
     @Test
     public void avatarFromTheAlbumIsCroppedAfterAWallPhoto() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000004");
@@ -43,7 +43,7 @@ public class EditInfoAvatarTest {
         }
         Intent crop = shadowOf(edit).getNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
-        // R41: on a phone the picture fills the crop screen around the frame (2/3 of the width), Confirm below it
+        // On a phone the picture fills the crop screen around the frame (2/3 of the width), Confirm below it
         org.robolectric.android.controller.ActivityController<ImageCropActivity> cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup();
         SeedUser.layOutAsPhone(cropper.get().getWindow().getDecorView());
         View picture = cropper.get().findViewById(R.id.iv_src);

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U9/U19: the Flutter home reached from login (its route carries the app version), its method channel
- * (post_share opens the share chooser, U27/R35; post_report reports the post it names) and its tab events.
+ * The Flutter home reached from login (its route carries the app version), its method channel
+ * (post_share opens the share chooser; post_report reports the post it names) and its tab events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlutterActivityTest {

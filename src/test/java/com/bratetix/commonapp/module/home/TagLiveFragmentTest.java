@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U11: the hot tab lists the tags with "all" (id "0") first and all lives (the shipped seed's two),
+ * The hot tab lists the tags with "all" (id "0") first and all lives (the shipped seed's two),
  * and a tapped tag (Acting) shows only that tag's lives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U21: Flutter's vip_pay by Alipay SDK makes an order on the server and opens the Alipay screen,
+ * Flutter's vip_pay by Alipay SDK makes an order on the server and opens the Alipay screen,
  * whose unpaid answer reaches the Flutter page as paySuccess "0"; an order the server refuses
- * shows its message and answers the same. U22: a recharge goes through the pay screen to the same
+ * shows its message and answers the same. A recharge goes through the pay screen to the same
  * unpaid answer; by WeChat, with no WeChat to take the order, the pay screen, which shows the
  * recharge's amount, tells the user and Flutter.
  */

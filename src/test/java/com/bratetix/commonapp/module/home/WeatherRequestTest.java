@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U14: the weather asked for the located city comes back as that city's stored weather.
+ * The weather asked for the located city comes back as that city's stored weather.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRequestTest {

@@ -30,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * U10: the native home shows the unread message count on its badge, "99+" above 99, none at 0.
- * U13: the bottom bar's "more" after its start-now plus.
- * U10/H1: on a phone the home's pages (below its one top bar) and its hot page have room above the bottom bar.
- * U10/U68: with location allowed, the home (route MAINBACTIVITY) sends the city it is in (v5/person/setCity).
+ * The native home shows the unread message count on its badge, "99+" above 99, none at 0.
+ * The bottom bar's "more" after its start-now plus.
+ * On a phone the home's pages (below its one top bar) and its hot page have room above the bottom bar.
+ * With location allowed, the home (route MAINBACTIVITY) sends the city it is in (v5/person/setCity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class YanYiActivityTest {
@@ -55,7 +55,7 @@ public class YanYiActivityTest {
         assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 
-    /** U13: the bottom bar's "more" opens the plus menu, also after its start-now plus was tapped. */
+    /** The bottom bar's "more" opens the plus menu, also after its start-now plus was tapped. */
     @Test
     public void morePlusOpensThePlusMenuAfterTheLivePlus() {
         RouteRegistry.registerAll();
@@ -67,7 +67,7 @@ public class YanYiActivityTest {
         assertEquals(false, shadowOf(home).getNextStartedActivity().getBooleanExtra("STARTSHOWNOW", false));
     }
 
-    /** U10/H1: opened from the Flutter home, on a phone the home's pages and its hot page show above the bottom bar. */
+    /** Opened from the Flutter home, on a phone the home's pages and its hot page show above the bottom bar. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void pagesAndHotPageHaveRoomAboveTheBottomBar() throws Exception {

@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The college "more" pages opened by the Flutter home: C10 the course catalogue shows the seed's
- * tags (each with a width) and courses; C12 the film themes, where a tap on subscribe subscribes the user; C13 a theme's
+ * The college "more" pages opened by the Flutter home: the course catalogue shows the seed's
+ * tags (each with a width) and courses; the film themes, where a tap on subscribe subscribes the user; a theme's
  * page lists the dynamics posted under it and subscribes from its own button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,9 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * H1: the native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner (H6: and its
+ * The native home (route MAINBACTIVITY) shows the hot page: the seed's tags, its hot banner (and its
  * type-1 banner), the recommended lives, every live in the hot list and only the teacher's room in the teacher strip;
- * the hot list's live covers have room on a phone; opening a hot live hands its room number to WatchLiveActivity. H3: the Flutter home's "live_high"
+ * the hot list's live covers have room on a phone; opening a hot live hands its room number to WatchLiveActivity. The Flutter home's "live_high"
  * call opens the teacher live list, which shows the teacher's room alone (the tab strip leaves the page room on a phone screen).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H2: a show another user starts (start_show as the start form posts it) is a row of the native home's hot list
+ * A show another user starts (start_show as the start form posts it) is a row of the native home's hot list
  * while it is live, and the row opens its live room; the user's own voice row opens its room too; once the show
  * is stopped the list no longer holds it.
  */

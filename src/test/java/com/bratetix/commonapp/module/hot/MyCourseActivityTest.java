@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C14 and D13: "my learning" opened from the profile's function list shows the course the user
+ * "My learning" opened from the profile's function list shows the course the user
  * bought and the film theme subscribed to; its reviews tab lists the user's teacher-review post
  * under "all" and "not yet reviewed", not under "reviewed"; once the teacher commented, "reviewed" lists it
  * with the teacher's review.

@@ -37,12 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U11: the home's tag bar shows its tags (each has a width); a tap on one filters its lives in place (the shipped seed's Audition
- * tag keeps its one live) and the rows show only real values; H1: the hot page's tag bar selects the
- * tapped tag in place. D12: the teacher screen's
+ * The home's tag bar shows its tags (each has a width); a tap on one filters its lives in place (the shipped seed's Audition
+ * tag keeps its one live) and the rows show only real values; the hot page's tag bar selects the
+ * tapped tag in place. The teacher screen's
  * 名师点评 tab lists the review categories of the seed as "#name# intro" rows; a row opens the tag
  * page, whose tag bar (its tags each with a width) turns to the tapped category's page in place; on a phone the rows keep room under the
- * type-1 banner (H3, H6).
+ * type-1 banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagBarsAndReviewRowsTest {

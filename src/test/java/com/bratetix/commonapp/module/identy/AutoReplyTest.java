@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U56: the auto-reply questions (v5/reply/questions) reach the caller named by its hash, and the
+ * The auto-reply questions (v5/reply/questions) reach the caller named by its hash, and the
  * answer is saved (v5/reply/setting).
  */
 @RunWith(RobolectricTestRunner.class)

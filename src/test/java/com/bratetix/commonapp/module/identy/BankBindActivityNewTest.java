@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * U25/U58: Flutter's add_bank opens the bind form; the bank is picked from v5/config/bank; a wrong
+ * Flutter's add_bank opens the bind form; the bank is picked from v5/config/bank; a wrong
  * SMS code is refused and the form stays, the right one binds the card and closes it.
  */
 @RunWith(RobolectricTestRunner.class)

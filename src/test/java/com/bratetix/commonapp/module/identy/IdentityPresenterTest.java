@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.api.ApiServer;
 
 /**
- * U49/U51: a personal verification sends the fields of its IdenSaveParam to v5/userVerify and the
+ * A personal verification sends the fields of its IdenSaveParam to v5/userVerify and the
  * accepted result reaches the caller named by its hash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U52/U53: a company application goes to v5/apply/company (refused with a wrong SMS code for the
+ * A company application goes to v5/apply/company (refused with a wrong SMS code for the
  * operator's phone), leads to the success page, and the submitted data is shown back by QiYeAuthDataActivity.
  */
 @RunWith(RobolectricTestRunner.class)

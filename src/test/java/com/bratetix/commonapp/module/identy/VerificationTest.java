@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * U36, U49–U51, U54, U55, R34: the verification tiles from Flutter's to_function; the identity form
+ * The verification tiles from Flutter's to_function; the identity form
  * (its SMS code goes as a field "token" beside the session) with an agent picked, a wrong SMS code
  * refused, in review on the tile's next tap, the hub then submitting it again; the hub's submit of no
  * form is refused; the job page's address, the site's email of the configuration the app loads at start; the second-level

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * P1: what is typed into the script form is kept as a draft in SaveCache when the screen stops,
+ * What is typed into the script form is kept as a draft in SaveCache when the screen stops,
  * and the form shows it again when it is opened next time.
  */
 @RunWith(RobolectricTestRunner.class)

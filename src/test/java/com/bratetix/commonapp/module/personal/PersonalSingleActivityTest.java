@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * U35: my page loads its function tiles (v5/personal_function_list) and keeps them in
+ * My page loads its function tiles (v5/personal_function_list) and keeps them in
  * PersonalFunCache, from which it shows them; opened from the native home's bottom bar, it shows
  * the follows, fans and friends the server holds for the user.
  */

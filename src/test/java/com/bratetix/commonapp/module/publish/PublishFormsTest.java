@@ -60,10 +60,10 @@ import javax.imageio.ImageIO;
 import stubs.api.ApiServer;
 
 /**
- * The film publish forms, opened by the Flutter home's calls as a verified user: P7/P8 the project
- * form shows its producer "add" row, which opens the producer picker; P10 editing the second role
- * replaces that role and the role editor asks for each field and removes a role; P5 the business form's theme
- * waits for a type; P11 an audition's detail page applies; P2 a script's owner invites a teacher;
+ * The film publish forms, opened by the Flutter home's calls as a verified user: the project
+ * form shows its producer "add" row, which opens the producer picker; editing the second role
+ * replaces that role and the role editor asks for each field and removes a role; the business form's theme
+ * waits for a type; an audition's detail page applies; a script's owner invites a teacher;
  * a form opens again after a submit cleared its draft.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class PublishFormsTest {
         return list;
     }
 
-    /** P4: the company-verified seed user logs in, opens the recruitment form from the publish tile's menu and submits it with a job and a city picked, Submit tapped at the bottom of the form at phone size. */
+    /** The company-verified seed user logs in, opens the recruitment form from the publish tile's menu and submits it with a job and a city picked, Submit tapped at the bottom of the form at phone size. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void companyUserPublishesARecruitmentFromThePublishMenu() throws Exception {
@@ -135,7 +135,7 @@ public class PublishFormsTest {
         assertEquals("北京 北京市", stored.get("city").getAsString());
     }
 
-    /** U62: the seed user without company verification taps Publish project in the menu: the dialog's button opens the company verification. */
+    /** The seed user without company verification taps Publish project in the menu: the dialog's button opens the company verification. */
     @Test
     public void publishMenuAsksForCompanyVerificationFirst() throws Exception {
         UserCache.getInstance().getCache().company_verify = null;
@@ -158,7 +158,7 @@ public class PublishFormsTest {
         return start(menu);
     }
 
-    /** P8: the studio adds the followed star (she has a job) as its project's maker, shown in the form's list at a phone's size, and the project goes out with her. */
+    /** The studio adds the followed star (she has a job) as its project's maker, shown in the form's list at a phone's size, and the project goes out with her. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void studioAddsAMakerToItsProject() throws Exception {
@@ -193,7 +193,7 @@ public class PublishFormsTest {
         assertEquals("10004", api.stored("v5/movieproject/post").stream().filter(p -> "Night shoot".equals(p.get("name").getAsString())).findFirst().get().get("maker").getAsString());
     }
 
-    /** P9: the audition form's shoot length offers its rows; the one picked is shown and sent as its position. */
+    /** The audition form's shoot length offers its rows; the one picked is shown and sent as its position. */
     @Test
     public void auditionSendsThePickedShootLength() throws Exception {
         SaveCache.saveXuanJueCache(RuntimeEnvironment.getApplication(), null);
@@ -207,7 +207,7 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(() -> api.stored("v5/activity/create").stream().anyMatch(a -> "Shoot casting".equals(a.get("title").getAsString()) && "3".equals(a.get("shoot_long").getAsString()))));
     }
 
-    /** P1: a script whose ownership is picked as the seed's cooperation label (合作) goes out as belone_type 1; the success page's tip names its buttons and its OK leaves. */
+    /** A script whose ownership is picked as the seed's cooperation label (合作) goes out as belone_type 1; the success page's tip names its buttons and its OK leaves. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void scriptSubmitSendsThePickedOwnership() throws Exception {
@@ -241,7 +241,7 @@ public class PublishFormsTest {
         assertTrue(StandIns.await(success::isFinishing));
     }
 
-    /** P6: the works form's review sends the work as a draft (status 0) and opens its preview page, keeping the form. */
+    /** The works form's review sends the work as a draft (status 0) and opens its preview page, keeping the form. */
     @Test
     public void worksReviewOpensThePreviewOfTheDraft() throws Exception {
         SaveCache.saveZuoPinCache(RuntimeEnvironment.getApplication(), null);
@@ -256,7 +256,7 @@ public class PublishFormsTest {
         assertTrue(!form.isFinishing());
     }
 
-    /** P8 at a phone's size: the producer "+" row opens the picker, whose keyboard search finds the studio; the one added shows in the form's list. */
+    /** At a phone's size: the producer "+" row opens the picker, whose keyboard search finds the studio; the one added shows in the form's list. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void projectFormAddRowOpensTheProducerPicker() throws Exception {
@@ -311,7 +311,7 @@ public class PublishFormsTest {
         assertEquals("Second extra", ((TextView) roles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** P10: the role editor asks for each field in turn; a new role has nothing to remove, a listed one opens to edit and is removed. */
+    /** The role editor asks for each field in turn; a new role has nothing to remove, a listed one opens to edit and is removed. */
     @Test
     public void roleEditorAsksForEachFieldAndRemovesAListedRole() throws Exception {
         PublishZhaoMuActivity form = (PublishZhaoMuActivity) open("publish_recruit", null);
@@ -341,7 +341,7 @@ public class PublishFormsTest {
         assertEquals(0, laidOut(form, R.id.rv_add_role).getAdapter().getItemCount());
     }
 
-    /** P5: the business form's rows start empty; the theme waits for a type, whose pick shows in its row and narrows the themes. */
+    /** The business form's rows start empty; the theme waits for a type, whose pick shows in its row and narrows the themes. */
     @Test
     public void businessFormThemeWaitsForAType() throws Exception {
         Activity form = open("publish_business", null);
@@ -426,7 +426,7 @@ public class PublishFormsTest {
         assertEquals("1", applied(act).get("apply_num").getAsString());
     }
 
-    /** U72 (P11): on a phone the audition detail's Share opens the share chooser for it, its Report sends the reason picked and the host's avatar opens the host. */
+    /** On a phone the audition detail's Share opens the share chooser for it, its Report sends the reason picked and the host's avatar opens the host. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void auditionDetailSharesReportsAndOpensItsHost() throws Exception {

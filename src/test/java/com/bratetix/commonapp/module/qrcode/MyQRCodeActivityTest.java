@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U39: the seed star's QR code tile opens a code that reads back as its user page, with its role, on the web address.
+ * The seed star's QR code tile opens a code that reads back as its user page, with its role, on the web address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQRCodeActivityTest {

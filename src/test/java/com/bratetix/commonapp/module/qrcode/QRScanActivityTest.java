@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.api.ApiServer;
 
 /**
- * U40/U41: a PC-login code scanned on the phone is reported (type 1) and opens PCLoginActivity,
+ * A PC-login code scanned on the phone is reported (type 1) and opens PCLoginActivity,
  * whose confirm sends type 2 and closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * D16: "take video" in the publish menu (Flutter publish_post, as the seed's verified user) leads through the camera/mic check to the recorder; the
+ * "Take video" in the publish menu (Flutter publish_post, as the seed's verified user) leads through the camera/mic check to the recorder; the
  * recording, stopped, opens the video form, which uploads and posts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class RecordVideoTest {
         assertEquals("video", posts[0].get(0).getAsJsonObject().get("type").getAsString());
     }
 
-    /** D8: "take video" in a project's "post update" menu (Flutter update_post): the recorded clip is posted under the project. */
+    /** "Take video" in a project's "post update" menu (Flutter update_post): the recorded clip is posted under the project. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void videoRecordedForAProjectIsPostedUnderIt() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S1: the contacts library opened from the Flutter home ("my_contacts") lists the seed user's fans
+ * The contacts library opened from the Flutter home ("my_contacts") lists the seed user's fans
  * in the fans tab and only the star users in the stars tab; the fans picked there are handed back
  * to the caller when the screen closes.
  */
@@ -57,7 +57,7 @@ public class RenMaiKuActivityTest {
         assertEquals(List.of("10004"), shadowOf(activity).getResultIntent().getSerializableExtra("data"));
     }
 
-    /** U20: on a phone each contact is one row, so a finger reaches the second one's message button, which opens the chat. */
+    /** On a phone each contact is one row, so a finger reaches the second one's message button, which opens the chat. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void secondContactsMessageButtonIsReachedOnAPhone() throws Exception {

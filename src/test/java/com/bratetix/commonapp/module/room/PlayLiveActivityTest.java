@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R7: for a call payload (extraMap) the launch pad, after fetching the own room's info (a new saved
- * user's) from the server, opens the call-answer screen. (R6, the video anchor room, runs through
+ * For a call payload (extraMap) the launch pad, after fetching the own room's info (a new saved
+ * user's) from the server, opens the call-answer screen. (The video anchor room runs through
  * it in FullScreenPushActivityTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R1/R18: "my room" in the + menu opens the user's own room through WatchLiveActivity; the live
+ * "My room" in the + menu opens the user's own room through WatchLiveActivity; the live
  * entry asks an unverified user to verify first and opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U67: a one-to-one call invitation (v5/onetoone/invite) shows the server's answer: sent to
+ * A one-to-one call invitation (v5/onetoone/invite) shows the server's answer: sent to
  * another user, refused to oneself.
  */
 @RunWith(RobolectricTestRunner.class)

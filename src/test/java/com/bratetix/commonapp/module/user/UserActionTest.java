@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U44: the follow button of the friend list unfollows and follows again (U42: its rows show the fans counted); the profile's menu
- * blacklists and reports the user, and the server's answer is shown. U43: the add-friend screen's search results and
+ * The follow button of the friend list unfollows and follows again (its rows show the fans counted); the profile's menu
+ * blacklists and reports the user, and the server's answer is shown. The add-friend screen's search results and
  * its contacts button stay on a phone's screen under the recommendations; a finger on a follow row opens the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class UserActionTest {
         assertEquals(activity.getString(R.string.follow_view_followed), followButton(list).getText().toString());
     }
 
-    /** U42: on a phone a finger on the second fan row opens that user's profile; the row's follow button stays as it was. */
+    /** On a phone a finger on the second fan row opens that user's profile; the row's follow button stays as it was. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void tappingAFollowRowOpensTheProfile() throws Exception {

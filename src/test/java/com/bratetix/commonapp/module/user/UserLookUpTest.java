@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U66: a saved user looks up another user's video, mic, open type, PK rank and 1-to-1 status
- * against the API stand-in; U68: the device and push tokens and the city it sends are stored with
+ * A saved user looks up another user's video, mic, open type, PK rank and 1-to-1 status
+ * against the API stand-in; the device and push tokens and the city it sends are stored with
  * its record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * U64: on Wi-Fi the update screen downloads the APK that the server serves, its bar showing the
+ * On Wi-Fi the update screen downloads the APK that the server serves, its bar showing the
  * progress that the download posts, up to the whole file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * H4: the audition tab of the teacher live screen (Flutter "live_high") lists the live audition room under the
- * seed's type-1 banner (H6), both with room on a phone, and its row opens that room as an act room with its number and title.
+ * The audition tab of the teacher live screen (Flutter "live_high") lists the live audition room under the
+ * seed's type-1 banner, both with room on a phone, and its row opens that room as an act room with its number and title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XuanJueListFragmentTest {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S2: the family list shows the families the server lists (the shipped seed's Drama club and Film crew).
+ * The family list shows the families the server lists (the shipped seed's Drama club and Film crew).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JiaZuListActivityTest {

@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * C8: a bought lesson (the shipped seed's course 900001, bought by a new saved user, its first
+ * A bought lesson (the shipped seed's course 900001, bought by a new saved user, its first
  * lesson's play credential from the server) opened through the route plays once the room service is ready, and leaving
  * the screen saves the position reached for the course.
  */
@@ -78,7 +78,7 @@ public class VideoPlayAvtivityTest {
         assertTrue(row.lession_progress >= 5000);
     }
 
-    /** C8 chat: a student (seed 10005) opens the course's first lesson from its page by a finger; his line sent from the chat box shows in his lesson chat and reaches a classmate in the lesson's room. */
+    /** Chat: a student (seed 10005) opens the course's first lesson from its page by a finger; his line sent from the chat box shows in his lesson chat and reaches a classmate in the lesson's room. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void chatLineShowsToTheSenderAndReachesAClassmate() throws Exception {

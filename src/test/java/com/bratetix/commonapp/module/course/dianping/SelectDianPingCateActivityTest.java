@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D4: the teacher-review categories of v5/post/cate (the shipped seed's Acting and Directing) are shown with the preselected one chosen; a
+ * The teacher-review categories of v5/post/cate (the shipped seed's Acting and Directing) are shown with the preselected one chosen; a
  * tap chooses another, and submit hands its id and name back.
  */
 @RunWith(RobolectricTestRunner.class)

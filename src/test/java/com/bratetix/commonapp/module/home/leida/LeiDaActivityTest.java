@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.api.ApiServer;
 
 /**
- * U15: the radar tells how many users it will greet (the count comes with the logged-in user's texts);
+ * The radar tells how many users it will greet (the count comes with the logged-in user's texts);
  * confirming it greets them (v5/immsg/sayHi) and closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H5: an audition activity the user created shows in "my activities" (Flutter "to_function"
+ * An audition activity the user created shows in "my activities" (Flutter "to_function"
  * myactivity), its row with its type, subject, appliers and host, and in the audition index
  * (v5/activity/index) as its activity_arr.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U8: a second login of the account (another device) ends the first session; the app's next call
+ * A second login of the account (another device) ends the first session; the app's next call
  * gets 505, and the app returns to the login screen, which shows its message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,11 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U1: the login form against the API stand-in. The seed user's mobile and password with the
+ * The login form against the API stand-in. The seed user's mobile and password with the
  * agreement ticked log in and open the home page; a wrong password shows the server's message and
- * stays on the form; an unticked agreement sends nothing. U5: a cancelled third-party sign-in
- * leaves the form, a successful one logs in; U6 the same for the one-tap phone login. U7: the help
- * page opens from the API server as HTML; the eye shows and hides the password. U8 is in ForcedLogoutTest.
+ * stays on the form; an unticked agreement sends nothing. A cancelled third-party sign-in
+ * leaves the form, a successful one logs in; the same for the one-tap phone login. The help
+ * page opens from the API server as HTML; the eye shows and hides the password. The forced logout is in ForcedLogoutTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -182,7 +182,7 @@ public class LoginActivityTest {
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>Help</h3>"));
     }
 
-    /** U7: each clause of the agreement line opens its own page: the terms on "Terms", the privacy policy up to the line's last letter. */
+    /** Each clause of the agreement line opens its own page: the terms on "Terms", the privacy policy up to the line's last letter. */
     @Test
     public void agreementLineWordsOpenTheirPages() throws Exception {
         LoginActivity activity = showLogin();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubs.api.ApiServer;
 
 /**
- * U3: the six digits typed on the code page log in with the phone from the "data" extra; the
+ * The six digits typed on the code page log in with the phone from the "data" extra; the
  * loaded user closes the page. At a phone's size the "Get code" link under the code boxes sends a new code.
  */
 @RunWith(RobolectricTestRunner.class)

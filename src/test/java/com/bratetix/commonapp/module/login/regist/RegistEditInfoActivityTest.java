@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U4: a new account registers from the login screen (told its code was sent), the profile form opens
+ * A new account registers from the login screen (told its code was sent), the profile form opens
  * once, then its first profile (nickname, gender, recommender) is saved and the user loaded again with
  * those fields, which closes the profile form.
  */

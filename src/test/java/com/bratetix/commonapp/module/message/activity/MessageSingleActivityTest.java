@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U48: the message centre lists the stored conversations after its fixed rows; a tap opens the
+ * The message centre lists the stored conversations after its fixed rows; a tap opens the
  * chat route, and opening a dispatch-order row clears that row's unread count.
  */
 @RunWith(RobolectricTestRunner.class)

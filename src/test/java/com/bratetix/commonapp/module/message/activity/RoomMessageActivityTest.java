@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U48 in a live room: chats with users one does not follow are folded into one row, which opens
+ * In a live room, chats with users one does not follow are folded into one row, which opens
  * their list through ROOMNOFRIENDMSGACTIVITY; a row there opens the room chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,13 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * U45, U19, U48 between a seed user and a new one on the chat server: in the chat that 10004 opens by id from
+ * Between a seed user and a new one on the chat server: in the chat that 10004 opens by id from
  * the Flutter home ("chat_byUserid"), titled with the partner's name, a gift picked in the gift
  * panel is paid and sent (the balance the server returns shows; one beyond it is refused and told),
  * a photo picked from the album is stored with the file server, and a red packet beyond the balance
  * is refused while one within it is sent; each sent one shows as a row, and the message centre names
  * the partner. The partner, logging in next, gets the photo shown, the gift named and played on a tap, and
- * the red packet with its amount, and his contribution rank lists the giver (U36).
+ * the red packet with its amount, and his contribution rank lists the giver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {

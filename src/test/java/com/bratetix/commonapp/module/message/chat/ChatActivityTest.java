@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U45 against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
+ * Against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
  * screen opens the chat with 10002 (Flutter chat_byUserid) and sends a line; 10002, signed in with a
  * plain XMPP client, gets it with the sender's name and replies, and the reply shows as a row under
- * 10002's name. A user registered through the app can chat too. U47: the chat settings' report
+ * 10002's name. A user registered through the app can chat too. The chat settings' report
  * puts the partner on the user's blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class ChatActivityTest {
         assertEquals("added to your blacklist", ShadowToast.getTextOfLatestToast());
     }
 
-    /** U45 at phone size: the red packet form opens under the input at a finger on its icon and a second tap closes it, giving the lines their room back. */
+    /** At phone size: the red packet form opens under the input at a finger on its icon and a second tap closes it, giving the lines their room back. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void redPacketIconOpensAndClosesItsForm() throws Exception {

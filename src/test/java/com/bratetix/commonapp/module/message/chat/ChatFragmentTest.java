@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U45/U47: the chat shows the stored messages with its partner and marks the conversation read;
+ * The chat shows the stored messages with its partner and marks the conversation read;
  * clearing the history in the chat settings empties it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U46: on a phone the room's chat overlay (route ROOMCHATACTIVITY) gives its chat lines room above
+ * On a phone the room's chat overlay (route ROOMCHATACTIVITY) gives its chat lines room above
  * the input, and a finger on the area outside the chat closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U38: the paid 1-to-1 profile (route OTOINVITEDETAILACTIVITY) shows the user and the price of a
+ * The paid 1-to-1 profile (route OTOINVITEDETAILACTIVITY) shows the user and the price of a
  * call; a balance that covers the price starts the call (WatchLiveActivity MODE2 5), a smaller one
  * is refused, and one's own profile can't be called.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U57: the room wallet lists the recharge amounts (v5/charge/list); the amount picked is the one
+ * The room wallet lists the recharge amounts (v5/charge/list); the amount picked is the one
  * shown and the one sent to the pay screen.
  */
 @RunWith(RobolectricTestRunner.class)

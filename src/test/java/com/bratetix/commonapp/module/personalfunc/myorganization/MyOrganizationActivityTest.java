@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U60: the "myjoin" tile shows the guild named in the user's verification (v5/agent/myJoin); the
+ * The "myjoin" tile shows the guild named in the user's verification (v5/agent/myJoin); the
  * "guard" tile lists the anchors the user guards (v5/guard/myList); its rules link opens the fan group rules page.
  */
 @RunWith(RobolectricTestRunner.class)

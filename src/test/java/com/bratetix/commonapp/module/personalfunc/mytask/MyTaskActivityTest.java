@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U59: the seed's tasks are listed; the claimable one (status 1) is claimed with v5/task/ling and
+ * The seed's tasks are listed; the claimable one (status 1) is claimed with v5/task/ling and
  * the reloaded list shows it claimed (status 2).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R35/U59: the share task of the seed user opens the share chooser through its route key; a share
+ * The share task of the seed user opens the share chooser through its route key; a share
  * to WeChat is reported to the API stand-in (v5/share/success), which makes the task claimable.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U61: of my castings (one ongoing, one not started, one ended by their apply dates), the
+ * Of my castings (one ongoing, one not started, one ended by their apply dates), the
  * "myactivity" tile's first tab lists the ongoing one only.
  */
 @RunWith(RobolectricTestRunner.class)

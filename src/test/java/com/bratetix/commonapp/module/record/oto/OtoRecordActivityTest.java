@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S3: the call records screen (the "callRecords" function tile) lists the logged-in user's one-to-one calls from the server.
+ * The call records screen (the "callRecords" function tile) lists the logged-in user's one-to-one calls from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtoRecordActivityTest {

@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R2, R8, R26: the seed user goes live from the "+" menu with a title and a server tag; the room
+ * The seed user goes live from the "+" menu with a title and a server tag; the room
  * is live on the server, a viewer's chat line and gift show in the anchor room, the share button opens the share
- * chooser (R35); the show is in the hot and new lists while live; leaving stops the show, which leaves
+ * chooser; the show is in the hot and new lists while live; leaving stops the show, which leaves
  * the lists, and the summary counts the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +66,13 @@ public class FullScreenPushActivityTest {
             viewer.send("{\"cmd\":\"sendGift\",\"fromid\":\"10002\",\"toid\":\"10001\",\"giftid\":\"1\",\"content\":\"Bob sent Demo user a Rose\"}");
             StandIns.await(() -> shown(msgs).contains("Bob sent Demo user a Rose"));
             assertTrue(shown(msgs), shown(msgs).contains("Bob sent Demo user a Rose"));
-            // R20: the viewer's emoji (as its emoji panel sends it) plays as an animation line
+            // The viewer's emoji (as its emoji panel sends it) plays as an animation line
             viewer.send("{\"cmd\":\"sendEmoji\",\"fromid\":\"10002\",\"fromname\":\"Bob\",\"content\":\"em_svga_2\"}");
             StandIns.await(() -> shown(msgs).contains("Bob: \n"));
             assertTrue(shown(msgs), shown(msgs).contains("Bob: \n"));
         }
 
-        // R35: the anchor shares its room
+        // The anchor shares its room
         SeedAnchor.click(room, R.id.iv_push_share);
         Intent share = SeedAnchor.next(room);
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
@@ -97,7 +97,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R9: the tools menu: beauty and mute switch and show their state, notice opens the notice
+     * The tools menu: beauty and mute switch and show their state, notice opens the notice
      * editor, admin list and red pack open their panels; a red pack reaches the viewer. Leaving
      * with the mic muted still stops the show.
      */
@@ -125,7 +125,7 @@ public class FullScreenPushActivityTest {
             menu.findViewById(R.id.tv_more_admin).performClick();
             assertEquals(View.VISIBLE, room.findViewById(R.id.adminUserRL).getVisibility());
 
-            // R21: a red pack past the anchor's balance (the seed's 0) is refused and he is told; one he can pay reaches the viewer
+            // A red pack past the anchor's balance (the seed's 0) is refused and he is told; one he can pay reaches the viewer
             ViewGroup redPack = room.findViewById(R.id.faHongBaoRL);
             ViewGroup form = (ViewGroup) redPack.getChildAt(0);
             for (String balance : new String[]{"0", "50"}) {
@@ -153,7 +153,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R12: a viewer picked in the tools menu's user list is muted and kicked through the room-manage dialog.
+     * A viewer picked in the tools menu's user list is muted and kicked through the room-manage dialog.
      */
     @Test
     public void anchorKicksAViewerFromTheUserList() throws Exception {
@@ -184,7 +184,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R9/R29/R12: the notice typed in the tools menu's notice editor reaches the viewer; a viewer
+     * The notice typed in the tools menu's notice editor reaches the viewer; a viewer
      * set as admin from the user list (named there) is in the anchor's admin list, by name.
      */
     @Test
@@ -217,7 +217,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R26: the second app user pays a Rose (10 points) to the anchor during the show; the summary
+     * The second app user pays a Rose (10 points) to the anchor during the show; the summary
      * shows the 10 points the show earned.
      */
     @Test
@@ -238,7 +238,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R30: a show started in pay mode runs, and once the anchor is in its room and the show has
+     * A show started in pay mode runs, and once the anchor is in its room and the show has
      * started, the room, and a viewer who comes in later, is told the anchor's price and way of charging.
      */
     @Test
@@ -256,7 +256,7 @@ public class FullScreenPushActivityTest {
             JsonObject ready = read.get();
             assertEquals("5", ready.get("price").getAsString());
             assertEquals("1", ready.get("mode").getAsString());
-            // R8: a viewer who comes in after the show started is told too
+            // A viewer who comes in after the show started is told too
             try (SeedAnchor.Viewer later = new SeedAnchor.Viewer("800001", "10004", "Star")) {
                 assertEquals("5", later.read("notifyShowReady").get("price").getAsString());
             }
@@ -266,7 +266,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R6: the anchor opens its own room from a profile (Flutter teacherClass_detail with its own
+     * The anchor opens its own room from a profile (Flutter teacherClass_detail with its own
      * number, ACTMODE 2): the room resumes the show, live on the server.
      */
     @Test
@@ -284,7 +284,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R27, H7: the seed studio's audition is in progress (by its dates); from its detail page the studio goes live in
+     * The seed studio's audition is in progress (by its dates); from its detail page the studio goes live in
      * its casting room (ACTMODE 1), which the server holds as the audition's show.
      */
     @Test
@@ -313,7 +313,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * R32: the beauty set in the start form's beauty panel is the room's: the room's panel opens
+     * The beauty set in the start form's beauty panel is the room's: the room's panel opens
      * at the blur level chosen in the form, and a level set in the room's panel is kept.
      */
     @Test

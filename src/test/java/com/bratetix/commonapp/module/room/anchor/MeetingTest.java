@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R16: the seed user creates a meeting (the server answers its code); entering that code joins
+ * The seed user creates a meeting (the server answers its code); entering that code joins
  * the meeting's room, a wrong code does not.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R11: in the seed anchor's voice room a viewer applies for a seat; the anchor sees him waiting and
+ * In the seed anchor's voice room a viewer applies for a seat; the anchor sees him waiting and
  * takes him onto a seat, which both see through the room relay; when he leaves the seat it is free
  * again on both sides.
  */
@@ -62,7 +62,7 @@ public class MicSeatTest {
         }
     }
 
-    /** R11 in the video room: the anchor opens co-hosting from its tools menu and takes an applicant. */
+    /** In the video room, the anchor opens co-hosting from its tools menu and takes an applicant. */
     @Test
     public void anchorOpensCoHostingAndTakesAnApplicant() throws Exception {
         SeedAnchor.logIn();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R10: the seed anchor (800001) goes live and, from its room's PK menu, picks a followed live
+ * The seed anchor (800001) goes live and, from its room's PK menu, picks a followed live
  * anchor (Demo teacher, 800002, on the relay) in the friend list; that anchor accepts, both rooms
  * get the PK, a gift in the first room raises its PK value and the PK ends with it as winner.
  */

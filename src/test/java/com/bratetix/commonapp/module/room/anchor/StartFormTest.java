@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R5: the video form without a tag shows the tip and starts nothing on the server. R3, R13: the
+ * The video form without a tag shows the tip and starts nothing on the server. The
  * voice form (the "+" route with STARTSHOWNOW and MODE 1) picks a server tag in its tag dialog and
  * goes live; the voice room shows the title, a viewer's chat line and gift, and closing it stops the
  * show and shows the summary with the viewer.
@@ -60,7 +60,7 @@ public class StartFormTest {
         assertNotEquals("\"No tag yet\"", String.valueOf(SeedAnchor.room("800001").get("showtitle")));
     }
 
-    /** R5, R16: the type popup holds the meeting type; picked, the form starts a meeting (no tag asked), a meeting room on the server. */
+    /** The type popup holds the meeting type; picked, the form starts a meeting (no tag asked), a meeting room on the server. */
     @Test
     public void meetingTypeFromTheTypePopupStartsAMeeting() throws Exception {
         SeedAnchor.logIn();
@@ -73,7 +73,7 @@ public class StartFormTest {
         assertEquals("meeting Team sync", SeedAnchor.room("800001").get("room_type").getAsString() + " " + SeedAnchor.room("800001").get("showtitle").getAsString());
     }
 
-    /** R2, R35: WeChat picked in the form's share row shares the show to WeChat first; the share's outcome starts it. */
+    /** WeChat picked in the form's share row shares the show to WeChat first; the share's outcome starts it. */
     @Test
     public void showSharedToWeChatBeforeItStarts() throws Exception {
         SeedAnchor.logIn();
@@ -130,7 +130,7 @@ public class StartFormTest {
     }
 
     /**
-     * R13: the voice room's own tools menu holds its switches and games: the gift-effect switch
+     * The voice room's own tools menu holds its switches and games: the gift-effect switch
      * flips and says so, mute shows its state, games opens the game list; the voice picked in the
      * voice changer is the room's voice.
      */
@@ -161,7 +161,7 @@ public class StartFormTest {
     }
 
     /**
-     * R12, R13: in the voice room a name tapped in the chat opens that user's management: putting
+     * In the voice room a name tapped in the chat opens that user's management: putting
      * the user on the black list reaches the room and lists him there by name, the admin list opens; the speak list takes the
      * viewer's voice; the red pack sent from the
      * room's red-pack icon reaches the viewer, and the anchor grabs a viewer's red pack.
@@ -193,7 +193,7 @@ public class StartFormTest {
             ((CheckBox) speakers.getChildAt(0)).setChecked(false);
             assertEquals("10002", viewer.read("disableSpeak").get("userid").getAsString());
 
-            // both hold the coins their red packs take (R21)
+            // both hold the coins their red packs take
             SeedAnchor.api("v5/users/save", "balance=20&token=" + room.userCache.token);
             SeedAnchor.api("v5/users/save", "balance=30&token=" + SeedAnchor.api("v5/users/login", "mobile=13800000002&password=demo123").get("token").getAsString());
             SeedAnchor.click(room, R.id.iv_audiopush_redpack);
@@ -222,8 +222,8 @@ public class StartFormTest {
     }
 
     /**
-     * R13: the online panel lists the room's members on the relay (v5/room/online), one who came in
-     * before the anchor too; a user tapped there opens that user's management. R12: set as admin,
+     * The online panel lists the room's members on the relay (v5/room/online), one who came in
+     * before the anchor too; a user tapped there opens that user's management. Set as admin,
      * the room never having welcomed him, he is in the admin list by his name.
      */
     @Test

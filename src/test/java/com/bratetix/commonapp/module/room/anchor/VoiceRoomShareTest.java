@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * R35 from the voice room: the seed user goes live from the "+" menu's voice entry; the room's
+ * Sharing from the voice room: the seed user goes live from the "+" menu's voice entry; the room's
  * share popup opens the share chooser for the room; the back key closes the red-pack form, not the room.
  */
 @RunWith(RobolectricTestRunner.class)

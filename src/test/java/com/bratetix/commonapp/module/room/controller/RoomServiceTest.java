@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * R19/R44/R12: two room connections in one room through the relay; a chat line reaches the other
+ * Two room connections in one room through the relay; a chat line reaches the other
  * member's screen, leaving reaches it as another user's bye, and a kick closes the kicked user's
  * room.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R29: the anchor's room notice editor sends the typed notice; an empty one is held back with a
+ * The anchor's room notice editor sends the typed notice; an empty one is held back with a
  * tip that asks for it.
  */
 @RunWith(RobolectricTestRunner.class)

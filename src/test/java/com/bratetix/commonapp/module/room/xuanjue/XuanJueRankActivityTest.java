@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R27: the casting rank lists the act's voted users (seed users, voted for in two new acts), most votes first.
+ * The casting rank lists the act's voted users (seed users, voted for in two new acts), most votes first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XuanJueRankActivityTest {

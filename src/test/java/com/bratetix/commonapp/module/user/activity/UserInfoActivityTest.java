@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U37: another user's profile (the seed's 10002, sent a gift and guarded by a new saved user), opened
+ * Another user's profile (the seed's 10002, sent a gift and guarded by a new saved user), opened
  * through its launcher, shows the user, the gifts sent to them and their guards from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U42: a user's follows and fans (a new user following the seed's 10003, followed by another new user)
+ * A user's follows and fans (a new user following the seed's 10003, followed by another new user)
  * come from the server, each reply to the list that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * R39: saving the shown picture copies it into the download folder and says where it went.
+ * Saving the shown picture copies it into the download folder and says where it went.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LargePicActivityTest {
@@ -45,7 +45,7 @@ public class LargePicActivityTest {
         assertEquals(activity.getString(R.string.largepic_saved, saved[0].getPath()), ShadowToast.getTextOfLatestToast());
     }
 
-    /** R39: a picture the Flutter home previews (img_preview) fills the phone's width on the large-picture screen. */
+    /** A picture the Flutter home previews (img_preview) fills the phone's width on the large-picture screen. */
     @Test
     public void previewedPictureFillsTheScreen() throws Exception {
         com.bratetix.commonapp.navigation.RouteRegistry.registerAll();

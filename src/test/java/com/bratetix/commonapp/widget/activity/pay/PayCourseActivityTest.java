@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C4 / R37: buying the seed's paid course 900002 opens the pay screen with the channels the course
+ * Buying the seed's paid course 900002 opens the pay screen with the channels the course
  * offers; Alipay makes the order on the server and opens the Alipay screen, whose unpaid answer
  * tells the user the payment did not go through.
  */

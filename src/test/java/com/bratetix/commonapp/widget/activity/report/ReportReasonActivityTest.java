@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 
 /**
- * R38: the report icon of a course page (Flutter class_detail) opens the report reasons; a report
+ * The report icon of a course page (Flutter class_detail) opens the report reasons; a report
  * needs a reason, a listed reason shows no input, "other" asks for a text, and the typed reason
  * reaches v5/jubao/add with the course and the reporter.
  */

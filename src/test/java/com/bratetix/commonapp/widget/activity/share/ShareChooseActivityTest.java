@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U27: Flutter's work_share opens the share chooser for the work, whose Favourite, tapped at phone
+ * Flutter's work_share opens the share chooser for the work, whose Favourite, tapped at phone
  * size, collects the work on the server: the chooser opened again for it shows it collected.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R42: a web page's "extension_code" command opens the promotion QR screen, sized to its width once
+ * A web page's "extension_code" command opens the promotion QR screen, sized to its width once
  * laid out, and Save writes the QR picture to the download folder.
  */
 @RunWith(RobolectricTestRunner.class)

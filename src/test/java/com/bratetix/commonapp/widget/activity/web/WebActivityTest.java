@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * R36: the web screen loads the URL it is given, and the page's "intoRoom" command opens another
+ * The web screen loads the URL it is given, and the page's "intoRoom" command opens another
  * user's activity room as a viewer with the screen's ACTID; the page's share link shows the share icon.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class WebActivityTest {
         assertEquals("42", room.getStringExtra("ACTID"));
     }
 
-    /** R35 from a web page: the share icon shows once the page has sent its share link, and opens the chooser with it. */
+    /** Sharing from a web page: the share icon shows once the page has sent its share link, and opens the chooser with it. */
     @Test
     public void shareIconWaitsForThePagesShareLink() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("URL", "http://127.0.0.1/news.html")).setup().get();

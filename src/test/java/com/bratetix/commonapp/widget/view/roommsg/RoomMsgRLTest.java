@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R19: a room chat message becomes a clickable row of the message list, "name: text".
+ * A room chat message becomes a clickable row of the message list, "name: text".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMsgRLTest {

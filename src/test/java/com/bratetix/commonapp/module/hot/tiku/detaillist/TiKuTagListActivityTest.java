@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U29: the film theme Flutter's movie_detail opens is subscribed with a finger tap on its
+ * The film theme Flutter's movie_detail opens is subscribed with a finger tap on its
  * Subscribe; the server keeps it, so the theme opened again reads Subscribed.
  */
 @RunWith(RobolectricTestRunner.class)

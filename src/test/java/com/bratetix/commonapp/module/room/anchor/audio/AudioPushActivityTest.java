@@ -43,7 +43,7 @@ import stubs.api.ApiServer;
 import java.io.BufferedReader;
 
 /**
- * R13: the voice-room anchor (a new saved user, on the shared room relay with a seed user) joins its audio room through RoomService; the mic volume set in the
+ * The voice-room anchor (a new saved user, on the shared room relay with a seed user) joins its audio room through RoomService; the mic volume set in the
  * volume popup reaches the other members of the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class AudioPushActivityTest {
         peer.close();
     }
 
-    /** R13: the anchor's audience panel, its guard tab pulled up at its end, asks for the next page of guards (pages count from 1): none shows twice. */
+    /** The anchor's audience panel, its guard tab pulled up at its end, asks for the next page of guards (pages count from 1): none shows twice. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void guardTabPulledUpShowsNoGuardTwice() throws Exception {

@@ -36,9 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R2: starting a locked show (a new saved user's room) posts the set-up to the server, which answers
+ * Starting a locked show (a new saved user's room) posts the set-up to the server, which answers
  * the room password, and opens PlayLiveActivity with that result. The seed teacher goes live from the "+" page and,
- * picking the teacher type, chooses the room's guest seats, on screen with the start button over the camera preview. H7: an anchor whose room is
+ * picking the teacher type, chooses the room's guest seats, on screen with the start button over the camera preview. An anchor whose room is
  * in audition mode is told so in one line.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,10 +68,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * R18/U18/R19-R22: the seed anchor (10001) is live in its room 800001; the second seed user (10002)
+ * The seed anchor (10001) is live in its room 800001; the second seed user (10002)
  * opens that room from the Flutter home; chat lines pass both ways through the room relay, a gift
  * reaches the anchor, the anchor's red packet is grabbed and the audience list shows the viewer;
- * R22: the room's nobles and the anchor's fan group; R23/R29/R30: the room's game opens from its room info, the anchor's notice and pay-mode tip show.
+ * the room's nobles and the anchor's fan group; the room's game opens from its room info, the anchor's notice and pay-mode tip show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -120,7 +120,7 @@ public class FullScreenPullActivityTest {
         anchor.send("{\"cmd\":\"sendChat\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"hi all\"}");
         RoomMsgItem line = waitForLine(room, "hi all");
         assertNotNull(line);
-        // R19: the name tapped in the chat opens that user's card
+        // The name tapped in the chat opens that user's card
         ViewGroup msgs = room.findViewById(R.id.roomMsgRL);
         RecyclerView rows = (RecyclerView) ((ViewGroup) msgs.getChildAt(0)).getChildAt(0);
         StandIns.await(() -> {
@@ -199,7 +199,7 @@ public class FullScreenPullActivityTest {
         assertEquals(name, gift.get("giftname").getAsString());
     }
 
-    /** R20: after a gift is sent the combo button shows; a finger on it sends the same gift again, which the anchor gets. */
+    /** After a gift is sent the combo button shows; a finger on it sends the same gift again, which the anchor gets. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void comboButtonSendsTheGiftAgain() throws Exception {
@@ -222,7 +222,7 @@ public class FullScreenPullActivityTest {
         assertEquals(name, again.get("giftname").getAsString());
     }
 
-    /** R20/R43: the bottom bar's emoji panel shows the emoji set; a pick reaches the anchor and shows to its sender; the anchor's emoji shows as an animation line. */
+    /** The bottom bar's emoji panel shows the emoji set; a pick reaches the anchor and shows to its sender; the anchor's emoji shows as an animation line. */
     @Test
     public void emojiPickedInThePanelReachesTheAnchor() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
@@ -318,7 +318,7 @@ public class FullScreenPullActivityTest {
         assertEquals(140, balance("10002"));
         assertEquals("140", room.userCache.balance);
 
-        // R21: the viewer sends one from his more menu (a viewer's menu: no anchor tools); it reaches the anchor
+        // The viewer sends one from his more menu (a viewer's menu: no anchor tools); it reaches the anchor
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_more));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_more_shower).getVisibility());
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
@@ -342,7 +342,7 @@ public class FullScreenPullActivityTest {
         return user.has("balance") ? user.get("balance").getAsLong() : 0;
     }
 
-    /** R35: the viewer shares the room from the bottom bar to WeChat; the share is reported with the room number. */
+    /** The viewer shares the room from the bottom bar to WeChat; the share is reported with the room number. */
     @Test
     public void viewerSharesTheRoomAndTheShareIsReported() throws Exception {
         FullScreenPullActivity room = openFromHome("800001");
@@ -379,7 +379,7 @@ public class FullScreenPullActivityTest {
         names.sort(null);
         assertEquals(Arrays.asList("Demo teacher", "Demo user"), names);
 
-        // R22: the viewer (a noble) is the room's noble; the anchor's fan group holds two
+        // The viewer (a noble) is the room's noble; the anchor's fan group holds two
         TextView nobles = room.findViewById(R.id.tv_guizulist);
         TextView fans = room.findViewById(R.id.tv_fglist);
         StandIns.await(() -> "Nobles (1)".contentEquals(nobles.getText()) && "Fans (2)".contentEquals(fans.getText()));
@@ -399,7 +399,7 @@ public class FullScreenPullActivityTest {
         assertTrue(exit[1] > 2280 / 2 && exit[1] + room.findViewById(R.id.iv_room_exit).getHeight() <= 2280);
     }
 
-    /** R22: the room's top-right icon reloads its online users, from the first page. */
+    /** The room's top-right icon reloads its online users, from the first page. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void topRightIconReloadsTheOnlineUsers() throws Exception {
@@ -417,7 +417,7 @@ public class FullScreenPullActivityTest {
         onlineUsers = data.list;
     }
 
-    /** R22: the room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once; the anchor he follows in the room and his guard are known when he comes back. */
+    /** The room's guard count shows on entry; a guard the seed fan buys from the room's guard sheet counts at once; the anchor he follows in the room and his guard are known when he comes back. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void guardCountShowsAndCountsABoughtGuard() throws Exception {
@@ -477,7 +477,7 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void noticeFromTheAnchorShowsInTheIntroDialog() throws Exception {
-        // R9: the anchor set the notice before this viewer came in
+        // The anchor set the notice before this viewer came in
         anchor.send("{\"cmd\":\"updateRoomIntro\",\"content\":\"Scene three tonight\"}");
         FullScreenPullActivity room = openFromHome("800001");
         StandIns.await(() -> "Scene three tonight".equals(room.roomInfo.room_intro));
@@ -487,7 +487,7 @@ public class FullScreenPullActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** R9: the anchor locked its room (start_show with roompwd 1, as its password switch sends): a new viewer is asked for the password and enters with it. */
+    /** The anchor locked its room (start_show with roompwd 1, as its password switch sends): a new viewer is asked for the password and enters with it. */
     @Test
     public void lockedRoomAsksTheViewerForItsPassword() throws Exception {
         String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
@@ -507,7 +507,7 @@ public class FullScreenPullActivityTest {
 
     @Test
     public void paidRoomTipShowsThePrice() throws Exception {
-        // as the anchor's room sends it once its show started, before this viewer came in (R8): the way of charging and the price the anchor set
+        // as the anchor's room sends it once its show started, before this viewer came in: the way of charging and the price the anchor set
         JsonObject owner = api("v5/users/detail/10001", "");
         anchor.send("{\"cmd\":\"notifyShowReady\",\"usernumber\":\"800001\",\"mode\":\"" + owner.get("shoufei_type").getAsString()
                 + "\",\"price\":\"" + owner.get("shoufei_price").getAsString() + "\"}");
@@ -519,7 +519,7 @@ public class FullScreenPullActivityTest {
         assertEquals("This room costs 5 coins to enter", tip.getContent());
     }
 
-    /** R30: the anchor charges by the minute (pay mode 2, set on its room pay-mode page); a viewer coming in is told the price a minute over the paid cover. */
+    /** The anchor charges by the minute (pay mode 2, set on its room pay-mode page); a viewer coming in is told the price a minute over the paid cover. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void perMinuteRoomTipShowsOverThePaidCover() throws Exception {
@@ -549,7 +549,7 @@ public class FullScreenPullActivityTest {
         }
     }
 
-    /** R19/R11: the chat input opened from the bottom bar closes at a finger on the room around it, which frees the bar it lay over; no "Disconnect" shows to a viewer not linked. */
+    /** The chat input opened from the bottom bar closes at a finger on the room around it, which frees the bar it lay over; no "Disconnect" shows to a viewer not linked. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void chatInputClosesAtATouchOnTheRoomAndFreesTheBar() throws Exception {
@@ -571,7 +571,7 @@ public class FullScreenPullActivityTest {
     }
 
 
-    /** U18: the room a viewer watched is in the history the Flutter home asks for, under live by its anchor. */
+    /** The room a viewer watched is in the history the Flutter home asks for, under live by its anchor. */
     @Test
     public void watchedRoomIsInTheHistoryFlutterAsksFor() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000002");

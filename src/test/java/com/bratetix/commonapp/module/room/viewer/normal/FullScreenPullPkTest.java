@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * R10, viewer side: the seed anchor (800001) invites the anchor of room 800002 to a PK, which
+ * Viewer side: the seed anchor (800001) invites the anchor of room 800002 to a PK, which
  * accepts; a viewer in 800001 sees the PK score bar, its gift from the gift panel raise it, and the winner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * R17: a second user enters the seed anchor's meeting by its code; the meeting room shows its seat
+ * A second user enters the seed anchor's meeting by its code; the meeting room shows its seat
  * grid (MeetingUserView), and when the anchor seats him, through the relay, his name is on a seat;
  * another member the anchor seats shows on a seat of his own.
  */
@@ -89,7 +89,7 @@ public class MeetingGridTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RoomNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         // and the side icons down the right edge (fan group, lottery, shop) lie beside the seats, not under them
         assertTrue(grid.getRight() <= room.findViewById(R.id.iv_fansgroup).getLeft());
-        // R19: the chat input closes at a finger on the room beside the seats
+        // The chat input closes at a finger on the room beside the seats
         SeedUser.tap(room, room.findViewById(R.id.iv_bottom_edit));
         assertEquals(View.VISIBLE, room.findViewById(R.id.roomEditView).getVisibility());
         SeedUser.tap(room, 1020, 1450);

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * R11 from the viewer's side: the seed anchor (10001) is live in a voice show; the second seed user
+ * From the viewer's side: the seed anchor (10001) is live in a voice show; the second seed user
  * opens the room, taps a seat and applies, the anchor seats him and later removes him; an invite
  * from the anchor, accepted in its dialog, seats him too. Each change reaches both through the relay.
  */

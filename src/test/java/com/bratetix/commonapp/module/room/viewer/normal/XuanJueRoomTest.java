@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * R28: the seed studio's casting act is in progress (by its dates), and the seed star applied for it; a viewer
+ * The seed studio's casting act is in progress (by its dates), and the seed star applied for it; a viewer
  * goes from the act's detail into the act room, whose rank entry opens the act's rank and which the history
  * lists as a casting; he opens the candidates panel and votes.
  */
@@ -63,7 +63,7 @@ public class XuanJueRoomTest {
         assertEquals(1, watch.getIntExtra("ACTMODE", 0));
         FullScreenPullActivity room = FullScreenPullActivityTest.openRoom(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
         assertEquals(actId, room.roomInfo.act_id);
-        // R27, U18: a casting room's rank entry opens the audition's rank; the room is in the history's cast list
+        // A casting room's rank entry opens the audition's rank; the room is in the history's cast list
         SeedUser.tap(room, room.findViewById(R.id.pointLL));
         assertEquals(XuanJueRankActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         SeedUser.send(home, "get_history_from_app", null);
@@ -84,7 +84,7 @@ public class XuanJueRoomTest {
         StandIns.await(() -> list.getChildCount() == 1 && "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText()));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fannum)).getText().toString());
         assertEquals("1票", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
-        // R28: the toast says what the server counted
+        // The toast says what the server counted
         assertTrue(StandIns.await(() -> "Voted for Demo star: 1 votes".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

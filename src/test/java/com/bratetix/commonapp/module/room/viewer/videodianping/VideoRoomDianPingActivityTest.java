@@ -36,9 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R25: a teacher (the shipped seed's 10002) opens a new user's video post from the Flutter home, taps
+ * A teacher (the shipped seed's 10002) opens a new user's video post from the Flutter home, taps
  * its video, and the review room (its room info loaded on the way) shows the post from the server; his
- * published comment is acknowledged and comes back in the teachers' review list. D11: the author's stored comment shows
+ * published comment is acknowledged and comes back in the teachers' review list. The author's stored comment shows
  * under the video. The room's like button likes the post, its share button shares it to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class VideoRoomDianPingActivityTest {
         TextView content = activity.findViewById(R.id.tv_content);
         assertTrue(StandIns.await(() -> text.contentEquals(content.getText())));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fan)).getText().toString());
-        // D11: the stored comment shows under the video.
+        // The stored comment shows under the video.
         assertTrue(StandIns.await(() -> SavedUser.shows(activity, "Mind the pause")));
 
         ((EditText) activity.findViewById(R.id.et_comment)).setText("Nice");

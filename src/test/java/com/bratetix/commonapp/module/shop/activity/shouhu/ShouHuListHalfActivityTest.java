@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G1: the guard sheet (route KAISHOUHUACTIVITY, as a room opens it) lists the packages
+ * The guard sheet (route KAISHOUHUACTIVITY, as a room opens it) lists the packages
  * (v5/vip/guard); opening one costs its price from the balance: the seed fan (1000) buys a month
  * (300) and the sheet shows him among the guards, and as the room's top guard (in total, this month, this week), with the balance left; renewing extends his guard
  * (still one guard); a year (3000) is then
@@ -101,7 +101,7 @@ public class ShouHuListHalfActivityTest {
         assertEquals(sheet.getString(R.string.kaishouhu_new2_txt_27), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** G1 at phone size: a finger on a privilege row shows what it gives; the guard list's header row is a line, not a blank user row with Follow. */
+    /** At phone size: a finger on a privilege row shows what it gives; the guard list's header row is a line, not a blank user row with Follow. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void privilegeRowTellsWhatItGives() throws Exception {
