@@ -120,7 +120,7 @@ public class PublishPicFeedTest {
         assertEquals("the location we picked", posts[0].get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** D2: seven photos picked and one taken with the camera leave the add tile, so the ninth allowed photo can still be added. */
+    /** Seven photos picked and one taken with the camera leave the add tile, so the ninth allowed photo can still be added. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void sevenPhotosAndACameraShotKeepTheAddTile() throws Exception {

@@ -125,7 +125,7 @@ public class EditInfoActivityTest {
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
-    /** U34: photos added to the wall in two picks are each saved once (photo_pics). */
+    /** Photos added to the wall in two picks are each saved once (photo_pics). */
     @Test
     public void wallPhotosOfTwoPicksAreSavedOnce() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000005");
