@@ -13,10 +13,10 @@ class BalanceRedirectCallback extends PayFlow.PayCallback {
     final boolean isPaid;
     final DynamicActionManager presenter;
 
-    BalanceRedirectCallback(DynamicActionManager dynamicActionManager, boolean z, Activity activity2) {
+    BalanceRedirectCallback(DynamicActionManager dynamicActionManager, boolean isPaid, Activity activity) {
         this.presenter = dynamicActionManager;
-        this.isPaid = z;
-        this.activity = activity2;
+        this.isPaid = isPaid;
+        this.activity = activity;
     }
 
     @Override

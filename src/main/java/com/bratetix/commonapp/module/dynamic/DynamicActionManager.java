@@ -135,9 +135,9 @@ public class DynamicActionManager extends ToastHelper {
     }
 
     /** The page's items, or null when the answer is not a 200 list. */
-    ArrayList<DynamicItem> parseDynamicList(CallMessage callMessage, String str) {
+    ArrayList<DynamicItem> parseDynamicList(CallMessage callMessage, String result) {
         try {
-            DynamicListResponse response = new Gson().fromJson(str, DynamicListResponse.class);
+            DynamicListResponse response = new Gson().fromJson(result, DynamicListResponse.class);
             if (!"200".equals(response.getApi_code())) {
                 notifier.showErrorMessage(response.getApi_msg());
                 return null;
@@ -146,7 +146,7 @@ public class DynamicActionManager extends ToastHelper {
             return response.data == null ? new ArrayList<>() : response.data;
         } catch (Exception e) {
             notifier.showParseError();
-            HttpUtil.getInstance(context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(context).handleParseError(callMessage, result);
             return null;
         }
     }

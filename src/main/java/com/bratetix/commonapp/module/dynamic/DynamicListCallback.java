@@ -14,13 +14,13 @@ class DynamicListCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.onDynamicListLoaded(null);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         DynamicActionManager dynamicActionManager = this.presenter;
-        this.presenter.onDynamicListLoaded(dynamicActionManager.parseDynamicList(callMessage, str));
+        this.presenter.onDynamicListLoaded(dynamicActionManager.parseDynamicList(callMessage, result));
     }
 }

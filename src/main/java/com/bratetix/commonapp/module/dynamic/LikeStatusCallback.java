@@ -21,15 +21,15 @@ class LikeStatusCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.likeStatusData.islike = false;
         EventBus.getDefault().post(this.presenter.likeStatusData);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            StringResponse stringResponse = new Gson().fromJson(str, StringResponse.class);
+            StringResponse stringResponse = new Gson().fromJson(result, StringResponse.class);
             if (stringResponse.getApi_code().equals("200")) {
                 if ("1".equals(stringResponse.data)) {
                     this.presenter.likeStatusData.islike = true;
@@ -42,7 +42,7 @@ class LikeStatusCallback extends SimpleCallback {
         } catch (Exception e) {
             this.presenter.likeStatusData.islike = false;
             // Parse failures post false with no user-facing message; only HttpUtil is notified.
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(this.presenter.likeStatusData);
     }

@@ -19,17 +19,17 @@ class ToastResponseCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.notifier.showNetError();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            this.presenter.notifier.showMessage(new Gson().fromJson(str, ResponseResult.class).getApi_msg());
+            this.presenter.notifier.showMessage(new Gson().fromJson(result, ResponseResult.class).getApi_msg());
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
     }
 }

@@ -235,14 +235,14 @@ public class DynamicProjectActivity extends BaseTitleActivity implements AppBarL
 
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // AppBarLayout reports offset 0 only when fully expanded. Pulling the head while the bar
         // is partly collapsed would fight the scroll.
-        pullLayout.setCanPullHead(i == 0);
+        pullLayout.setCanPullHead(verticalOffset == 0);
     }
 
     @Override
-    protected void afterOnCreate(Bundle mode) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         reloadFirstPage();
     }
 }
