@@ -13,10 +13,10 @@ class ChoiceDialogListener extends PhotoTypeDialog.PhotoTypeCallback {
     final int index;
     final ArrayList list;
 
-    ChoiceDialogListener(PublishProjectActivity publishProjectActivity, int i, ArrayList arrayList) {
+    ChoiceDialogListener(PublishProjectActivity publishProjectActivity, int index, ArrayList list) {
         this.activity = publishProjectActivity;
-        this.index = i;
-        this.list = arrayList;
+        this.index = index;
+        this.list = list;
     }
 
     @Override

@@ -49,18 +49,18 @@ public class ProjectRequests {
     }
 
     /**
-     * Searches people with player "2" who match the condition. i is the page and i2 the page size.
+     * Searches people with player "2" who match the condition. page is the page and num the page size.
      */
-    public void searchProducers(int i, int i2, String str) {
+    public void searchProducers(int page, int num, String condition) {
         if (this.searchProducerEvent == null) {
             this.searchProducerEvent = new SearchProducerEvent();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.add("type", "person");
         requestParams.add("player", "2");
-        requestParams.add("condition", str);
-        requestParams.add("page", String.valueOf(i));
-        requestParams.add("num", String.valueOf(i2));
+        requestParams.add("condition", condition);
+        requestParams.add("page", String.valueOf(page));
+        requestParams.add("num", String.valueOf(num));
         postSearch(ApiConfig.baseUrl + "v5/search?", requestParams);
     }
 
@@ -69,10 +69,10 @@ public class ProjectRequests {
      * or when parsing throws, in which case the bad response is reported. On success it also
      * replaces companyResponse with the parsed reply, so dispatchResults posts it afterwards.
      */
-    ArrayList<CompanyItem> parseCompanies(CallMessage callMessage, String str) {
+    ArrayList<CompanyItem> parseCompanies(CallMessage callMessage, String result) {
         ArrayList<CompanyItem> arrayList;
         try {
-            this.companyResponse = new Gson().fromJson(str, CompanyResponse.class);
+            this.companyResponse = new Gson().fromJson(result, CompanyResponse.class);
             if (this.companyResponse.getApi_code().equals("200")) {
                 arrayList = this.companyResponse.data;
             } else {
@@ -80,7 +80,7 @@ public class ProjectRequests {
             }
             return arrayList;
         } catch (Exception e) {
-            HttpUtil.getInstance(this.application).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.application).handleParseError(callMessage, result);
             return null;
         }
     }
@@ -88,16 +88,16 @@ public class ProjectRequests {
     /**
      * Like searchProducers, but with no player filter and only people with have_job "1".
      */
-    public void searchPersonWithJob(int i, int i2, String str) {
+    public void searchPersonWithJob(int page, int num, String condition) {
         if (this.searchProducerEvent == null) {
             this.searchProducerEvent = new SearchProducerEvent();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.add("type", "person");
-        requestParams.add("condition", str);
+        requestParams.add("condition", condition);
         requestParams.add("have_job", "1");
-        requestParams.add("page", String.valueOf(i));
-        requestParams.add("num", String.valueOf(i2));
+        requestParams.add("page", String.valueOf(page));
+        requestParams.add("num", String.valueOf(num));
         postSearch(ApiConfig.baseUrl + "v5/search?", requestParams);
     }
 
@@ -105,12 +105,12 @@ public class ProjectRequests {
      * Only affects events stamped after this call. searchAllProducers and loadMingShi stamp at
      * request time; the two company events are stamped at dispatch time.
      */
-    public void setRequestId(int i) {
-        this.requestId = i;
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
     }
 
     // Posts the result to every event that has been requested so far; a null list means the request failed.
-    void dispatchResults(ArrayList<CompanyItem> arrayList) {
+    void dispatchResults(ArrayList<CompanyItem> list) {
         // companyResponse is posted whatever the list is, stamped with the requestId current at
         // dispatch rather than at request time.
         CompanyResponse companyResponse2 = this.companyResponse;
@@ -120,7 +120,7 @@ public class ProjectRequests {
         }
         CompanySearchEvent companySearchEvent2 = this.companySearchEvent;
         if (companySearchEvent2 != null) {
-            companySearchEvent2.data = arrayList;
+            companySearchEvent2.data = list;
             companySearchEvent2.hashCode = this.requestId;
             EventBus.getDefault().post(this.companySearchEvent);
         }
@@ -128,33 +128,33 @@ public class ProjectRequests {
         if (searchAllProducerEvent2 != null) {
             // Every event gets the same list object, so the isSearchItem flags set here are seen
             // by all of them.
-            if (arrayList != null) {
-                for (int i = 0; i < arrayList.size(); i++) {
-                    arrayList.get(i).isSearchItem = true;
+            if (list != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).isSearchItem = true;
                 }
             }
-            this.searchAllProducerEvent.list = arrayList;
+            this.searchAllProducerEvent.list = list;
             EventBus.getDefault().post(this.searchAllProducerEvent);
         }
         if (this.mingShiEvent != null) {
-            if (arrayList != null) {
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    arrayList.get(i2).isSearchItem = true;
+            if (list != null) {
+                for (int i2 = 0; i2 < list.size(); i2++) {
+                    list.get(i2).isSearchItem = true;
                     // isAllMingShi is set on the items of the shared list, so every event holding
                     // that list sees it.
-                    arrayList.get(i2).isAllMingShi = true;
+                    list.get(i2).isAllMingShi = true;
                 }
             }
-            this.mingShiEvent.list = arrayList;
+            this.mingShiEvent.list = list;
             EventBus.getDefault().post(this.mingShiEvent);
         }
         if (this.searchProducerEvent != null) {
-            if (arrayList != null) {
-                for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                    arrayList.get(i3).isSearchItem = true;
+            if (list != null) {
+                for (int i3 = 0; i3 < list.size(); i3++) {
+                    list.get(i3).isSearchItem = true;
                 }
             }
-            this.searchProducerEvent.list = arrayList;
+            this.searchProducerEvent.list = list;
             EventBus.getDefault().post(this.searchProducerEvent);
         }
     }
@@ -234,7 +234,7 @@ public class ProjectRequests {
      * Lists people with player "4" and no condition. The event is stamped with requestId now, not
      * when the reply arrives.
      */
-    public void searchAllProducers(int i, int i2) {
+    public void searchAllProducers(int page, int num) {
         if (this.searchAllProducerEvent == null) {
             this.searchAllProducerEvent = new SearchAllProducerEvent();
         }
@@ -242,20 +242,20 @@ public class ProjectRequests {
         RequestParams requestParams = new RequestParams();
         requestParams.add("type", "person");
         requestParams.add("player", "4");
-        requestParams.add("page", String.valueOf(i));
-        requestParams.add("num", String.valueOf(i2));
+        requestParams.add("page", String.valueOf(page));
+        requestParams.add("num", String.valueOf(num));
         postSearch(ApiConfig.baseUrl + "v5/search?", requestParams);
     }
 
     /**
-     * True when the list size is a whole multiple of i, e.g. 20 items at page size 10. An empty or
-     * null list is never full. i must be non-zero.
+     * True when the list size is a whole multiple of pageSize, e.g. 20 items at page size 10. An empty or
+     * null list is never full. pageSize must be non-zero.
      */
-    public static boolean isPageFull(ArrayList<CompanyItem> arrayList, int i) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static boolean isPageFull(ArrayList<CompanyItem> list, int pageSize) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return false;
         }
-        if (arrayList.size() % i == 0) {
+        if (list.size() % pageSize == 0) {
             return true;
         }
         return false;
@@ -263,30 +263,30 @@ public class ProjectRequests {
 
     /**
      * Counts whole pages by integer division: 25 items at page size 10 give 2. Null or empty gives
-     * 0. i must be non-zero.
+     * 0. pageSize must be non-zero.
      */
-    public static int countPages(ArrayList<CompanyItem> arrayList, int i) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static int countPages(ArrayList<CompanyItem> list, int pageSize) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return 0;
         }
-        return arrayList.size() / i;
+        return list.size() / pageSize;
     }
 
     /**
-     * Fetches up to 1000 followed people with have_job "1" for user str in company str2, all in
+     * Fetches up to 1000 followed people with have_job "1" for user userid in company company, all in
      * page 0.
      */
-    public void loadCompanies(String str, String str2) {
+    public void loadCompanies(String userid, String company) {
         if (this.companyResponse == null) {
             this.companyResponse = new CompanyResponse();
         }
-        this.companyResponse.userid = str;
+        this.companyResponse.userid = userid;
         RequestParams requestParams = new RequestParams();
-        requestParams.add("user_id", str);
+        requestParams.add("user_id", userid);
         requestParams.add("page", "0");
         requestParams.add("num", "1000");
         requestParams.add("have_job", "1");
-        requestParams.add("company", str2);
+        requestParams.add("company", company);
         postSearch(ApiConfig.baseUrl + "v5/follows?", requestParams);
     }
 
@@ -294,34 +294,34 @@ public class ProjectRequests {
      * Sends the same request as loadCompanies plus a condition filter. It creates
      * companySearchEvent so that the result is posted to it.
      */
-    public void searchCompanies(String str, String str2, String str3) {
+    public void searchCompanies(String userid, String company, String condition) {
         if (this.companySearchEvent == null) {
             this.companySearchEvent = new CompanySearchEvent();
         }
-        this.companySearchEvent.userid = str;
+        this.companySearchEvent.userid = userid;
         RequestParams requestParams = new RequestParams();
-        requestParams.add("user_id", str);
+        requestParams.add("user_id", userid);
         requestParams.add("page", "0");
         requestParams.add("num", "1000");
         requestParams.add("have_job", "1");
-        requestParams.add("company", str2);
-        requestParams.add("condition", str3);
+        requestParams.add("company", company);
+        requestParams.add("condition", condition);
         postSearch(ApiConfig.baseUrl + "v5/follows?", requestParams);
     }
 
     /**
      * Same as searchProducers, but with player "4".
      */
-    public void searchProducersWithPlayer(int i, int i2, String str) {
+    public void searchProducersWithPlayer(int page, int num, String condition) {
         if (this.searchProducerEvent == null) {
             this.searchProducerEvent = new SearchProducerEvent();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.add("type", "person");
         requestParams.add("player", "4");
-        requestParams.add("condition", str);
-        requestParams.add("page", String.valueOf(i));
-        requestParams.add("num", String.valueOf(i2));
+        requestParams.add("condition", condition);
+        requestParams.add("page", String.valueOf(page));
+        requestParams.add("num", String.valueOf(num));
         postSearch(ApiConfig.baseUrl + "v5/search?", requestParams);
     }
 
@@ -329,7 +329,7 @@ public class ProjectRequests {
      * Uses the getMingjia endpoint instead of search, but the reply is still parsed as a company
      * list.
      */
-    public void loadMingShi(int i, int i2) {
+    public void loadMingShi(int page, int num) {
         if (this.mingShiEvent == null) {
             this.mingShiEvent = new GetMingShiEvent();
         }
@@ -337,16 +337,16 @@ public class ProjectRequests {
         RequestParams requestParams = new RequestParams();
         requestParams.add("type", "person");
         requestParams.add("player", "4");
-        requestParams.add("page", String.valueOf(i));
-        requestParams.add("num", String.valueOf(i2));
+        requestParams.add("page", String.valueOf(page));
+        requestParams.add("num", String.valueOf(num));
         postSearch(ApiConfig.baseUrl + "v5/user/getMingjia?", requestParams);
     }
 
     /**
      * Every list request goes through SearchCallback, so every reply reaches dispatchResults.
      */
-    private void postSearch(String str, RequestParams requestParams) {
+    private void postSearch(String url, RequestParams requestParams) {
         HttpUtil httpUtil = HttpUtil.getInstance(this.application);
-        httpUtil.request(str, requestParams, new SearchCallback(this));
+        httpUtil.request(url, requestParams, new SearchCallback(this));
     }
 }

@@ -15,12 +15,12 @@ class SearchCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.owner.dispatchResults(null);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
-        this.owner.dispatchResults(this.owner.parseCompanies(callMessage, str));
+    public void onSuccess(CallMessage callMessage, String result) {
+        this.owner.dispatchResults(this.owner.parseCompanies(callMessage, result));
     }
 }

@@ -15,13 +15,13 @@ class FanGroupListCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.dispatchFanGroupList(null);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         MyOrganizationPresenter myOrganizationPresenter = this.presenter;
-        myOrganizationPresenter.dispatchFanGroupList(myOrganizationPresenter.parseFanGroupList(callMessage, str));
+        myOrganizationPresenter.dispatchFanGroupList(myOrganizationPresenter.parseFanGroupList(callMessage, result));
     }
 }

@@ -31,36 +31,36 @@ public class MyOrganizationPresenter extends ToastHelper {
         this.application = application;
     }
 
-    public static int getPageCount(ArrayList<FanGroupItem> arrayList, int i) {
-        return getPageCount(arrayList, i, 0);
+    public static int getPageCount(ArrayList<FanGroupItem> list, int pageSize) {
+        return getPageCount(list, pageSize, 0);
     }
 
     /**
-     * Counts whole pages of size i after adding i2 extra items. For example, 25 items with size 10
+     * Counts whole pages of size pageSize after adding extra items. For example, 25 items with size 10
      * give 2, because the partial page is dropped. An empty or null list returns 0 without
-     * dividing. A non-empty list with i of 0 throws ArithmeticException.
+     * dividing. A non-empty list with pageSize of 0 throws ArithmeticException.
      */
-    public static int getPageCount(ArrayList<FanGroupItem> arrayList, int i, int i2) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static int getPageCount(ArrayList<FanGroupItem> list, int pageSize, int extra) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return 0;
         }
-        return (arrayList.size() + i2) / i;
+        return (list.size() + extra) / pageSize;
     }
 
-    public static boolean isPageFull(ArrayList<FanGroupItem> arrayList, int i) {
-        return isPageFull(arrayList, i, 0);
+    public static boolean isPageFull(ArrayList<FanGroupItem> list, int pageSize) {
+        return isPageFull(list, pageSize, 0);
     }
 
     /**
-     * True when the item count plus i2 is an exact multiple of i. For example, 20 items with size
-     * 10 give true and 25 give false. An empty or null list gives false. i of 0 throws for a
+     * True when the item count plus extra is an exact multiple of pageSize. For example, 20 items with size
+     * 10 give true and 25 give false. An empty or null list gives false. pageSize of 0 throws for a
      * non-empty list.
      */
-    public static boolean isPageFull(ArrayList<FanGroupItem> arrayList, int i, int i2) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static boolean isPageFull(ArrayList<FanGroupItem> list, int pageSize, int extra) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return false;
         }
-        return (arrayList.size() + i2) % i == 0;
+        return (list.size() + extra) % pageSize == 0;
     }
 
     /**
@@ -76,8 +76,8 @@ public class MyOrganizationPresenter extends ToastHelper {
     /**
      * This value is copied onto the event when loadFanGroupList runs, so set it before loading.
      */
-    public void setListHash(int i) {
-        this.listHash = i;
+    public void setListHash(int listHash) {
+        this.listHash = listHash;
     }
 
     public void loadMyGuild() {
@@ -88,7 +88,7 @@ public class MyOrganizationPresenter extends ToastHelper {
         HttpUtil.getInstance(this.application).request(ApiConfig.baseUrl + "v5/agent/myJoin?", requestParams, new MyGuildCallback(this));
     }
 
-    public void loadFanGroupList(int i, int i2) {
+    public void loadFanGroupList(int page, int num) {
         // A single event object is reused for every request, and each dispatch overwrites its
         // list.
         if (this.fanGroupEvent == null) {
@@ -97,20 +97,20 @@ public class MyOrganizationPresenter extends ToastHelper {
         FanGroupListEvent fanGroupListEvent = this.fanGroupEvent;
         fanGroupListEvent.hashCode = this.listHash;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
-        requestParams.add("page", String.valueOf(i));
-        requestParams.add("num", String.valueOf(i2));
+        requestParams.add("page", String.valueOf(page));
+        requestParams.add("num", String.valueOf(num));
         postRequest(ApiConfig.baseUrl + "v5/guard/myList?", requestParams);
     }
 
-    private void postRequest(String str, HttpUtil.RequestParams requestParams) {
-        HttpUtil.getInstance(this.application).request(str, requestParams, new FanGroupListCallback(this));
+    private void postRequest(String url, HttpUtil.RequestParams requestParams) {
+        HttpUtil.getInstance(this.application).request(url, requestParams, new FanGroupListCallback(this));
     }
 
-    void dispatchFanGroupList(ArrayList<FanGroupItem> arrayList) {
+    void dispatchFanGroupList(ArrayList<FanGroupItem> list) {
         // Nothing is posted until loadFanGroupList has created the event.
         FanGroupListEvent fanGroupListEvent = this.fanGroupEvent;
         if (fanGroupListEvent != null) {
-            fanGroupListEvent.list = arrayList;
+            fanGroupListEvent.list = list;
             EventBus.getDefault().post(this.fanGroupEvent);
         }
     }
@@ -119,11 +119,11 @@ public class MyOrganizationPresenter extends ToastHelper {
      * Returns the data only when api_code is "200". Other codes and parse errors return null, and
      * parse errors also go to handleParseError.
      */
-    ArrayList<FanGroupItem> parseFanGroupList(CallMessage callMessage, String str) {
+    ArrayList<FanGroupItem> parseFanGroupList(CallMessage callMessage, String result) {
         ArrayList<FanGroupItem> arrayList;
         ArrayList<FanGroupItem> arrayList2 = null;
         try {
-            FanGroupListResponse fanGroupListResponse = new Gson().fromJson(str, FanGroupListResponse.class);
+            FanGroupListResponse fanGroupListResponse = new Gson().fromJson(result, FanGroupListResponse.class);
             if (fanGroupListResponse.getApi_code().equals("200")) {
                 arrayList = fanGroupListResponse.data;
             } else {
@@ -131,7 +131,7 @@ public class MyOrganizationPresenter extends ToastHelper {
             }
             arrayList2 = arrayList;
         } catch (Exception e) {
-            HttpUtil.getInstance(this.application).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.application).handleParseError(callMessage, result);
         }
         return arrayList2;
     }

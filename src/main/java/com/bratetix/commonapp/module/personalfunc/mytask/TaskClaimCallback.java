@@ -17,15 +17,15 @@ class TaskClaimCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.activity.showNetException();
         this.activity.dismissProgress();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
+            ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
                 this.activity.showToast(responseResult.getApi_msg());
                 // Reloads the list so statuses and button texts reflect the claim. The claim progress

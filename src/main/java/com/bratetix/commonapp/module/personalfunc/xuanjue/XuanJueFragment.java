@@ -104,28 +104,28 @@ public class XuanJueFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initData(Bundle savedInstanceState) {
         refresh();
     }
 
     @Override
-    protected void findViews(Bundle bundle) {
+    protected void findViews(Bundle savedInstanceState) {
         this.pullLayout = (PullLayout) findView(R.id.pullView);
         this.recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     @Override
-    protected void setLayout(Bundle bundle) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_my_xuan_jue);
     }
 
     @Override
-    protected void initListeners(Bundle bundle) {
-        super.initListeners(bundle);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         this.pullLayout.setPullListener(new XuanJuePullListener(this));
     }
 
@@ -135,9 +135,9 @@ public class XuanJueFragment extends BaseCommonActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class XuanJueFragment extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
-        super.initViews(bundle);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         PullLayout pullLayout = this.pullLayout;
         // Only the header pull is enabled. Later batches come through the reload listener given to
         // the list manager.
