@@ -208,8 +208,8 @@ public class CoursePresenter extends ToastHelper {
     }
 
 
-    public void setBuyHash(int i) {
-        buyHash = i;
+    public void setBuyHash(int hash) {
+        buyHash = hash;
     }
 
 

@@ -61,7 +61,7 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
     // ========== 章节01 兼容接口 ==========
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
     // ========== 章节02 初始化 ==========
@@ -155,12 +155,12 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
     // ========== 章节05 生命周期 ==========
 
     @Override
-    protected void afterOnCreate(Bundle bundle) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
         refreshAll();
     }
 
     @Override
-    protected void findViews(Bundle bundle) {
+    protected void findViews(Bundle savedInstanceState) {
         pullLayout = (PullLayout) findView(R.id.pullView);
         bannerView = (SuperBannerView) findView(R.id.hotBannerView);
         recLiveView = (RecLiveView) findView(R.id.recliveView);
@@ -176,8 +176,8 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
-        super.initViews(bundle);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (pullLayout != null) {
             pullLayout.setDelayDist(150);
             // Only pull-down refresh is used; pulling up from the footer is disabled.
@@ -205,13 +205,13 @@ public class TeachingFragment extends BaseCommonActivity implements AppBarLayout
     }
 
     @Override
-    protected void setLayout(Bundle bundle) {
+    protected void setLayout(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_jiao_xue);
     }
 
     @Override
-    protected void initListeners(Bundle bundle) {
-        super.initListeners(bundle);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (pullLayout != null) {
             pullLayout.setPullListener(new HotFragmentPullListener(this));
         }

@@ -406,13 +406,13 @@ public class VideoPlayAvtivity extends RoomActivity {
      * Only a switch back to Small is recorded here. Other modes are recorded by
      * setScreenModeState.
      */
-    private void updateScreenMode(boolean z, AliyunScreenMode screenMode) {
+    private void updateScreenMode(boolean portrait, AliyunScreenMode screenMode) {
         if (screenMode == AliyunScreenMode.Small) {
             this.screenMode = screenMode;
         }
     }
 
-    private void setScreenModeState(boolean z, AliyunScreenMode screenMode) {
+    private void setScreenModeState(boolean portrait, AliyunScreenMode screenMode) {
         if (this.screenMode != screenMode) {
             this.screenMode = screenMode;
         }

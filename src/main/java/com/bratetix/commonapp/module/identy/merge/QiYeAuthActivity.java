@@ -344,12 +344,12 @@ public class QiYeAuthActivity extends BaseTitleActivity {
      * Accepts only 11 digits: a listed three-digit head, then exactly 8 digits, e.g. 13812345678.
      * Used for both the operator phone and the company phone.
      */
-    public static boolean isValidPhone(String str) {
-        if (StringUtil.isEmptyOrNull(str)) {
+    public static boolean isValidPhone(String phone) {
+        if (StringUtil.isEmptyOrNull(phone)) {
             return false;
         }
         String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
-        return str.matches(regex);
+        return phone.matches(regex);
     }
 
     /**

@@ -309,9 +309,9 @@ public class ShopTopView extends RelativeLayout {
         private ShopTopItem item;
         private int position;
 
-        public ItemClickListener(ShopTopItem item, int i) {
+        public ItemClickListener(ShopTopItem item, int position) {
             this.item = item;
-            this.position = i;
+            this.position = position;
         }
 
         @Override

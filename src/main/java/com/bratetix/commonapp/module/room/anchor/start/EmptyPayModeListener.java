@@ -14,7 +14,7 @@ class EmptyPayModeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
 
     }
 }

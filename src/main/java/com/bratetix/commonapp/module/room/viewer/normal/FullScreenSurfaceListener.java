@@ -25,15 +25,15 @@ class FullScreenSurfaceListener extends FullSurfaceSingleView.Listener {
         activity.clearTouchEffect();
     }
 
-    public void onUserClick(String str) {
-        super.onUserClick(str);
+    public void onUserClick(String userid) {
+        super.onUserClick(userid);
         // No number is known here, so null is passed for it.
-        activity.showUserCardNoMic(str, null);
+        activity.showUserCardNoMic(userid, null);
     }
 
-    public void onPkClick(String str) {
-        super.onPkClick(str);
-        activity.showPkDialog(null, str);
+    public void onPkClick(String userid) {
+        super.onPkClick(userid);
+        activity.showPkDialog(null, userid);
     }
 
     public void onRefresh() {
