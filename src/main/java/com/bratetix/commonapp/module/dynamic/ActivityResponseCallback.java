@@ -17,24 +17,24 @@ class ActivityResponseCallback extends SimpleCallback {
     final Activity activity;
     final DynamicActionManager presenter;
 
-    ActivityResponseCallback(DynamicActionManager dynamicActionManager, Activity activity2) {
+    ActivityResponseCallback(DynamicActionManager dynamicActionManager, Activity activity) {
         this.presenter = dynamicActionManager;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.onNetError(this.activity);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            this.presenter.onResultMessage(this.activity, new Gson().fromJson(str, ResponseResult.class).getApi_msg());
+            this.presenter.onResultMessage(this.activity, new Gson().fromJson(result, ResponseResult.class).getApi_msg());
         } catch (Exception e) {
             // Parse failures go to onParseError, then the raw body is handed to HttpUtil.
             this.presenter.onParseError(this.activity);
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
     }
 }

@@ -20,21 +20,21 @@ class BuyDynamicCallback extends SimpleCallback {
     final String dynamicId;
     final DynamicActionManager presenter;
 
-    BuyDynamicCallback(DynamicActionManager dynamicActionManager, String str, BaseActivity baseActivity) {
+    BuyDynamicCallback(DynamicActionManager dynamicActionManager, String dynamicId, BaseActivity baseActivity) {
         this.presenter = dynamicActionManager;
-        this.dynamicId = str;
+        this.dynamicId = dynamicId;
         this.activity = baseActivity;
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.notifier.showNetError();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
+            ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
                 NotifyDynamicData notifyDynamicData = new NotifyDynamicData();
                 // Like and comment deltas are zero, so only the bought flag changes on
@@ -52,7 +52,7 @@ class BuyDynamicCallback extends SimpleCallback {
             new Thread(new RefreshRunnable(this)).start();
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
     }
 }

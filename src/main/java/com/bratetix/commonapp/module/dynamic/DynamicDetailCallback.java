@@ -19,15 +19,15 @@ class DynamicDetailCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.onDynamicDetailLoaded(null);
         this.presenter.notifier.showNetError();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            DynamicItem dynamicItem = new Gson().fromJson(str, DynamicItem.class);
+            DynamicItem dynamicItem = new Gson().fromJson(result, DynamicItem.class);
             if (dynamicItem.getApi_code().equals("200")) {
                 this.presenter.onDynamicDetailLoaded(dynamicItem);
             } else {
@@ -38,7 +38,7 @@ class DynamicDetailCallback extends SimpleCallback {
             // Parse failures also report null, so callers never receive a half-parsed item.
             this.presenter.onDynamicDetailLoaded(null);
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
     }
 }

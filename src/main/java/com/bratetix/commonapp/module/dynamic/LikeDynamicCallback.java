@@ -18,20 +18,20 @@ class LikeDynamicCallback extends SimpleCallback {
     final String dynamicId;
     final DynamicActionManager presenter;
 
-    LikeDynamicCallback(DynamicActionManager dynamicActionManager, String str) {
+    LikeDynamicCallback(DynamicActionManager dynamicActionManager, String dynamicId) {
         this.presenter = dynamicActionManager;
-        this.dynamicId = str;
+        this.dynamicId = dynamicId;
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.notifier.showNetError();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
+            ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             // A missing api code throws here, so it is reported as a parse error, not as a server
             // message.
             if (responseResult.getApi_code().equals("200")) {
@@ -46,7 +46,7 @@ class LikeDynamicCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
     }
 }

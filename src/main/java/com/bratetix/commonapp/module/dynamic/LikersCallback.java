@@ -26,16 +26,16 @@ class LikersCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.likersData.likers = null;
         this.presenter.likersData.likenum = "0";
         EventBus.getDefault().post(this.presenter.likersData);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            LikeListResponse likeListResponse = new Gson().fromJson(str, LikeListResponse.class);
+            LikeListResponse likeListResponse = new Gson().fromJson(result, LikeListResponse.class);
             if (likeListResponse.getApi_code().equals("200")) {
                 // likenum is the server's count, not the list length.
                 this.presenter.likersData.likenum = likeListResponse.number;
@@ -64,7 +64,7 @@ class LikersCallback extends SimpleCallback {
         } catch (Exception e) {
             this.presenter.likersData.likers = null;
             this.presenter.likersData.likenum = "0";
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(this.presenter.likersData);
     }

@@ -21,7 +21,7 @@ class VideoTopPayCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.presenter.notifier.showNetError();
         // Failure still posts, so subscribers waiting on the event are always answered.
         this.presenter.videoTopPayData.list = null;
@@ -29,9 +29,9 @@ class VideoTopPayCallback extends SimpleCallback {
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            VideoTopPayListResponse videoTopPayListResponse = new Gson().fromJson(str, VideoTopPayListResponse.class);
+            VideoTopPayListResponse videoTopPayListResponse = new Gson().fromJson(result, VideoTopPayListResponse.class);
             if ("200".equals(videoTopPayListResponse.getApi_code())) {
                 this.presenter.videoTopPayData.list = videoTopPayListResponse.data;
                 this.presenter.videoTopPayData.androidalitype = videoTopPayListResponse.androidalitype;
@@ -44,7 +44,7 @@ class VideoTopPayCallback extends SimpleCallback {
         } catch (Exception e) {
             this.presenter.videoTopPayData.list = null;
             this.presenter.notifier.showParseError();
-            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.context).handleParseError(callMessage, result);
         }
         // Posted on every response path, success or not.
         EventBus.getDefault().post(this.presenter.videoTopPayData);

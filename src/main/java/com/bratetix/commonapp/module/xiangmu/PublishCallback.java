@@ -22,27 +22,27 @@ class PublishCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.owner.activity.showNetException();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         // Unparsable JSON, or a missing code or data field, throws and ends in the catch below.
         try {
-            PublishResponse publishResponse = new Gson().fromJson(str, PublishResponse.class);
+            PublishResponse publishResponse = new Gson().fromJson(result, PublishResponse.class);
             // Only "200" counts as success; any other code shows the server's message.
             if (publishResponse.getApi_code().equals("200")) {
                 this.owner.uploadEvent.msg = publishResponse.getApi_msg();
                 this.owner.uploadEvent.project_id = publishResponse.data.project_id;
                 EventBus.getDefault().post(this.owner.uploadEvent);
-                LogUtil.log("dev..." + str);
+                LogUtil.log("dev..." + result);
                 return;
             }
             this.owner.activity.showToast(publishResponse.getApi_msg());
         } catch (Exception e) {
             this.owner.activity.showParseException();
-            HttpUtil.getInstance(this.owner.application).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.owner.application).handleParseError(callMessage, result);
         }
     }
 }

@@ -41,10 +41,10 @@ public class CommentsListRequest {
     public void loadComments(int page, int num, String dynamicId) {
         HttpUtil.getInstance(context).request(ApiConfig.baseUrl + "v5/post/comments?", listParams(page, num, dynamicId), new SimpleCallback() {
             @Override
-            public void onSuccess(CallMessage callMessage, String str) {
+            public void onSuccess(CallMessage callMessage, String result) {
                 CommentsResultData data = new CommentsResultData();
                 data.hashCode = hashCode;
-                data.list = parseList(callMessage, str);
+                data.list = parseList(callMessage, result);
                 EventBus.getDefault().post(data);
             }
         });
@@ -53,10 +53,10 @@ public class CommentsListRequest {
     public void loadMingShiComments(int page, int num, String dynamicId) {
         HttpUtil.getInstance(context).request(ApiConfig.baseUrl + "v5/post/mingshicomments?", listParams(page, num, dynamicId), new SimpleCallback() {
             @Override
-            public void onSuccess(CallMessage callMessage, String str) {
+            public void onSuccess(CallMessage callMessage, String result) {
                 DianPingCommentsResultData data = new DianPingCommentsResultData();
                 data.hashCode = hashCode;
-                data.list = parseList(callMessage, str);
+                data.list = parseList(callMessage, result);
                 EventBus.getDefault().post(data);
             }
         });
@@ -71,9 +71,9 @@ public class CommentsListRequest {
         }
         HttpUtil.getInstance(context).request(ApiConfig.baseUrl + "v5/post/comment?", params, new SimpleCallback() {
             @Override
-            public void onSuccess(CallMessage callMessage, String str) {
+            public void onSuccess(CallMessage callMessage, String json) {
                 try {
-                    ResponseResult result = new Gson().fromJson(str, ResponseResult.class);
+                    ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
                     ToastManager.getInstance(context).showShort(result.getApi_msg());
                     if ("200".equals(result.getApi_code())) {
                         AddCommentOK ok = new AddCommentOK();
@@ -81,7 +81,7 @@ public class CommentsListRequest {
                         EventBus.getDefault().post(ok);
                     }
                 } catch (Exception e) {
-                    HttpUtil.getInstance(context).handleParseError(callMessage, str);
+                    HttpUtil.getInstance(context).handleParseError(callMessage, json);
                 }
             }
         });
@@ -108,14 +108,14 @@ public class CommentsListRequest {
         return params;
     }
 
-    private ArrayList<CommentItem> parseList(CallMessage callMessage, String str) {
+    private ArrayList<CommentItem> parseList(CallMessage callMessage, String result) {
         try {
-            ListResponse response = new Gson().fromJson(str, ListResponse.class);
+            ListResponse response = new Gson().fromJson(result, ListResponse.class);
             if ("200".equals(response.getApi_code())) {
                 return response.data;
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(context).handleParseError(callMessage, str);
+            HttpUtil.getInstance(context).handleParseError(callMessage, result);
         }
         return null;
     }

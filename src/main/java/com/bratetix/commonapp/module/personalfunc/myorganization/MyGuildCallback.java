@@ -20,16 +20,16 @@ class MyGuildCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         // loadMyGuild sets myGuild to a non-null value before sending the request, so this posts
         // that value rather than null.
         EventBus.getDefault().post(this.presenter.myGuild);
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            MyGuildResponse myGuildResponse = new Gson().fromJson(str, MyGuildResponse.class);
+            MyGuildResponse myGuildResponse = new Gson().fromJson(result, MyGuildResponse.class);
             if (myGuildResponse.getApi_code().equals("200")) {
                 // A "200" response without data still leaves an empty, non-null MyGuild, so
                 // subscribers never receive null.
@@ -39,7 +39,7 @@ class MyGuildCallback extends SimpleCallback {
                 }
             }
         } catch (Exception e) {
-            HttpUtil.getInstance(this.presenter.application).handleParseError(callMessage, str);
+            HttpUtil.getInstance(this.presenter.application).handleParseError(callMessage, result);
         }
         // Non-"200" codes and parse errors reach here with myGuild unchanged, so subscribers get
         // the previous value.

@@ -23,15 +23,15 @@ class TaskListCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(CallMessage callMessage, Throwable th) {
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
         this.activity.dismissProgress();
         this.activity.showNetException();
     }
 
     @Override
-    public void onSuccess(CallMessage callMessage, String str) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
-            TaskResponse taskResponse = new Gson().fromJson(str, TaskResponse.class);
+            TaskResponse taskResponse = new Gson().fromJson(result, TaskResponse.class);
             if (taskResponse.getApi_code().equals("200")) {
                 ArrayList<Task> arrayList = taskResponse.data;
                 // Any "200" response clears the list in place, so missing or empty data shows an
