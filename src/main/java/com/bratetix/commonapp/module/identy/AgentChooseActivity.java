@@ -201,12 +201,12 @@ public class AgentChooseActivity extends BaseTitleActivity {
         }
 
         @Override
-        protected AgentViewHolder createViewHolder(ViewGroup viewGroup, View view, int i) {
+        protected AgentViewHolder createViewHolder(ViewGroup viewGroup, View view, int viewType) {
             return new AgentViewHolder(view);
         }
 
         @Override
-        public View createItemView(ViewGroup viewGroup, int i) {
+        public View createItemView(ViewGroup viewGroup, int viewType) {
             // The layout follows hasAgents, so every row switches between the agent and empty
             // layouts together.
             if (hasAgents) {
@@ -216,7 +216,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // Separate view types keep RecyclerView from reusing an agent row as the empty row, or
             // the reverse.
             if(hasAgents)
@@ -225,9 +225,9 @@ public class AgentChooseActivity extends BaseTitleActivity {
         }
 
         @Override
-        protected void afterBindViewHolder(final AgentViewHolder holder, int i) {
+        protected void afterBindViewHolder(final AgentViewHolder holder, int position) {
             if (hasAgents) {
-                Agent item = (Agent) this.getItem(i);
+                Agent item = (Agent) this.getItem(position);
                 if (item != null) {
                     holder.agentText.setText(item.nickname + "(" + item.usernumber + ")");
                     holder.itemView.setOnClickListener(getClickListener(item.userid, item));

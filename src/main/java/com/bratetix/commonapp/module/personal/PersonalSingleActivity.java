@@ -654,9 +654,9 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means the app bar is fully expanded.
-        pullLayout.setCanPullHead(0 == i);
+        pullLayout.setCanPullHead(0 == verticalOffset);
     }
 
     /**

@@ -382,12 +382,12 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
 
 
     @Override
-    public void onInfo(int i, int i1, int i2) {
+    public void onInfo(int what, int msg1, int msg2) {
 
     }
 
     @Override
-    public void onError(int i, int i1, int i2) {
+    public void onError(int what, int msg1, int msg2) {
 
     }
 

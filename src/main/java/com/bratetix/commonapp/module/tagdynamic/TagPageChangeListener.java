@@ -13,24 +13,24 @@ class TagPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     /**
-     * Page index i is used directly as a tagList index, which holds because initPager builds pages
+     * The position is used directly as a tagList index, which holds because initPager builds pages
      * in tagList order. This updates selectedTag and centres the chosen tag in the strip.
      */
     @Override
-    public void onPageSelected(int i) {
-        activity.selectedTag = activity.tagList.get(i);
+    public void onPageSelected(int position) {
+        activity.selectedTag = activity.tagList.get(position);
         activity.tagView.setSelectedTag(activity.selectedTag);
-        activity.tagView.selectIndex(i);
-        activity.tagView.smoothScrollToCenter(i);
+        activity.tagView.selectIndex(position);
+        activity.tagView.smoothScrollToCenter(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -13,8 +13,8 @@ class NameEditListener implements DatePickerDialog.TimePickCallback {
     }
 
     @Override
-    public void onTimePicked(long j, String str) {
+    public void onTimePicked(long time, String text) {
         // The picked time's display string goes straight into endTimeText.
-        this.activity.endTimeText.setText(str);
+        this.activity.endTimeText.setText(text);
     }
 }

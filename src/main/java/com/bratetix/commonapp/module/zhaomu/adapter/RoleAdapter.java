@@ -29,7 +29,7 @@ public class RoleAdapter extends BaseRecyclerAdapter<RoleViewHolder, RoleItem> {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 

@@ -12,9 +12,9 @@ class PayModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // rb_1 to rb_4 map to roomMode 7 down to 4. Any other id leaves roomMode unchanged.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_1:
                 activity.roomMode = 7;
                 break;

@@ -15,9 +15,9 @@ class FullScreenUserListener extends RoomSyncTask.RoomSyncCallback {
     private final String userId;
     final FullScreenPullActivity activity;
 
-    FullScreenUserListener(FullScreenPullActivity fullScreenPullActivity, String str, MicStatusInfo.User user) {
+    FullScreenUserListener(FullScreenPullActivity fullScreenPullActivity, String userId, MicStatusInfo.User user) {
         this.activity = fullScreenPullActivity;
-        this.userId = str;
+        this.userId = userId;
         this.micUser = user;
     }
 
