@@ -22,11 +22,11 @@ public class StringUtil {
         return lower.startsWith("http://") || lower.startsWith("https://");
     }
 
-    public static String encodeURL(String str) {
+    public static String encodeURL(String url) {
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return str;
+            return url;
         }
     }
 

@@ -142,10 +142,10 @@ public class CourseGradeActivity extends BaseTitleActivity {
     }
 
     /**
-     * Every star is reset first and then stars 2 to i are lit. Star one is always lit, so the
-     * fewest stars shown is one.
+     * Every star is reset first and then stars 2 to starCount are lit. Star one is always lit, so
+     * the fewest stars shown is one.
      */
-    private void updateStars(int i) {
+    private void updateStars(int starCount) {
         starOne.setImageResource(R.drawable.ic_yellow_star);
         starTwo.setImageResource(R.drawable.ic_grey_star);
         starThree.setImageResource(R.drawable.ic_grey_star);
@@ -153,7 +153,7 @@ public class CourseGradeActivity extends BaseTitleActivity {
         starFive.setImageResource(R.drawable.ic_grey_star);
         // For example, updateStars(3) leaves stars 1 to 3 yellow, stars 4 and 5 grey, and sets
         // rating to 3.
-        switch (i) {
+        switch (starCount) {
             case 5:
                 starTwo.setImageResource(R.drawable.ic_yellow_star);
                 starThree.setImageResource(R.drawable.ic_yellow_star);
@@ -173,7 +173,7 @@ public class CourseGradeActivity extends BaseTitleActivity {
                 starTwo.setImageResource(R.drawable.ic_yellow_star);
                 break;
         }
-        rating = i;
+        rating = starCount;
     }
 
     @Override

@@ -57,15 +57,15 @@ public class MyTaskActivity extends BaseTitleActivity {
     private class TaskClickListener implements View.OnClickListener {
         private Task task;
 
-        public TaskClickListener(Task task2) {
-            this.task = task2;
+        public TaskClickListener(Task task) {
+            this.task = task;
         }
 
         @Override
         public void onClick(View view) {
-            String str = this.task.status;
+            String status = this.task.status;
             // "0" opens the task's target, "1" claims the reward
-            switch (str) {
+            switch (status) {
                 case "0":
                     // With status "0", task ids other than 101–104 do nothing.
                     if (this.task.id.equals("101")) {
@@ -106,29 +106,29 @@ public class MyTaskActivity extends BaseTitleActivity {
     }
 
     private class TaskAdapter extends BaseRecyclerAdapter<TaskViewHolder, Task> {
-        public TaskAdapter(Context context, ArrayList<Task> arrayList) {
-            super(context, arrayList);
+        public TaskAdapter(Context context, ArrayList<Task> tasks) {
+            super(context, tasks);
         }
 
         @Override
-        protected TaskViewHolder createViewHolder(ViewGroup viewGroup, View view, int i) {
+        protected TaskViewHolder createViewHolder(ViewGroup viewGroup, View view, int viewType) {
             return new TaskViewHolder(view);
         }
 
         @Override
-        public View createItemView(ViewGroup viewGroup, int i) {
+        public View createItemView(ViewGroup viewGroup, int viewType) {
             return LayoutInflater.from(getContext()).inflate(R.layout.item_tasklist, viewGroup, false);
         }
 
         @Override
-        protected void afterBindViewHolder(TaskViewHolder taskViewHolder, int i) {
-            Task task = (Task) getItem(i);
+        protected void afterBindViewHolder(TaskViewHolder taskViewHolder, int position) {
+            Task task = (Task) getItem(position);
             taskViewHolder.taskName.setText(task.name);
             taskViewHolder.taskStatus.setText(task.btntxt);
-            String str = task.status;
+            String status = task.status;
             // Any status other than "0", "1" or "2" leaves whatever enabled state the recycled
             // view already had.
-            switch (str) {
+            switch (status) {
                 case "0":
                 case "1":
                     taskViewHolder.taskStatus.setEnabled(true);
@@ -167,17 +167,17 @@ public class MyTaskActivity extends BaseTitleActivity {
      * Listeners are cached by task id. A cached listener is given the Task currently being bound,
      * so it follows the list after a reload.
      */
-    private TaskClickListener getClickListener(String str, Task task) {
+    private TaskClickListener getClickListener(String taskId, Task task) {
         if (this.clickListeners == null) {
             this.clickListeners = new HashMap<>();
         }
-        TaskClickListener taskClickListener = this.clickListeners.get(str);
+        TaskClickListener taskClickListener = this.clickListeners.get(taskId);
         if (taskClickListener != null) {
             taskClickListener.task = task;
             return taskClickListener;
         }
         TaskClickListener taskClickListener2 = new TaskClickListener(task);
-        this.clickListeners.put(str, taskClickListener2);
+        this.clickListeners.put(taskId, taskClickListener2);
         return taskClickListener2;
     }
 
@@ -192,20 +192,20 @@ public class MyTaskActivity extends BaseTitleActivity {
     /**
      * Progress stays visible until TaskClaimCallback dismisses it.
      */
-    private void claimTask(String str) {
+    private void claimTask(String taskId) {
         showProgress();
         RequestParam requestParams = new HttpUtil.RequestParams();
-        requestParams.add("id", str);
+        requestParams.add("id", taskId);
         HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "v5/task/ling?", requestParams, new TaskClaimCallback(this));
     }
 
     /**
      * The share intent uses mode 7. Its link carries the current user's id and attr1=task.
      */
-    private void shareTask(String str) {
+    private void shareTask(String taskId) {
         UserCache cache = UserCache.getInstance().getCache();
         Intent intent = new Intent();
-        intent.putExtra("TASKID", str);
+        intent.putExtra("TASKID", taskId);
         intent.putExtra("MODE", 7);
         intent.putExtra("ROOMNUMBER", cache.usernumber);
         intent.putExtra("NICKNAME", cache.nickname);
@@ -258,7 +258,7 @@ public class MyTaskActivity extends BaseTitleActivity {
      * Delivered on the main thread because the adapter must be updated from the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTaskChange(TaskData taskData2) {
+    public void onTaskChange(TaskData taskData) {
         this.taskAdapter.notifyDataSetChanged();
     }
 }
