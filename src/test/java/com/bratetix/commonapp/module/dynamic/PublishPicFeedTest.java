@@ -53,13 +53,18 @@ public class PublishPicFeedTest {
         SavedUser.settle();
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
-    public void pickedPhotosLessTheDeletedOneArePosted() throws Exception {
+    /** Logs in seed user 10001 and opens the picture form from the home's post menu by a finger. */
+    private static PublishPicActivity openFromThePostMenu() throws Exception {
         HomeFlutterActivity home = SeedUser.logIn("13800000001");
         PlusFunctionActivity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "publish_post", null)).setup().get();
         SeedUser.tap(menu, menu.findViewById(R.id.picLL));
-        PublishPicActivity form = Robolectric.buildActivity(PublishPicActivity.class, SeedUser.waitForStart(menu)).setup().get();
+        return Robolectric.buildActivity(PublishPicActivity.class, SeedUser.waitForStart(menu)).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void pickedPhotosLessTheDeletedOneArePosted() throws Exception {
+        PublishPicActivity form = openFromThePostMenu();
         RecyclerView photos = form.findViewById(R.id.rv_photo);
         SeedUser.layOutAsPhone(form.getWindow().getDecorView());
         assertNull(photos.getChildAt(0).findViewById(R.id.iv_delete));
@@ -124,10 +129,7 @@ public class PublishPicFeedTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void sevenPhotosAndACameraShotKeepTheAddTile() throws Exception {
-        HomeFlutterActivity home = SeedUser.logIn("13800000001");
-        PlusFunctionActivity menu = Robolectric.buildActivity(PlusFunctionActivity.class, SeedUser.call(home, "publish_post", null)).setup().get();
-        SeedUser.tap(menu, menu.findViewById(R.id.picLL));
-        PublishPicActivity form = Robolectric.buildActivity(PublishPicActivity.class, SeedUser.waitForStart(menu)).setup().get();
+        PublishPicActivity form = openFromThePostMenu();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the phone's camera app, which this host has not
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);

@@ -300,12 +300,7 @@ public class PublishFormsTest {
         PublishZhaoMuActivity form = (PublishZhaoMuActivity) open("publish_recruit", null);
         addRole(form, "Lead");
         addRole(form, "Extra");
-        laidOut(form, R.id.rv_add_role).getChildAt(1).performClick();
-        Activity edit = start(form);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("Second extra");
-        edit.findViewById(R.id.tv_submit).performClick();
-        SavedUser.settle();
-        RecyclerView roles = laidOut(form, R.id.rv_add_role);
+        RecyclerView roles = editRole(form, 1, "Second extra");
         assertEquals(2, roles.getAdapter().getItemCount());
         assertEquals("Lead", ((TextView) roles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Second extra", ((TextView) roles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
@@ -387,14 +382,19 @@ public class PublishFormsTest {
         Activity form = fromStudioMenu(4);
         addRole(form, "Lead");
         addRole(form, "Extra");
-        laidOut(form, R.id.rv_add_role).getChildAt(0).performClick();
-        Activity edit = start(form);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("First lead");
-        edit.findViewById(R.id.tv_submit).performClick();
-        SavedUser.settle();
-        RecyclerView roles = laidOut(form, R.id.rv_add_role);
+        RecyclerView roles = editRole(form, 0, "First lead");
         assertEquals("First lead", ((TextView) roles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Extra", ((TextView) roles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Opens the role at the position, renames it and returns the form's role list after the edit. */
+    private static RecyclerView editRole(Activity form, int position, String name) throws Exception {
+        laidOut(form, R.id.rv_add_role).getChildAt(position).performClick();
+        Activity edit = start(form);
+        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
+        edit.findViewById(R.id.tv_submit).performClick();
+        SavedUser.settle();
+        return laidOut(form, R.id.rv_add_role);
     }
 
     private static void addRole(Activity form, String name) throws Exception {
