@@ -330,6 +330,8 @@ public class CoursePresenter extends ToastHelper {
 
     public static void openUserInfo(Activity activity, User user) {
         Intent intent = new Intent();
+        intent.putExtra("USERID", user.id);
+        intent.putExtra("THISCOVER", user.live_banner);
         ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
     }
 
