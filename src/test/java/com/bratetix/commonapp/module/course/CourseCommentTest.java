@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,10 +125,46 @@ public class CourseCommentTest {
         grade.findViewById(R.id.star_two).performClick();
         grade.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandIns.await(grade::isFinishing));
+        CourseDetailActivity page = openComments();
+        View row = rowOf(page, text);
+        assertFalse(row.findViewById(R.id.tv_more).isShown());
+        SeedUser.scrollTo(page, row.findViewById(R.id.iv_report));
+        SeedUser.tap(page, row.findViewById(R.id.iv_report));
+        TextView more = row.findViewById(R.id.tv_more);
+        assertTrue(more.isShown());
+        assertEquals("Delete", more.getText().toString());
+        SeedUser.scrollTo(page, more);
+        SeedUser.tap(page, more);
+        assertTrue(StandIns.await(() -> !listed(text)));
+    }
+
+    /** A two-star rating's row on the course page colours its first two stars and greys the rest. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void ratingRowColoursItsStars() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
+        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
+        String text = "Half good " + System.nanoTime();
+        ((EditText) grade.findViewById(R.id.evaluation_et)).setText(text);
+        grade.findViewById(R.id.star_two).performClick();
+        grade.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StandIns.await(grade::isFinishing));
+        View row = rowOf(openComments(), text);
+        assertEquals(R.drawable.ic_yellow_star, shadowOf(((ImageView) row.findViewById(R.id.star_two)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_grey_star, shadowOf(((ImageView) row.findViewById(R.id.star_three)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The course page of 900001 on its comments tab. */
+    private static CourseDetailActivity openComments() {
         User course = new User();
         course.haoma = "900001";
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("COURSEDETAIL", course)).setup().get();
         SeedUser.tap(page, page.findViewById(R.id.course_three_ll));
+        return page;
+    }
+
+    /** The row of the rating with this text, once the comments list shows it. */
+    private static View rowOf(CourseDetailActivity page, String text) throws InterruptedException {
         RecyclerView list = page.findViewById(R.id.rv_list_value);
         View[] row = new View[1];
         assertTrue(StandIns.await(() -> {
@@ -138,15 +176,7 @@ public class CourseCommentTest {
             }
             return row[0] != null;
         }));
-        assertFalse(row[0].findViewById(R.id.tv_more).isShown());
-        SeedUser.scrollTo(page, row[0].findViewById(R.id.iv_report));
-        SeedUser.tap(page, row[0].findViewById(R.id.iv_report));
-        TextView more = row[0].findViewById(R.id.tv_more);
-        assertTrue(more.isShown());
-        assertEquals("Delete", more.getText().toString());
-        SeedUser.scrollTo(page, more);
-        SeedUser.tap(page, more);
-        assertTrue(StandIns.await(() -> !listed(text)));
+        return row[0];
     }
 
     private static boolean listed(String text) {

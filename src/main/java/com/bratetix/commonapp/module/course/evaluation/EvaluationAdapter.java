@@ -253,24 +253,14 @@ public class EvaluationAdapter extends BaseRecyclerAdapter<EvaluationViewHolder,
             ImageLoader.loadImage(getContext(), holder.headView, ApiConfig.getAvatarUrl(item.userid, item.update_avatar_time));
 
             try {
-                // A point of 3 greys stars four and five. 5 or more greys none, and 0 or less
-                // greys all. A point that is not an integer skips the star update entirely.
+                // A point of 3 greys stars four and five and colours the rest. 5 or more greys none,
+                // and 0 or less greys all. A point that is not an integer skips the star update entirely.
                 int num = Integer.valueOf(item.evaluate_point);
-                if (num < 1) {
-                    holder.starOne.setImageResource(R.drawable.ic_grey_star);
-                }
-                if (num < 2) {
-                    holder.starTwo.setImageResource(R.drawable.ic_grey_star);
-                }
-                if (num < 3) {
-                    holder.starThree.setImageResource(R.drawable.ic_grey_star);
-                }
-                if (num < 4) {
-                    holder.starFour.setImageResource(R.drawable.ic_grey_star);
-                }
-                if (num < 5) {
-                    holder.starFive.setImageResource(R.drawable.ic_grey_star);
-                }
+                holder.starOne.setImageResource(num < 1 ? R.drawable.ic_grey_star : R.drawable.ic_yellow_star);
+                holder.starTwo.setImageResource(num < 2 ? R.drawable.ic_grey_star : R.drawable.ic_yellow_star);
+                holder.starThree.setImageResource(num < 3 ? R.drawable.ic_grey_star : R.drawable.ic_yellow_star);
+                holder.starFour.setImageResource(num < 4 ? R.drawable.ic_grey_star : R.drawable.ic_yellow_star);
+                holder.starFive.setImageResource(num < 5 ? R.drawable.ic_grey_star : R.drawable.ic_yellow_star);
             }catch (Exception e){
 
             }
