@@ -96,11 +96,9 @@ public class CommentManager {
     }
 
     public void zanComment(BaseActivity activity, String type, String coursId) {
-        if (zanEvent == null) {
-            zanEvent = new CommentZanResultEvent();
-        }
-        // The position is captured when the request is sent, and the callback posts this same
-        // event object.
+        // Each like gets its own event, holding the position captured when the request is sent;
+        // its callback posts that event, so a later like can't change it.
+        zanEvent = new CommentZanResultEvent();
         zanEvent.hashCode = position;
 
         RequestParam param = new HttpUtil.RequestParams();

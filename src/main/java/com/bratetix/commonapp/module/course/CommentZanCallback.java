@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.course;
 
 import com.google.gson.Gson;
+import com.bratetix.commonapp.event.CommentZanResultEvent;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonbase.activity.base.BaseActivity;
@@ -8,16 +9,18 @@ import com.bratetix.commonbase.activity.base.BaseActivity;
 import lib.okhttp.simple.CallMessage;
 
 /**
- * Handles the like response. Only api code "200" posts owner.zanEvent, and any other code shows
+ * Handles the like response. Only api code "200" posts the like's event, and any other code shows
  * the server message.
  */
 class CommentZanCallback extends lib.okhttp.simple.SimpleCallback {
     final CommentManager owner;
     final BaseActivity activity;
+    final CommentZanResultEvent event;
 
     CommentZanCallback(CommentManager owner, BaseActivity activity) {
         this.owner = owner;
         this.activity = activity;
+        this.event = owner.zanEvent;
     }
 
     @Override
@@ -32,9 +35,8 @@ class CommentZanCallback extends lib.okhttp.simple.SimpleCallback {
         try {
             ResponseResult result = new Gson().fromJson(s, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
-                // The event is one shared object. Its hashCode holds the position set by the
-                // latest zanComment call.
-                org.greenrobot.eventbus.EventBus.getDefault().post(owner.zanEvent);
+                // The event of this like, whose hashCode holds the position it was sent for.
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             } else {
                 activity.showToast(result.getApi_msg());
             }

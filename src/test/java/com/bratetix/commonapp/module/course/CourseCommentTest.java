@@ -85,6 +85,28 @@ public class CourseCommentTest {
         assertEquals("0", load(comments, text).iszan);
     }
 
+    /** Two likes sent before either answers each report the row they were sent for. */
+    @Test
+    public void twoQuickLikesReportTheirOwnRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
+        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
+        String first = "First" + System.nanoTime();
+        String second = "Second" + System.nanoTime();
+        SavedUser.call("v5/add/evaluate", "roomnumber=900001&point=3&content=" + first);
+        SavedUser.call("v5/add/evaluate", "roomnumber=900001&point=4&content=" + second);
+        CommentManager comments = new CommentManager(RuntimeEnvironment.getApplication());
+        String firstId = load(comments, first).id;
+        String secondId = load(comments, second).id;
+
+        comments.setPosition(0);
+        comments.zanComment(grade, "1", firstId);
+        comments.setPosition(1);
+        comments.zanComment(grade, "1", secondId);
+        CommentZanResultEvent one = (CommentZanResultEvent) events.poll(5, TimeUnit.SECONDS);
+        CommentZanResultEvent two = (CommentZanResultEvent) events.poll(5, TimeUnit.SECONDS);
+        assertEquals(1, one.hashCode + two.hashCode);
+    }
+
     @Test
     public void ratingWithoutTextAsksForAComment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
