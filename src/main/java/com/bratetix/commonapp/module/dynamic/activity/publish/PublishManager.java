@@ -339,7 +339,7 @@ public class PublishManager extends ToastHelper {
     }
 
     public void publishPicturesFull(BaseActivity activity, String content, String tag, ArrayList<String> imgs, String freeSwitch, String eventTag, boolean allDynamic) {
-        publishPicturesFull(activity, content, tag, imgs, freeSwitch, eventTag, allDynamic);
+        publishPicPost(activity, null, content, tag, StringUtil.stringList(imgs), freeSwitch, eventTag, false, null, null);
     }
 
     /**
