@@ -268,7 +268,7 @@ public class PublishManager extends ToastHelper {
     }
 
     public void publishVideo(BaseActivity activity, String content, String tag, ArrayList<String> videoUrl, boolean freeSwitch2, String projectId) {
-        postWithVideo(null, activity, null, content, tag, videoUrl, freeSwitch2, projectId, null);
+        postWithVideo(null, activity, null, content, tag, videoUrl, freeSwitch2, null, projectId);
     }
 
     /**
@@ -278,7 +278,7 @@ public class PublishManager extends ToastHelper {
     private void publishWithParams(HttpUtil.RequestParams requestParams, BaseActivity activity, String content, String tag, String notFree, boolean freeSwitch2, String projectId) {
         ArrayList<String> list = new ArrayList<>();
         list.add(notFree);
-        postWithVideo(requestParams, activity, null, content, tag, list, freeSwitch2, projectId, null);
+        postWithVideo(requestParams, activity, null, content, tag, list, freeSwitch2, null, projectId);
     }
 
     public void enableVerifyApply() {
@@ -290,7 +290,7 @@ public class PublishManager extends ToastHelper {
      * Extends the caller's params when given, so entries such as playlet or city go out in the
      * same request. content is always added, even when null.
      */
-    public void postWithVideo(HttpUtil.RequestParams requestParams, BaseActivity activity, String title, String content, String tag, ArrayList<String> notFrees, boolean freeSwitch2, String projectId, String videoCover) {
+    public void postWithVideo(HttpUtil.RequestParams requestParams, BaseActivity activity, String title, String content, String tag, ArrayList<String> notFrees, boolean freeSwitch2, String onlyFriend, String projectId) {
         this.activity = activity;
         if (requestParams == null) {
             requestParams = new HttpUtil.RequestParams();
@@ -315,16 +315,16 @@ public class PublishManager extends ToastHelper {
         if (freeSwitch2) {
             requestParams.add("notfree", "1");
         }
-        if (!StringUtil.isEmptyOrNull(projectId)) {
-            requestParams.add("only_friend", projectId);
+        if (!StringUtil.isEmptyOrNull(onlyFriend)) {
+            requestParams.add("only_friend", onlyFriend);
         }
 
         if (verifyApply) {
             requestParams.add("verify_apply", "1");
         }
 
-        if (!StringUtil.isEmptyOrNull(videoCover)) {
-            requestParams.add("project_id", videoCover);
+        if (!StringUtil.isEmptyOrNull(projectId)) {
+            requestParams.add("project_id", projectId);
         }
 
         HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/post?", requestParams, new PublishDynamicCallback(this));
