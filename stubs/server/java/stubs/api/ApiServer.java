@@ -2253,7 +2253,7 @@ public class ApiServer {
         // the server's configuration (ConfigCache), asked once the app starts: the seed's "config"
         ROUTES.put("v5/config", (s, r) -> s.seed.has("config") ? s.seed.get("config") : new JsonObject());
         // bank cards: v5/config/bank the banks of the seed's "banks" [{code, name}]; v5/bank/bind keeps a
-        // card on the token's user once the SMS code sent to "mobile" matches; v5/bank/list lists them
+        // card of the bank "banktype" names by its code on the token's user once the SMS code sent to "mobile" matches; v5/bank/list lists them
         FLAT.add("v5/config/bank");
         ROUTES.put("v5/config/bank", (s, r) -> {
             JsonObject data = new JsonObject();
@@ -2266,9 +2266,19 @@ public class ApiServer {
             if (!require(r, "code").equals(s.codes.get(mobile))) {
                 throw new ApiError("400", "wrong code");
             }
+            // "banktype" is the code of one of the seed's banks; the card is listed under that bank's name
+            String bank = null;
+            for (JsonElement b : s.seed.has("banks") ? s.seed.getAsJsonArray("banks") : new JsonArray()) {
+                if (require(r, "banktype").equals(field(b.getAsJsonObject(), "code"))) {
+                    bank = field(b.getAsJsonObject(), "name");
+                }
+            }
+            if (bank == null) {
+                throw new ApiError("400", "no such bank");
+            }
             JsonObject card = new JsonObject();
             card.addProperty("code", require(r, "banknumber"));
-            card.addProperty("name", require(r, "banktype"));
+            card.addProperty("name", bank);
             card.addProperty("bankname", require(r, "bankname"));
             card.addProperty("idcard", r.params.getOrDefault("idcard", ""));
             card.addProperty("mobile", mobile);

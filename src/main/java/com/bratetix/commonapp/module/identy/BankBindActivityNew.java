@@ -82,7 +82,7 @@ public class BankBindActivityNew extends BaseTitleActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 10) {
                 String bankName = data.getStringExtra("NAME");
-                selectedBankType = data.getStringExtra("NAME");
+                selectedBankType = data.getStringExtra("CODE");
                 bankNameText.setText(bankName);
             }
         }
