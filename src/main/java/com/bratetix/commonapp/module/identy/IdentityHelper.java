@@ -640,7 +640,7 @@ public class IdentityHelper {
         identityStatus.hashCode = code;
 
 
-        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+        HttpUtil.RequestParams params = sp != null ? sp : new HttpUtil.RequestParams();
         if (sp != null) {
             // Progress is shown only when sp has a file. A null sp turns it off.
             identityStatus.showProgress = sp.hasFile();
