@@ -114,8 +114,8 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
 
     /**
      * Shows the function list from the cache when the cache exists and is fresh. Otherwise it
-     * starts a load whose result comes back through onFunctionsResult, which saves the cache and
-     * calls this method again.
+     * starts a load whose result comes back through onFunctionsResult, which saves a non-empty
+     * result to the cache and calls this method again.
      */
     private void refreshFunctions() {
         // Must run first so functionHelper exists before showFunctions or showing the cached
@@ -602,7 +602,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFunctionsResult(PersonalFuncData bean) {
         // The cache is written only when at least one list is non-empty. An empty result leaves
-        // any earlier cache in place. cacheTime is what needRefresh checks.
+        // any earlier cache in place and loads nothing more. cacheTime is what needRefresh checks.
         if (!ListUtil.isEmptyOrNull(bean.list) || !ListUtil.isEmptyOrNull(bean.list_top)) {
             PersonalFunCache fc = PersonalFunCache.getCache(getApplication());
             if (fc == null) {
@@ -612,9 +612,9 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             fc.cacheFunctions_top = (bean.list_top);
             fc.cacheTime = DateUtil.getCurrentMS();
             PersonalFunCache.saveCache(getApplication(), fc);
+            // Reads back from the cache just written.
+            refreshFunctions();
         }
-        // Reads back from the cache just written, or falls back to loading.
-        refreshFunctions();
     }
 
     /**
