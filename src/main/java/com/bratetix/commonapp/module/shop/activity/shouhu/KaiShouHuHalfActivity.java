@@ -220,9 +220,13 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
         } else {
             items.addAll(data.shouhus);
         }
-        // The first entry is selected by default. The adapter gets bitmap3 and bitmap2 from the
-        // background load.
-        selectItem(0);
+        // The first entry, when there is one, is selected by default. The adapter gets bitmap3 and
+        // bitmap2 from the background load.
+        if (items.isEmpty()) {
+            adapter.notifyDataSetChanged();
+        } else {
+            selectItem(0);
+        }
         adapter.setBitmaps(bitmapData.bitmap3, bitmapData.bitmap2);
     }
 
