@@ -43,6 +43,39 @@ public class ZhengGaoUploader {
         // recent activity.
         this.activity = activity;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
+        if (!StringUtil.isEmptyOrNull(params.id)) {
+            requestParams.add("id", params.id);
+        }
+        if (!StringUtil.isEmptyOrNull(params.title)) {
+            requestParams.add("title", params.title);
+        }
+        if (!StringUtil.isEmptyOrNull(params.type)) {
+            requestParams.add("type", params.type);
+        }
+        if (!StringUtil.isEmptyOrNull(params.theme)) {
+            requestParams.add("theme", params.theme);
+        }
+        if (!StringUtil.isEmptyOrNull(params.endtime)) {
+            requestParams.add("endtime", params.endtime);
+        }
+        if (!StringUtil.isEmptyOrNull(params.city)) {
+            requestParams.add("city", params.city);
+        }
+        if (!StringUtil.isEmptyOrNull(params.money)) {
+            requestParams.add("money", params.money);
+        }
+        if (!StringUtil.isEmptyOrNull(params.hide_name)) {
+            requestParams.add("hide_name", params.hide_name);
+        }
+        if (!StringUtil.isEmptyOrNull(params.intro)) {
+            requestParams.add("intro", params.intro);
+        }
+        if (!StringUtil.isEmptyOrNull(params.status)) {
+            requestParams.add("status", params.status);
+        }
+        if (!StringUtil.isEmptyOrNull(params.pics)) {
+            requestParams.add("pics", params.pics);
+        }
         HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new WriterCallback(this));
     }
 
