@@ -120,6 +120,56 @@ public class PlayUploader {
         }
         this.activity = activity;
         HttpUtil.RequestParams requestParam = new HttpUtil.RequestParams();
+        if (!StringUtil.isEmptyOrNull(playSaveParams.name)) {
+            requestParam.add("name", playSaveParams.name);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.cover)) {
+            requestParam.add("cover", playSaveParams.cover);
+        }
+
+        if (!StringUtil.isEmptyOrNull(playSaveParams.type)) {
+            requestParam.add("type", playSaveParams.type);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.theme)) {
+            requestParam.add("theme", playSaveParams.theme);
+        }
+
+        if (!StringUtil.isEmptyOrNull(playSaveParams.belone_type)) {
+            requestParam.add("belone_type", playSaveParams.belone_type);
+        }
+
+        if (!StringUtil.isEmptyOrNull(playSaveParams.recommend_words)) {
+            requestParam.add("recommend_words", playSaveParams.recommend_words);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.summary)) {
+            requestParam.add("summary", playSaveParams.summary);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.bio)) {
+            requestParam.add("bio", playSaveParams.bio);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.libretto)) {
+            requestParam.add("libretto", playSaveParams.libretto);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.others)) {
+            requestParam.add("others", playSaveParams.others);
+        }
+
+        if (!StringUtil.isEmptyOrNull(playSaveParams.class_file_address)) {
+            requestParam.add("class_file_address", playSaveParams.class_file_address);
+        }
+        if (!StringUtil.isEmptyOrNull(playSaveParams.try_read_address)) {
+            requestParam.add("try_read_address", playSaveParams.try_read_address);
+        }
+
+        if (!StringUtil.isEmptyOrNull(playSaveParams.dci)) {
+            requestParam.add("dci", playSaveParams.dci);
+        }
+
+        if (!StringUtil.isEmptyOrNull(playSaveParams.status)) {
+            requestParam.add("status", playSaveParams.status);
+        }
+
+        // The result comes back through PublishCallback, which holds this uploader.
         HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParam, new WriterCallback(this));
     }
 }
