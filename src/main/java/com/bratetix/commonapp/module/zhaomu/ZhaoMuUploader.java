@@ -118,6 +118,68 @@ public class ZhaoMuUploader {
         }
         this.activity = activity;
         RequestParams requestParams = new RequestParams();
+        // Every field is optional. Null or empty strings are left out instead of being sent as
+        // empty values.
+        if (!StringUtil.isEmptyOrNull(saveParams.title)) {
+            requestParams.add("title", saveParams.title);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.type)) {
+            requestParams.add("type", saveParams.type);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.subject)) {
+            requestParams.add("subject", saveParams.subject);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.job)) {
+            requestParams.add("job", saveParams.job);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.money)) {
+            requestParams.add("money", saveParams.money);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.starttime)) {
+            requestParams.add("starttime", saveParams.starttime);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.num)) {
+            requestParams.add("num", saveParams.num);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.jointime)) {
+            requestParams.add("jointime", saveParams.jointime);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.city)) {
+            requestParams.add("city", saveParams.city);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.story_intro)) {
+            requestParams.add("story_intro", saveParams.story_intro);
+        }
+        // roleList goes as a single JSON array string built by fastjson, and a null or empty list
+        // is left out. It is sent independently of the plain-string roles field.
+        if (!ListUtil.isEmptyOrNull(saveParams.roleList)) {
+            requestParams.add("roleList", JSON.toJSONString(saveParams.roleList));
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.email)) {
+            requestParams.add("email", saveParams.email);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.bus_license)) {
+            requestParams.add("bus_license", saveParams.bus_license);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.man_license)) {
+            requestParams.add("man_license", saveParams.man_license);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.pho_license)) {
+            requestParams.add("pho_license", saveParams.pho_license);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.pho_record)) {
+            requestParams.add("pho_record", saveParams.pho_record);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.roles)) {
+            requestParams.add("roles", saveParams.roles);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.intro)) {
+            requestParams.add("intro", saveParams.intro);
+        }
+        if (!StringUtil.isEmptyOrNull(saveParams.status)) {
+            requestParams.add("status", saveParams.status);
+        }
+        // The URL already ends in "?", and the parameters go in the POST body.
         HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new PlayUploadCallback(this));
     }
 
