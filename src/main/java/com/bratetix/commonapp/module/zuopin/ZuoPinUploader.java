@@ -84,7 +84,36 @@ public class ZuoPinUploader {
         }
         this.activity = activity;
         HttpUtil.RequestParams requestParams = new HttpUtil.RequestParams();
+        // Null or empty fields are left out of the request rather than sent as empty values.
+        if (!StringUtil.isEmptyOrNull(params.name)) {
+            requestParams.add("name", params.name);
+        }
+        if (!StringUtil.isEmptyOrNull(params.type)) {
+            requestParams.add("type", params.type);
+        }
+        if (!StringUtil.isEmptyOrNull(params.job)) {
+            requestParams.add("job", params.job);
+        }
+        if (!StringUtil.isEmptyOrNull(params.tags)) {
+            requestParams.add("tags", params.tags);
+        }
+        if (!StringUtil.isEmptyOrNull(params.license_type)) {
+            requestParams.add("license_type", params.license_type);
+        }
+        if (!StringUtil.isEmptyOrNull(params.intro)) {
+            requestParams.add("intro", params.intro);
+        }
+        if (!StringUtil.isEmptyOrNull(params.video)) {
+            requestParams.add("video", params.video);
+        }
+        if (!StringUtil.isEmptyOrNull(params.cover)) {
+            requestParams.add("cover", params.cover);
+        }
+        if (!StringUtil.isEmptyOrNull(params.status)) {
+            requestParams.add("status", params.status);
+        }
 
+        // Returns at once; the outcome is delivered by UploadCallback.
         HttpUtil.getInstance(application).request(ApiConfig.baseUrl + "v5/play/upload?", requestParams, new WriterUploadCallback(this));
 
     }
