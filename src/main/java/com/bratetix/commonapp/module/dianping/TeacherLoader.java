@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.module.message.activity.group.entity.SelectUserListData;
+import com.bratetix.commonapp.module.user.friend.FriendListLoader;
 import com.bratetix.commonapp.util.HttpUtil;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends teacher and friend list requests. Teacher results return through TeacherCallback to
- * publishTeachers.
+ * publishTeachers, friends through FriendListLoader.
  */
 public class TeacherLoader {
 
@@ -87,7 +88,9 @@ public class TeacherLoader {
         params.add("user_id", userid);
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
-        sendRequest(ApiConfig.baseUrl + "v5/friends?", params);
+        // The same request goes out through FriendListLoader, which reads the reply as users and
+        // posts them as its SelectUserListData; TeacherCallback reads only teachers.
+        new FriendListLoader(application).loadSelectUsers(page, num, userid);
     }
 
 }
