@@ -234,13 +234,15 @@ public class NoticeAdapter extends BaseRecyclerAdapter<MessageViewHolder, Conver
         public void onClick(View v) {
             // Follow and agree taps return early so they don't also open the row's target.
             if (v.getId() == R.id.followView) {
-                // Toggles by the conversation's current isFollow; nothing here updates it or
-                // rebinds the row.
+                // Toggles by the conversation's current isFollow, then flips it and rebinds the row,
+                // so the next tap does the opposite.
                 if (conversation.isFollow()) {
                     unfollow(conversation.userid);
                 } else {
                     follow(conversation.userid);
                 }
+                conversation.isfollow = conversation.isFollow() ? "0" : "1";
+                notifyItemChanged(position);
                 return;
             }
             if (v.getId() == R.id.tv_agree) {
