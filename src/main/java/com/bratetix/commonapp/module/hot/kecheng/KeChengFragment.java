@@ -200,10 +200,10 @@ public class KeChengFragment extends BaseCommonActivity {
         // While the order is price_up, a tap switches to price_down. From any other order,
         // including sales or recommend, it switches to price_up.
         if (KCSortParam.SORT_PRICE_UP.equals(sortParam.orderby)) {
-            priceArrow.showAscIcon();
+            priceArrow.showDescIcon();
             sortParam.orderby = KCSortParam.SORT_PRICE_DOWN;
         } else {
-            priceArrow.showDescIcon();
+            priceArrow.showAscIcon();
             sortParam.orderby = KCSortParam.SORT_PRICE_UP;
         }
         salesTab.setSelected(false);
