@@ -37,10 +37,10 @@ public class RenMaiRepository {
     }
 
     /**
-     * Requests up to 1000 entries from page 0 in one call. "condition" is only sent when cool is
-     * non-empty.
+     * Requests up to 1000 entries of the given page in one call. "condition" is only sent when
+     * cool is non-empty.
      */
-    public void loadFans(String userid, String cool) {
+    public void loadFans(String userid, String cool, int page) {
         searchResultEvent = null;
         // A non-null renMaiResponse is what makes dispatchResults post a RenMaiResponse event.
         if (renMaiResponse == null) {
@@ -48,7 +48,7 @@ public class RenMaiRepository {
         }
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add("user_id", userid);
-        params.add("page", "0");
+        params.add("page", String.valueOf(page));
         params.add("num", "1000");
         if (!StringUtil.isEmptyOrNull(cool)) {
             params.add("condition", cool);
@@ -57,14 +57,14 @@ public class RenMaiRepository {
         requestData(urlFan, params);
     }
 
-    public void loadFollows(String userid, String cool) {
+    public void loadFollows(String userid, String cool, int page) {
         searchResultEvent = null;
         if (renMaiResponse == null) {
             renMaiResponse = new RenMaiResponse();
         }
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add("user_id", userid);
-        params.add("page", "0");
+        params.add("page", String.valueOf(page));
         params.add("num", "1000");
         if (!StringUtil.isEmptyOrNull(cool)) {
             params.add("condition", cool);

@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
+import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 
 import java.util.List;
 
@@ -70,6 +73,27 @@ public class RenMaiKuActivityTest {
         assertEquals("Demo studio", ((TextView) follows.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
         SeedUser.tap(activity, follows.getChildAt(1).findViewById(R.id.iv_msg));
         assertEquals("10003", SeedUser.waitForStart(activity).getStringExtra("USERID"));
+    }
+
+    /**
+     * A user with a hundred fans, fewer than the thousand the list asks for at once, sees each of
+     * them once when he scrolls to the end of the fans tab, and no row for more.
+     */
+    @Test
+    public void aHundredFansAreListedOnceToTheEnd() throws Exception {
+        String user = SavedUser.newUser();
+        for (int i = 0; i < 100; i++) {
+            String fan = FullScreenPullActivityTest.api("v5/users/oauth", "platform=wx&unionid=fan" + user + "_" + i).get("token").getAsString();
+            FullScreenPullActivityTest.api("v5/follow/" + user, "token=" + fan);
+        }
+        HomeFlutterActivity home = Robolectric.buildActivity(HomeFlutterActivity.class).setup().get();
+        RenMaiKuActivity activity = Robolectric.buildActivity(RenMaiKuActivity.class, SeedUser.call(home, "my_contacts", null)).setup().get();
+        RecyclerView fans = list(activity, RenMaiTypeBFragment.class);
+        StandIns.await(() -> fans.getAdapter().getItemCount() >= 100);
+        fans.scrollToPosition(99);
+        SeedUser.layOutAsPhone(fans);
+        SavedUser.settle();
+        assertEquals(100, fans.getAdapter().getItemCount());
     }
 
     private static RecyclerView list(RenMaiKuActivity activity, Class<? extends Fragment> type) throws Exception {
