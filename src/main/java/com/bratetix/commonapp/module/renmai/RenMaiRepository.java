@@ -95,13 +95,13 @@ public class RenMaiRepository {
         requestData(urlSearch, params);
     }
 
-    public void searchPeopleAlt(String userid, String search) {
+    public void searchPeopleAlt(String userid, String search, int page) {
         if (searchResultEvent == null) {
             searchResultEvent = new SearchResultEvent();
         }
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add("user_id", userid);
-        params.add("page", "0");
+        params.add("page", String.valueOf(page));
         params.add("num", "1000");
         params.add("type", "person");
         params.add("player", "2");

@@ -39,7 +39,7 @@ public class RenMaiTypeAFragment extends BaseCommonActivity implements AppBarLay
     private LoadMoreListener adapterCallback;
     protected RenMaiRepository loader;
     private final int startPage = 0;
-    private final int pageSize = 100;
+    private final int pageSize = 1000;
     /**
      * refresh resets this to startPage and loadMore recomputes it. onSearchResultEvent reads it
      * when the reply lands, not when the request was sent.
@@ -89,7 +89,7 @@ public class RenMaiTypeAFragment extends BaseCommonActivity implements AppBarLay
         // for other lists on the same bus.
         loader.setRequestHashCode(this.hashCode());
         // keyWord stays null until the first SearchWordEvent and is passed on unchanged.
-        loader.searchPeopleAlt(UserCache.getInstance().userid, this.keyWord);
+        loader.searchPeopleAlt(UserCache.getInstance().userid, this.keyWord, this.page);
     }
 
     final void refresh() {
