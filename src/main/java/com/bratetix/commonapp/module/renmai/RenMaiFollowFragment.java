@@ -40,7 +40,7 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
     private ArrayList<RenMaiItem> items;
     private RenMaiListController adapter;
     private final int pageStart = 0;
-    private final int pageSize = 100;
+    private final int pageSize = 1000;
     private int pageIndex = 0;
     private LoadMoreListener adapterListener;
     private String keyWord;
@@ -79,7 +79,7 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
 
     /**
      * Does nothing until the first request has created requestHelper. pageIndex becomes
-     * items.size() / pageSize, e.g. 100 items give 1.
+     * items.size() / pageSize, e.g. 1000 items give 1.
      */
     final void refreshList() {
         if (this.requestHelper != null) {
@@ -102,12 +102,12 @@ public class RenMaiFollowFragment extends BaseCommonActivity implements AppBarLa
         }
         // Tagged before sending so onSearchResultEvent can recognise its own result.
         this.requestHelper.setRequestHashCode(this.hashCode());
-        // A non-empty searchKey selects searchPeopleCopy. Both calls receive only the user id and
-        // keyWord, not pageIndex.
+        // A non-empty searchKey selects searchPeopleCopy. Both calls receive the user id, keyWord
+        // and pageIndex.
         if (!StringUtil.isEmptyOrNull(searchKey)) {
-            this.requestHelper.searchPeopleCopy(UserCache.getInstance().userid, this.keyWord);
+            this.requestHelper.searchPeopleCopy(UserCache.getInstance().userid, this.keyWord, this.pageIndex);
         } else {
-            this.requestHelper.searchPeople(UserCache.getInstance().userid, this.keyWord);
+            this.requestHelper.searchPeople(UserCache.getInstance().userid, this.keyWord, this.pageIndex);
         }
     }
 

@@ -73,7 +73,7 @@ public class RenMaiRepository {
         requestData(urlFollow, params);
     }
 
-    public void searchPeople(String userid, String search) {
+    public void searchPeople(String userid, String search, int page) {
         // A non-null searchResultEvent makes dispatchResults post a search event. Fan and follow
         // loads reset it.
         if (searchResultEvent == null) {
@@ -81,7 +81,7 @@ public class RenMaiRepository {
         }
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add("user_id", userid);
-        params.add("page", "0");
+        params.add("page", String.valueOf(page));
         params.add("num", "1000");
         params.add("type", "person");
         // The search variants differ only in "player": "4" here and in searchPeopleCopy, "2" in
@@ -113,13 +113,13 @@ public class RenMaiRepository {
         requestData(urlSearch, params);
     }
 
-    public void searchPeopleCopy(String userid, String search) {
+    public void searchPeopleCopy(String userid, String search, int page) {
         if (searchResultEvent == null) {
             searchResultEvent = new SearchResultEvent();
         }
         HttpUtil.RequestParams params = new HttpUtil.RequestParams();
         params.add("user_id", userid);
-        params.add("page", "0");
+        params.add("page", String.valueOf(page));
         params.add("num", "1000");
         params.add("type", "person");
         params.add("player", "4");
