@@ -88,7 +88,7 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
 
     private RenMaiRepository listRequest;
 
-    private ArrayList<RenMaiItem> searchItems;
+    private ArrayList<RenMaiItem> searchItems = new ArrayList<>();
     private RenMaiRepository searchRequest;
     private RenMaiListController searchAdapter;
 
@@ -191,8 +191,8 @@ public class RenMaiKuActivity extends BaseTitleActivity implements ViewPager.OnP
 
     /**
      * Search rows carry the user id in id, list rows in target.id. For search rows every matching
-     * entry gets the new flag. selectedIds gains an id only if absent and loses it only if
-     * present.
+     * entry of searchItems gets the new flag; the tabs hold the rows, so it stays empty here.
+     * selectedIds gains an id only if absent and loses it only if present.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRenMaiItem(RenMaiItem renMaiItem) {

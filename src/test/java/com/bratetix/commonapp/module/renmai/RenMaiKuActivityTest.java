@@ -15,6 +15,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.renmai.adapter.RenMaiAdapter;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 
 import java.util.List;
@@ -73,6 +74,20 @@ public class RenMaiKuActivityTest {
         assertEquals("Demo studio", ((TextView) follows.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
         SeedUser.tap(activity, follows.getChildAt(1).findViewById(R.id.iv_msg));
         assertEquals("10003", SeedUser.waitForStart(activity).getStringExtra("USERID"));
+    }
+
+    /** A star picked in the stars tab is handed back to the caller when the screen closes. */
+    @Test
+    public void aPickedStarIsHandedBack() throws Exception {
+        Intent intent = SeedUser.call(SeedUser.logIn("13800000001"), "my_contacts", null);
+        RenMaiKuActivity activity = Robolectric.buildActivity(RenMaiKuActivity.class, intent).setup().get();
+        ((androidx.viewpager.widget.ViewPager) ((lib.viewpager.banner.ConvenientBanner) activity.findViewById(R.id.cb_home)).getViewPager()).setCurrentItem(3);
+        RecyclerView stars = list(activity, RenMaiTypeAFragment.class);
+        StandIns.await(() -> stars.getAdapter() instanceof RenMaiAdapter);
+        layout(stars);
+        stars.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(List.of("10004"), shadowOf(activity).getResultIntent().getSerializableExtra("data"));
     }
 
     /**
