@@ -44,7 +44,7 @@ public class RenMaiTypeAFragment extends BaseCommonActivity implements AppBarLay
      * refresh resets this to startPage and loadMore recomputes it. onSearchResultEvent reads it
      * when the reply lands, not when the request was sent.
      */
-    private int page = startPage;
+    protected int page = startPage;
     private String keyWord;
 
     private void initAdapter() {

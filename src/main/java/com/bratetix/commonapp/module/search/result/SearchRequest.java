@@ -34,7 +34,7 @@ public class SearchRequest extends RenMaiTypeAFragment {
             loader = new RenMaiRepository(getActivity().getApplication());
         }
         loader.setRequestHashCode(hashCode());
-        loader.searchPeoplePage(0, 1000, keyword);
+        loader.searchPeoplePage(page, 1000, keyword);
     }
 
     private void search() {
