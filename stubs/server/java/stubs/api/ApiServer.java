@@ -1268,6 +1268,7 @@ public class ApiServer {
         live.sort(java.util.Comparator.comparingInt(room -> Integer.parseInt(field(room, "showid"))));
         for (JsonObject room : live) {
             JsonObject item = room.deepCopy();
+            item.remove("pwd"); // a locked room's password goes to no list (get_room_info tells a viewer it is locked)
             JsonObject anchor = users.get(field(room, "userid"));
             item.addProperty("id", field(room, "showid"));
             item.addProperty("tag", field(room, "showercateid"));
@@ -1951,7 +1952,7 @@ public class ApiServer {
             }
             return action.handle(s, r);
         });
-        // by "roomnumber", or by "pwd": the live room whose password (a meeting's code) it is
+        // by "roomnumber", or by "pwd": the live room whose password (a meeting's code) it is; "pwd" with "roomnumber" opens a locked room
         ACTIONS.put("get_room_info", (s, r) -> {
             JsonObject found = null;
             if (!r.params.containsKey("roomnumber") && r.params.containsKey("pwd")) {
@@ -1965,6 +1966,14 @@ public class ApiServer {
                 }
             }
             JsonObject room = (found != null ? found : s.room(require(r, "roomnumber"))).deepCopy();
+            // a locked room's password is its owner's alone: another asker is told only that it is locked (pwd "1", which
+            // start_show never keeps); one who gives it ("pwd", with the number or as the meeting's code) gets it open (no pwd), a wrong one is refused
+            if (!field(room, "pwd").isEmpty() && (r.user == null || !field(room, "userid").equals(field(r.user, "id")))) {
+                if (r.params.containsKey("pwd") && !r.params.get("pwd").equals(field(room, "pwd"))) {
+                    throw new ApiError("403", "wrong password");
+                }
+                room.addProperty("pwd", r.params.containsKey("pwd") ? "" : "1");
+            }
             // the anchor's avatar time (set by an avatar upload), which the room's avatar and share picture carry
             room.addProperty("update_avatar_time", field(s.users.get(field(room, "userid")), "update_avatar_time"));
             // the anchor's points (his "total_ticket"), and whether the asking user follows the anchor (the room's follow button)

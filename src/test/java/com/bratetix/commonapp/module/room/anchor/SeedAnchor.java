@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlusFunctionActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.google.gson.JsonObject;
@@ -83,7 +84,8 @@ public final class SeedAnchor {
     }
 
     static JsonObject room(String roomNumber) throws Exception {
-        try (InputStream in = new URL(StandIns.api().baseUrl() + "iumobile/apis/index.php?action=get_room_info&roomnumber=" + roomNumber).openStream()) {
+        try (InputStream in = new URL(StandIns.api().baseUrl() + "iumobile/apis/index.php?action=get_room_info&roomnumber=" + roomNumber
+                + "&token=" + UserCache.getInstance().getCache().token).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }

@@ -173,6 +173,7 @@ import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.room.RoomAdv;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.util.HttpUtil;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.util.LogUtil;
 import com.bratetix.commonapp.widget.activity.share.RedPackShareResult;
@@ -278,6 +279,7 @@ import com.bratetix.live.entity.WanRefuseInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.live.entity.XiaMaiInfo;
 import com.bratetix.live.entity.ZhuChiInfo;
+import com.google.gson.JsonParser;
 import com.ksyun.media.diversity.agorastreamer.agora.AgoraListener;
 import com.ksyun.media.diversity.agorastreamer.agora.MusicBgStatus;
 import com.ksyun.media.diversity.agorastreamer.agora.SpeakUser;
@@ -296,6 +298,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.SimpleCallback;
 import lib.textview.AlwaysMarqueeTextView;
 import lib.util.DateUtil;
 import lib.util.DisplayUtil;
@@ -9789,8 +9793,8 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     protected void onServiceReady() {
         super.onServiceReady();
-        // 上锁的房间（房间有密码）先问密码，对了才进；凭密码进来的（PWDENTRY）不再问
-        if (StringUtil.isEmptyOrNull(roomInfo.pwd) || isCurrentUserOwner() || getIntent().getBooleanExtra("PWDENTRY", false)) {
+        // 上锁的房间（服务器只告诉观众上了锁，不给密码）先问密码，交服务器核对，对了才进；凭会议码进来的服务器已核对过，不带锁
+        if (StringUtil.isEmptyOrNull(roomInfo.pwd) || isCurrentUserOwner()) {
             connectRoom();
             return;
         }
@@ -9798,12 +9802,35 @@ public class FullScreenPullActivity extends ViewerActivity
         new AlertDialog.Builder(this).setTitle(R.string.StartShow_txt_pwd).setView(pwdEdit).setCancelable(false)
                 .setNegativeButton(android.R.string.cancel, (d, w) -> finish())
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    if (roomInfo.pwd.equals(pwdEdit.getText().toString())) {
-                        connectRoom();
-                    } else {
-                        showToast(getString(R.string.room_pwd_wrong));
-                        finish();
-                    }
+                    HttpUtil.RequestParams params = new HttpUtil.RequestParams();
+                    params.setAction("get_room_info");
+                    params.add("roomnumber", roomNumber);
+                    params.add("pwd", pwdEdit.getText().toString());
+                    HttpUtil.getInstance(getApplication()).request(ApiConfig.baseUrl + "iumobile/apis/index.php?", params, new SimpleCallback() {
+                        @Override
+                        public void onSuccess(CallMessage message, String result) {
+                            runOnUiThread(() -> {
+                                try {
+                                    if ("200".equals(JsonParser.parseString(result).getAsJsonObject().get("api_code").getAsString())) {
+                                        connectRoom();
+                                        return;
+                                    }
+                                    showToast(getString(R.string.room_pwd_wrong));
+                                } catch (Exception e) {
+                                    showParseException();
+                                }
+                                finish();
+                            });
+                        }
+
+                        @Override
+                        public void onFailure(CallMessage message, Throwable error) {
+                            runOnUiThread(() -> {
+                                showNetException();
+                                finish();
+                            });
+                        }
+                    });
                 }).show();
     }
 

@@ -66,7 +66,8 @@ public class StartShowActivityTest {
         assertFalse(result.roompwd.isEmpty());
         assertEquals(result.roompwd, next.getStringExtra("ROOMPWD"));
 
-        try (InputStream in = new URL(StandIns.api().baseUrl() + "iumobile/apis/index.php?action=get_room_info&roomnumber=" + roomNumber).openStream()) {
+        try (InputStream in = new URL(StandIns.api().baseUrl() + "iumobile/apis/index.php?action=get_room_info&roomnumber=" + roomNumber
+                + "&token=" + UserCache.getInstance().getCache().token).openStream()) {
             JsonObject room = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             assertEquals("1", room.get("live_status").getAsString());
             assertEquals("Evening show", room.get("showtitle").getAsString());

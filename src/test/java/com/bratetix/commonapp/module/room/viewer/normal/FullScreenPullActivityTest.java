@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -498,8 +499,25 @@ public class FullScreenPullActivityTest {
             assertTrue(ask.isShowing());
             ((EditText) shadowOf(ask).getView()).setText(pwd);
             ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            StandIns.await(() -> stubs.room.RoomRelay.userIds("800001").contains("10002"));
             assertEquals("10002", anchor.read("welcome").getAsJsonObject("userinfo").get("userid").getAsString());
+        } finally {
+            api("iumobile/apis/index.php", "action=start_show&roompwd=0&token=" + anchorToken);
+        }
+    }
+
+    /** The locked room's password stays on the server: the room info the viewer opens it with does not carry it, and a wrong one is refused. */
+    @Test
+    public void lockedRoomKeepsItsPasswordFromTheViewer() throws Exception {
+        String pwd = api("iumobile/apis/index.php", "action=start_show&roompwd=1&token=" + anchorToken).get("roompwd").getAsString();
+        try {
+            FullScreenPullActivity room = openFromHome("800001");
+            assertNotEquals(pwd, room.roomInfo.pwd);
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText("0");
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(StandIns.await(room::isFinishing));
+            assertEquals(room.getString(R.string.room_pwd_wrong), ShadowToast.getTextOfLatestToast());
         } finally {
             api("iumobile/apis/index.php", "action=start_show&roompwd=0&token=" + anchorToken);
         }
