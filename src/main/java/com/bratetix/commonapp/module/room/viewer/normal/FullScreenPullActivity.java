@@ -2545,11 +2545,16 @@ public class FullScreenPullActivity extends ViewerActivity
     }
 
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult event) {
-        // This runs on a worker thread. Status 0 requests opening the red pack and status 1 shows
-        // the grab tip. Any other status is ignored. hbqInfo must be set before either of these
-        // runs.
+        // Status 0 requests opening the latest red pack (hbqInfo, kept by onHBQ) and status 1 shows
+        // its grab tip. Any other status, or a share before any red pack arrived, is ignored.
+        if (hbqInfo == null) {
+            return;
+        }
+        if (hbqHelper == null) {
+            hbqHelper = new HbqHelper();
+        }
         if (event.status == 0) {
             hbqHelper.requestOpen(hbqInfo.sid);
         } else if (event.status == 1) {
@@ -9464,6 +9469,7 @@ public class FullScreenPullActivity extends ViewerActivity
     @Override
     public void onHBQ(HBQInfo hBQInfo) {
         super.onHBQ(hBQInfo);
+        this.hbqInfo = hBQInfo;
         showGrabRedPackTip(hBQInfo);
     }
 
