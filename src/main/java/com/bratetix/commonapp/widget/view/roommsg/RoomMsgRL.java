@@ -1133,6 +1133,7 @@ public class RoomMsgRL extends RelativeLayout {
             svgaView = (SVGAImageView) itemView.findViewById(R.id.svgaview);
             lottieView = (LottieAnimationView) itemView.findViewById(R.id.lotview);
             bgView = itemView.findViewById(R.id.bgitemView);
+            pngView = (ImageView) itemView.findViewById(R.id.iv_png);
         }
     }
 

@@ -244,6 +244,28 @@ public class FullScreenPullActivityTest {
         assertEquals("emoji/em_svga_3.png", line.svga_assets_path);
     }
 
+    /** The anchor's emoji line shows the emoji's still picture once its animation has played. */
+    @Test
+    public void emojiLineShowsItsPictureAfterPlaying() throws Exception {
+        FullScreenPullActivity room = openFromHome("800001");
+        anchor.read("welcome");
+        anchor.send("{\"cmd\":\"sendEmoji\",\"fromid\":\"10001\",\"fromname\":\"Demo user\",\"content\":\"em_svga_3\"}");
+        RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) room.findViewById(R.id.roomMsgRL)).getChildAt(0)).getChildAt(0);
+        assertTrue(StandIns.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ViewGroup row = (ViewGroup) rows.getChildAt(i);
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    if (row.getChildAt(j).getVisibility() == View.VISIBLE && "emoji/em_svga_3.png".equals(row.getChildAt(j).getTag(R.id.image_loader_path))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
+    }
+
     @Test
     public void giftTheBalanceCannotPayIsRefused() throws Exception {
         // The second seed user can't pay for the dearest gift: the send is refused, the user is told, no line shows.
