@@ -2100,7 +2100,12 @@ public class ApiServer {
             if (!room.has("rtcroom")) {
                 room.addProperty("rtcroom", "rtc" + room.get("roomnumber").getAsString());
             }
-            return room.deepCopy();
+            JsonObject copy = room.deepCopy();
+            // a locked room's password goes to its owner alone, as in get_room_info
+            if (r.user == null || !field(room, "userid").equals(field(r.user, "id"))) {
+                copy.remove("pwd");
+            }
+            return copy;
         });
     }
 
