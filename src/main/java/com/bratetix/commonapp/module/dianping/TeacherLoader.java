@@ -84,12 +84,8 @@ public class TeacherLoader {
         }
         // userid is stored on userList as well as being sent as user_id.
         userList.userid = userid;
-        HttpUtil.RequestParams params = new HttpUtil.RequestParams();
-        params.add("user_id", userid);
-        params.add("page", String.valueOf(page));
-        params.add("num", String.valueOf(num));
-        // The same request goes out through FriendListLoader, which reads the reply as users and
-        // posts them as its SelectUserListData; TeacherCallback reads only teachers.
+        // The request (user_id, page, num) goes out through FriendListLoader, which reads the reply
+        // as users and posts them as its SelectUserListData; TeacherCallback reads only teachers.
         new FriendListLoader(application).loadSelectUsers(page, num, userid);
     }
 
