@@ -61,13 +61,8 @@ public class CourseCommentTest {
 
     @Test
     public void ratingIsListedAndItsLikeToggles() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
-        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
         String text = "Very clear lessons " + System.nanoTime();
-        ((EditText) grade.findViewById(R.id.evaluation_et)).setText(text);
-        grade.findViewById(R.id.star_four).performClick();
-        grade.findViewById(R.id.tv_submit).performClick();
-        assertTrue(StandIns.await(grade::isFinishing));
+        CourseGradeActivity grade = rate(text, R.id.star_four);
 
         CommentManager comments = new CommentManager(RuntimeEnvironment.getApplication());
         PinLunItem item = load(comments, text);
@@ -140,13 +135,8 @@ public class CourseCommentTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void ownRatingsMenuDeletesIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
-        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
         String text = "Not for me " + System.nanoTime();
-        ((EditText) grade.findViewById(R.id.evaluation_et)).setText(text);
-        grade.findViewById(R.id.star_two).performClick();
-        grade.findViewById(R.id.tv_submit).performClick();
-        assertTrue(StandIns.await(grade::isFinishing));
+        rate(text, R.id.star_two);
         CourseDetailActivity page = openComments();
         View row = rowOf(page, text);
         assertFalse(row.findViewById(R.id.tv_more).isShown());
@@ -164,16 +154,22 @@ public class CourseCommentTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void ratingRowColoursItsStars() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
-        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
         String text = "Half good " + System.nanoTime();
-        ((EditText) grade.findViewById(R.id.evaluation_et)).setText(text);
-        grade.findViewById(R.id.star_two).performClick();
-        grade.findViewById(R.id.tv_submit).performClick();
-        assertTrue(StandIns.await(grade::isFinishing));
+        rate(text, R.id.star_two);
         View row = rowOf(openComments(), text);
         assertEquals(R.drawable.ic_yellow_star, shadowOf(((ImageView) row.findViewById(R.id.star_two)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_grey_star, shadowOf(((ImageView) row.findViewById(R.id.star_three)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Rates the course 900001 from its grade screen with this text and star; the screen closes once the rating is sent. */
+    private static CourseGradeActivity rate(String text, int star) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseGradeActivity.class).putExtra("class_number", "900001");
+        CourseGradeActivity grade = Robolectric.buildActivity(CourseGradeActivity.class, intent).setup().get();
+        ((EditText) grade.findViewById(R.id.evaluation_et)).setText(text);
+        grade.findViewById(star).performClick();
+        grade.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StandIns.await(grade::isFinishing));
+        return grade;
     }
 
     /** The course page of 900001 on its comments tab. */
