@@ -516,9 +516,12 @@ public class VideoRoomDianPingActivity extends ViewerActivity implements View.On
                 break;
             }
             case R.id.avatarView: {
-                Intent intent = new Intent();
-                intent.putExtra("USERID", dynamicItem.user.id);
-                ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
+                // The author is known once the dynamic has arrived. Before that the tap does nothing.
+                if (dynamicItem != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("USERID", dynamicItem.user.id);
+                    ActivityRouter.of("USERINFOACTIVITY").start(this, intent);
+                }
                 break;
             }
 

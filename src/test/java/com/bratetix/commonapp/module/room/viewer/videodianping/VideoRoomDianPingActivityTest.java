@@ -67,17 +67,7 @@ public class VideoRoomDianPingActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void teacherCommentShowsInReviewList() throws Exception {
-        // The teacher opens the post's detail from the Flutter home and taps its video, which opens the review room.
-        HomeFlutterActivity home = SeedUser.logIn("13800000002");
-        Intent detailIntent = SeedUser.call(home, "project_post_detail", new HashMap<>(Map.of("id", postId)));
-        ProjectDynamicDetailActivity detail = Robolectric.buildActivity(ProjectDynamicDetailActivity.class, detailIntent).setup().get();
-        TextView detailContent = detail.findViewById(R.id.tv_content);
-        assertTrue(StandIns.await(() -> text.contentEquals(detailContent.getText())));
-        detail.findViewById(R.id.coverRL).performClick();
-        Intent watch = SeedUser.waitForStart(detail);
-        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
-        Intent room = SeedUser.waitForStart(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
-        assertEquals(VideoRoomDianPingActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = openRoom();
         VideoRoomDianPingActivity activity = Robolectric.buildActivity(VideoRoomDianPingActivity.class, room).setup().get();
         assertEquals(author, activity.roomInfo.userid);
         assertEquals("clip.mp4", room.getStringExtra("VIDEOCOVER"));
@@ -119,6 +109,35 @@ public class VideoRoomDianPingActivityTest {
         ShareChooseActivity chooser = Robolectric.buildActivity(ShareChooseActivity.class, share).setup().get();
         chooser.findViewById(R.id.wxLL).performClick();
         assertEquals("com.tencent.mm", shadowOf(chooser).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void avatarTappedBeforeThePostArrivesWaitsForIt() throws Exception {
+        // opened as a swipe to the next post opens it, with the post's id alone; the avatar is
+        // tapped as soon as the room is created, before the post's detail has come back
+        Intent room = openRoom();
+        room.removeExtra("DYNAMIC");
+        VideoRoomDianPingActivity activity = Robolectric.buildActivity(VideoRoomDianPingActivity.class, room).create().get();
+        activity.findViewById(R.id.avatarView).performClick();
+        TextView content = activity.findViewById(R.id.tv_content);
+        assertTrue(StandIns.await(() -> text.contentEquals(content.getText())));
+        activity.findViewById(R.id.avatarView).performClick();
+        assertEquals(author, SeedUser.waitForStart(activity).getStringExtra("USERID"));
+    }
+
+    /** The teacher opens the post's detail from the Flutter home and taps its video, which opens the review room. */
+    private Intent openRoom() throws Exception {
+        HomeFlutterActivity home = SeedUser.logIn("13800000002");
+        Intent detailIntent = SeedUser.call(home, "project_post_detail", new HashMap<>(Map.of("id", postId)));
+        ProjectDynamicDetailActivity detail = Robolectric.buildActivity(ProjectDynamicDetailActivity.class, detailIntent).setup().get();
+        TextView detailContent = detail.findViewById(R.id.tv_content);
+        assertTrue(StandIns.await(() -> text.contentEquals(detailContent.getText())));
+        detail.findViewById(R.id.coverRL).performClick();
+        Intent watch = SeedUser.waitForStart(detail);
+        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
+        Intent room = SeedUser.waitForStart(Robolectric.buildActivity(WatchLiveActivity.class, watch).setup().get());
+        assertEquals(VideoRoomDianPingActivity.class.getName(), room.getComponent().getClassName());
+        return room;
     }
 
     private String likes() {
