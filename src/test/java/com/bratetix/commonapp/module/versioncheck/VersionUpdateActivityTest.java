@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * On Wi-Fi the update screen downloads the APK that the server serves, its bar showing the
- * progress that the download posts, up to the whole file.
+ * progress that the download posts, up to the whole file, and hands the file to the installer
+ * through the app's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateActivityTest {
@@ -74,6 +75,20 @@ public class VersionUpdateActivityTest {
 
         VersionUpdateActivity screen = Robolectric.buildActivity(VersionUpdateActivity.class,
                 new Intent(app, VersionUpdateActivity.class).putExtra("UPDATESTATUS", status)).setup().get();
+        // the system's package installer, which takes an APK by file or by content address
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        android.content.IntentFilter apkFilter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        apkFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        apkFilter.addDataType("application/vnd.android.package-archive");
+        apkFilter.addDataScheme("file");
+        apkFilter.addDataScheme("content");
+        android.content.pm.ActivityInfo installStart = new android.content.pm.ActivityInfo();
+        installStart.packageName = installer.getPackageName();
+        installStart.name = installer.getClassName();
+        installStart.exported = true;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(installStart);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apkFilter);
         ProgressBar bar = screen.findViewById(R.id.progress);
         assertFalse(bar.isIndeterminate());
         screen.findViewById(R.id.tv_download).performClick();
@@ -81,6 +96,9 @@ public class VersionUpdateActivityTest {
         assertTrue("too few steps: " + progress, progress.size() > 2);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(100, bar.getProgress());
+        assertTrue(StandIns.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        assertEquals("content://com.bratetix.commonapp.fileprovider/cache/update.apk", install.getData().toString());
     }
 
     @Subscribe

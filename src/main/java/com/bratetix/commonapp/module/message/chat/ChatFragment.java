@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.message.chat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -236,7 +236,7 @@ public class ChatFragment extends BaseCommonActivity {
                 cameraPath = DataPaths.photoDir + System.currentTimeMillis() + ".jpg";
                 new File(cameraPath).getParentFile().mkdirs();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(cameraPath)));
                 startActivityForResult(intent, 1);
             }
         });

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,15 +77,36 @@ public class StartShowActivityTest {
         }
     }
 
+    /** The cover's camera choice hands the camera app a content address of the app's file provider for the picture. */
     @Test
-    public void teacherTypeOffersGuestSeats() throws Exception {
-        // the seed teacher, verified, goes live from the "+" page (Flutter's edit_post)
+    public void coverPhotoGoesToTheCameraThroughTheFileProvider() throws Exception {
+        StartShowActivity activity = openForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // the phone's camera app, which this host has not
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        activity.findViewById(R.id.iv_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.bratetix.commonapp.fileprovider/photo/", output.toString().replaceAll("[0-9]+\\.jpg$", ""));
+    }
+
+    /** The seed teacher, verified, opens the start form from the "+" page (Flutter's edit_post). */
+    private StartShowActivity openForm() throws Exception {
         com.bratetix.commonapp.module.home.HomeFlutterActivity home = SeedUser.logIn("13800000002");
         android.app.Activity plus = Robolectric.buildActivity(com.bratetix.commonapp.module.room.PlusFunctionActivity.class, SeedUser.call(home, "edit_post", new java.util.HashMap<>())).setup().get();
         SeedUser.tap(plus, plus.findViewById(R.id.liveLL));
         Intent form = SeedUser.waitForStart(plus);
         assertTrue(form != null && StartShowActivity.class.getName().equals(form.getComponent().getClassName()));
-        StartShowActivity activity = Robolectric.buildActivity(StartShowActivity.class, form).setup().get();
+        return Robolectric.buildActivity(StartShowActivity.class, form).setup().get();
+    }
+
+    @Test
+    public void teacherTypeOffersGuestSeats() throws Exception {
+        StartShowActivity activity = openForm();
         activity.findViewById(R.id.ll_select_live_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
