@@ -155,6 +155,7 @@ public class DynamicActionManager extends ToastHelper {
         if (listKind == KIND_MY) {
             MyDyanmicListStatus status = new MyDyanmicListStatus();
             status.list = list;
+            status.mHashCode = requestTag;
             EventBus.getDefault().post(status);
         } else if (listKind == KIND_FAV) {
             FavVideoListStatus status = new FavVideoListStatus();

@@ -107,6 +107,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
     private void requestPage() {
         if (loader == null) {
             loader = new DynamicActionManager(getApplication());
+            loader.setRequestTag(hashCode());
         }
         setupListHelper();
         if (mode == 1) {
@@ -268,7 +269,10 @@ public class MyDynamicActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(MyDyanmicListStatus status) {
-        // No tag is checked, so every MyDyanmicListStatus posted is loaded at the current offset.
+        // Only the pages this screen asked for are loaded, at the current offset.
+        if (status.mHashCode != hashCode()) {
+            return;
+        }
         listHelper.loadPage(pullLayout, dataList, offset, pageSize, 0, status.list);
     }
 

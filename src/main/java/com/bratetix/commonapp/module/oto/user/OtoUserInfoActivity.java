@@ -240,6 +240,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity {
     private void requestPage() {
         if (loader == null) {
             loader = new DynamicActionManager(getApplication());
+            loader.setRequestTag(hashCode());
             dataList = new ArrayList<>();
             adapter = new OtoAdapterListener(this);
             listHelper = new DynamicListManager(this);
@@ -318,6 +319,9 @@ public class OtoUserInfoActivity extends BaseRouterActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(MyDyanmicListStatus status) {
+        if (status.mHashCode != hashCode()) {
+            return;
+        }
         listHelper.loadPage(pullLayout, dataList, offset, pageSize, 0, status.list);
     }
 }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.oto.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.SavedUser;
 import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -47,6 +49,22 @@ public class OtoUserInfoActivityTest {
         UserCache.getInstance().saveCache(new UserCache()); // logged out: the login screen shows
         open(SeedUser.logIn("13800000001"), "10002").findViewById(R.id.callLL).performClick();
         assertEquals("Not enough balance", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A second profile opened over the first loads its posts into its own list only. */
+    @Test
+    public void eachProfileListsItsOwnPosts() throws Exception {
+        String first = SavedUser.newUser();
+        SavedUser.call("v5/post", "content=First%20post");
+        String second = SavedUser.newUser();
+        SavedUser.call("v5/post", "content=Second%20post");
+        Activity home = SeedUser.logIn("13800000004");
+        OtoUserInfoActivity firstProfile = open(home, first);
+        assertTrue(StandIns.await(() -> SavedUser.shows(firstProfile, "First post")));
+        OtoUserInfoActivity secondProfile = open(home, second);
+        assertTrue(StandIns.await(() -> SavedUser.shows(secondProfile, "Second post")));
+        assertTrue(SavedUser.shows(firstProfile, "First post"));
+        assertFalse(SavedUser.shows(firstProfile, "Second post"));
     }
 
     private static OtoUserInfoActivity open(Activity home, String userid) throws Exception {
