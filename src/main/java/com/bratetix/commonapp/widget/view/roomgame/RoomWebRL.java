@@ -59,6 +59,8 @@ public class RoomWebRL extends RelativeLayout {
     public void resume() {
     }
     public void release() {
+        webView.release();
+        webView.destroy();
     }
     public void setListener(Listener p0) {
     }

@@ -496,6 +496,9 @@ public class FullScreenPullActivityTest {
         // the game's page is a panel at the foot of the room (its height the game's share of the width), not a page over it
         int height = ((ViewGroup) room.findViewById(R.id.roomWebRL)).getChildAt(0).getLayoutParams().height;
         assertTrue(height > 0 && height < room.getResources().getDisplayMetrics().heightPixels / 2);
+        // leaving the room ends the game's page
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(room);
+        assertTrue(shadowOf((android.webkit.WebView) ((ViewGroup) room.findViewById(R.id.roomWebRL)).getChildAt(0)).wasDestroyCalled());
     }
 
     @Test
