@@ -218,6 +218,7 @@ public class RoomService extends Service {
                 }
                 socket = null;
                 writer = null;
+                notConnected();
             }
         });
     }
@@ -227,11 +228,35 @@ public class RoomService extends Service {
             BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while ((line = reader.readLine()) != null) {
-                final JsonObject json = JsonParser.parseString(line).getAsJsonObject();
+                final JsonObject json;
+                try {
+                    json = JsonParser.parseString(line).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    // A line that is not a JSON object is skipped; the lines after it still come.
+                    continue;
+                }
                 handler.post(() -> dispatch(json));
             }
         } catch (Exception e) {
         }
+        // The connection ended without closeRoom (which clears socket first): it is closed and the
+        // room is told.
+        if (socket == s) {
+            socket = null;
+            writer = null;
+            try {
+                s.close();
+            } catch (Exception ignored) {
+            }
+            notConnected();
+        }
+    }
+
+    /**
+     * 告诉房间界面它已不在房间连接上（连不上或断开），以房间提示(alert)的形式
+     */
+    private void notConnected() {
+        handler.post(() -> dispatch(command("alert", "content", getString(R.string.room_not_connected))));
     }
 
     private void dispatch(JsonObject json) {

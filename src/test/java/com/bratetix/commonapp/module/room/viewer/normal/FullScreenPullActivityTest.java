@@ -474,6 +474,35 @@ public class FullScreenPullActivityTest {
         anchorLoaded |= "800001".equals(data.usernumber);
     }
 
+    /** A room server that can't be reached is told to the viewer. */
+    @Test
+    public void unreachableRoomServerIsToldToTheViewer() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        gone.close();
+        ApiConfig.ROOM_SERVER_VIDEO = ApiConfig.ROOM_SERVER_AUDIO = "127.0.0.1:" + gone.getLocalPort();
+        FullScreenPullActivity room = openFromHome("800001");
+        assertTrue(StandIns.await(() -> room.getString(R.string.room_not_connected).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A line from the room server that is not a command is passed over, the next ones still show, and a dropped connection is told to the viewer. */
+    @Test
+    public void oddLineIsPassedOverAndADropIsTold() throws Exception {
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (java.net.Socket viewer = server.accept()) {
+                    new java.io.BufferedReader(new java.io.InputStreamReader(viewer.getInputStream())).readLine();
+                    viewer.getOutputStream().write("[]\n{\"cmd\":\"alert\",\"content\":\"Still here\"}\n".getBytes(StandardCharsets.UTF_8));
+                } catch (java.io.IOException ignored) {
+                    // the test then fails on the missing line
+                }
+            }).start();
+            ApiConfig.ROOM_SERVER_VIDEO = ApiConfig.ROOM_SERVER_AUDIO = "127.0.0.1:" + server.getLocalPort();
+            FullScreenPullActivity room = openFromHome("800001");
+            assertTrue(StandIns.await(() -> room.getString(R.string.room_not_connected).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(ShadowToast.showedToast("Still here"));
+        }
+    }
+
     @Test
     public void roomGameFromTheRoomInfoOpensInTheRoom() throws Exception {
         String anchorToken = api("v5/users/login", "mobile=13800000001&password=demo123").get("token").getAsString();
