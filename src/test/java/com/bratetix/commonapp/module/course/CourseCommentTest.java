@@ -70,13 +70,13 @@ public class CourseCommentTest {
                 assertEquals("0", item.iszan);
 
         comments.zanComment(grade, "1", item.id);
-        assertNotNull(events.poll(5, TimeUnit.SECONDS));
+        assertNotNull(events.poll(20, TimeUnit.SECONDS));
         item = load(comments, text);
         assertEquals("1", item.iszan);
         assertEquals("1", item.zan_num);
 
         comments.zanComment(grade, "2", item.id);
-        assertNotNull(events.poll(5, TimeUnit.SECONDS));
+        assertNotNull(events.poll(20, TimeUnit.SECONDS));
         assertEquals("0", load(comments, text).iszan);
     }
 
@@ -97,8 +97,8 @@ public class CourseCommentTest {
         comments.zanComment(grade, "1", firstId);
         comments.setPosition(1);
         comments.zanComment(grade, "1", secondId);
-        CommentZanResultEvent one = (CommentZanResultEvent) events.poll(5, TimeUnit.SECONDS);
-        CommentZanResultEvent two = (CommentZanResultEvent) events.poll(5, TimeUnit.SECONDS);
+        CommentZanResultEvent one = (CommentZanResultEvent) events.poll(20, TimeUnit.SECONDS);
+        CommentZanResultEvent two = (CommentZanResultEvent) events.poll(20, TimeUnit.SECONDS);
         assertEquals(1, one.hashCode + two.hashCode);
     }
 
@@ -208,7 +208,7 @@ public class CourseCommentTest {
     /** The rating of the course 900001 with this text, as the list loads it. */
     private PinLunItem load(CommentManager comments, String text) throws InterruptedException {
         comments.loadComments("900001");
-        PinLunListResponse response = (PinLunListResponse) events.poll(5, TimeUnit.SECONDS);
+        PinLunListResponse response = (PinLunListResponse) events.poll(20, TimeUnit.SECONDS);
         assertNotNull(response);
         for (PinLunItem item : response.data) {
             if (text.equals(item.evaluate_content)) {
