@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.avatar.ApiConfig;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.activity.publish.UpLoadVideoApiData;
@@ -151,7 +153,7 @@ public class FileUploader {
 
     /**
      * Runs the job on its own thread, with a progress dialog when tip is not null. A failure is
-     * logged and posts nothing.
+     * logged and told to the user on the activity, when there is one; it posts no event.
      */
     private void run(Activity activity, String tip, Job job) {
         ProgressDialog dialog = null;
@@ -164,6 +166,9 @@ public class FileUploader {
                 job.run();
             } catch (Exception e) {
                 Log.w(TAG, "upload failed", e);
+                if (activity != null) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, R.string.file_upload_failed, Toast.LENGTH_SHORT).show());
+                }
             } finally {
                 if (shown != null) {
                     activity.runOnUiThread(() -> {

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.router.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonbase.cache.OssCache;
@@ -57,5 +58,19 @@ public class FileUploaderTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** An upload that doesn't reach the file server is told to the user. */
+    @Test
+    public void failedUploadIsTold() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        gone.close();
+        com.bratetix.commonapp.avatar.ApiConfig.baseUrl = "http://127.0.0.1:" + gone.getLocalPort() + "/";
+        File picture = File.createTempFile("pic", ".jpg");
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new FileUploader(RuntimeEnvironment.getApplication()).uploadFile(screen, picture.getPath(), null,
+                OssCache.getCache(RuntimeEnvironment.getApplication()), "7_" + System.nanoTime() + ".jpg", null);
+        assertTrue(com.bratetix.commonapp.StandIns.await(() -> screen.getString(com.bratetix.commonapp.R.string.file_upload_failed)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }
