@@ -393,6 +393,7 @@ public class ApiServer {
         // A new login ends the account's earlier session: its token then gets 505.
         tokens.values().remove(id);
         tokens.put(token, id);
+        registerChatAccount(id, token);
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         data.addProperty("token", token);
@@ -419,17 +420,22 @@ public class ApiServer {
             user.addProperty("mobile", mobile);
         }
         users.put(id, user);
-        registerChatAccount(id);
         return user;
     }
 
-    /** Gives a new user the chat account the app signs in with (userid/userid), as start.sh does for the seed users. */
-    static void registerChatAccount(String id) {
-        try {
-            new ProcessBuilder("prosodyctl", "--config", new java.io.File("stubs/prosody/prosody.cfg.lua").getAbsolutePath(),
-                    "register", id, System.getProperty("xmpp.domain", "localhost"), id)
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
-        } catch (IOException | InterruptedException e) {
+    /**
+     * Gives the user the chat account the app signs in with, userid / the token of this login, as `prosodyctl register`
+     * would (new or not), through the chat server's admin socket (`prosodyctl shell`): a prosodyctl process per login
+     * is slower. It returns once the server has answered. id and token are ours (digits, hex).
+     */
+    static void registerChatAccount(String id, String token) {
+        String data = System.getenv().getOrDefault("PROSODY_DATA", "/tmp/commonapp-prosody");
+        try (java.nio.channels.SocketChannel admin = java.nio.channels.SocketChannel.open(java.net.UnixDomainSocketAddress.of(data + "/prosody.sock"))) {
+            admin.write(StandardCharsets.UTF_8.encode("<stream:stream xmlns:stream='http://etherx.jabber.org/streams' xmlns='xmpp:prosody.im/admin'>"
+                    + "<repl-input>>require(\"core.usermanager\").create_user(\"" + id + "\", \"" + token + "\", \""
+                    + System.getProperty("xmpp.domain", "localhost") + "\")</repl-input>"));
+            new java.util.Scanner(java.nio.channels.Channels.newInputStream(admin), StandardCharsets.UTF_8).findWithinHorizon("</repl-result>", 0);
+        } catch (IOException e) {
             System.out.println("[api stand-in] no chat account for " + id + ": " + e);
         }
     }

@@ -25,9 +25,10 @@ import org.jxmpp.jid.parts.Resourcepart;
 
 /**
  * The XMPP connection of the logged-in user. The server comes from system properties "xmpp.host",
- * "xmpp.port" and "xmpp.domain" (the chat server on this machine by default); the account is the
- * user's id, with the id as password. Chat messages carry the sender's nickname (XEP-0172) and
- * the line's type and extra as properties (type, extra), which the receiver files the line with.
+ * "xmpp.port" and "xmpp.domain" (the chat server on this machine by default), over TLS, which is
+ * required; the account is the user's id, with the session token of the user's login as password.
+ * Chat messages carry the sender's nickname (XEP-0172) and the line's type and extra as properties
+ * (type, extra), which the receiver files the line with.
  * Incoming chat and group messages are stored in the user's conversation table, then
  * NewXmppMessageEvent is posted.
  */
@@ -40,6 +41,7 @@ public class SmackManager {
     private final Application application;
     private XMPPTCPConnection connection;
     private String loginUserid;
+    private String loginToken;
 
     private SmackManager(Application application) {
         this.application = application;
@@ -49,8 +51,9 @@ public class SmackManager {
         if (instance == null) {
             instance = new SmackManager(application);
             new Thread(instance::connect).start();
-        } else if (!TextUtils.equals(UserCache.getInstance().getCache().userid, instance.loginUserid)) {
-            // Another user has logged in since: the connection becomes his.
+        } else if (!TextUtils.equals(UserCache.getInstance().getCache().token, instance.loginToken)) {
+            // Another login (another user's, or the same user's again, which ends the old chat session) since:
+            // the connection becomes its.
             new Thread(instance::connect).start();
         }
         return instance;
@@ -137,8 +140,9 @@ public class SmackManager {
 
     private synchronized XMPPTCPConnection connect() {
         String userid = UserCache.getInstance().getCache().userid;
+        String token = UserCache.getInstance().getCache().token;
         try {
-            if (connection != null && !TextUtils.equals(userid, loginUserid)) {
+            if (connection != null && !TextUtils.equals(token, loginToken)) {
                 connection.disconnect();
                 connection = null;
             }
@@ -147,11 +151,12 @@ public class SmackManager {
                         .setHost(HOST)
                         .setPort(PORT)
                         .setXmppDomain(DOMAIN)
-                        .setUsernameAndPassword(userid, userid)
-                        .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                        .setUsernameAndPassword(userid, token)
+                        .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                         .build();
                 connection = new XMPPTCPConnection(config);
                 loginUserid = userid;
+                loginToken = token;
                 ChatManager.getInstanceFor(connection).addIncomingListener((from, message, chat) -> {
                     Conversation conversation = new Conversation();
                     conversation.remoteid = from.getLocalpart().toString();

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.SeedUser;
 import com.bratetix.commonapp.StandIns;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeFlutterActivity;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivityTest;
 import com.bratetix.smack.DbManager;
 
 import java.util.Collections;
@@ -46,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Against the chat server that stubs/prosody/start.sh starts: a user who logged in on the login
  * screen opens the chat with 10002 (Flutter chat_byUserid) and sends a line; 10002, signed in with a
- * plain XMPP client, gets it with the sender's name and replies, and the reply shows as a row under
- * 10002's name. A user registered through the app can chat too. The chat settings' report
- * puts the partner on the user's blacklist.
+ * plain XMPP client (with the token of its own API login, over TLS), gets it with the sender's name
+ * and replies, and the reply shows as a row under 10002's name. A user registered through the app
+ * can chat too. The chat settings' report puts the partner on the user's blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -58,9 +59,11 @@ public class ChatActivityTest {
     @Before
     public void signInPartner() throws Exception {
         UserCache.getInstance().saveCache(new UserCache());
+        StandIns.api();
+        String token = FullScreenPullActivityTest.api("v5/users/login", "mobile=13800000002&password=demo123").get("token").getAsString();
         partner = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1").setPort(5222)
-                .setXmppDomain("localhost").setUsernameAndPassword("10002", "10002")
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setXmppDomain("localhost").setUsernameAndPassword("10002", token)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         partner.connect().login();
         ChatManager.getInstanceFor(partner).addIncomingListener((from, message, chat) -> {
             if (String.valueOf(message.getBody()).contains("hello from")) {
