@@ -2,7 +2,7 @@
 # Starts the chat server (Debian's prosody) on 127.0.0.1:5222 in the background, unless one answers
 # there already, and registers the seed users of stubs/server/seed.json with a random password (the API
 # stand-in sets each user's to the token of its latest login). The first start makes a self-signed
-# certificate for "localhost" and a truststore with it (password commonapp) for the app's JVM (pom.xml).
+# certificate for "localhost" and a truststore with it for the app's JVM (pom.xml; JKS, read with no password).
 set -e
 cd "$(dirname "$0")"
 export PROSODY_DATA=${PROSODY_DATA:-/tmp/commonapp-prosody}
@@ -10,9 +10,9 @@ mkdir -p "$PROSODY_DATA"
 if [ ! -f "$PROSODY_DATA/localhost.crt" ]; then
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=localhost -addext subjectAltName=DNS:localhost \
     -keyout "$PROSODY_DATA/localhost.key" -out "$PROSODY_DATA/localhost.crt" 2>/dev/null
-  rm -f "$PROSODY_DATA/truststore.p12"
+  rm -f "$PROSODY_DATA/truststore.jks"
   keytool -importcert -noprompt -alias localhost -file "$PROSODY_DATA/localhost.crt" \
-    -keystore "$PROSODY_DATA/truststore.p12" -storetype PKCS12 -storepass commonapp >/dev/null 2>&1
+    -keystore "$PROSODY_DATA/truststore.jks" -storetype JKS -storepass commonapp >/dev/null 2>&1
 fi
 # A system prosody (Debian's default config requires TLS) must not hold the port.
 [ -f "$PROSODY_DATA/prosody.pid" ] || service prosody stop >/dev/null 2>&1 || true
